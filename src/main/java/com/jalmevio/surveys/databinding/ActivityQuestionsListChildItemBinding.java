@@ -1,0 +1,96 @@
+package com.jalmevio.surveys.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.jalmevio.surveys.R;
+
+/**
+ * Binds one child row of R.layout.activity_questions_list_child_item. It has the same three text
+ * views as ActivityQuestionsListItemBinding, without group_indicator.
+ */
+public final class ActivityQuestionsListChildItemBinding
+    implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final TextView question;
+
+  @NonNull
+  public final TextView questionNumber;
+
+  @NonNull
+  public final TextView questionType;
+
+  private ActivityQuestionsListChildItemBinding(@NonNull RelativeLayout rootView,
+      @NonNull TextView question, @NonNull TextView questionNumber,
+      @NonNull TextView questionType) {
+    this.rootView = rootView;
+    this.question = question;
+    this.questionNumber = questionNumber;
+    this.questionType = questionType;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityQuestionsListChildItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityQuestionsListChildItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Passing a parent with attachToParent false gives the row layout params from that parent
+    // without adding it. Attaching is done only below, and only with a non-null parent.
+    View root = inflater.inflate(R.layout.activity_questions_list_child_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityQuestionsListChildItemBinding bind(@NonNull View rootView) {
+    // Each required view is looked up in turn; a missing one breaks out to the error below.
+    int id;
+    // id records each lookup so the message names the first of the three views not found.
+    missingId: {
+      id = R.id.question;
+      TextView question = rootView.findViewById(R.id.question);
+      if (question == null) {
+        break missingId;
+      }
+
+      id = R.id.question_number;
+      TextView questionNumber = rootView.findViewById(R.id.question_number);
+      if (questionNumber == null) {
+        break missingId;
+      }
+
+      id = R.id.question_type;
+      TextView questionType = rootView.findViewById(R.id.question_type);
+      if (questionType == null) {
+        break missingId;
+      }
+
+      // The cast assumes the row's root element is a RelativeLayout.
+      return new ActivityQuestionsListChildItemBinding((RelativeLayout) rootView, question,
+          questionNumber, questionType);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,176 @@
+package com.jalmevio.surveys.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.jalmevio.surveys.R;
+
+/**
+ * Holds direct references to the views of nq_date_day_layout: a date input, a days Spinner and the
+ * shared answer and navigation views. Every field is non-null once built.
+ */
+public final class NqDateDayLayoutBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final TextView answerProvided;
+
+  @NonNull
+  public final TextView answerProvidedLabel;
+
+  @NonNull
+  public final ScrollView answerProvidedLayout;
+
+  @NonNull
+  public final EditText date;
+
+  @NonNull
+  public final Spinner days;
+
+  /**
+   * Included layouts are exposed as their own bindings, so their inner views are reached through
+   * these fields.
+   */
+  @NonNull
+  public final NavigationBinding navigation;
+
+  @NonNull
+  public final LayoutSurveyBottomNavigationBinding navigationNew;
+
+  @NonNull
+  public final RelativeLayout top;
+
+  @NonNull
+  public final TextView view;
+
+  private NqDateDayLayoutBinding(@NonNull RelativeLayout rootView, @NonNull TextView answerProvided,
+      @NonNull TextView answerProvidedLabel, @NonNull ScrollView answerProvidedLayout,
+      @NonNull EditText date, @NonNull Spinner days, @NonNull NavigationBinding navigation,
+      @NonNull LayoutSurveyBottomNavigationBinding navigationNew, @NonNull RelativeLayout top,
+      @NonNull TextView view) {
+    this.rootView = rootView;
+    this.answerProvided = answerProvided;
+    this.answerProvidedLabel = answerProvidedLabel;
+    this.answerProvidedLayout = answerProvidedLayout;
+    this.date = date;
+    this.days = days;
+    this.navigation = navigation;
+    this.navigationNew = navigationNew;
+    this.top = top;
+    this.view = view;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Inflates with no parent, so the caller is responsible for attaching getRoot() to a container.
+   */
+  @NonNull
+  public static NqDateDayLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static NqDateDayLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Passing false keeps root as the inflated layout; with true, LayoutInflater would return the
+    // parent instead, and bind would search the wrong view.
+    View root = inflater.inflate(R.layout.nq_date_day_layout, parent, false);
+    // When attachToParent is true, parent must not be null, since addView is called on it.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static NqDateDayLayoutBinding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first required view that is missing.
+    int id;
+    missingId: {
+      // Checks run in this fixed order; only the first missing view is reported, even if later
+      // ones are missing too.
+      id = R.Id.answer_provided;
+      TextView answerProvided = rootView.findViewById(R.Id.answer_provided);
+      if (answerProvided == null) {
+        break missingId;
+      }
+
+      id = R.Id.answer_provided_label;
+      TextView answerProvidedLabel = rootView.findViewById(R.Id.answer_provided_label);
+      if (answerProvidedLabel == null) {
+        break missingId;
+      }
+
+      id = R.Id.answer_provided_layout;
+      ScrollView answerProvidedLayout = rootView.findViewById(R.Id.answer_provided_layout);
+      if (answerProvidedLayout == null) {
+        break missingId;
+      }
+
+      id = R.Id.date;
+      EditText date = rootView.findViewById(R.Id.date);
+      if (date == null) {
+        break missingId;
+      }
+
+      id = R.Id.days;
+      Spinner days = rootView.findViewById(R.Id.days);
+      if (days == null) {
+        break missingId;
+      }
+
+      id = R.Id.navigation;
+      View navigation = rootView.findViewById(R.Id.navigation);
+      if (navigation == null) {
+        break missingId;
+      }
+      // Wraps the included view right after it is found, before the later lookups.
+      NavigationBinding binding_navigation = NavigationBinding.bind(navigation);
+
+      id = R.Id.navigation_new;
+      View navigationNew = rootView.findViewById(R.Id.navigation_new);
+      if (navigationNew == null) {
+        break missingId;
+      }
+      LayoutSurveyBottomNavigationBinding binding_navigationNew = LayoutSurveyBottomNavigationBinding.bind(navigationNew);
+
+      id = R.Id.top;
+      RelativeLayout top = rootView.findViewById(R.Id.top);
+      if (top == null) {
+        break missingId;
+      }
+
+      id = R.Id.view;
+      TextView view = rootView.findViewById(R.Id.view);
+      if (view == null) {
+        break missingId;
+      }
+
+      // The root must be a RelativeLayout. The cast comes after all the lookups, so a missing view
+      // is reported first.
+      return new NqDateDayLayoutBinding((RelativeLayout) rootView, answerProvided,
+          answerProvidedLabel, answerProvidedLayout, date, days, binding_navigation,
+          binding_navigationNew, top, view);
+    }
+    // Resolves the id to a name of the form package:id/entry for the exception text, such as one
+    // ending in id/days.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

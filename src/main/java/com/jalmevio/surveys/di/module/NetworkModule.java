@@ -1,0 +1,7 @@
+package com.jalmevio.surveys.di.module;
+
+import dagger.Module;
+
+@Module
+public class NetworkModule {
+}

@@ -1,0 +1,256 @@
+package com.jalmevio.surveys.service;
+
+import android.app.IntentService;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Environment;
+import android.util.Log;
+
+import androidx.core.app.NotificationCompat;
+
+import com.google.gson.JsonObject;
+import com.jalmevio.surveys.R;
+import com.jalmevio.surveys.model.ReferenceRespondent;
+import com.jalmevio.surveys.model.data.local.Database;
+import com.jalmevio.surveys.model.data.local.Repository;
+import com.jalmevio.surveys.model.data.remote.RemoteDataSource;
+import com.jalmevio.surveys.utility.StaticVariables;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.util.ArrayList;
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Saves downloaded survey responses held in StaticVariables.jsonResults into the local database,
+ * running as a foreground service.
+ */
+public class SaveDataService extends IntentService implements Database.SaveServerResponsesCallback, RemoteDataSource.RemoteDataSourceInterface {
+
+    private static final int REGUEST_DOWNLOAD_IMAGES = 100;
+    int organisationId;
+    int lastSurveyId = 0;
+
+    ExecutorService parsingService;
+    ExecutorService dbInsertQueue;
+    Database db;
+    Repository repository;
+    public RemoteDataSource remoteDataSource;
+
+    public SaveDataService() {
+        super("SaveDataService");
+    }
+
+    public SaveDataService(String name) {
+        super(name);
+    }
+
+    @Override
+    public void onCreate() {
+
+        super.onCreate();
+
+        // The id comes from the clock and falls in 0..9999; for example, 1712345678901 ms gives
+        // 8901.
+        int notificationId = (int) (System.currentTimeMillis() % 10000);
+
+        if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+
+            CharSequence name = getString(R.string.saving_dowloaded_data);// The user-visible name of the channel.
+            // IMPORTANCE_NONE hides this channel's notifications, but startForeground still needs
+            // a notification to post.
+            int importance = NotificationManager.IMPORTANCE_NONE;
+            String defaultChannel = "com.md.savedata";
+
+            Notification.Builder builder = null;
+            NotificationChannel mChannel;
+            mChannel = new NotificationChannel(defaultChannel, name, importance);
+
+            // Configure the notification channel.
+            mChannel.setLightColor(Color.BLUE);
+
+            mChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
+            NotificationManager mNotificationManager =
+                    (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            mNotificationManager.createNotificationChannel(mChannel);
+
+            builder = new Notification.Builder(this, defaultChannel)
+                    .setContentTitle(getString(R.string.app_name))
+                    .setContentText(getString(R.string.saving_dowloaded_data))
+                    .setAutoCancel(true).setOngoing(false);
+
+            // Called in onCreate so the service is in the foreground before any work starts.
+            startForeground(notificationId, builder.build());
+        } else {
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
+                    .setContentTitle(getString(R.string.app_name))
+                    .setContentText(getString(R.string.saving_dowloaded_data))
+                    .setPriority(NotificationCompat.PRIORITY_DEFAULT)
+                    .setAutoCancel(true).setOngoing(false);
+
+            startForeground(notificationId, builder.build());
+        }
+
+        // One parsing thread per CPU core, and every survey save is queued here.
+        parsingService = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors());
+        dbInsertQueue = Executors.newSingleThreadExecutor();
+    }
+
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        // Work is done in onStartCommand instead. The override there does not call super, so
+        // IntentService never passes intents to this method.
+        Log.e("TAG", "onHandleIntent: ");
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+
+        // A new Database is opened on every start command.
+        db = new Database(this);
+        db.open();
+        repository = new Repository(this);
+        remoteDataSource = new RemoteDataSource(this);
+
+        // A missing extra gives organisation 0.
+        organisationId = intent.getIntExtra("organisation_id", 0);
+
+        Set<Integer> keys =  StaticVariables.jsonResults.keySet();
+        final ArrayList<Integer> surveyIds =  new ArrayList<>();
+        final ArrayList<Integer> partialSurveys =  new ArrayList<>();
+
+        // Ordering and saving run on a separate thread, so onStartCommand returns at once.
+        new Thread(()->{
+            // Named-template surveys are saved after the others.
+            for (Integer key : keys) {
+                if (repository.isNamedTemplateSurvey(key, 1)) {
+                    partialSurveys.add(key);
+                } else {
+                    surveyIds.add(key);
+                }
+            }
+            // Named-template surveys go last. For example, keys {3,5,7} with 5 named give the
+            // order 3,7,5.
+            surveyIds.addAll(partialSurveys);
+            db.beginTransaction();
+            for(int surveyId : surveyIds){
+                try {
+                    String readResponses = StaticVariables.readResponsesFile(surveyId);
+                    final JSONObject mJsonObject = new JSONObject(readResponses);
+                    int titleQuestionId = db.geSurveyTitleQuestionId(surveyId);
+                    // Only submission follows that order. Saves run concurrently on parsingService
+                    // and can finish in any order.
+                    parsingService.execute(() -> db.saveReferenceResponses(mJsonObject, titleQuestionId, surveyId, this));
+                    // Sets saved status 0 right after queuing the save, before that save has run.
+                    db.updateResponseSavedStatus(surveyId, 0);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    StaticVariables.saveErrorLogs(e);
+                }
+            }
+            db.endTransaction();
+            try {
+                downloadImages();
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            }
+        }).start();
+
+        // The service is not restarted if its process is killed.
+        return START_NOT_STICKY;
+    }
+
+
+
+    @Override
+    public void onResponseSaved(int surveyId, int totalSaved) {
+
+    }
+
+    @Override
+    public void onRequestComplete(Exception ex, Object o, int operation) {
+
+    }
+
+    @Override
+    public void onSuccess(JsonObject object, int requestCode) {
+
+    }
+
+    @Override
+    public void onSuccess(JsonObject object, int requestCode, int responseCode) {
+
+    }
+
+    @Override
+    public void onFailure(Exception exception, int requestCode, String response) {
+
+    }
+
+    @Override
+    public void onSurveyResponsesSaved(int surveyId) {
+
+    }
+
+    @Override
+    public void onFileDownloadComplete(int respondentIndex, ArrayList<ReferenceRespondent> referenceRespondents,  int filePresentIndex, File file) {
+
+    }
+
+    @Override
+    public void onFileDownloadSuccess(String filePath, int http_code) {
+    }
+
+    @Override
+    public void onLastResponseSaved(int noResponses, int organisationId, int surveyId) {
+
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        e.printStackTrace();
+        StaticVariables.saveErrorLogs(e.getMessage());
+    }
+
+    @Override
+    public void updateProgressDialogText() {}
+
+    private void downloadImages() throws FileNotFoundException {
+        // Only makes sure the reference image folder exists; nothing is downloaded here.
+        String filePath = Environment.getExternalStorageDirectory() + "/JALMEVIO/reference_Images/";
+
+        File fileObject = new File(filePath);
+        if (!fileObject.exists()) {
+            StaticVariables.createFiles();
+        }
+
+    }
+
+    @Override
+    public void onReferenceDownloadComplete() {
+
+    }
+
+    /**
+     * One empty task is queued, then both executors shut down. Shutdown lets already queued saves
+     * finish.
+     */
+    void main(){
+        parsingService.execute(()->{
+
+        });
+        parsingService.shutdown();
+        dbInsertQueue.shutdown();
+    }
+}

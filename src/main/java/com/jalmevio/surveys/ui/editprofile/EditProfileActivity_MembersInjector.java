@@ -1,0 +1,44 @@
+package com.jalmevio.surveys.ui.editprofile;
+
+import com.jalmevio.surveys.model.data.local.Repository;
+import com.jalmevio.surveys.ui.MainActivity.TabletPresenter;
+import com.jalmevio.surveys.ui.base.BaseActivity_MembersInjector;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class EditProfileActivity_MembersInjector implements MembersInjector<EditProfileActivity> {
+  private final Provider<Repository> basePresenterProvider;
+
+  private final Provider<TabletPresenter> tabletPresenterProvider;
+
+  private final Provider<EditProfilePresenter> presenterProvider;
+
+  public EditProfileActivity_MembersInjector(Provider<Repository> basePresenterProvider,
+      Provider<TabletPresenter> tabletPresenterProvider,
+      Provider<EditProfilePresenter> presenterProvider) {
+    this.basePresenterProvider = basePresenterProvider;
+    this.tabletPresenterProvider = tabletPresenterProvider;
+    this.presenterProvider = presenterProvider;
+  }
+
+  public static MembersInjector<EditProfileActivity> create(
+      Provider<Repository> basePresenterProvider,
+      Provider<TabletPresenter> tabletPresenterProvider,
+      Provider<EditProfilePresenter> presenterProvider) {
+    return new EditProfileActivity_MembersInjector(basePresenterProvider, tabletPresenterProvider, presenterProvider);
+  }
+
+  @Override
+  public void injectMembers(EditProfileActivity instance) {
+    BaseActivity_MembersInjector.injectBasePresenter(instance, basePresenterProvider.get());
+    BaseActivity_MembersInjector.injectTabletPresenter(instance, tabletPresenterProvider.get());
+    injectPresenter(instance, presenterProvider.get());
+  }
+
+  public static void injectPresenter(EditProfileActivity instance,
+      EditProfilePresenter presenter) {
+    instance.presenter = presenter;
+  }
+}

@@ -1,0 +1,32 @@
+package com.jalmevio.surveys.ui.fragment.general;
+
+import android.view.View;
+
+import com.jalmevio.surveys.model.FlaggedResponse;
+import com.jalmevio.surveys.model.Question;
+
+/**
+ * Keeps the fragment, both questions, the position and the flagged response fixed at creation. On
+ * click it passes them, plus the clicked view, to FlaggedPreviewFragment's displayViews handler
+ * 48.
+ */
+public final /* synthetic */ class FlaggedPreviewClickListener48 implements android.view.View.OnClickListener {
+    public final /* synthetic */ FlaggedPreviewFragment fragment;
+    public final /* synthetic */ Question question;
+    public final /* synthetic */ Question question1;
+    public final /* synthetic */ int position;
+    public final /* synthetic */ FlaggedResponse response;
+
+    public FlaggedPreviewClickListener48(FlaggedPreviewFragment fragment, Question question, Question question1, int position, FlaggedResponse response) {
+        this.fragment = fragment;
+        this.question = question;
+        this.question1 = question1;
+        this.position = position;
+        this.response = response;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        fragment._lambda$displayViews$48$FlaggedPreviewFragment(question, question1, position, response, view);
+    }
+}

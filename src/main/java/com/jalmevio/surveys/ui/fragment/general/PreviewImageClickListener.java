@@ -1,0 +1,34 @@
+package com.jalmevio.surveys.ui.fragment.general;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+
+/**
+ * Keeps the image view, both drawables, the text and the seek bar given at creation. Every click
+ * passes these same values, in constructor order and followed by the clicked view, to
+ * PreviewFragment's displayViews handler 16.
+ */
+public final /* synthetic */ class PreviewImageClickListener implements android.view.View.OnClickListener {
+    public final /* synthetic */ PreviewFragment fragment;
+    public final /* synthetic */ ImageView imageView;
+    public final /* synthetic */ Drawable drawable;
+    public final /* synthetic */ String text;
+    public final /* synthetic */ Drawable drawable1;
+    public final /* synthetic */ SeekBar seekBar;
+
+    public PreviewImageClickListener(PreviewFragment fragment, ImageView imageView, Drawable drawable, String text, Drawable drawable1, SeekBar seekBar) {
+        this.fragment = fragment;
+        this.imageView = imageView;
+        this.drawable = drawable;
+        this.text = text;
+        this.drawable1 = drawable1;
+        this.seekBar = seekBar;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        fragment._lambda$displayViews$16$PreviewFragment(imageView, drawable, text, drawable1, seekBar, view);
+    }
+}

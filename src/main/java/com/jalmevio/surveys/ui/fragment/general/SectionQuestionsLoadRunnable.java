@@ -1,0 +1,46 @@
+package com.jalmevio.surveys.ui.fragment.general;
+
+import android.app.Dialog;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.jalmevio.surveys.model.Question;
+
+/**
+ * Keeps a question, its position and the dialog's list, text field, progress bar, buttons and
+ * label. run() passes all of them, in constructor order, to SectionQuestionsFragment's
+ * checkLoadResponseDialog handler 41.
+ */
+public final /* synthetic */ class SectionQuestionsLoadRunnable implements Runnable {
+    public final /* synthetic */ SectionQuestionsFragment fragment;
+    public final /* synthetic */ Question question;
+    public final /* synthetic */ int position;
+    public final /* synthetic */ ListView listView;
+    public final /* synthetic */ EditText editText;
+    public final /* synthetic */ ProgressBar progressBar;
+    public final /* synthetic */ Button button;
+    public final /* synthetic */ TextView textView;
+    public final /* synthetic */ Dialog dialog;
+    public final /* synthetic */ Button button1;
+
+    public SectionQuestionsLoadRunnable(SectionQuestionsFragment fragment, Question question, int position, ListView listView, EditText editText, ProgressBar progressBar, Button button, TextView textView, Dialog dialog, Button button1) {
+        this.fragment = fragment;
+        this.question = question;
+        this.position = position;
+        this.listView = listView;
+        this.editText = editText;
+        this.progressBar = progressBar;
+        this.button = button;
+        this.textView = textView;
+        this.dialog = dialog;
+        this.button1 = button1;
+    }
+
+    @Override
+    public final void run() {
+        fragment._lambda$checkLoadResponseDialog$41$SectionQuestionsFragment(question, position, listView, editText, progressBar, button, textView, dialog, button1);
+    }
+}

@@ -1,0 +1,47 @@
+package com.jalmevio.surveys.ui.resetpassword;
+
+import com.jalmevio.surveys.utility.JalmevioPreferenceManager;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class SetNewPasswordActivity_MembersInjector implements MembersInjector<SetNewPasswordActivity> {
+  private final Provider<JalmevioPreferenceManager> preferenceManagerProvider;
+
+  private final Provider<ResetPasswordPresenter> presenterProvider;
+
+  public SetNewPasswordActivity_MembersInjector(
+      Provider<JalmevioPreferenceManager> preferenceManagerProvider,
+      Provider<ResetPasswordPresenter> presenterProvider) {
+    this.preferenceManagerProvider = preferenceManagerProvider;
+    this.presenterProvider = presenterProvider;
+  }
+
+  public static MembersInjector<SetNewPasswordActivity> create(
+      Provider<JalmevioPreferenceManager> preferenceManagerProvider,
+      Provider<ResetPasswordPresenter> presenterProvider) {
+    return new SetNewPasswordActivity_MembersInjector(preferenceManagerProvider, presenterProvider);
+  }
+
+  @Override
+  public void injectMembers(SetNewPasswordActivity instance) {
+    // Each injectMembers call takes a fresh get() from each provider. Whether instances are shared
+    // depends on the providers supplied to create.
+    injectPreferenceManager(instance, preferenceManagerProvider.get());
+    injectPresenter(instance, presenterProvider.get());
+  }
+
+  /**
+   * The static setters let a component assign one field directly without building an injector.
+   */
+  public static void injectPreferenceManager(SetNewPasswordActivity instance,
+      JalmevioPreferenceManager preferenceManager) {
+    instance.preferenceManager = preferenceManager;
+  }
+
+  public static void injectPresenter(SetNewPasswordActivity instance,
+      ResetPasswordPresenter presenter) {
+    instance.presenter = presenter;
+  }
+}

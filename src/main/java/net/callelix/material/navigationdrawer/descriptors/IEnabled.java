@@ -1,0 +1,5 @@
+package net.callelix.material.navigationdrawer.descriptors;
+
+public interface IEnabled {
+    boolean isEnabled();
+}
