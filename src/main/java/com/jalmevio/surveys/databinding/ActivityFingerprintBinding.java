@@ -56,19 +56,19 @@ public final class ActivityFingerprintBinding implements ViewBinding {
     // id always holds the last looked-up ID, so the exception names the first missing view in
     // lookup order.
     missingId: {
-      id = R.Id.messages;
+      id = R.id.messages;
       TextView messages = rootView.findViewById(id);
       if (messages == null) {
         break missingId;
       }
 
-      id = R.Id.register;
+      id = R.id.register;
       Button register = rootView.findViewById(id);
       if (register == null) {
         break missingId;
       }
 
-      id = R.Id.verify;
+      id = R.id.verify;
       Button verify = rootView.findViewById(id);
       if (verify == null) {
         break missingId;

@@ -74,49 +74,49 @@ public final class ActivityImagesBinding implements ViewBinding {
     // Lookups run in field order and stop at the first null. id then still holds that view's ID
     // for the message below.
     missingId: {
-      id = R.Id.btn_action;
+      id = R.id.btn_action;
       LinearLayout btnAction = rootView.findViewById(id);
       if (btnAction == null) {
         break missingId;
       }
 
-      id = R.Id.button_set;
+      id = R.id.button_set;
       LinearLayout buttonSet = rootView.findViewById(id);
       if (buttonSet == null) {
         break missingId;
       }
 
-      id = R.Id.content_area;
+      id = R.id.content_area;
       RelativeLayout contentArea = rootView.findViewById(id);
       if (contentArea == null) {
         break missingId;
       }
 
-      id = R.Id.empty_layout;
+      id = R.id.empty_layout;
       RelativeLayout emptyLayout = rootView.findViewById(id);
       if (emptyLayout == null) {
         break missingId;
       }
 
-      id = R.Id.grid;
+      id = R.id.grid;
       GridView grid = rootView.findViewById(id);
       if (grid == null) {
         break missingId;
       }
 
-      id = R.Id.save_and_proceed;
+      id = R.id.save_and_proceed;
       LinearLayout saveAndProceed = rootView.findViewById(id);
       if (saveAndProceed == null) {
         break missingId;
       }
 
-      id = R.Id.take_another_picture;
+      id = R.id.take_another_picture;
       LinearLayout takeAnotherPicture = rootView.findViewById(id);
       if (takeAnotherPicture == null) {
         break missingId;
       }
 
-      id = R.Id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = rootView.findViewById(id);
       if (toolbar == null) {
         break missingId;

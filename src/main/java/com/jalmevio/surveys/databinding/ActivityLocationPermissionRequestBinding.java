@@ -60,25 +60,25 @@ public final class ActivityLocationPermissionRequestBinding implements ViewBindi
     // A null lookup breaks out with id still set, so the exception names the first missing view in
     // this order.
     missingId: {
-      id = R.Id.btn_action;
+      id = R.id.btn_action;
       Button btnAction = rootView.findViewById(id);
       if (btnAction == null) {
         break missingId;
       }
 
-      id = R.Id.description;
+      id = R.id.description;
       TextView description = rootView.findViewById(id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.Id.header;
+      id = R.id.header;
       TextView header = rootView.findViewById(id);
       if (header == null) {
         break missingId;
       }
 
-      id = R.Id.icon_storage;
+      id = R.id.icon_storage;
       ImageView iconStorage = rootView.findViewById(id);
       if (iconStorage == null) {
         break missingId;

@@ -94,73 +94,73 @@ public final class ActivityMainFirstBinding implements ViewBinding {
     // Twelve lookups run in field order. The first null one breaks out with id still naming it, so
     // later views are not checked.
     missingId: {
-      id = R.Id.blue_background;
+      id = R.id.blue_background;
       LinearLayout blueBackground = rootView.findViewById(id);
       if (blueBackground == null) {
         break missingId;
       }
 
-      id = R.Id.click_layout;
+      id = R.id.click_layout;
       RelativeLayout clickLayout = rootView.findViewById(id);
       if (clickLayout == null) {
         break missingId;
       }
 
-      id = R.Id.drawer_layout;
+      id = R.id.drawer_layout;
       DrawerLayout drawerLayout = rootView.findViewById(id);
       if (drawerLayout == null) {
         break missingId;
       }
 
-      id = R.Id.logo_image;
+      id = R.id.logo_image;
       ImageView logoImage = rootView.findViewById(id);
       if (logoImage == null) {
         break missingId;
       }
 
-      id = R.Id.main_description;
+      id = R.id.main_description;
       TextView mainDescription = rootView.findViewById(id);
       if (mainDescription == null) {
         break missingId;
       }
 
-      id = R.Id.main_title;
+      id = R.id.main_title;
       TextView mainTitle = rootView.findViewById(id);
       if (mainTitle == null) {
         break missingId;
       }
 
-      id = R.Id.module_name;
+      id = R.id.module_name;
       TextView moduleName = rootView.findViewById(id);
       if (moduleName == null) {
         break missingId;
       }
 
-      id = R.Id.modules_list_view;
+      id = R.id.modules_list_view;
       ListView modulesListView = rootView.findViewById(id);
       if (modulesListView == null) {
         break missingId;
       }
 
-      id = R.Id.nav_view;
+      id = R.id.nav_view;
       NavigationView navView = rootView.findViewById(id);
       if (navView == null) {
         break missingId;
       }
 
-      id = R.Id.notification_layout;
+      id = R.id.notification_layout;
       LinearLayout notificationLayout = rootView.findViewById(id);
       if (notificationLayout == null) {
         break missingId;
       }
 
-      id = R.Id.rlMainTop;
+      id = R.id.rlMainTop;
       RelativeLayout rlMainTop = rootView.findViewById(id);
       if (rlMainTop == null) {
         break missingId;
       }
 
-      id = R.Id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = rootView.findViewById(id);
       if (toolbar == null) {
         break missingId;

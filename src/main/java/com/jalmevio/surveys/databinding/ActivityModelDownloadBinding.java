@@ -65,25 +65,25 @@ public final class ActivityModelDownloadBinding implements ViewBinding {
       // type throws ClassCastException first.
       RelativeLayout activityMain = (RelativeLayout) rootView;
       // From here, the first missing view breaks out with id naming it for the message below.
-      id = R.Id.networkSwitch;
+      id = R.id.networkSwitch;
       SwitchCompat networkSwitch = rootView.findViewById(id);
       if (networkSwitch == null) {
         break missingId;
       }
 
-      id = R.Id.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.Id.title;
+      id = R.id.title;
       TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.Id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = rootView.findViewById(id);
       if (toolbar == null) {
         break missingId;

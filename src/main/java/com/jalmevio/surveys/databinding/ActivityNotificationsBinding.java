@@ -63,31 +63,31 @@ public final class ActivityNotificationsBinding implements ViewBinding {
     int id;
     // Lookups stop at the first null, leaving id on that view so the exception names it.
     missingId: {
-      id = R.Id.content_layout;
+      id = R.id.content_layout;
       RelativeLayout contentLayout = rootView.findViewById(id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.Id.empty_layout;
+      id = R.id.empty_layout;
       RelativeLayout emptyLayout = rootView.findViewById(id);
       if (emptyLayout == null) {
         break missingId;
       }
 
-      id = R.Id.lvSurvey_listMain;
+      id = R.id.lvSurvey_listMain;
       ListView lvSurveyListMain = rootView.findViewById(id);
       if (lvSurveyListMain == null) {
         break missingId;
       }
 
-      id = R.Id.title;
+      id = R.id.title;
       TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.Id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = rootView.findViewById(id);
       if (toolbar == null) {
         break missingId;

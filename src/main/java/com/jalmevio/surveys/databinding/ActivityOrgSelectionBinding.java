@@ -68,37 +68,37 @@ public final class ActivityOrgSelectionBinding implements ViewBinding {
     // id tracks the current lookup, so breaking out on a null leaves the exception naming the
     // first missing view in field order.
     missingId: {
-      id = R.Id.body;
+      id = R.id.body;
       TextView body = rootView.findViewById(id);
       if (body == null) {
         break missingId;
       }
 
-      id = R.Id.header;
+      id = R.id.header;
       TextView header = rootView.findViewById(id);
       if (header == null) {
         break missingId;
       }
 
-      id = R.Id.list;
+      id = R.id.list;
       ListView list = rootView.findViewById(id);
       if (list == null) {
         break missingId;
       }
 
-      id = R.Id.proceed;
+      id = R.id.proceed;
       Button proceed = rootView.findViewById(id);
       if (proceed == null) {
         break missingId;
       }
 
-      id = R.Id.progress_bar;
+      id = R.id.progress_bar;
       ProgressBar progressBar = rootView.findViewById(id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.Id.screen;
+      id = R.id.screen;
       TextView screen = rootView.findViewById(id);
       if (screen == null) {
         break missingId;

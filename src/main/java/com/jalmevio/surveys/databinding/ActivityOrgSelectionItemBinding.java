@@ -56,19 +56,19 @@ public final class ActivityOrgSelectionItemBinding implements ViewBinding {
     int id;
     // The first null lookup breaks out with id still naming it, and later views are not looked up.
     missingId: {
-      id = R.Id.flipper;
+      id = R.id.flipper;
       EasyFlipView flipper = rootView.findViewById(id);
       if (flipper == null) {
         break missingId;
       }
 
-      id = R.Id.main;
+      id = R.id.main;
       RelativeLayout main = rootView.findViewById(id);
       if (main == null) {
         break missingId;
       }
 
-      id = R.Id.organisation;
+      id = R.id.organisation;
       TextView organisation = rootView.findViewById(id);
       if (organisation == null) {
         break missingId;

@@ -109,68 +109,68 @@ public final class ActivityRefreshLoadingBinding implements ViewBinding {
     // Lookups run in field order and stop at the first null. Breaking out of this block skips the
     // constructor and falls through to the throw.
     missingId: {
-      id = R.Id.container;
-      RelativeLayout container = rootView.findViewById(R.Id.container);
+      id = R.id.container;
+      RelativeLayout container = rootView.findViewById(R.id.container);
       if (container == null) {
         break missingId;
       }
 
-      id = R.Id.discard;
-      TextView discard = rootView.findViewById(R.Id.discard);
+      id = R.id.discard;
+      TextView discard = rootView.findViewById(R.id.discard);
       if (discard == null) {
         break missingId;
       }
 
-      id = R.Id.download_loader;
-      RelativeLayout downloadLoader = rootView.findViewById(R.Id.download_loader);
+      id = R.id.download_loader;
+      RelativeLayout downloadLoader = rootView.findViewById(R.id.download_loader);
       if (downloadLoader == null) {
         break missingId;
       }
 
-      id = R.Id.error_layout;
-      RelativeLayout errorLayout = rootView.findViewById(R.Id.error_layout);
+      id = R.id.error_layout;
+      RelativeLayout errorLayout = rootView.findViewById(R.id.error_layout);
       if (errorLayout == null) {
         break missingId;
       }
 
-      id = R.Id.error_text_header;
-      TextView errorTextHeader = rootView.findViewById(R.Id.error_text_header);
+      id = R.id.error_text_header;
+      TextView errorTextHeader = rootView.findViewById(R.id.error_text_header);
       if (errorTextHeader == null) {
         break missingId;
       }
 
-      id = R.Id.error_text_t;
-      TextView errorTextT = rootView.findViewById(R.Id.error_text_t);
+      id = R.id.error_text_t;
+      TextView errorTextT = rootView.findViewById(R.id.error_text_t);
       if (errorTextT == null) {
         break missingId;
       }
 
-      id = R.Id.progress_indicator;
-      ProgressBar progressIndicator = rootView.findViewById(R.Id.progress_indicator);
+      id = R.id.progress_indicator;
+      ProgressBar progressIndicator = rootView.findViewById(R.id.progress_indicator);
       if (progressIndicator == null) {
         break missingId;
       }
 
-      id = R.Id.retry_btn;
-      Button retryBtn = rootView.findViewById(R.Id.retry_btn);
+      id = R.id.retry_btn;
+      Button retryBtn = rootView.findViewById(R.id.retry_btn);
       if (retryBtn == null) {
         break missingId;
       }
 
-      id = R.Id.text_download_extra;
-      TextView textDownloadExtra = rootView.findViewById(R.Id.text_download_extra);
+      id = R.id.text_download_extra;
+      TextView textDownloadExtra = rootView.findViewById(R.id.text_download_extra);
       if (textDownloadExtra == null) {
         break missingId;
       }
 
-      id = R.Id.text_download_info;
-      TextView textDownloadInfo = rootView.findViewById(R.Id.text_download_info);
+      id = R.id.text_download_info;
+      TextView textDownloadInfo = rootView.findViewById(R.id.text_download_info);
       if (textDownloadInfo == null) {
         break missingId;
       }
 
-      id = R.Id.text_download_title;
-      TextView textDownloadTitle = rootView.findViewById(R.Id.text_download_title);
+      id = R.id.text_download_title;
+      TextView textDownloadTitle = rootView.findViewById(R.id.text_download_title);
       if (textDownloadTitle == null) {
         break missingId;
       }

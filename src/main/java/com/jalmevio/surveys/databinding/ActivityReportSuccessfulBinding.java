@@ -56,8 +56,8 @@ public final class ActivityReportSuccessfulBinding implements ViewBinding {
     int id;
     missingId: {
       // Set before the lookup so the thrown message names image_name when it is absent.
-      id = R.Id.image_name;
-      TextView imageName = rootView.findViewById(R.Id.image_name);
+      id = R.id.image_name;
+      TextView imageName = rootView.findViewById(R.id.image_name);
       if (imageName == null) {
         break missingId;
       }

@@ -182,172 +182,172 @@ public final class ActivityRequirementsChecksBinding implements ViewBinding {
     missingId: {
       // findViewById's generic return is assigned to SpinKitView, so a view of another type under
       // c1 to c5 fails with ClassCastException rather than this block's missing-view error.
-      id = R.Id.c1;
-      SpinKitView c1 = rootView.findViewById(R.Id.c1);
+      id = R.id.c1;
+      SpinKitView c1 = rootView.findViewById(R.id.c1);
       if (c1 == null) {
         break missingId;
       }
 
-      id = R.Id.c2;
-      SpinKitView c2 = rootView.findViewById(R.Id.c2);
+      id = R.id.c2;
+      SpinKitView c2 = rootView.findViewById(R.id.c2);
       if (c2 == null) {
         break missingId;
       }
 
-      id = R.Id.c3;
-      SpinKitView c3 = rootView.findViewById(R.Id.c3);
+      id = R.id.c3;
+      SpinKitView c3 = rootView.findViewById(R.id.c3);
       if (c3 == null) {
         break missingId;
       }
 
-      id = R.Id.c4;
-      SpinKitView c4 = rootView.findViewById(R.Id.c4);
+      id = R.id.c4;
+      SpinKitView c4 = rootView.findViewById(R.id.c4);
       if (c4 == null) {
         break missingId;
       }
 
-      id = R.Id.c5;
-      SpinKitView c5 = rootView.findViewById(R.Id.c5);
+      id = R.id.c5;
+      SpinKitView c5 = rootView.findViewById(R.id.c5);
       if (c5 == null) {
         break missingId;
       }
 
-      id = R.Id.d1;
-      LinearLayout d1 = rootView.findViewById(R.Id.d1);
+      id = R.id.d1;
+      LinearLayout d1 = rootView.findViewById(R.id.d1);
       if (d1 == null) {
         break missingId;
       }
 
-      id = R.Id.d2;
-      LinearLayout d2 = rootView.findViewById(R.Id.d2);
+      id = R.id.d2;
+      LinearLayout d2 = rootView.findViewById(R.id.d2);
       if (d2 == null) {
         break missingId;
       }
 
-      id = R.Id.d3;
-      LinearLayout d3 = rootView.findViewById(R.Id.d3);
+      id = R.id.d3;
+      LinearLayout d3 = rootView.findViewById(R.id.d3);
       if (d3 == null) {
         break missingId;
       }
 
-      id = R.Id.d4;
-      LinearLayout d4 = rootView.findViewById(R.Id.d4);
+      id = R.id.d4;
+      LinearLayout d4 = rootView.findViewById(R.id.d4);
       if (d4 == null) {
         break missingId;
       }
 
-      id = R.Id.d5;
-      LinearLayout d5 = rootView.findViewById(R.Id.d5);
+      id = R.id.d5;
+      LinearLayout d5 = rootView.findViewById(R.id.d5);
       if (d5 == null) {
         break missingId;
       }
 
-      id = R.Id.e1;
-      LinearLayout e1 = rootView.findViewById(R.Id.e1);
+      id = R.id.e1;
+      LinearLayout e1 = rootView.findViewById(R.id.e1);
       if (e1 == null) {
         break missingId;
       }
 
-      id = R.Id.e2;
-      LinearLayout e2 = rootView.findViewById(R.Id.e2);
+      id = R.id.e2;
+      LinearLayout e2 = rootView.findViewById(R.id.e2);
       if (e2 == null) {
         break missingId;
       }
 
-      id = R.Id.e3;
-      LinearLayout e3 = rootView.findViewById(R.Id.e3);
+      id = R.id.e3;
+      LinearLayout e3 = rootView.findViewById(R.id.e3);
       if (e3 == null) {
         break missingId;
       }
 
-      id = R.Id.e4;
-      LinearLayout e4 = rootView.findViewById(R.Id.e4);
+      id = R.id.e4;
+      LinearLayout e4 = rootView.findViewById(R.id.e4);
       if (e4 == null) {
         break missingId;
       }
 
-      id = R.Id.e5;
-      LinearLayout e5 = rootView.findViewById(R.Id.e5);
+      id = R.id.e5;
+      LinearLayout e5 = rootView.findViewById(R.id.e5);
       if (e5 == null) {
         break missingId;
       }
 
       // As with c1 to c5, a view under these IDs that is not a LinearLayout fails on assignment,
       // not through the null check.
-      id = R.Id.l1;
-      LinearLayout l1 = rootView.findViewById(R.Id.l1);
+      id = R.id.l1;
+      LinearLayout l1 = rootView.findViewById(R.id.l1);
       if (l1 == null) {
         break missingId;
       }
 
-      id = R.Id.l2;
-      LinearLayout l2 = rootView.findViewById(R.Id.l2);
+      id = R.id.l2;
+      LinearLayout l2 = rootView.findViewById(R.id.l2);
       if (l2 == null) {
         break missingId;
       }
 
-      id = R.Id.l3;
-      LinearLayout l3 = rootView.findViewById(R.Id.l3);
+      id = R.id.l3;
+      LinearLayout l3 = rootView.findViewById(R.id.l3);
       if (l3 == null) {
         break missingId;
       }
 
-      id = R.Id.l4;
-      LinearLayout l4 = rootView.findViewById(R.Id.l4);
+      id = R.id.l4;
+      LinearLayout l4 = rootView.findViewById(R.id.l4);
       if (l4 == null) {
         break missingId;
       }
 
-      id = R.Id.l5;
-      LinearLayout l5 = rootView.findViewById(R.Id.l5);
+      id = R.id.l5;
+      LinearLayout l5 = rootView.findViewById(R.id.l5);
       if (l5 == null) {
         break missingId;
       }
 
-      id = R.Id.r1;
-      LinearLayout r1 = rootView.findViewById(R.Id.r1);
+      id = R.id.r1;
+      LinearLayout r1 = rootView.findViewById(R.id.r1);
       if (r1 == null) {
         break missingId;
       }
 
-      id = R.Id.r2;
-      LinearLayout r2 = rootView.findViewById(R.Id.r2);
+      id = R.id.r2;
+      LinearLayout r2 = rootView.findViewById(R.id.r2);
       if (r2 == null) {
         break missingId;
       }
 
-      id = R.Id.r3;
-      LinearLayout r3 = rootView.findViewById(R.Id.r3);
+      id = R.id.r3;
+      LinearLayout r3 = rootView.findViewById(R.id.r3);
       if (r3 == null) {
         break missingId;
       }
 
-      id = R.Id.t1;
-      TextView t1 = rootView.findViewById(R.Id.t1);
+      id = R.id.t1;
+      TextView t1 = rootView.findViewById(R.id.t1);
       if (t1 == null) {
         break missingId;
       }
 
-      id = R.Id.t2;
-      TextView t2 = rootView.findViewById(R.Id.t2);
+      id = R.id.t2;
+      TextView t2 = rootView.findViewById(R.id.t2);
       if (t2 == null) {
         break missingId;
       }
 
-      id = R.Id.t3;
-      TextView t3 = rootView.findViewById(R.Id.t3);
+      id = R.id.t3;
+      TextView t3 = rootView.findViewById(R.id.t3);
       if (t3 == null) {
         break missingId;
       }
 
-      id = R.Id.t4;
-      TextView t4 = rootView.findViewById(R.Id.t4);
+      id = R.id.t4;
+      TextView t4 = rootView.findViewById(R.id.t4);
       if (t4 == null) {
         break missingId;
       }
 
-      id = R.Id.t5;
-      TextView t5 = rootView.findViewById(R.Id.t5);
+      id = R.id.t5;
+      TextView t5 = rootView.findViewById(R.id.t5);
       if (t5 == null) {
         break missingId;
       }

@@ -100,58 +100,58 @@ public final class ActivitySetNewPasswordBinding implements ViewBinding {
     // Updated before each lookup so that, after a break, it identifies the first missing view.
     int id;
     missingId: {
-      id = R.Id.back_btn;
-      ImageView backBtn = rootView.findViewById(R.Id.back_btn);
+      id = R.id.back_btn;
+      ImageView backBtn = rootView.findViewById(R.id.back_btn);
       if (backBtn == null) {
         break missingId;
       }
 
-      id = R.Id.body;
-      TextView body = rootView.findViewById(R.Id.body);
+      id = R.id.body;
+      TextView body = rootView.findViewById(R.id.body);
       if (body == null) {
         break missingId;
       }
 
-      id = R.Id.header;
-      TextView header = rootView.findViewById(R.Id.header);
+      id = R.id.header;
+      TextView header = rootView.findViewById(R.id.header);
       if (header == null) {
         break missingId;
       }
 
-      id = R.Id.new_password;
+      id = R.id.new_password;
       // An existing view under this ID that is not an EditText throws ClassCastException here
       // rather than reaching the null check.
-      EditText newPassword = rootView.findViewById(R.Id.new_password);
+      EditText newPassword = rootView.findViewById(R.id.new_password);
       if (newPassword == null) {
         break missingId;
       }
 
-      id = R.Id.new_password_confirm;
-      EditText newPasswordConfirm = rootView.findViewById(R.Id.new_password_confirm);
+      id = R.id.new_password_confirm;
+      EditText newPasswordConfirm = rootView.findViewById(R.id.new_password_confirm);
       if (newPasswordConfirm == null) {
         break missingId;
       }
 
-      id = R.Id.pass_layout;
-      RelativeLayout passLayout = rootView.findViewById(R.Id.pass_layout);
+      id = R.id.pass_layout;
+      RelativeLayout passLayout = rootView.findViewById(R.id.pass_layout);
       if (passLayout == null) {
         break missingId;
       }
 
-      id = R.Id.reset_password;
-      Button resetPassword = rootView.findViewById(R.Id.reset_password);
+      id = R.id.reset_password;
+      Button resetPassword = rootView.findViewById(R.id.reset_password);
       if (resetPassword == null) {
         break missingId;
       }
 
-      id = R.Id.show_password;
-      ImageView showPassword = rootView.findViewById(R.Id.show_password);
+      id = R.id.show_password;
+      ImageView showPassword = rootView.findViewById(R.id.show_password);
       if (showPassword == null) {
         break missingId;
       }
 
-      id = R.Id.tvPin;
-      TextView tvPin = rootView.findViewById(R.Id.tvPin);
+      id = R.id.tvPin;
+      TextView tvPin = rootView.findViewById(R.id.tvPin);
       if (tvPin == null) {
         break missingId;
       }

@@ -94,52 +94,52 @@ public final class ActivityUsernameResetBinding implements ViewBinding {
     // Holds the ID of the current lookup so the exception can name the view that was absent.
     int id;
     missingId: {
-      id = R.Id.back_btn;
-      ImageView backBtn = rootView.findViewById(R.Id.back_btn);
+      id = R.id.back_btn;
+      ImageView backBtn = rootView.findViewById(R.id.back_btn);
       if (backBtn == null) {
         break missingId;
       }
 
-      id = R.Id.body;
-      TextView body = rootView.findViewById(R.Id.body);
+      id = R.id.body;
+      TextView body = rootView.findViewById(R.id.body);
       if (body == null) {
         break missingId;
       }
 
-      id = R.Id.bottom_text;
-      TextView bottomText = rootView.findViewById(R.Id.bottom_text);
+      id = R.id.bottom_text;
+      TextView bottomText = rootView.findViewById(R.id.bottom_text);
       if (bottomText == null) {
         break missingId;
       }
 
       // The bottom_text_1 ID maps to the bottomText1 field, so renaming either side breaks the
       // pairing.
-      id = R.Id.bottom_text_1;
-      TextView bottomText1 = rootView.findViewById(R.Id.bottom_text_1);
+      id = R.id.bottom_text_1;
+      TextView bottomText1 = rootView.findViewById(R.id.bottom_text_1);
       if (bottomText1 == null) {
         break missingId;
       }
 
-      id = R.Id.header;
-      TextView header = rootView.findViewById(R.Id.header);
+      id = R.id.header;
+      TextView header = rootView.findViewById(R.id.header);
       if (header == null) {
         break missingId;
       }
 
-      id = R.Id.reset_password;
-      Button resetPassword = rootView.findViewById(R.Id.reset_password);
+      id = R.id.reset_password;
+      Button resetPassword = rootView.findViewById(R.id.reset_password);
       if (resetPassword == null) {
         break missingId;
       }
 
-      id = R.Id.tvPin;
-      TextView tvPin = rootView.findViewById(R.Id.tvPin);
+      id = R.id.tvPin;
+      TextView tvPin = rootView.findViewById(R.id.tvPin);
       if (tvPin == null) {
         break missingId;
       }
 
-      id = R.Id.username;
-      EditText username = rootView.findViewById(R.Id.username);
+      id = R.id.username;
+      EditText username = rootView.findViewById(R.id.username);
       if (username == null) {
         break missingId;
       }

@@ -90,43 +90,43 @@ public final class BottomSheetFingerprintBinding implements ViewBinding {
     missingId: {
       // Lookups run in this order, so when several views are missing only the first one here is
       // named.
-      id = R.Id.close;
+      id = R.id.close;
       ImageView close = rootView.findViewById(id);
       if (close == null) {
         break missingId;
       }
 
-      id = R.Id.desc;
+      id = R.id.desc;
       TextView desc = rootView.findViewById(id);
       if (desc == null) {
         break missingId;
       }
 
-      id = R.Id.fingerprint_square;
+      id = R.id.fingerprint_square;
       ImageView fingerprintSquare = rootView.findViewById(id);
       if (fingerprintSquare == null) {
         break missingId;
       }
 
-      id = R.Id.header;
+      id = R.id.header;
       RelativeLayout header = rootView.findViewById(id);
       if (header == null) {
         break missingId;
       }
 
-      id = R.Id.open_settings;
+      id = R.id.open_settings;
       Button openSettings = rootView.findViewById(id);
       if (openSettings == null) {
         break missingId;
       }
 
-      id = R.Id.skip;
+      id = R.id.skip;
       TextView skip = rootView.findViewById(id);
       if (skip == null) {
         break missingId;
       }
 
-      id = R.Id.verify;
+      id = R.id.verify;
       TextView verify = rootView.findViewById(id);
       if (verify == null) {
         break missingId;

@@ -62,13 +62,13 @@ public final class CallGroupItemBinding implements ViewBinding {
     // The first missing view breaks out of the block and is reported by its resource name.
     int id;
     missingId: {
-      id = R.Id.group_name;
+      id = R.id.group_name;
       TextView groupName = rootView.findViewById(id);
       if (groupName == null) {
         break missingId;
       }
 
-      id = R.Id.group_select;
+      id = R.id.group_select;
       CheckBox groupSelect = rootView.findViewById(id);
       if (groupSelect == null) {
         break missingId;

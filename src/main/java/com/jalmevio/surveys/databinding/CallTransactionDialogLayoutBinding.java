@@ -69,19 +69,19 @@ public final class CallTransactionDialogLayoutBinding implements ViewBinding {
     // The first missing view breaks out of the block and is reported by its resource name.
     int id;
     missingId: {
-      id = R.Id.local;
+      id = R.id.local;
       ImageView local = rootView.findViewById(id);
       if (local == null) {
         break missingId;
       }
 
-      id = R.Id.phone;
+      id = R.id.phone;
       ImageView phone = rootView.findViewById(id);
       if (phone == null) {
         break missingId;
       }
 
-      id = R.Id.smooth_progress_bar;
+      id = R.id.smooth_progress_bar;
       SmoothProgressBar smoothProgressBar = rootView.findViewById(id);
       if (smoothProgressBar == null) {
         break missingId;

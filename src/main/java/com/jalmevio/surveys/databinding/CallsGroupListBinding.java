@@ -56,7 +56,7 @@ public final class CallsGroupListBinding implements ViewBinding {
     // A missing view breaks out of the block and is reported by its resource name.
     int id;
     missingId: {
-      id = R.Id.call_groups_list;
+      id = R.id.call_groups_list;
       ListView callGroupsList = rootView.findViewById(id);
       if (callGroupsList == null) {
         break missingId;

@@ -79,31 +79,31 @@ public final class CallsLayoutBinding implements ViewBinding {
     // The first missing view breaks out of the block and is reported by its resource name.
     int id;
     missingId: {
-      id = R.Id.add_audio;
+      id = R.id.add_audio;
       FloatingActionButton addAudio = rootView.findViewById(id);
       if (addAudio == null) {
         break missingId;
       }
 
-      id = R.Id.back;
+      id = R.id.back;
       FloatingActionButton back = rootView.findViewById(id);
       if (back == null) {
         break missingId;
       }
 
-      id = R.Id.bt_send;
+      id = R.id.bt_send;
       FloatingActionButton btSend = rootView.findViewById(id);
       if (btSend == null) {
         break missingId;
       }
 
-      id = R.Id.forward;
+      id = R.id.forward;
       FloatingActionButton forward = rootView.findViewById(id);
       if (forward == null) {
         break missingId;
       }
 
-      id = R.Id.recorder_layout;
+      id = R.id.recorder_layout;
       // Fetched as a plain View because AudioRecorderLayoutBinding needs the children, not this
       // view's class.
       View recorderLayout = rootView.findViewById(id);
@@ -114,7 +114,7 @@ public final class CallsLayoutBinding implements ViewBinding {
       // that view. In that case reset is never checked.
       AudioRecorderLayoutBinding binding_recorderLayout = AudioRecorderLayoutBinding.bind(recorderLayout);
 
-      id = R.Id.reset;
+      id = R.id.reset;
       FloatingActionButton reset = rootView.findViewById(id);
       if (reset == null) {
         break missingId;

@@ -71,25 +71,25 @@ public final class CartListItemBinding implements ViewBinding {
     int id;
     missingId: {
       // Views are checked in this order, so with several missing only the first is reported.
-      id = R.Id.price;
+      id = R.id.price;
       TextView price = rootView.findViewById(id);
       if (price == null) {
         break missingId;
       }
 
-      id = R.Id.prod_name;
+      id = R.id.prod_name;
       TextView prodName = rootView.findViewById(id);
       if (prodName == null) {
         break missingId;
       }
 
-      id = R.Id.qty;
+      id = R.id.qty;
       TextView qty = rootView.findViewById(id);
       if (qty == null) {
         break missingId;
       }
 
-      id = R.Id.table_columns;
+      id = R.id.table_columns;
       RelativeLayout tableColumns = rootView.findViewById(id);
       if (tableColumns == null) {
         break missingId;

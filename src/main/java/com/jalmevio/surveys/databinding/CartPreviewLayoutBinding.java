@@ -127,61 +127,61 @@ public final class CartPreviewLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookups run in this order, so with several views missing only the first is named.
-      id = R.Id.cart_items_list;
+      id = R.id.cart_items_list;
       ListView cartItemsList = rootView.findViewById(id);
       if (cartItemsList == null) {
         break missingId;
       }
 
-      id = R.Id.clear_cart;
+      id = R.id.clear_cart;
       TextView clearCart = rootView.findViewById(id);
       if (clearCart == null) {
         break missingId;
       }
 
-      id = R.Id.column_qty;
+      id = R.id.column_qty;
       TextView columnQty = rootView.findViewById(id);
       if (columnQty == null) {
         break missingId;
       }
 
-      id = R.Id.div;
+      id = R.id.div;
       View div = rootView.findViewById(id);
       if (div == null) {
         break missingId;
       }
 
-      id = R.Id.div1;
+      id = R.id.div1;
       View div1 = rootView.findViewById(id);
       if (div1 == null) {
         break missingId;
       }
 
-      id = R.Id.div10;
+      id = R.id.div10;
       View div10 = rootView.findViewById(id);
       if (div10 == null) {
         break missingId;
       }
 
-      id = R.Id.grand_total;
+      id = R.id.grand_total;
       TextView grandTotal = rootView.findViewById(id);
       if (grandTotal == null) {
         break missingId;
       }
 
-      id = R.Id.header_layout;
+      id = R.id.header_layout;
       RelativeLayout headerLayout = rootView.findViewById(id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = R.Id.items_total_layout;
+      id = R.id.items_total_layout;
       RelativeLayout itemsTotalLayout = rootView.findViewById(id);
       if (itemsTotalLayout == null) {
         break missingId;
       }
 
-      id = R.Id.navigation;
+      id = R.id.navigation;
       View navigation = rootView.findViewById(id);
       if (navigation == null) {
         break missingId;
@@ -190,7 +190,7 @@ public final class CartPreviewLayoutBinding implements ViewBinding {
       // view, so the ids after it here are never checked.
       NavigationBinding binding_navigation = NavigationBinding.bind(navigation);
 
-      id = R.Id.navigation_new;
+      id = R.id.navigation_new;
       View navigationNew = rootView.findViewById(id);
       if (navigationNew == null) {
         break missingId;
@@ -199,25 +199,25 @@ public final class CartPreviewLayoutBinding implements ViewBinding {
       // LayoutSurveyBottomNavigationBinding.bind.
       LayoutSurveyBottomNavigationBinding binding_navigationNew = LayoutSurveyBottomNavigationBinding.bind(navigationNew);
 
-      id = R.Id.parent;
+      id = R.id.parent;
       RelativeLayout parent = rootView.findViewById(id);
       if (parent == null) {
         break missingId;
       }
 
-      id = R.Id.prod_in_carts;
+      id = R.id.prod_in_carts;
       TextView prodInCarts = rootView.findViewById(id);
       if (prodInCarts == null) {
         break missingId;
       }
 
-      id = R.Id.table_columns;
+      id = R.id.table_columns;
       RelativeLayout tableColumns = rootView.findViewById(id);
       if (tableColumns == null) {
         break missingId;
       }
 
-      id = R.Id.tt;
+      id = R.id.tt;
       TextView tt = rootView.findViewById(id);
       if (tt == null) {
         break missingId;

@@ -75,25 +75,25 @@ public final class CertificationsListItemBinding implements ViewBinding {
     int id;
     missingId: {
       // Checked in this order, so only the first missing view is reported.
-      id = R.Id.certification_description;
+      id = R.id.certification_description;
       TextView certificationDescription = rootView.findViewById(id);
       if (certificationDescription == null) {
         break missingId;
       }
 
-      id = R.Id.certification_layout;
+      id = R.id.certification_layout;
       RelativeLayout certificationLayout = rootView.findViewById(id);
       if (certificationLayout == null) {
         break missingId;
       }
 
-      id = R.Id.certification_name;
+      id = R.id.certification_name;
       TextView certificationName = rootView.findViewById(id);
       if (certificationName == null) {
         break missingId;
       }
 
-      id = R.Id.logo_image;
+      id = R.id.logo_image;
       CircleImageView logoImage = rootView.findViewById(id);
       if (logoImage == null) {
         break missingId;

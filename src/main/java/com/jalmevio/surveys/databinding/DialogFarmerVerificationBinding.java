@@ -97,7 +97,7 @@ public final class DialogFarmerVerificationBinding implements ViewBinding {
     // Looks up each required view in turn; the first missing one is reported by its ID.
     int id;
     missingId: {
-      id = R.Id.close;
+      id = R.id.close;
       // The generic findViewById result is cast here, so a view of another class under this ID
       // throws ClassCastException instead of being reported as missing.
       ImageView close = rootView.findViewById(id);
@@ -105,50 +105,50 @@ public final class DialogFarmerVerificationBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.Id.farmer_picture_layout;
+      id = R.id.farmer_picture_layout;
       RelativeLayout farmerPictureLayout = rootView.findViewById(id);
       if (farmerPictureLayout == null) {
         break missingId;
       }
 
-      id = R.Id.farmer_picture_text;
+      id = R.id.farmer_picture_text;
       TextView farmerPictureText = rootView.findViewById(id);
       if (farmerPictureText == null) {
         break missingId;
       }
 
-      id = R.Id.farmer_voice_layout;
+      id = R.id.farmer_voice_layout;
       RelativeLayout farmerVoiceLayout = rootView.findViewById(id);
       if (farmerVoiceLayout == null) {
         break missingId;
       }
 
-      id = R.Id.farmer_voice_text;
+      id = R.id.farmer_voice_text;
       TextView farmerVoiceText = rootView.findViewById(id);
       if (farmerVoiceText == null) {
         break missingId;
       }
 
-      id = R.Id.header;
+      id = R.id.header;
       RelativeLayout header = rootView.findViewById(id);
       if (header == null) {
         break missingId;
       }
 
-      id = R.Id.line_hr;
+      id = R.id.line_hr;
       // Typed as plain View, so any widget with this ID is accepted.
       View lineHr = rootView.findViewById(id);
       if (lineHr == null) {
         break missingId;
       }
 
-      id = R.Id.screen;
+      id = R.id.screen;
       TextView screen = rootView.findViewById(id);
       if (screen == null) {
         break missingId;
       }
 
-      id = R.Id.title;
+      id = R.id.title;
       TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;

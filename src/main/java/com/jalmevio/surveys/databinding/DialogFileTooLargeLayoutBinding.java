@@ -78,33 +78,33 @@ public final class DialogFileTooLargeLayoutBinding implements ViewBinding {
     // Looks up each required view in turn; the first missing one is reported by its ID.
     int id;
     missingId: {
-      id = R.Id.close;
+      id = R.id.close;
       ImageView close = rootView.findViewById(id);
       if (close == null) {
         break missingId;
       }
 
-      id = R.Id.description;
+      id = R.id.description;
       TextView description = rootView.findViewById(id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.Id.dismiss;
-      // A view under R.Id.dismiss that is not a Button fails with ClassCastException, not with the
+      id = R.id.dismiss;
+      // A view under R.id.dismiss that is not a Button fails with ClassCastException, not with the
       // missing-view message.
       Button dismiss = rootView.findViewById(id);
       if (dismiss == null) {
         break missingId;
       }
 
-      id = R.Id.header;
+      id = R.id.header;
       RelativeLayout header = rootView.findViewById(id);
       if (header == null) {
         break missingId;
       }
 
-      id = R.Id.header_text;
+      id = R.id.header_text;
       TextView headerText = rootView.findViewById(id);
       if (headerText == null) {
         break missingId;

@@ -74,13 +74,13 @@ public final class DialogGeneratedIdBinding implements ViewBinding {
     // Looks up each required view in turn; the first missing one is reported by its ID.
     int id;
     missingId: {
-      id = R.Id.close;
+      id = R.id.close;
       Button close = rootView.findViewById(id);
       if (close == null) {
         break missingId;
       }
 
-      id = R.Id.generated_id;
+      id = R.id.generated_id;
       TextView generatedId = rootView.findViewById(id);
       if (generatedId == null) {
         break missingId;
@@ -90,13 +90,13 @@ public final class DialogGeneratedIdBinding implements ViewBinding {
       // RelativeLayout throws ClassCastException here, before title and view are checked.
       RelativeLayout main = (RelativeLayout) rootView;
 
-      id = R.Id.title;
+      id = R.id.title;
       TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.Id.view;
+      id = R.id.view;
       RelativeLayout view = rootView.findViewById(id);
       if (view == null) {
         break missingId;

@@ -87,25 +87,25 @@ public final class DialogNfcScanBinding implements ViewBinding {
     // Looks up each required view in turn; the first missing one is reported by its ID.
     int id;
     missingId: {
-      id = R.Id.close;
+      id = R.id.close;
       ImageView close = rootView.findViewById(id);
       if (close == null) {
         break missingId;
       }
 
-      id = R.Id.header;
+      id = R.id.header;
       RelativeLayout header = rootView.findViewById(id);
       if (header == null) {
         break missingId;
       }
 
-      id = R.Id.nfc_image;
+      id = R.id.nfc_image;
       ImageView nfcImage = rootView.findViewById(id);
       if (nfcImage == null) {
         break missingId;
       }
 
-      id = R.Id.progress_bar;
+      id = R.id.progress_bar;
       // A view with this ID that is not a ProgressBar causes ClassCastException rather than the
       // missing-view exception.
       ProgressBar progressBar = rootView.findViewById(id);
@@ -113,19 +113,19 @@ public final class DialogNfcScanBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.Id.screen;
+      id = R.id.screen;
       TextView screen = rootView.findViewById(id);
       if (screen == null) {
         break missingId;
       }
 
-      id = R.Id.status_message;
+      id = R.id.status_message;
       TextView statusMessage = rootView.findViewById(id);
       if (statusMessage == null) {
         break missingId;
       }
 
-      id = R.Id.title;
+      id = R.id.title;
       TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;

@@ -86,7 +86,7 @@ public final class DialogPhoneContactsBinding implements ViewBinding {
     // Looks up each required view in turn; the first missing one is reported by its ID.
     int id;
     missingId: {
-      id = R.Id.cancel_btn;
+      id = R.id.cancel_btn;
       // cancelBtn and loadingContacts must be LinearLayouts and searchButton a RelativeLayout; a
       // view of another type under these IDs throws ClassCastException.
       LinearLayout cancelBtn = rootView.findViewById(id);
@@ -94,37 +94,37 @@ public final class DialogPhoneContactsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.Id.contact_list;
+      id = R.id.contact_list;
       ListView contactList = rootView.findViewById(id);
       if (contactList == null) {
         break missingId;
       }
 
-      id = R.Id.loading_contacts;
+      id = R.id.loading_contacts;
       LinearLayout loadingContacts = rootView.findViewById(id);
       if (loadingContacts == null) {
         break missingId;
       }
 
-      id = R.Id.search_button;
+      id = R.id.search_button;
       RelativeLayout searchButton = rootView.findViewById(id);
       if (searchButton == null) {
         break missingId;
       }
 
-      id = R.Id.search_layout;
+      id = R.id.search_layout;
       RelativeLayout searchLayout = rootView.findViewById(id);
       if (searchLayout == null) {
         break missingId;
       }
 
-      id = R.Id.search_txt;
+      id = R.id.search_txt;
       EditText searchTxt = rootView.findViewById(id);
       if (searchTxt == null) {
         break missingId;
       }
 
-      id = R.Id.view;
+      id = R.id.view;
       // Typed as plain View, so any widget with this ID is accepted.
       View view = rootView.findViewById(id);
       if (view == null) {

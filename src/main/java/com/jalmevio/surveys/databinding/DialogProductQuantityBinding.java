@@ -102,7 +102,7 @@ public final class DialogProductQuantityBinding implements ViewBinding {
     // Looks up each required view in turn; the first missing one is reported by its ID.
     int id;
     missingId: {
-      id = R.Id.add_prod;
+      id = R.id.add_prod;
       // The assignment casts the lookup result, so an ID bound to a view of another class throws
       // ClassCastException instead of reaching the missing-view branch.
       ImageView addProd = rootView.findViewById(id);
@@ -110,57 +110,57 @@ public final class DialogProductQuantityBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.Id.add_to_cart;
+      id = R.id.add_to_cart;
       Button addToCart = rootView.findViewById(id);
       if (addToCart == null) {
         break missingId;
       }
 
-      id = R.Id.control_layout;
+      id = R.id.control_layout;
       LinearLayout controlLayout = rootView.findViewById(id);
       if (controlLayout == null) {
         break missingId;
       }
 
-      id = R.Id.divider;
+      id = R.id.divider;
       // Looked up as plain View, so any widget type with this ID is accepted.
       View divider = rootView.findViewById(id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.Id.product_image;
+      id = R.id.product_image;
       ImageView productImage = rootView.findViewById(id);
       if (productImage == null) {
         break missingId;
       }
 
-      id = R.Id.product_name;
+      id = R.id.product_name;
       TextView productName = rootView.findViewById(id);
       if (productName == null) {
         break missingId;
       }
 
-      id = R.Id.product_price;
+      id = R.id.product_price;
       TextView productPrice = rootView.findViewById(id);
       if (productPrice == null) {
         break missingId;
       }
 
-      id = R.Id.quantity_text;
+      id = R.id.quantity_text;
       // Must be an EditText; a plain TextView with this ID fails with ClassCastException.
       EditText quantityText = rootView.findViewById(id);
       if (quantityText == null) {
         break missingId;
       }
 
-      id = R.Id.remove_prod;
+      id = R.id.remove_prod;
       ImageView removeProd = rootView.findViewById(id);
       if (removeProd == null) {
         break missingId;
       }
 
-      id = R.Id.set_price;
+      id = R.id.set_price;
       TextView setPrice = rootView.findViewById(id);
       if (setPrice == null) {
         break missingId;

@@ -148,43 +148,43 @@ public final class MapPlacesLayoutBinding implements ViewBinding {
     // Breaking out of this block skips the return and falls through to the throw. Lookups run in
     // field order, so only the first missing view is reported.
     missingId: {
-      id = R.Id.dash_gap;
+      id = R.id.dash_gap;
       TextView dashGap = (TextView) rootView.findViewById(id);
       if (dashGap == null) {
         break missingId;
       }
 
-      id = R.Id.info;
+      id = R.id.info;
       FloatingActionButton info = (FloatingActionButton) rootView.findViewById(id);
       if (info == null) {
         break missingId;
       }
 
-      id = R.Id.key_layout;
+      id = R.id.key_layout;
       CardView keyLayout = (CardView) rootView.findViewById(id);
       if (keyLayout == null) {
         break missingId;
       }
 
-      id = R.Id.mapMainMap;
+      id = R.id.mapMainMap;
       FragmentContainerView mapMainMap = (FragmentContainerView) rootView.findViewById(id);
       if (mapMainMap == null) {
         break missingId;
       }
 
-      id = R.Id.my_loc_img;
+      id = R.id.my_loc_img;
       ImageView myLocImg = (ImageView) rootView.findViewById(id);
       if (myLocImg == null) {
         break missingId;
       }
 
-      id = R.Id.my_loc_txt;
+      id = R.id.my_loc_txt;
       TextView myLocTxt = (TextView) rootView.findViewById(id);
       if (myLocTxt == null) {
         break missingId;
       }
 
-      id = R.Id.my_location;
+      id = R.id.my_location;
       FloatingActionButton myLocation = (FloatingActionButton) rootView.findViewById(id);
       if (myLocation == null) {
         break missingId;
@@ -194,55 +194,55 @@ public final class MapPlacesLayoutBinding implements ViewBinding {
       // RelativeLayout or this cast fails.
       RelativeLayout rootLayout = (RelativeLayout) rootView;
 
-      id = R.Id.title;
+      id = R.id.title;
       TextView title = (TextView) rootView.findViewById(id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.Id.to_revisit_img;
+      id = R.id.to_revisit_img;
       ImageView toRevisitImg = (ImageView) rootView.findViewById(id);
       if (toRevisitImg == null) {
         break missingId;
       }
 
-      id = R.Id.to_revisit_txt;
+      id = R.id.to_revisit_txt;
       TextView toRevisitTxt = (TextView) rootView.findViewById(id);
       if (toRevisitTxt == null) {
         break missingId;
       }
 
-      id = R.Id.to_visit_img;
+      id = R.id.to_visit_img;
       ImageView toVisitImg = (ImageView) rootView.findViewById(id);
       if (toVisitImg == null) {
         break missingId;
       }
 
-      id = R.Id.to_visit_txt;
+      id = R.id.to_visit_txt;
       TextView toVisitTxt = (TextView) rootView.findViewById(id);
       if (toVisitTxt == null) {
         break missingId;
       }
 
-      id = R.Id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = (Toolbar) rootView.findViewById(id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.Id.toolbar_txt;
+      id = R.id.toolbar_txt;
       TextView toolbarTxt = (TextView) rootView.findViewById(id);
       if (toolbarTxt == null) {
         break missingId;
       }
 
-      id = R.Id.visited_img;
+      id = R.id.visited_img;
       ImageView visitedImg = (ImageView) rootView.findViewById(id);
       if (visitedImg == null) {
         break missingId;
       }
 
-      id = R.Id.visited_txt;
+      id = R.id.visited_txt;
       TextView visitedTxt = (TextView) rootView.findViewById(id);
       if (visitedTxt == null) {
         break missingId;

@@ -85,13 +85,13 @@ public final class MatrixMainLayoutBinding implements ViewBinding {
   public static MatrixMainLayoutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.Id.matrix_sub_question;
+      id = R.id.matrix_sub_question;
       TextView matrixSubQuestion = (TextView) rootView.findViewById(id);
       if (matrixSubQuestion == null) {
         break missingId;
       }
 
-      id = R.Id.navigation;
+      id = R.id.navigation;
       // Fetched as a plain View because the nested binding does its own typed lookups.
       View navigation = rootView.findViewById(id);
       if (navigation == null) {
@@ -101,26 +101,26 @@ public final class MatrixMainLayoutBinding implements ViewBinding {
       // therefore name an ID from the included layout rather than one from this file.
       NavigationBinding binding_navigation = NavigationBinding.bind(navigation);
 
-      id = R.Id.navigation_new;
+      id = R.id.navigation_new;
       View navigationNew = rootView.findViewById(id);
       if (navigationNew == null) {
         break missingId;
       }
       LayoutSurveyBottomNavigationBinding binding_navigationNew = LayoutSurveyBottomNavigationBinding.bind(navigationNew);
 
-      id = R.Id.progress;
+      id = R.id.progress;
       RelativeLayout progress = (RelativeLayout) rootView.findViewById(id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R.Id.progress_bar;
+      id = R.id.progress_bar;
       NumberProgressBar progressBar = (NumberProgressBar) rootView.findViewById(id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.Id.table_container;
+      id = R.id.table_container;
       LinearLayout tableContainer = (LinearLayout) rootView.findViewById(id);
       if (tableContainer == null) {
         break missingId;

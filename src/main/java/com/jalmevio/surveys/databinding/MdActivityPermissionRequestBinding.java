@@ -75,25 +75,25 @@ public final class MdActivityPermissionRequestBinding implements ViewBinding {
   public static MdActivityPermissionRequestBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.Id.btn_action;
+      id = R.id.btn_action;
       Button btnAction = (Button) rootView.findViewById(id);
       if (btnAction == null) {
         break missingId;
       }
 
-      id = R.Id.description;
+      id = R.id.description;
       TextView description = (TextView) rootView.findViewById(id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.Id.header;
+      id = R.id.header;
       TextView header = (TextView) rootView.findViewById(id);
       if (header == null) {
         break missingId;
       }
 
-      id = R.Id.icon_storage;
+      id = R.id.icon_storage;
       ImageView iconStorage = (ImageView) rootView.findViewById(id);
       if (iconStorage == null) {
         break missingId;

@@ -69,19 +69,19 @@ public final class MndCustomHeaderBinding implements ViewBinding {
   public static MndCustomHeaderBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.Id.logo;
+      id = R.id.logo;
       ImageView logo = (ImageView) rootView.findViewById(id);
       if (logo == null) {
         break missingId;
       }
 
-      id = R.Id.name;
+      id = R.id.name;
       TextView name = (TextView) rootView.findViewById(id);
       if (name == null) {
         break missingId;
       }
 
-      id = R.Id.organisation;
+      id = R.id.organisation;
       TextView organisation = (TextView) rootView.findViewById(id);
       if (organisation == null) {
         break missingId;

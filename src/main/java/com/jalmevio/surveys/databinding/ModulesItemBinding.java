@@ -76,25 +76,25 @@ public final class ModulesItemBinding implements ViewBinding {
   public static ModulesItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.Id.click_layout;
+      id = R.id.click_layout;
       RelativeLayout clickLayout = (RelativeLayout) rootView.findViewById(id);
       if (clickLayout == null) {
         break missingId;
       }
 
-      id = R.Id.logo_image;
+      id = R.id.logo_image;
       CircleImageView logoImage = (CircleImageView) rootView.findViewById(id);
       if (logoImage == null) {
         break missingId;
       }
 
-      id = R.Id.module_layout;
+      id = R.id.module_layout;
       LinearLayout moduleLayout = (LinearLayout) rootView.findViewById(id);
       if (moduleLayout == null) {
         break missingId;
       }
 
-      id = R.Id.module_name;
+      id = R.id.module_name;
       TextView moduleName = (TextView) rootView.findViewById(id);
       if (moduleName == null) {
         break missingId;

@@ -73,19 +73,19 @@ public final class MultiSelectDialogBinding implements ViewBinding {
   public static MultiSelectDialogBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.Id.edt_tool_search;
+      id = R.id.edt_tool_search;
       TextView edtToolSearch = (TextView) rootView.findViewById(id);
       if (edtToolSearch == null) {
         break missingId;
       }
 
-      id = R.Id.img_tool_back;
+      id = R.id.img_tool_back;
       ImageView imgToolBack = (ImageView) rootView.findViewById(id);
       if (imgToolBack == null) {
         break missingId;
       }
 
-      id = R.Id.list_search;
+      id = R.id.list_search;
       ListView listSearch = (ListView) rootView.findViewById(id);
       if (listSearch == null) {
         break missingId;

@@ -89,19 +89,19 @@ public final class NavHeader2Binding implements ViewBinding {
   public static NavHeader2Binding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.Id.empty_user_img;
+      id = R.id.empty_user_img;
       ImageView emptyUserImg = (ImageView) rootView.findViewById(id);
       if (emptyUserImg == null) {
         break missingId;
       }
 
-      id = R.Id.logo;
+      id = R.id.logo;
       CircleImageView logo = (CircleImageView) rootView.findViewById(id);
       if (logo == null) {
         break missingId;
       }
 
-      id = R.Id.name;
+      id = R.id.name;
       TextView name = (TextView) rootView.findViewById(id);
       if (name == null) {
         break missingId;
@@ -110,13 +110,13 @@ public final class NavHeader2Binding implements ViewBinding {
       // The root is reused without a lookup or null check, so it must itself be a RelativeLayout.
       RelativeLayout navHeader = (RelativeLayout) rootView;
 
-      id = R.Id.organisation;
+      id = R.id.organisation;
       TextView organisation = (TextView) rootView.findViewById(id);
       if (organisation == null) {
         break missingId;
       }
 
-      id = R.Id.wrapper;
+      id = R.id.wrapper;
       RelativeLayout wrapper = (RelativeLayout) rootView.findViewById(id);
       if (wrapper == null) {
         break missingId;

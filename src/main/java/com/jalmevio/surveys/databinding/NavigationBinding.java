@@ -60,19 +60,19 @@ public final class NavigationBinding implements ViewBinding {
         // id always holds the last ID looked up, so the code after this block names exactly the
         // first view that was missing.
         missingId: {
-            id = R.Id.back;
+            id = R.id.back;
             ImageButton back = rootView.findViewById(id);
             if (back == null) {
                 break missingId;
             }
 
-            id = R.Id.forward;
+            id = R.id.forward;
             ImageButton forward = rootView.findViewById(id);
             if (forward == null) {
                 break missingId;
             }
 
-            id = R.Id.forward_layout;
+            id = R.id.forward_layout;
             RelativeLayout forwardLayout = rootView.findViewById(id);
             if (forwardLayout == null) {
                 break missingId;

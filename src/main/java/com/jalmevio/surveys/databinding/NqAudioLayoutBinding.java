@@ -63,19 +63,19 @@ public final class NqAudioLayoutBinding implements ViewBinding {
         // Lookups run in field order, and only the first missing ID is reported. Later views are
         // not checked once one fails.
         missingId: {
-            id = R.Id.add_audio;
+            id = R.id.add_audio;
             FloatingActionButton addAudio = rootView.findViewById(id);
             if (addAudio == null) {
                 break missingId;
             }
 
-            id = R.Id.bt_send;
+            id = R.id.bt_send;
             FloatingActionButton btSend = rootView.findViewById(id);
             if (btSend == null) {
                 break missingId;
             }
 
-            id = R.Id.navigation_new;
+            id = R.id.navigation_new;
             View navigationNew = rootView.findViewById(id);
             if (navigationNew == null) {
                 break missingId;
@@ -84,14 +84,14 @@ public final class NqAudioLayoutBinding implements ViewBinding {
             // bind and names the inner ID, not one from this layout.
             LayoutSurveyBottomNavigationBinding binding_navigationNew = LayoutSurveyBottomNavigationBinding.bind(navigationNew);
 
-            id = R.Id.recorder_layout;
+            id = R.id.recorder_layout;
             View recorderLayout = rootView.findViewById(id);
             if (recorderLayout == null) {
                 break missingId;
             }
             AudioRecorderLayoutBinding binding_recorderLayout = AudioRecorderLayoutBinding.bind(recorderLayout);
 
-            id = R.Id.reset;
+            id = R.id.reset;
             FloatingActionButton reset = rootView.findViewById(id);
             if (reset == null) {
                 break missingId;

@@ -79,7 +79,7 @@ public final class NqAudioPlayerLayoutBinding implements ViewBinding {
         // id tracks the current lookup, so breaking out reports the first missing view in field
         // order.
         missingId: {
-            id = R.Id.media_seekbar;
+            id = R.id.media_seekbar;
             // findViewById's result is cast to the declared type. A view with this ID but another
             // class throws ClassCastException, not the missing-view error.
             SeekBar mediaSeekbar = rootView.findViewById(id);
@@ -87,7 +87,7 @@ public final class NqAudioPlayerLayoutBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.Id.navigation;
+            id = R.id.navigation;
             View navigation = rootView.findViewById(id);
             if (navigation == null) {
                 break missingId;
@@ -96,7 +96,7 @@ public final class NqAudioPlayerLayoutBinding implements ViewBinding {
             // children, so the include's root type matters as well as its presence.
             NavigationBinding binding_navigation = NavigationBinding.bind(navigation);
 
-            id = R.Id.navigation_new;
+            id = R.id.navigation_new;
             View navigationNew = rootView.findViewById(id);
             if (navigationNew == null) {
                 break missingId;
@@ -105,37 +105,37 @@ public final class NqAudioPlayerLayoutBinding implements ViewBinding {
             // navigation_new.
             LayoutSurveyBottomNavigationBinding binding_navigationNew = LayoutSurveyBottomNavigationBinding.bind(navigationNew);
 
-            id = R.Id.pause_button;
+            id = R.id.pause_button;
             ImageView pauseButton = rootView.findViewById(id);
             if (pauseButton == null) {
                 break missingId;
             }
 
-            id = R.Id.play_button;
+            id = R.id.play_button;
             ImageView playButton = rootView.findViewById(id);
             if (playButton == null) {
                 break missingId;
             }
 
-            id = R.Id.player_parent;
+            id = R.id.player_parent;
             RelativeLayout playerParent = rootView.findViewById(id);
             if (playerParent == null) {
                 break missingId;
             }
 
-            id = R.Id.runtime;
+            id = R.id.runtime;
             TextView runtime = rootView.findViewById(id);
             if (runtime == null) {
                 break missingId;
             }
 
-            id = R.Id.timers;
+            id = R.id.timers;
             LinearLayout timers = rootView.findViewById(id);
             if (timers == null) {
                 break missingId;
             }
 
-            id = R.Id.total_time;
+            id = R.id.total_time;
             TextView totalTime = rootView.findViewById(id);
             if (totalTime == null) {
                 break missingId;

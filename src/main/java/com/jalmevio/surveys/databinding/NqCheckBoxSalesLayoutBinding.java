@@ -101,7 +101,7 @@ public final class NqCheckBoxSalesLayoutBinding implements ViewBinding {
         // Each lookup stores its ID in id before checking, so the exception names the first
         // missing view. Views after that one are never looked up.
         missingId: {
-            id = R.Id.add_new;
+            id = R.id.add_new;
             // The found view is cast to the field's type. A view of the wrong class under this ID
             // throws ClassCastException rather than the missing-view error.
             FloatingActionButton addNew = rootView.findViewById(id);
@@ -109,37 +109,37 @@ public final class NqCheckBoxSalesLayoutBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.Id.cart_img;
+            id = R.id.cart_img;
             ImageView cartImg = rootView.findViewById(id);
             if (cartImg == null) {
                 break missingId;
             }
 
-            id = R.Id.empty_txt;
+            id = R.id.empty_txt;
             TextView emptyTxt = rootView.findViewById(id);
             if (emptyTxt == null) {
                 break missingId;
             }
 
-            id = R.Id.errorText;
+            id = R.id.errorText;
             TextView errorText = rootView.findViewById(id);
             if (errorText == null) {
                 break missingId;
             }
 
-            id = R.Id.item_count;
+            id = R.id.item_count;
             TextView itemCount = rootView.findViewById(id);
             if (itemCount == null) {
                 break missingId;
             }
 
-            id = R.Id.lvSurvey_listMain;
+            id = R.id.lvSurvey_listMain;
             ListView lvSurveyListMain = rootView.findViewById(id);
             if (lvSurveyListMain == null) {
                 break missingId;
             }
 
-            id = R.Id.navigation;
+            id = R.id.navigation;
             View navigation = rootView.findViewById(id);
             if (navigation == null) {
                 break missingId;
@@ -148,7 +148,7 @@ public final class NqCheckBoxSalesLayoutBinding implements ViewBinding {
             // inner IDs and a RelativeLayout root.
             NavigationBinding binding_navigation = NavigationBinding.bind(navigation);
 
-            id = R.Id.navigation_new;
+            id = R.id.navigation_new;
             View navigationNew = rootView.findViewById(id);
             if (navigationNew == null) {
                 break missingId;
@@ -156,43 +156,43 @@ public final class NqCheckBoxSalesLayoutBinding implements ViewBinding {
             // Errors from this nested bind name the inner layout's missing ID, not navigation_new.
             LayoutSurveyBottomNavigationBinding binding_navigationNew = LayoutSurveyBottomNavigationBinding.bind(navigationNew);
 
-            id = R.Id.qty_layout;
+            id = R.id.qty_layout;
             RelativeLayout qtyLayout = rootView.findViewById(id);
             if (qtyLayout == null) {
                 break missingId;
             }
 
-            id = R.Id.search_button;
+            id = R.id.search_button;
             RelativeLayout searchButton = rootView.findViewById(id);
             if (searchButton == null) {
                 break missingId;
             }
 
-            id = R.Id.search_layout;
+            id = R.id.search_layout;
             RelativeLayout searchLayout = rootView.findViewById(id);
             if (searchLayout == null) {
                 break missingId;
             }
 
-            id = R.Id.search_txt;
+            id = R.id.search_txt;
             EditText searchTxt = rootView.findViewById(id);
             if (searchTxt == null) {
                 break missingId;
             }
 
-            id = R.Id.show_answer_provided;
+            id = R.id.show_answer_provided;
             TextView showAnswerProvided = rootView.findViewById(id);
             if (showAnswerProvided == null) {
                 break missingId;
             }
 
-            id = R.Id.total_items;
+            id = R.id.total_items;
             TextView totalItems = rootView.findViewById(id);
             if (totalItems == null) {
                 break missingId;
             }
 
-            id = R.Id.view;
+            id = R.id.view;
             // Declared as plain View, so any widget type carrying this ID satisfies the lookup.
             View view = rootView.findViewById(id);
             if (view == null) {

@@ -85,31 +85,31 @@ public final class NqCheckboxLayoutBinding implements ViewBinding {
         // Lookups run in field order with id updated first, so only the first missing view is
         // reported.
         missingId: {
-            id = R.Id.add_new;
+            id = R.id.add_new;
             FloatingActionButton addNew = rootView.findViewById(id);
             if (addNew == null) {
                 break missingId;
             }
 
-            id = R.Id.bottom_bar;
+            id = R.id.bottom_bar;
             LinearLayout bottomBar = rootView.findViewById(id);
             if (bottomBar == null) {
                 break missingId;
             }
 
-            id = R.Id.empty_txt;
+            id = R.id.empty_txt;
             TextView emptyTxt = rootView.findViewById(id);
             if (emptyTxt == null) {
                 break missingId;
             }
 
-            id = R.Id.errorText;
+            id = R.id.errorText;
             TextView errorText = rootView.findViewById(id);
             if (errorText == null) {
                 break missingId;
             }
 
-            id = R.Id.lvSurvey_listMain;
+            id = R.id.lvSurvey_listMain;
             // The layout must use ObservableListView, or a subclass of it, for this ID. A plain
             // ListView here throws ClassCastException.
             ObservableListView lvSurveyListMain = rootView.findViewById(id);
@@ -117,7 +117,7 @@ public final class NqCheckboxLayoutBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.Id.navigation;
+            id = R.id.navigation;
             View navigation = rootView.findViewById(id);
             if (navigation == null) {
                 break missingId;
@@ -126,7 +126,7 @@ public final class NqCheckboxLayoutBinding implements ViewBinding {
             // RelativeLayout.
             NavigationBinding binding_navigation = NavigationBinding.bind(navigation);
 
-            id = R.Id.navigation_new;
+            id = R.id.navigation_new;
             View navigationNew = rootView.findViewById(id);
             if (navigationNew == null) {
                 break missingId;
@@ -134,7 +134,7 @@ public final class NqCheckboxLayoutBinding implements ViewBinding {
             // A miss inside this include throws from the nested bind and names the inner ID.
             LayoutSurveyBottomNavigationBinding binding_navigationNew = LayoutSurveyBottomNavigationBinding.bind(navigationNew);
 
-            id = R.Id.parent_search_view;
+            id = R.id.parent_search_view;
             View parentSearchView = rootView.findViewById(id);
             if (parentSearchView == null) {
                 break missingId;
@@ -143,13 +143,13 @@ public final class NqCheckboxLayoutBinding implements ViewBinding {
             // PartialSearchBarBinding, not here.
             PartialSearchBarBinding binding_parentSearchView = PartialSearchBarBinding.bind(parentSearchView);
 
-            id = R.Id.progress_bar;
+            id = R.id.progress_bar;
             ProgressBar progressBar = rootView.findViewById(id);
             if (progressBar == null) {
                 break missingId;
             }
 
-            id = R.Id.show_answer_provided;
+            id = R.id.show_answer_provided;
             TextView showAnswerProvided = rootView.findViewById(id);
             if (showAnswerProvided == null) {
                 break missingId;

@@ -57,19 +57,19 @@ public final class NqCompoundViewItemLayoutBinding implements ViewBinding {
         // id holds the ID being checked, so the exception below names the first missing view in
         // field order.
         missingId: {
-            id = R.Id.view1;
+            id = R.id.view1;
             RelativeLayout view1 = rootView.findViewById(id);
             if (view1 == null) {
                 break missingId;
             }
 
-            id = R.Id.view_ans1;
+            id = R.id.view_ans1;
             EditText viewAns1 = rootView.findViewById(id);
             if (viewAns1 == null) {
                 break missingId;
             }
 
-            id = R.Id.view_label1;
+            id = R.id.view_label1;
             TextView viewLabel1 = rootView.findViewById(id);
             if (viewLabel1 == null) {
                 break missingId;

@@ -101,53 +101,53 @@ public final class NqCompoundViewLayoutBinding implements ViewBinding {
     missingId: {
       // Views are checked in this order, so if several are missing, only the first one here is
       // reported.
-      id = R.Id.answer_provided;
-      TextView answerProvided = rootView.findViewById(R.Id.answer_provided);
+      id = R.id.answer_provided;
+      TextView answerProvided = rootView.findViewById(R.id.answer_provided);
       if (answerProvided == null) {
         break missingId;
       }
 
-      id = R.Id.answer_provided_label;
-      TextView answerProvidedLabel = rootView.findViewById(R.Id.answer_provided_label);
+      id = R.id.answer_provided_label;
+      TextView answerProvidedLabel = rootView.findViewById(R.id.answer_provided_label);
       if (answerProvidedLabel == null) {
         break missingId;
       }
 
-      id = R.Id.answer_provided_layout;
-      LinearLayout answerProvidedLayout = rootView.findViewById(R.Id.answer_provided_layout);
+      id = R.id.answer_provided_layout;
+      LinearLayout answerProvidedLayout = rootView.findViewById(R.id.answer_provided_layout);
       if (answerProvidedLayout == null) {
         break missingId;
       }
 
-      id = R.Id.dates;
-      LinearLayout dates = rootView.findViewById(R.Id.dates);
+      id = R.id.dates;
+      LinearLayout dates = rootView.findViewById(R.id.dates);
       if (dates == null) {
         break missingId;
       }
 
-      id = R.Id.error_text;
-      TextView errorText = rootView.findViewById(R.Id.error_text);
+      id = R.id.error_text;
+      TextView errorText = rootView.findViewById(R.id.error_text);
       if (errorText == null) {
         break missingId;
       }
 
-      id = R.Id.navigation;
-      View navigation = rootView.findViewById(R.Id.navigation);
+      id = R.id.navigation;
+      View navigation = rootView.findViewById(R.id.navigation);
       if (navigation == null) {
         break missingId;
       }
       // The included view is wrapped as soon as it is found, before the later lookups run.
       NavigationBinding binding_navigation = NavigationBinding.bind(navigation);
 
-      id = R.Id.navigation_new;
-      View navigationNew = rootView.findViewById(R.Id.navigation_new);
+      id = R.id.navigation_new;
+      View navigationNew = rootView.findViewById(R.id.navigation_new);
       if (navigationNew == null) {
         break missingId;
       }
       LayoutSurveyBottomNavigationBinding binding_navigationNew = LayoutSurveyBottomNavigationBinding.bind(navigationNew);
 
-      id = R.Id.top;
-      RelativeLayout top = rootView.findViewById(R.Id.top);
+      id = R.id.top;
+      RelativeLayout top = rootView.findViewById(R.id.top);
       if (top == null) {
         break missingId;
       }

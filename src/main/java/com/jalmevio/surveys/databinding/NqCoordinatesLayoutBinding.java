@@ -106,60 +106,60 @@ public final class NqCoordinatesLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       // The lookup order decides which id the exception names when more than one view is absent.
-      id = R.Id.answer_provided;
-      TextView answerProvided = rootView.findViewById(R.Id.answer_provided);
+      id = R.id.answer_provided;
+      TextView answerProvided = rootView.findViewById(R.id.answer_provided);
       if (answerProvided == null) {
         break missingId;
       }
 
-      id = R.Id.answer_provided_label;
-      TextView answerProvidedLabel = rootView.findViewById(R.Id.answer_provided_label);
+      id = R.id.answer_provided_label;
+      TextView answerProvidedLabel = rootView.findViewById(R.id.answer_provided_label);
       if (answerProvidedLabel == null) {
         break missingId;
       }
 
-      id = R.Id.answer_provided_layout;
-      ScrollView answerProvidedLayout = rootView.findViewById(R.Id.answer_provided_layout);
+      id = R.id.answer_provided_layout;
+      ScrollView answerProvidedLayout = rootView.findViewById(R.id.answer_provided_layout);
       if (answerProvidedLayout == null) {
         break missingId;
       }
 
-      id = R.Id.latitude;
-      EditText latitude = rootView.findViewById(R.Id.latitude);
+      id = R.id.latitude;
+      EditText latitude = rootView.findViewById(R.id.latitude);
       if (latitude == null) {
         break missingId;
       }
 
-      id = R.Id.latitude_til;
+      id = R.id.latitude_til;
       // Each TextInputLayout is looked up separately from the EditText it wraps; both must exist
       // under the root.
-      TextInputLayout latitudeTil = rootView.findViewById(R.Id.latitude_til);
+      TextInputLayout latitudeTil = rootView.findViewById(R.id.latitude_til);
       if (latitudeTil == null) {
         break missingId;
       }
 
-      id = R.Id.longitude;
-      EditText longitude = rootView.findViewById(R.Id.longitude);
+      id = R.id.longitude;
+      EditText longitude = rootView.findViewById(R.id.longitude);
       if (longitude == null) {
         break missingId;
       }
 
-      id = R.Id.longitude_til;
-      TextInputLayout longitudeTil = rootView.findViewById(R.Id.longitude_til);
+      id = R.id.longitude_til;
+      TextInputLayout longitudeTil = rootView.findViewById(R.id.longitude_til);
       if (longitudeTil == null) {
         break missingId;
       }
 
-      id = R.Id.navigation;
-      View navigation = rootView.findViewById(R.Id.navigation);
+      id = R.id.navigation;
+      View navigation = rootView.findViewById(R.id.navigation);
       if (navigation == null) {
         break missingId;
       }
       // The included navigation view becomes its own binding right after it is found.
       NavigationBinding binding_navigation = NavigationBinding.bind(navigation);
 
-      id = R.Id.navigation_new;
-      View navigationNew = rootView.findViewById(R.Id.navigation_new);
+      id = R.id.navigation_new;
+      View navigationNew = rootView.findViewById(R.id.navigation_new);
       if (navigationNew == null) {
         break missingId;
       }

@@ -107,59 +107,59 @@ public final class NqDateDayOfWeekLayoutBinding implements ViewBinding {
     missingId: {
       // The order of these checks decides which id the exception names when several views are
       // missing.
-      id = R.Id.answer_provided;
-      TextView answerProvided = rootView.findViewById(R.Id.answer_provided);
+      id = R.id.answer_provided;
+      TextView answerProvided = rootView.findViewById(R.id.answer_provided);
       if (answerProvided == null) {
         break missingId;
       }
 
-      id = R.Id.answer_provided_label;
-      TextView answerProvidedLabel = rootView.findViewById(R.Id.answer_provided_label);
+      id = R.id.answer_provided_label;
+      TextView answerProvidedLabel = rootView.findViewById(R.id.answer_provided_label);
       if (answerProvidedLabel == null) {
         break missingId;
       }
 
-      id = R.Id.answer_provided_layout;
-      ScrollView answerProvidedLayout = rootView.findViewById(R.Id.answer_provided_layout);
+      id = R.id.answer_provided_layout;
+      ScrollView answerProvidedLayout = rootView.findViewById(R.id.answer_provided_layout);
       if (answerProvidedLayout == null) {
         break missingId;
       }
 
-      id = R.Id.date;
-      EditText date = rootView.findViewById(R.Id.date);
+      id = R.id.date;
+      EditText date = rootView.findViewById(R.id.date);
       if (date == null) {
         break missingId;
       }
 
-      id = R.Id.days;
-      Spinner days = rootView.findViewById(R.Id.days);
+      id = R.id.days;
+      Spinner days = rootView.findViewById(R.id.days);
       if (days == null) {
         break missingId;
       }
 
-      id = R.Id.navigation;
-      View navigation = rootView.findViewById(R.Id.navigation);
+      id = R.id.navigation;
+      View navigation = rootView.findViewById(R.id.navigation);
       if (navigation == null) {
         break missingId;
       }
       // The included view is turned into its own binding as soon as it is found.
       NavigationBinding binding_navigation = NavigationBinding.bind(navigation);
 
-      id = R.Id.navigation_new;
-      View navigationNew = rootView.findViewById(R.Id.navigation_new);
+      id = R.id.navigation_new;
+      View navigationNew = rootView.findViewById(R.id.navigation_new);
       if (navigationNew == null) {
         break missingId;
       }
       LayoutSurveyBottomNavigationBinding binding_navigationNew = LayoutSurveyBottomNavigationBinding.bind(navigationNew);
 
-      id = R.Id.top;
-      RelativeLayout top = rootView.findViewById(R.Id.top);
+      id = R.id.top;
+      RelativeLayout top = rootView.findViewById(R.id.top);
       if (top == null) {
         break missingId;
       }
 
-      id = R.Id.view;
-      TextView view = rootView.findViewById(R.Id.view);
+      id = R.id.view;
+      TextView view = rootView.findViewById(R.id.view);
       if (view == null) {
         break missingId;
       }

@@ -130,85 +130,85 @@ public final class NqMapLayoutBinding implements ViewBinding {
     // The block can only be left early by a break, because it ends in a return. The exception
     // below is therefore reached only when a view is missing.
     missingId: {
-      id = R.Id.accuracy;
+      id = R.id.accuracy;
       TextView accuracy = rootView.findViewById(id);
       if (accuracy == null) {
         break missingId;
       }
 
-      id = R.Id.manual_mapping;
+      id = R.id.manual_mapping;
       ImageView manualMapping = rootView.findViewById(id);
       if (manualMapping == null) {
         break missingId;
       }
 
-      id = R.Id.manual_mapping_layout;
+      id = R.id.manual_mapping_layout;
       RelativeLayout manualMappingLayout = rootView.findViewById(id);
       if (manualMappingLayout == null) {
         break missingId;
       }
 
-      id = R.Id.mapMainMap;
+      id = R.id.mapMainMap;
       FragmentContainerView mapMainMap = rootView.findViewById(id);
       if (mapMainMap == null) {
         break missingId;
       }
 
-      id = R.Id.satellites;
+      id = R.id.satellites;
       TextView satellites = rootView.findViewById(id);
       if (satellites == null) {
         break missingId;
       }
 
-      id = R.Id.screen_size;
+      id = R.id.screen_size;
       TextView screenSize = rootView.findViewById(id);
       if (screenSize == null) {
         break missingId;
       }
 
-      id = R.Id.start_auto_mapping;
+      id = R.id.start_auto_mapping;
       ImageView startAutoMapping = rootView.findViewById(id);
       if (startAutoMapping == null) {
         break missingId;
       }
 
-      id = R.Id.start_auto_mapping_layout;
+      id = R.id.start_auto_mapping_layout;
       RelativeLayout startAutoMappingLayout = rootView.findViewById(id);
       if (startAutoMappingLayout == null) {
         break missingId;
       }
 
-      id = R.Id.stop_auto_mapping;
+      id = R.id.stop_auto_mapping;
       ImageView stopAutoMapping = rootView.findViewById(id);
       if (stopAutoMapping == null) {
         break missingId;
       }
 
-      id = R.Id.stop_auto_mapping_layout;
+      id = R.id.stop_auto_mapping_layout;
       RelativeLayout stopAutoMappingLayout = rootView.findViewById(id);
       if (stopAutoMappingLayout == null) {
         break missingId;
       }
 
-      id = R.Id.top;
+      id = R.id.top;
       LinearLayout top = rootView.findViewById(id);
       if (top == null) {
         break missingId;
       }
 
-      id = R.Id.tvAreaOfMaps;
+      id = R.id.tvAreaOfMaps;
       TextView tvAreaOfMaps = rootView.findViewById(id);
       if (tvAreaOfMaps == null) {
         break missingId;
       }
 
-      id = R.Id.undo;
+      id = R.id.undo;
       ImageView undo = rootView.findViewById(id);
       if (undo == null) {
         break missingId;
       }
 
-      id = R.Id.undo_layout;
+      id = R.id.undo_layout;
       RelativeLayout undoLayout = rootView.findViewById(id);
       if (undoLayout == null) {
         break missingId;

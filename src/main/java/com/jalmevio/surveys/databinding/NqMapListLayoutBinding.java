@@ -131,7 +131,7 @@ public final class NqMapListLayoutBinding implements ViewBinding {
     // Lookups run in the order below, so only the first missing view is reported.
     int id;
     missingId: {
-      id = R.Id.accuracy;
+      id = R.id.accuracy;
       // findViewById searches the root and all of its descendants, so a view matches at any depth.
       // If two views share an ID, only one of them is returned.
       TextView accuracy = rootView.findViewById(id);
@@ -139,85 +139,85 @@ public final class NqMapListLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.Id.header;
+      id = R.id.header;
       TextView header = rootView.findViewById(id);
       if (header == null) {
         break missingId;
       }
 
-      id = R.Id.list;
+      id = R.id.list;
       ListView list = rootView.findViewById(id);
       if (list == null) {
         break missingId;
       }
 
-      id = R.Id.manual_mapping;
+      id = R.id.manual_mapping;
       ImageView manualMapping = rootView.findViewById(id);
       if (manualMapping == null) {
         break missingId;
       }
 
-      id = R.Id.manual_mapping_layout;
+      id = R.id.manual_mapping_layout;
       RelativeLayout manualMappingLayout = rootView.findViewById(id);
       if (manualMappingLayout == null) {
         break missingId;
       }
 
-      id = R.Id.satellites;
+      id = R.id.satellites;
       TextView satellites = rootView.findViewById(id);
       if (satellites == null) {
         break missingId;
       }
 
-      id = R.Id.screen_size;
+      id = R.id.screen_size;
       TextView screenSize = rootView.findViewById(id);
       if (screenSize == null) {
         break missingId;
       }
 
-      id = R.Id.start_auto_mapping;
+      id = R.id.start_auto_mapping;
       ImageView startAutoMapping = rootView.findViewById(id);
       if (startAutoMapping == null) {
         break missingId;
       }
 
-      id = R.Id.start_auto_mapping_layout;
+      id = R.id.start_auto_mapping_layout;
       RelativeLayout startAutoMappingLayout = rootView.findViewById(id);
       if (startAutoMappingLayout == null) {
         break missingId;
       }
 
-      id = R.Id.stop_auto_mapping;
+      id = R.id.stop_auto_mapping;
       ImageView stopAutoMapping = rootView.findViewById(id);
       if (stopAutoMapping == null) {
         break missingId;
       }
 
-      id = R.Id.stop_auto_mapping_layout;
+      id = R.id.stop_auto_mapping_layout;
       RelativeLayout stopAutoMappingLayout = rootView.findViewById(id);
       if (stopAutoMappingLayout == null) {
         break missingId;
       }
 
-      id = R.Id.top;
+      id = R.id.top;
       LinearLayout top = rootView.findViewById(id);
       if (top == null) {
         break missingId;
       }
 
-      id = R.Id.tvAreaOfMaps;
+      id = R.id.tvAreaOfMaps;
       TextView tvAreaOfMaps = rootView.findViewById(id);
       if (tvAreaOfMaps == null) {
         break missingId;
       }
 
-      id = R.Id.undo;
+      id = R.id.undo;
       ImageView undo = rootView.findViewById(id);
       if (undo == null) {
         break missingId;
       }
 
-      id = R.Id.undo_layout;
+      id = R.id.undo_layout;
       RelativeLayout undoLayout = rootView.findViewById(id);
       if (undoLayout == null) {
         break missingId;

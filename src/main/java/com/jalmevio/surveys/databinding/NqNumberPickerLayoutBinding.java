@@ -120,31 +120,31 @@ public final class NqNumberPickerLayoutBinding implements ViewBinding {
     // Updated before each lookup. After a break it names the first view not found.
     int id;
     missingId: {
-      id = R.Id.answer_provided;
+      id = R.id.answer_provided;
       TextView answerProvided = rootView.findViewById(id);
       if (answerProvided == null) {
         break missingId;
       }
 
-      id = R.Id.answer_provided_label;
+      id = R.id.answer_provided_label;
       TextView answerProvidedLabel = rootView.findViewById(id);
       if (answerProvidedLabel == null) {
         break missingId;
       }
 
-      id = R.Id.answer_provided_layout;
+      id = R.id.answer_provided_layout;
       ScrollView answerProvidedLayout = rootView.findViewById(id);
       if (answerProvidedLayout == null) {
         break missingId;
       }
 
-      id = R.Id.bt_state;
+      id = R.id.bt_state;
       TextView btState = rootView.findViewById(id);
       if (btState == null) {
         break missingId;
       }
 
-      id = R.Id.etNumberPickerNumber;
+      id = R.id.etNumberPickerNumber;
       EditText etNumberPickerNumber = rootView.findViewById(id);
       if (etNumberPickerNumber == null) {
         break missingId;
@@ -153,7 +153,7 @@ public final class NqNumberPickerLayoutBinding implements ViewBinding {
       // The included layout is found as a plain View and passed to NavigationBinding.bind. Any
       // failure there comes out of that call and not through the break below. Because lookups run
       // in order, this can throw even when a later view here is also missing.
-      id = R.Id.navigation;
+      id = R.id.navigation;
       View navigation = rootView.findViewById(id);
       if (navigation == null) {
         break missingId;
@@ -162,38 +162,38 @@ public final class NqNumberPickerLayoutBinding implements ViewBinding {
 
       // Same handling as navigation, using LayoutSurveyBottomNavigationBinding for the second
       // included layout.
-      id = R.Id.navigation_new;
+      id = R.id.navigation_new;
       View navigationNew = rootView.findViewById(id);
       if (navigationNew == null) {
         break missingId;
       }
       LayoutSurveyBottomNavigationBinding binding_navigationNew = LayoutSurveyBottomNavigationBinding.bind(navigationNew);
 
-      id = R.Id.notification_layout;
+      id = R.id.notification_layout;
       LinearLayout notificationLayout = rootView.findViewById(id);
       if (notificationLayout == null) {
         break missingId;
       }
 
-      id = R.Id.number_til;
+      id = R.id.number_til;
       TextInputLayout numberTil = rootView.findViewById(id);
       if (numberTil == null) {
         break missingId;
       }
 
-      id = R.Id.pick_contact;
+      id = R.id.pick_contact;
       FloatingActionButton pickContact = rootView.findViewById(id);
       if (pickContact == null) {
         break missingId;
       }
 
-      id = R.Id.select_source;
+      id = R.id.select_source;
       Button selectSource = rootView.findViewById(id);
       if (selectSource == null) {
         break missingId;
       }
 
-      id = R.Id.stock_left;
+      id = R.id.stock_left;
       TextView stockLeft = rootView.findViewById(id);
       if (stockLeft == null) {
         break missingId;

@@ -122,25 +122,25 @@ public final class NqPaymentBinding implements ViewBinding {
     // Assigned before each lookup so that a break leaves the first missing view's ID here.
     int id;
     missingId: {
-      id = R.Id.amount;
+      id = R.id.amount;
       TextView amount = rootView.findViewById(id);
       if (amount == null) {
         break missingId;
       }
 
-      id = R.Id.amount_label;
+      id = R.id.amount_label;
       TextView amountLabel = rootView.findViewById(id);
       if (amountLabel == null) {
         break missingId;
       }
 
-      id = R.Id.initiate_payment;
+      id = R.id.initiate_payment;
       Button initiatePayment = rootView.findViewById(id);
       if (initiatePayment == null) {
         break missingId;
       }
 
-      id = R.Id.name_label;
+      id = R.id.name_label;
       TextView nameLabel = rootView.findViewById(id);
       if (nameLabel == null) {
         break missingId;
@@ -148,7 +148,7 @@ public final class NqPaymentBinding implements ViewBinding {
 
       // Found as a plain View and wrapped by NavigationBinding.bind. A failure inside that call
       // propagates directly and skips the message built below.
-      id = R.Id.navigation;
+      id = R.id.navigation;
       View navigation = rootView.findViewById(id);
       if (navigation == null) {
         break missingId;
@@ -156,56 +156,56 @@ public final class NqPaymentBinding implements ViewBinding {
       NavigationBinding binding_navigation = NavigationBinding.bind(navigation);
 
       // Handled like navigation, but wrapped by LayoutSurveyBottomNavigationBinding.bind.
-      id = R.Id.navigation_new;
+      id = R.id.navigation_new;
       View navigationNew = rootView.findViewById(id);
       if (navigationNew == null) {
         break missingId;
       }
       LayoutSurveyBottomNavigationBinding binding_navigationNew = LayoutSurveyBottomNavigationBinding.bind(navigationNew);
 
-      id = R.Id.phone;
+      id = R.id.phone;
       TextView phone = rootView.findViewById(id);
       if (phone == null) {
         break missingId;
       }
 
-      id = R.Id.phone_label;
+      id = R.id.phone_label;
       TextView phoneLabel = rootView.findViewById(id);
       if (phoneLabel == null) {
         break missingId;
       }
 
-      id = R.Id.product_bought;
+      id = R.id.product_bought;
       TextView productBought = rootView.findViewById(id);
       if (productBought == null) {
         break missingId;
       }
 
-      id = R.Id.product_bought_title;
+      id = R.id.product_bought_title;
       TextView productBoughtTitle = rootView.findViewById(id);
       if (productBoughtTitle == null) {
         break missingId;
       }
 
-      id = R.Id.select_network_label;
+      id = R.id.select_network_label;
       TextView selectNetworkLabel = rootView.findViewById(id);
       if (selectNetworkLabel == null) {
         break missingId;
       }
 
-      id = R.Id.selected_network;
+      id = R.id.selected_network;
       TextView selectedNetwork = rootView.findViewById(id);
       if (selectedNetwork == null) {
         break missingId;
       }
 
-      id = R.Id.user_name;
+      id = R.id.user_name;
       TextView userName = rootView.findViewById(id);
       if (userName == null) {
         break missingId;
       }
 
-      id = R.Id.wallet_card;
+      id = R.id.wallet_card;
       RelativeLayout walletCard = rootView.findViewById(id);
       if (walletCard == null) {
         break missingId;

@@ -49,7 +49,7 @@ public final class NqTextboxLayoutBinding implements ViewBinding {
   public final LinearLayout namesLayout;
 
   /**
-   * Nested binding for an included layout, built from the view found under R.Id.navigation rather
+   * Nested binding for an included layout, built from the view found under R.id.navigation rather
    * than held as a plain View.
    */
   @NonNull
@@ -120,56 +120,56 @@ public final class NqTextboxLayoutBinding implements ViewBinding {
     // order below.
     int id;
     missingId: {
-      id = R.Id.answer_provided;
-      TextView answerProvided = rootView.findViewById(R.Id.answer_provided);
+      id = R.id.answer_provided;
+      TextView answerProvided = rootView.findViewById(R.id.answer_provided);
       if (answerProvided == null) {
         break missingId;
       }
 
-      id = R.Id.answer_provided_label;
-      TextView answerProvidedLabel = rootView.findViewById(R.Id.answer_provided_label);
+      id = R.id.answer_provided_label;
+      TextView answerProvidedLabel = rootView.findViewById(R.id.answer_provided_label);
       if (answerProvidedLabel == null) {
         break missingId;
       }
 
-      id = R.Id.answer_provided_layout;
-      ScrollView answerProvidedLayout = rootView.findViewById(R.Id.answer_provided_layout);
+      id = R.id.answer_provided_layout;
+      ScrollView answerProvidedLayout = rootView.findViewById(R.id.answer_provided_layout);
       if (answerProvidedLayout == null) {
         break missingId;
       }
 
-      id = R.Id.ettextBoxAnswer;
-      EditText ettextBoxAnswer = rootView.findViewById(R.Id.ettextBoxAnswer);
+      id = R.id.ettextBoxAnswer;
+      EditText ettextBoxAnswer = rootView.findViewById(R.id.ettextBoxAnswer);
       if (ettextBoxAnswer == null) {
         break missingId;
       }
 
-      id = R.Id.ettextBoxAnswer_til;
-      TextInputLayout ettextBoxAnswerTil = rootView.findViewById(R.Id.ettextBoxAnswer_til);
+      id = R.id.ettextBoxAnswer_til;
+      TextInputLayout ettextBoxAnswerTil = rootView.findViewById(R.id.ettextBoxAnswer_til);
       if (ettextBoxAnswerTil == null) {
         break missingId;
       }
 
-      id = R.Id.l_name;
-      EditText lName = rootView.findViewById(R.Id.l_name);
+      id = R.id.l_name;
+      EditText lName = rootView.findViewById(R.id.l_name);
       if (lName == null) {
         break missingId;
       }
 
-      id = R.Id.l_name_til;
-      TextInputLayout lNameTil = rootView.findViewById(R.Id.l_name_til);
+      id = R.id.l_name_til;
+      TextInputLayout lNameTil = rootView.findViewById(R.id.l_name_til);
       if (lNameTil == null) {
         break missingId;
       }
 
-      id = R.Id.names_layout;
-      LinearLayout namesLayout = rootView.findViewById(R.Id.names_layout);
+      id = R.id.names_layout;
+      LinearLayout namesLayout = rootView.findViewById(R.id.names_layout);
       if (namesLayout == null) {
         break missingId;
       }
 
-      id = R.Id.navigation;
-      View navigation = rootView.findViewById(R.Id.navigation);
+      id = R.id.navigation;
+      View navigation = rootView.findViewById(R.id.navigation);
       if (navigation == null) {
         break missingId;
       }
@@ -177,27 +177,27 @@ public final class NqTextboxLayoutBinding implements ViewBinding {
       // ID, not under an ID from inside it.
       NavigationBinding binding_navigation = NavigationBinding.bind(navigation);
 
-      id = R.Id.navigation_new;
-      View navigationNew = rootView.findViewById(R.Id.navigation_new);
+      id = R.id.navigation_new;
+      View navigationNew = rootView.findViewById(R.id.navigation_new);
       if (navigationNew == null) {
         break missingId;
       }
       LayoutSurveyBottomNavigationBinding binding_navigationNew = LayoutSurveyBottomNavigationBinding.bind(navigationNew);
 
-      id = R.Id.other;
-      EditText other = rootView.findViewById(R.Id.other);
+      id = R.id.other;
+      EditText other = rootView.findViewById(R.id.other);
       if (other == null) {
         break missingId;
       }
 
-      id = R.Id.other_til;
-      TextInputLayout otherTil = rootView.findViewById(R.Id.other_til);
+      id = R.id.other_til;
+      TextInputLayout otherTil = rootView.findViewById(R.id.other_til);
       if (otherTil == null) {
         break missingId;
       }
 
-      id = R.Id.top;
-      RelativeLayout top = rootView.findViewById(R.Id.top);
+      id = R.id.top;
+      RelativeLayout top = rootView.findViewById(R.id.top);
       if (top == null) {
         break missingId;
       }

@@ -90,26 +90,26 @@ public final class NqTimeLayoutBinding implements ViewBinding {
     // order.
     int id;
     missingId: {
-      id = R.Id.answer_provided;
-      TextView answerProvided = rootView.findViewById(R.Id.answer_provided);
+      id = R.id.answer_provided;
+      TextView answerProvided = rootView.findViewById(R.id.answer_provided);
       if (answerProvided == null) {
         break missingId;
       }
 
-      id = R.Id.answer_provided_label;
-      TextView answerProvidedLabel = rootView.findViewById(R.Id.answer_provided_label);
+      id = R.id.answer_provided_label;
+      TextView answerProvidedLabel = rootView.findViewById(R.id.answer_provided_label);
       if (answerProvidedLabel == null) {
         break missingId;
       }
 
-      id = R.Id.answer_provided_layout;
-      ScrollView answerProvidedLayout = rootView.findViewById(R.Id.answer_provided_layout);
+      id = R.id.answer_provided_layout;
+      ScrollView answerProvidedLayout = rootView.findViewById(R.id.answer_provided_layout);
       if (answerProvidedLayout == null) {
         break missingId;
       }
 
-      id = R.Id.navigation;
-      View navigation = rootView.findViewById(R.Id.navigation);
+      id = R.id.navigation;
+      View navigation = rootView.findViewById(R.id.navigation);
       if (navigation == null) {
         break missingId;
       }
@@ -117,27 +117,27 @@ public final class NqTimeLayoutBinding implements ViewBinding {
       // NavigationBinding.
       NavigationBinding binding_navigation = NavigationBinding.bind(navigation);
 
-      id = R.Id.navigation_new;
-      View navigationNew = rootView.findViewById(R.Id.navigation_new);
+      id = R.id.navigation_new;
+      View navigationNew = rootView.findViewById(R.id.navigation_new);
       if (navigationNew == null) {
         break missingId;
       }
       LayoutSurveyBottomNavigationBinding binding_navigationNew = LayoutSurveyBottomNavigationBinding.bind(navigationNew);
 
-      id = R.Id.set_time;
-      Button setTime = rootView.findViewById(R.Id.set_time);
+      id = R.id.set_time;
+      Button setTime = rootView.findViewById(R.id.set_time);
       if (setTime == null) {
         break missingId;
       }
 
-      id = R.Id.time;
-      EditText time = rootView.findViewById(R.Id.time);
+      id = R.id.time;
+      EditText time = rootView.findViewById(R.id.time);
       if (time == null) {
         break missingId;
       }
 
-      id = R.Id.top;
-      RelativeLayout top = rootView.findViewById(R.Id.top);
+      id = R.id.top;
+      RelativeLayout top = rootView.findViewById(R.id.top);
       if (top == null) {
         break missingId;
       }

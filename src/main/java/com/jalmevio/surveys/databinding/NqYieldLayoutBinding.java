@@ -52,7 +52,7 @@ public final class NqYieldLayoutBinding implements ViewBinding {
   public final FragmentContainerView mapMainMap;
 
   /**
-   * Null when the inflated layout has no R.Id.screen_size view. Callers must check it before use.
+   * Null when the inflated layout has no R.id.screen_size view. Callers must check it before use.
    */
   @Nullable
   public final TextView screenSize;
@@ -109,66 +109,66 @@ public final class NqYieldLayoutBinding implements ViewBinding {
     // since its absence never leads to the error path.
     int id;
     missingId: {
-      id = R.Id.back;
-      ImageButton back = rootView.findViewById(R.Id.back);
+      id = R.id.back;
+      ImageButton back = rootView.findViewById(R.id.back);
       if (back == null) {
         break missingId;
       }
 
-      id = R.Id.bearing;
-      TextView bearing = rootView.findViewById(R.Id.bearing);
+      id = R.id.bearing;
+      TextView bearing = rootView.findViewById(R.id.bearing);
       if (bearing == null) {
         break missingId;
       }
 
-      id = R.Id.compass_img;
-      ImageView compassImg = rootView.findViewById(R.Id.compass_img);
+      id = R.id.compass_img;
+      ImageView compassImg = rootView.findViewById(R.id.compass_img);
       if (compassImg == null) {
         break missingId;
       }
 
-      id = R.Id.compass_layout;
-      RelativeLayout compassLayout = rootView.findViewById(R.Id.compass_layout);
+      id = R.id.compass_layout;
+      RelativeLayout compassLayout = rootView.findViewById(R.id.compass_layout);
       if (compassLayout == null) {
         break missingId;
       }
 
-      id = R.Id.distance_to;
-      TextView distanceTo = rootView.findViewById(R.Id.distance_to);
+      id = R.id.distance_to;
+      TextView distanceTo = rootView.findViewById(R.id.distance_to);
       if (distanceTo == null) {
         break missingId;
       }
 
-      id = R.Id.forward;
-      ImageButton forward = rootView.findViewById(R.Id.forward);
+      id = R.id.forward;
+      ImageButton forward = rootView.findViewById(R.id.forward);
       if (forward == null) {
         break missingId;
       }
 
-      id = R.Id.get_cue_point;
-      FloatingActionButton getCuePoint = rootView.findViewById(R.Id.get_cue_point);
+      id = R.id.get_cue_point;
+      FloatingActionButton getCuePoint = rootView.findViewById(R.id.get_cue_point);
       if (getCuePoint == null) {
         break missingId;
       }
 
-      id = R.Id.get_yield;
-      FloatingActionButton getYield = rootView.findViewById(R.Id.get_yield);
+      id = R.id.get_yield;
+      FloatingActionButton getYield = rootView.findViewById(R.id.get_yield);
       if (getYield == null) {
         break missingId;
       }
 
       // Only the container view is checked here, not whether a fragment has been placed in it.
-      id = R.Id.mapMainMap;
-      FragmentContainerView mapMainMap = rootView.findViewById(R.Id.mapMainMap);
+      id = R.id.mapMainMap;
+      FragmentContainerView mapMainMap = rootView.findViewById(R.id.mapMainMap);
       if (mapMainMap == null) {
         break missingId;
       }
 
       // Optional view: may be absent in some layout variants
-      TextView screenSize = rootView.findViewById(R.Id.screen_size);
+      TextView screenSize = rootView.findViewById(R.id.screen_size);
 
-      id = R.Id.yield;
-      TextView yield = rootView.findViewById(R.Id.yield);
+      id = R.id.yield;
+      TextView yield = rootView.findViewById(R.id.yield);
       if (yield == null) {
         break missingId;
       }

@@ -52,12 +52,12 @@ public final class OrganisationFrontBinding implements ViewBinding {
 
   @NonNull
   public static OrganisationFrontBinding bind(@NonNull View rootView) {
-    // The single required lookup. If title is absent, id still holds R.Id.title, and the message
+    // The single required lookup. If title is absent, id still holds R.id.title, and the message
     // names it.
     int id;
     missingId: {
-      id = R.Id.title;
-      TextView title = rootView.findViewById(R.Id.title);
+      id = R.id.title;
+      TextView title = rootView.findViewById(R.id.title);
       if (title == null) {
         break missingId;
       }

@@ -81,38 +81,38 @@ public final class OtherOptionDialogBinding implements ViewBinding {
     // Lookups run in field order, and the first null breaks out with id naming that view. For
     // example, a layout missing both cancel and save reports cancel.
     missingId: {
-      id = R.Id.answer_til;
-      TextInputLayout answerTil = rootView.findViewById(R.Id.answer_til);
+      id = R.id.answer_til;
+      TextInputLayout answerTil = rootView.findViewById(R.id.answer_til);
       if (answerTil == null) {
         break missingId;
       }
 
-      id = R.Id.cancel;
-      TextView cancel = rootView.findViewById(R.Id.cancel);
+      id = R.id.cancel;
+      TextView cancel = rootView.findViewById(R.id.cancel);
       if (cancel == null) {
         break missingId;
       }
 
-      id = R.Id.description;
-      TextView description = rootView.findViewById(R.Id.description);
+      id = R.id.description;
+      TextView description = rootView.findViewById(R.id.description);
       if (description == null) {
         break missingId;
       }
 
-      id = R.Id.header;
-      TextView header = rootView.findViewById(R.Id.header);
+      id = R.id.header;
+      TextView header = rootView.findViewById(R.id.header);
       if (header == null) {
         break missingId;
       }
 
-      id = R.Id.reason;
-      EditText reason = rootView.findViewById(R.Id.reason);
+      id = R.id.reason;
+      EditText reason = rootView.findViewById(R.id.reason);
       if (reason == null) {
         break missingId;
       }
 
-      id = R.Id.save;
-      Button save = rootView.findViewById(R.Id.save);
+      id = R.id.save;
+      Button save = rootView.findViewById(R.id.save);
       if (save == null) {
         break missingId;
       }

@@ -66,20 +66,20 @@ public final class PartialSearchBarBinding implements ViewBinding {
     int id;
     // Lookups run in field order, and id names the first one that returned null.
     missingId: {
-      id = R.Id.search_layout;
-      RelativeLayout searchLayout = rootView.findViewById(R.Id.search_layout);
+      id = R.id.search_layout;
+      RelativeLayout searchLayout = rootView.findViewById(R.id.search_layout);
       if (searchLayout == null) {
         break missingId;
       }
 
-      id = R.Id.search_progress;
-      ProgressBar searchProgress = rootView.findViewById(R.Id.search_progress);
+      id = R.id.search_progress;
+      ProgressBar searchProgress = rootView.findViewById(R.id.search_progress);
       if (searchProgress == null) {
         break missingId;
       }
 
-      id = R.Id.search_txt;
-      EditText searchTxt = rootView.findViewById(R.Id.search_txt);
+      id = R.id.search_txt;
+      EditText searchTxt = rootView.findViewById(R.id.search_txt);
       if (searchTxt == null) {
         break missingId;
       }

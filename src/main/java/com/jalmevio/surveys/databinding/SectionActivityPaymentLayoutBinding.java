@@ -146,37 +146,37 @@ public final class SectionActivityPaymentLayoutBinding implements ViewBinding {
     // Any failed lookup jumps past the return to the throw below. Lookups stop at the first
     // missing view, so only that id is reported, in the order written here.
     missingId: {
-      id = R.Id.amount;
+      id = R.id.amount;
       TextView amount = rootView.findViewById(id);
       if (amount == null) {
         break missingId;
       }
 
-      id = R.Id.amount_label;
+      id = R.id.amount_label;
       TextView amountLabel = rootView.findViewById(id);
       if (amountLabel == null) {
         break missingId;
       }
 
-      id = R.Id.done;
+      id = R.id.done;
       TextView done = rootView.findViewById(id);
       if (done == null) {
         break missingId;
       }
 
-      id = R.Id.initiate_payment;
+      id = R.id.initiate_payment;
       Button initiatePayment = rootView.findViewById(id);
       if (initiatePayment == null) {
         break missingId;
       }
 
-      id = R.Id.name_label;
+      id = R.id.name_label;
       TextView nameLabel = rootView.findViewById(id);
       if (nameLabel == null) {
         break missingId;
       }
 
-      id = R.Id.navigation_new;
+      id = R.id.navigation_new;
       View navigationNew = rootView.findViewById(id);
       if (navigationNew == null) {
         break missingId;
@@ -185,79 +185,79 @@ public final class SectionActivityPaymentLayoutBinding implements ViewBinding {
       // children are checked inside that bind call.
       LayoutSurveyBottomNavigationBinding binding_navigationNew = LayoutSurveyBottomNavigationBinding.bind(navigationNew);
 
-      id = R.Id.phone;
+      id = R.id.phone;
       TextView phone = rootView.findViewById(id);
       if (phone == null) {
         break missingId;
       }
 
-      id = R.Id.phone_label;
+      id = R.id.phone_label;
       TextView phoneLabel = rootView.findViewById(id);
       if (phoneLabel == null) {
         break missingId;
       }
 
-      id = R.Id.product_bought;
+      id = R.id.product_bought;
       TextView productBought = rootView.findViewById(id);
       if (productBought == null) {
         break missingId;
       }
 
-      id = R.Id.product_bought_title;
+      id = R.id.product_bought_title;
       TextView productBoughtTitle = rootView.findViewById(id);
       if (productBoughtTitle == null) {
         break missingId;
       }
 
-      id = R.Id.question;
+      id = R.id.question;
       TextView question = rootView.findViewById(id);
       if (question == null) {
         break missingId;
       }
 
-      id = R.Id.question_number;
+      id = R.id.question_number;
       TextView questionNumber = rootView.findViewById(id);
       if (questionNumber == null) {
         break missingId;
       }
 
-      id = R.Id.screen_size;
+      id = R.id.screen_size;
       TextView screenSize = rootView.findViewById(id);
       if (screenSize == null) {
         break missingId;
       }
 
-      id = R.Id.select_network_label;
+      id = R.id.select_network_label;
       TextView selectNetworkLabel = rootView.findViewById(id);
       if (selectNetworkLabel == null) {
         break missingId;
       }
 
-      id = R.Id.selected_network;
+      id = R.id.selected_network;
       TextView selectedNetwork = rootView.findViewById(id);
       if (selectedNetwork == null) {
         break missingId;
       }
 
-      id = R.Id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = rootView.findViewById(id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.Id.top;
+      id = R.id.top;
       RelativeLayout top = rootView.findViewById(id);
       if (top == null) {
         break missingId;
       }
 
-      id = R.Id.user_name;
+      id = R.id.user_name;
       TextView userName = rootView.findViewById(id);
       if (userName == null) {
         break missingId;
       }
 
-      id = R.Id.wallet_card;
+      id = R.id.wallet_card;
       RelativeLayout walletCard = rootView.findViewById(id);
       if (walletCard == null) {
         break missingId;

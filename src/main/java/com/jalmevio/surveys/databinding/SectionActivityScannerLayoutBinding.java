@@ -116,7 +116,7 @@ public final class SectionActivityScannerLayoutBinding implements ViewBinding {
     // A null from any lookup leaves this block early. Only the first missing id, in this order,
     // appears in the exception.
     missingId: {
-      id = R.Id.bScan;
+      id = R.id.bScan;
       // findViewById casts to the declared type. If the layout declares a different widget class
       // for an id, the failure is a ClassCastException here, not the missing-view exception.
       FloatingActionButton bScan = rootView.findViewById(id);
@@ -124,73 +124,73 @@ public final class SectionActivityScannerLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.Id.bar_code;
+      id = R.id.bar_code;
       FloatingActionButton barCode = rootView.findViewById(id);
       if (barCode == null) {
         break missingId;
       }
 
-      id = R.Id.done;
+      id = R.id.done;
       TextView done = rootView.findViewById(id);
       if (done == null) {
         break missingId;
       }
 
-      id = R.Id.ettextBoxAnswer;
+      id = R.id.ettextBoxAnswer;
       TextView ettextBoxAnswer = rootView.findViewById(id);
       if (ettextBoxAnswer == null) {
         break missingId;
       }
 
-      id = R.Id.fam;
+      id = R.id.fam;
       FloatingActionMenu fam = rootView.findViewById(id);
       if (fam == null) {
         break missingId;
       }
 
-      id = R.Id.finger_print;
+      id = R.id.finger_print;
       FloatingActionButton fingerPrint = rootView.findViewById(id);
       if (fingerPrint == null) {
         break missingId;
       }
 
-      id = R.Id.qr_code;
+      id = R.id.qr_code;
       FloatingActionButton qrCode = rootView.findViewById(id);
       if (qrCode == null) {
         break missingId;
       }
 
-      id = R.Id.question;
+      id = R.id.question;
       TextView question = rootView.findViewById(id);
       if (question == null) {
         break missingId;
       }
 
-      id = R.Id.question_number;
+      id = R.id.question_number;
       TextView questionNumber = rootView.findViewById(id);
       if (questionNumber == null) {
         break missingId;
       }
 
-      id = R.Id.screen_size;
+      id = R.id.screen_size;
       TextView screenSize = rootView.findViewById(id);
       if (screenSize == null) {
         break missingId;
       }
 
-      id = R.Id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = rootView.findViewById(id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.Id.top;
+      id = R.id.top;
       RelativeLayout top = rootView.findViewById(id);
       if (top == null) {
         break missingId;
       }
 
-      id = R.Id.white_background;
+      id = R.id.white_background;
       RelativeLayout whiteBackground = rootView.findViewById(id);
       if (whiteBackground == null) {
         break missingId;

@@ -105,61 +105,61 @@ public final class SectionActivitySignatureLayoutBinding implements ViewBinding 
     // The first null lookup breaks to the throw. Views after it are not looked up, so fixing one
     // missing id can reveal the next.
     missingId: {
-      id = R.Id.card_view;
+      id = R.id.card_view;
       CardView cardView = rootView.findViewById(id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = R.Id.done;
+      id = R.id.done;
       TextView done = rootView.findViewById(id);
       if (done == null) {
         break missingId;
       }
 
-      id = R.Id.hint;
+      id = R.id.hint;
       TextView hint = rootView.findViewById(id);
       if (hint == null) {
         break missingId;
       }
 
-      id = R.Id.image;
+      id = R.id.image;
       ImageView image = rootView.findViewById(id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.Id.question;
+      id = R.id.question;
       TextView question = rootView.findViewById(id);
       if (question == null) {
         break missingId;
       }
 
-      id = R.Id.question_number;
+      id = R.id.question_number;
       TextView questionNumber = rootView.findViewById(id);
       if (questionNumber == null) {
         break missingId;
       }
 
-      id = R.Id.signature_pad;
+      id = R.id.signature_pad;
       SignaturePad signaturePad = rootView.findViewById(id);
       if (signaturePad == null) {
         break missingId;
       }
 
-      id = R.Id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = rootView.findViewById(id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.Id.top;
+      id = R.id.top;
       RelativeLayout top = rootView.findViewById(id);
       if (top == null) {
         break missingId;
       }
 
-      id = R.Id.undo;
+      id = R.id.undo;
       FloatingActionButton undo = rootView.findViewById(id);
       if (undo == null) {
         break missingId;

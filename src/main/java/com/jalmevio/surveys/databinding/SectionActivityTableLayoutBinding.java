@@ -82,37 +82,37 @@ public final class SectionActivityTableLayoutBinding implements ViewBinding {
     int id;
     // Lookups run in order and stop at the first null. The exception names only that id.
     missingId: {
-      id = R.Id.content_frame;
+      id = R.id.content_frame;
       FrameLayout contentFrame = rootView.findViewById(id);
       if (contentFrame == null) {
         break missingId;
       }
 
-      id = R.Id.done;
+      id = R.id.done;
       TextView done = rootView.findViewById(id);
       if (done == null) {
         break missingId;
       }
 
-      id = R.Id.question;
+      id = R.id.question;
       TextView question = rootView.findViewById(id);
       if (question == null) {
         break missingId;
       }
 
-      id = R.Id.question_number;
+      id = R.id.question_number;
       TextView questionNumber = rootView.findViewById(id);
       if (questionNumber == null) {
         break missingId;
       }
 
-      id = R.Id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = rootView.findViewById(id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.Id.top;
+      id = R.id.top;
       RelativeLayout top = rootView.findViewById(id);
       if (top == null) {
         break missingId;

@@ -88,43 +88,43 @@ public final class SectionDialogActionLayoutBinding implements ViewBinding {
     // A missing view breaks out to the throw below. Checking stops there, so later ids are never
     // reported in the same failure.
     missingId: {
-      id = R.Id.delete_img;
+      id = R.id.delete_img;
       ImageView deleteImg = rootView.findViewById(id);
       if (deleteImg == null) {
         break missingId;
       }
 
-      id = R.Id.delete_layout;
+      id = R.id.delete_layout;
       LinearLayout deleteLayout = rootView.findViewById(id);
       if (deleteLayout == null) {
         break missingId;
       }
 
-      id = R.Id.delete_msg;
+      id = R.id.delete_msg;
       TextView deleteMsg = rootView.findViewById(id);
       if (deleteMsg == null) {
         break missingId;
       }
 
-      id = R.Id.save_img;
+      id = R.id.save_img;
       ImageView saveImg = rootView.findViewById(id);
       if (saveImg == null) {
         break missingId;
       }
 
-      id = R.Id.save_layout;
+      id = R.id.save_layout;
       LinearLayout saveLayout = rootView.findViewById(id);
       if (saveLayout == null) {
         break missingId;
       }
 
-      id = R.Id.save_msg;
+      id = R.id.save_msg;
       TextView saveMsg = rootView.findViewById(id);
       if (saveMsg == null) {
         break missingId;
       }
 
-      id = R.Id.screen;
+      id = R.id.screen;
       TextView screen = rootView.findViewById(id);
       if (screen == null) {
         break missingId;

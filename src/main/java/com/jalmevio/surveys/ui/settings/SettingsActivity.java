@@ -131,69 +131,69 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         fingerPrintEnabled = prefs.getBoolean("fingerprint_enabled",false);
 
         //toolbar
-        toolbar = findViewById(R.Id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         //end toolbar
 
-        themeLayout = findViewById(R.Id.theme_layout);
+        themeLayout = findViewById(R.id.theme_layout);
         themeLayout.setVisibility(View.GONE);
-        sendErrorLogs = findViewById(R.Id.send_error_layout);
-        language = findViewById(R.Id.language);
-        selectedLanguage = findViewById(R.Id.selected_language);
-        selectLanguage = findViewById(R.Id.select_language);
-        versionName = findViewById(R.Id.version_name);
+        sendErrorLogs = findViewById(R.id.send_error_layout);
+        language = findViewById(R.id.language);
+        selectedLanguage = findViewById(R.id.selected_language);
+        selectLanguage = findViewById(R.id.select_language);
+        versionName = findViewById(R.id.version_name);
 
-        showQuestionListHeader = findViewById(R.Id.show_questions_list_header);
-        showQuestionListDescription = findViewById(R.Id.show_questions_list_description);
+        showQuestionListHeader = findViewById(R.id.show_questions_list_header);
+        showQuestionListDescription = findViewById(R.id.show_questions_list_description);
 
-        showCreditsDescription = findViewById(R.Id.show_credits_description);
-        showCreditsHeader = findViewById(R.Id.show_credits_header);
-        div8 = findViewById(R.Id.div8);
+        showCreditsDescription = findViewById(R.id.show_credits_description);
+        showCreditsHeader = findViewById(R.id.show_credits_header);
+        div8 = findViewById(R.id.div8);
 
-        mappingTypeHeader = findViewById(R.Id.mapping_type_header);
-        mappingTypeDescription = findViewById(R.Id.mapping_type_description);
-        mapDialogPrompt = findViewById(R.Id.map_dialog_prompt);
+        mappingTypeHeader = findViewById(R.id.mapping_type_header);
+        mappingTypeDescription = findViewById(R.id.mapping_type_description);
+        mapDialogPrompt = findViewById(R.id.map_dialog_prompt);
 
-        fingerprint = findViewById(R.Id.verify_id);
-        verifyIhDesc  = findViewById(R.Id.verify_id_desc);
-        verifyIdHeader = findViewById(R.Id.verify_id_header);
+        fingerprint = findViewById(R.id.verify_id);
+        verifyIhDesc  = findViewById(R.id.verify_id_desc);
+        verifyIdHeader = findViewById(R.id.verify_id_header);
 
-        about = findViewById(R.Id.about);
-        versionHeader = findViewById(R.Id.version);
-        helpCenter = findViewById(R.Id.help_center);
-        privacyPolicy = findViewById(R.Id.privacy);
-        userAgreement = findViewById(R.Id.user_agreement);
-        creditPage = findViewById(R.Id.gaip_credit_link);
-        others = findViewById(R.Id.others);
-        logout = findViewById(R.Id.logout_layout);
-        showCredits = findViewById(R.Id.show_credits);
-        showQuestionList = findViewById(R.Id.show_questions_list);
-        revertSync = findViewById(R.Id.rev_sync_layout);
+        about = findViewById(R.id.about);
+        versionHeader = findViewById(R.id.version);
+        helpCenter = findViewById(R.id.help_center);
+        privacyPolicy = findViewById(R.id.privacy);
+        userAgreement = findViewById(R.id.user_agreement);
+        creditPage = findViewById(R.id.gaip_credit_link);
+        others = findViewById(R.id.others);
+        logout = findViewById(R.id.logout_layout);
+        showCredits = findViewById(R.id.show_credits);
+        showQuestionList = findViewById(R.id.show_questions_list);
+        revertSync = findViewById(R.id.rev_sync_layout);
         revertSync.setVisibility(View.GONE);
 
-        themeOne = findViewById(R.Id.theme_one);
-        themeTwo = findViewById(R.Id.theme_two);
-        themeThree = findViewById(R.Id.theme_three);
-        themeFour = findViewById(R.Id.theme_four);
-        themeFive = findViewById(R.Id.theme_five);
-        themeOneBg = findViewById(R.Id.theme_one_bg);
-        themeTwoBg = findViewById(R.Id.theme_two_bg);
-        themeThreeBg = findViewById(R.Id.theme_three_bg);
-        themeFourBg = findViewById(R.Id.theme_four_bg);
-        themeFiveBg = findViewById(R.Id.theme_five_bg);
-        themeOneTxt = findViewById(R.Id.theme_one_txt);
-        themeTwoTxt = findViewById(R.Id.theme_two_txt);
-        themeThreeTxt = findViewById(R.Id.theme_three_txt);
-        themeFourTxt = findViewById(R.Id.theme_four_txt);
-        themeFiveTxt = findViewById(R.Id.theme_five_txt);
-        hardRefresh = findViewById(R.Id.full_ref_layout);
-        fullRefresh = findViewById(R.Id.real_full_ref_layout);
-        screen = findViewById(R.Id.screen);
-        update = findViewById(R.Id.update);
-        languageSpinner = findViewById(R.Id.spinner);
-        languageLayout = findViewById(R.Id.language_);
-        backgroundSync =  findViewById(R.Id.background_sync);
+        themeOne = findViewById(R.id.theme_one);
+        themeTwo = findViewById(R.id.theme_two);
+        themeThree = findViewById(R.id.theme_three);
+        themeFour = findViewById(R.id.theme_four);
+        themeFive = findViewById(R.id.theme_five);
+        themeOneBg = findViewById(R.id.theme_one_bg);
+        themeTwoBg = findViewById(R.id.theme_two_bg);
+        themeThreeBg = findViewById(R.id.theme_three_bg);
+        themeFourBg = findViewById(R.id.theme_four_bg);
+        themeFiveBg = findViewById(R.id.theme_five_bg);
+        themeOneTxt = findViewById(R.id.theme_one_txt);
+        themeTwoTxt = findViewById(R.id.theme_two_txt);
+        themeThreeTxt = findViewById(R.id.theme_three_txt);
+        themeFourTxt = findViewById(R.id.theme_four_txt);
+        themeFiveTxt = findViewById(R.id.theme_five_txt);
+        hardRefresh = findViewById(R.id.full_ref_layout);
+        fullRefresh = findViewById(R.id.real_full_ref_layout);
+        screen = findViewById(R.id.screen);
+        update = findViewById(R.id.update);
+        languageSpinner = findViewById(R.id.spinner);
+        languageLayout = findViewById(R.id.language_);
+        backgroundSync =  findViewById(R.id.background_sync);
 
         gcmCode = getIntent().getStringExtra("gcm_reg_id");
         username = getIntent().getStringExtra("username");
@@ -412,7 +412,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.Id.update:
+            case R.id.update:
                 String appPackageName = getPackageName();
                 try {
                     // The store app's market scheme is tried first. If no app can handle it,
@@ -423,7 +423,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 }
                 break;
 
-            case R.Id.theme_one:
+            case R.id.theme_one:
                 // Theme indices 0 to 4 map to theme rows one to five. commit() writes
                 // synchronously before reloadActivity, so the new instance reads the chosen theme.
                 appTheme = 0;
@@ -432,21 +432,21 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 setCurrentTheme();
                 reloadActivity();
                 break;
-            case R.Id.theme_two:
+            case R.id.theme_two:
                 appTheme = 1;
                 edit.putInt("app_theme", appTheme);
                 edit.commit();
                 setCurrentTheme();
                 reloadActivity();
                 break;
-            case R.Id.theme_three:
+            case R.id.theme_three:
                 appTheme = 2;
                 edit.putInt("app_theme", appTheme);
                 edit.commit();
                 setCurrentTheme();
                 reloadActivity();
                 break;
-            case R.Id.theme_four:
+            case R.id.theme_four:
                 appTheme = 3;
                 edit.putInt("app_theme", appTheme);
                 edit.commit();
@@ -454,7 +454,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 reloadActivity();
                 break;
 
-            case R.Id.theme_five:
+            case R.id.theme_five:
                 appTheme = 4;
                 edit.putInt("app_theme", appTheme);
                 edit.commit();
@@ -462,43 +462,43 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 reloadActivity();
                 break;
 
-            case R.Id.help_center:
+            case R.id.help_center:
 
                 break;
-            case R.Id.privacy:
+            case R.id.privacy:
                 startActivity(new Intent(this, WebViewActivity.class).putExtra("url", "https://core.company.example/privacy_policy"));
                 break;
-            case R.Id.user_agreement:
+            case R.id.user_agreement:
                 startActivity(new Intent(this, WebViewActivity.class).putExtra("url", "https://core.company.example/privacy_policy"));
                 break;
-            case R.Id.gaip_credit_link:
+            case R.id.gaip_credit_link:
                 startActivity(new Intent(this, WebViewActivity.class).putExtra("url", "https://website.partner.example/"));
                 break;
-            case R.Id.logout_layout:
+            case R.id.logout_layout:
                 showLogOutDialog();
                 break;
 
-            case R.Id.rev_sync_layout:
+            case R.id.rev_sync_layout:
                 showReverseSyncDialog();
                 break;
-            case R.Id.full_ref_layout:
+            case R.id.full_ref_layout:
                 basePresenter.updateRespondentsForResync(0);
                 showSyncOptions();
                 break;
 
-            case R.Id.language_:
+            case R.id.language_:
                 languageSpinner.performClick();
                 break;
 
-            case R.Id.send_error_layout:
+            case R.id.send_error_layout:
                 startActivity(new Intent(this, ErrorReportActivity.class));
                 break;
 
-            case R.Id.verify_id_desc:
+            case R.id.verify_id_desc:
                 initFingerPrint();
                 break;
 
-            case R.Id.real_full_ref_layout:
+            case R.id.real_full_ref_layout:
                 // A full refresh is blocked while unsynced data exists. The user only gets a
                 // notice and must sync first.
                 boolean unsynced = basePresenter.hasUnsyncedData();
@@ -802,10 +802,10 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         builder.setTitle(getResources().getString(R.string.sync_data));
         builder.setView(view);
 
-        RelativeLayout main = view.findViewById(R.Id.main);
-        TextView empty = view.findViewById(R.Id.empty_txt);
-        ListView surveyListView = view.findViewById(R.Id.lvSurvey_listMain);
-        CheckBox checkBox = view.findViewById(R.Id.cbCheckBoxRow);
+        RelativeLayout main = view.findViewById(R.id.main);
+        TextView empty = view.findViewById(R.id.empty_txt);
+        ListView surveyListView = view.findViewById(R.id.lvSurvey_listMain);
+        CheckBox checkBox = view.findViewById(R.id.cbCheckBoxRow);
 
         ArrayList<Survey> surveys = basePresenter.getSurveys(false);
         final ArrayList<Object> surveys_list = basePresenter.getSyncedSurveyData(surveys);
@@ -887,8 +887,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         builder.setTitle(getResources().getString(R.string.sync_surveys_list));
         builder.setView(view);
 
-        TextView surveys = view.findViewById(R.Id.sync_surveys_list);
-        TextView description_txt = view.findViewById(R.Id.description_text);
+        TextView surveys = view.findViewById(R.id.sync_surveys_list);
+        TextView description_txt = view.findViewById(R.id.description_text);
         description_txt.setText(getResources().getString(R.string.reverse_confirm_msg));
         String update = "";
 
@@ -1068,13 +1068,13 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         builder = new RoundedBottomSheetDialog(this);
         inflater = getLayoutInflater();
         view = inflater.inflate(R.layout.bottom_sheet_fingerprint, null);
-        close = view.findViewById(R.Id.close);
-        button = view.findViewById(R.Id.open_settings);
-        skip = view.findViewById(R.Id.skip);
-        imageArea = view.findViewById(R.Id.fingerprint_square);
+        close = view.findViewById(R.id.close);
+        button = view.findViewById(R.id.open_settings);
+        skip = view.findViewById(R.id.skip);
+        imageArea = view.findViewById(R.id.fingerprint_square);
         button.setVisibility(View.GONE);
         skip.setVisibility(View.GONE);
-        desc = view.findViewById(R.Id.desc);
+        desc = view.findViewById(R.id.desc);
         desc.setText(getResources().getString(R.string.touch_your_scanner));
         builder.setContentView(view);
 
@@ -1107,13 +1107,13 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         View view = getLayoutInflater().inflate(R.layout.default_module_dialog,null);
         final RoundedBottomSheetDialog dialog = new RoundedBottomSheetDialog(this);
         dialog.setContentView(view);
-        Button cancel = view.findViewById(R.Id.cancel);
-        ImageView close = view.findViewById(R.Id.close);
-        RadioButton radioLast = view.findViewById(R.Id.radio_last);
-        RadioButton radioList = view.findViewById(R.Id.radio_list);
-        RadioButton radioCustom = view.findViewById(R.Id.radio_custom);
-        Spinner spinner = view.findViewById(R.Id.spinner);
-        RelativeLayout spinnerLayout = view.findViewById(R.Id.spinner_layout);
+        Button cancel = view.findViewById(R.id.cancel);
+        ImageView close = view.findViewById(R.id.close);
+        RadioButton radioLast = view.findViewById(R.id.radio_last);
+        RadioButton radioList = view.findViewById(R.id.radio_list);
+        RadioButton radioCustom = view.findViewById(R.id.radio_custom);
+        Spinner spinner = view.findViewById(R.id.spinner);
+        RelativeLayout spinnerLayout = view.findViewById(R.id.spinner_layout);
 
         ArrayList<String> modules = new ArrayList<>();
         modules.add(getResources().getString(R.string.select_module));
