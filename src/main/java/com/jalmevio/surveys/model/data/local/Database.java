@@ -1,21 +1,226 @@
 package com.jalmevio.surveys.model.data.local;
 
+import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.database.sqlite.SQLiteTransactionListener;
 import android.util.Log;
+import com.google.gson.JsonObject;
+import com.jalmevio.surveys.model.CartItem;
+import com.jalmevio.surveys.model.Category;
+import com.jalmevio.surveys.model.CopiedResponse;
+import com.jalmevio.surveys.model.CropOption;
+import com.jalmevio.surveys.model.Draft;
+import com.jalmevio.surveys.model.Farmer;
+import com.jalmevio.surveys.model.FlaggedRespondent;
+import com.jalmevio.surveys.model.FlaggedResponse;
+import com.jalmevio.surveys.model.FlaggedSurvey;
+import com.jalmevio.surveys.model.Grade;
+import com.jalmevio.surveys.model.Icon;
+import com.jalmevio.surveys.model.IdSystem;
+import com.jalmevio.surveys.model.InspectedSurvey;
+import com.jalmevio.surveys.model.JustNote;
+import com.jalmevio.surveys.model.LoadResponse;
+import com.jalmevio.surveys.model.LoadedOrganisation;
+import com.jalmevio.surveys.model.MatrixOption;
+import com.jalmevio.surveys.model.MiniReference;
+import com.jalmevio.surveys.model.NewCertificationScheme;
+import com.jalmevio.surveys.model.Notification;
+import com.jalmevio.surveys.model.NotificationGroup;
+import com.jalmevio.surveys.model.Option;
+import com.jalmevio.surveys.model.OtherResponse;
+import com.jalmevio.surveys.model.Question;
+import com.jalmevio.surveys.model.QuestionTemplate;
+import com.jalmevio.surveys.model.ReferenceQuestionResponse;
+import com.jalmevio.surveys.model.ReferenceRespondent;
+import com.jalmevio.surveys.model.Region;
+import com.jalmevio.surveys.model.ReportValue;
+import com.jalmevio.surveys.model.Respondent;
+import com.jalmevio.surveys.model.Response;
+import com.jalmevio.surveys.model.ResponseEditLog;
+import com.jalmevio.surveys.model.SaveStatus;
+import com.jalmevio.surveys.model.Score;
+import com.jalmevio.surveys.model.Section;
+import com.jalmevio.surveys.model.StockPart;
+import com.jalmevio.surveys.model.Survey;
+import com.jalmevio.surveys.model.SurveyManifest;
+import com.jalmevio.surveys.model.SurveyTemplate;
+import com.jalmevio.surveys.model.Workshop;
+import com.jalmevio.surveys.service.MapService;
+import com.jalmevio.surveys.utility.StaticVariables;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import javax.inject.Inject;
 
 /**
  * Holds the table and column names used in SQL, a DbHandler built from DATABASE_NAME and
  * DATABASE_VERSION, and a one-thread queue for inserts. Private constants can only be used inside
  * this class.
+ *
+ * Holds one schema-upgrade step per database version. Each step runs its statements directly on
+ * the given database without opening a transaction. Each step catches its own exceptions, so a
+ * failing statement ends that step early and the caller still sees a normal return.
+ *
+ * Holds one schema step per database version, 1 to 19. Each method applies only its own version's
+ * changes and assumes every earlier step has run, because later steps alter tables that earlier
+ * ones create. flagged_responses from version 1 is altered in 8 and 10, justification_note from 3
+ * in 9, and other_options_responses from 7 in 17. Each method catches every exception itself and
+ * returns normally, so a failed statement never stops the later version methods from running. The
+ * failure shows only in the logs.
+ *
+ * Wraps the app's local SQLite database: schema upgrade steps, bulk clearing for logout and
+ * refresh, and reads and writes against the surveys manifest. Every instance method except open,
+ * isOpen and close uses ourDatabase directly, so open() must have succeeded first.
+ *
+ * Local SQLite persistence for surveys, their settings, references, scores,
+ * grades and certification schemes.
+ *
+ * Reads and writes the survey, grading, score and compliance tables through ourDatabase. Every
+ * method catches its own exceptions and passes them to StaticVariables.saveErrorLogs, so callers
+ * never see a throw. They get null, an empty or partial list, or a write that silently did not
+ * happen.
+ *
+ * Maps rows of the local SQLite tables surveys, surveys_manifest, questions and the reference
+ * response tables. Each method opens its own cursor and closes it itself. Read failures end in an
+ * empty list, null or 0 rather than an exception.
+ *
+ * Writes survey questions, sections and referenced-survey rows from server JSON into local tables.
+ * Every method reads and writes through ourDatabase, and each one catches its own exceptions, logs
+ * them and reports failure as false, null or an empty list instead of throwing.
+ *
+ * Read and write helpers for the local SQLite tables that hold started inspections, agent stocks,
+ * questions, matrix options and survey templates. No method throws to its caller. Each one logs
+ * through StaticVariables.saveErrorLogs and returns a fallback value: null, 0, false or a list
+ * that may be empty or partial.
+ *
+ * Reads question rows from the local database and builds Question objects from them.
+ *
+ * The getters here map rows of the local questions table to Question objects. Each one groups by
+ * server_id, so a server id appears at most once in any returned list.
+ *
+ * Reads and writes survey questions, options and crop options in the local SQLite database. Each
+ * method catches its own errors and reports failure through a null, an empty list or false.
+ *
+ * Reads and writes survey templates, question templates, options and reference responses through
+ * ourDatabase, which must be open before any call. Readers catch every exception, log it, and
+ * return null, false or an empty list instead of throwing.
+ *
+ * Provides methods for local DB operations
+ *
+ * Reads rows of the respondents table into Respondent objects and counts them by survey and
+ * status.
+ *
+ * Wraps one open SQLiteDatabase. Every selection is built by concatenating int arguments into SQL
+ * text, so only numeric values are placed in it. Most readers return null, false or an empty
+ * result on a missing row or an error, and log through saveErrorLogs.
+ *
+ * Reads and writes survey responses, flagged responses, other-option answers and justification
+ * notes. Most methods catch every exception, save it to the error log, and return false or null
+ * instead of throwing.
+ *
+ * Reads, updates and deletes records in the local database.
+ *
+ * Each method catches its own exceptions and signals failure through its return value instead of
+ * throwing.
+ *
+ * This handles local SQLite storage for survey data. Reference responses downloaded from the
+ * server are written through a single-thread queue so the inserts keep their order.
+ *
+ * Wraps one SQLiteDatabase that must already be open. Most methods catch their own exceptions, log
+ * them, and return an empty or default value instead of throwing. Where clauses are built by
+ * joining int arguments into the SQL text.
+ *
+ * Data access for the app's local SQLite database: pinned surveys, notifications,
+ * id system settings and reference responses.
+ *
+ * Each method copies a different subset of reference_responses columns into ReferenceRespondent.
+ * Fields a method does not read keep whatever default ReferenceRespondent gives them.
+ * getColumnIndex returns -1 for a missing column, and reading index -1 throws, which lands in the
+ * catch and yields that method's fallback.
+ *
+ * Queries that read reference respondents and reference question responses from the local SQLite store.
+ *
+ * Reads rows from the local SQLite tables and maps them into model objects. Every query runs
+ * inside a try block, so a failed query is logged and the method returns null, an empty list or
+ * the rows read so far. This includes a null or closed ourDatabase.
+ *
+ * Query helpers that read and update farmers, workshops and reference responses in the local SQLite database.
+ *
+ * Data access over one SQLiteDatabase handle for reference respondents, flagged respondents and
+ * their responses, edited responses and error logs. Most methods log and swallow exceptions, so
+ * callers get an empty or partial result rather than an error.
+ *
+ * Reads and writes the flagged_respondents and flagged_responses tables through ourDatabase, which
+ * must be open before any call. No method throws: failures are passed to
+ * StaticVariables.saveErrorLogs and logged, and the caller gets false, null or an empty or partial
+ * list.
+ *
+ * Data access over one SQLiteDatabase. Most methods catch every exception, pass it to
+ * StaticVariables.saveErrorLogs and return a fallback (false, 0, null or an empty list) instead of
+ * throwing. Callers must check that result.
+ *
+ * A class used to interact with the database
+ *
+ * Holds the local SQLite schema for the app through the inner DbHandler. Every table the app reads
+ * or writes locally is defined in DbHandler.onCreate.
  */
 public class Database {
 	/**
 	 * The constructor does not set this, so it is null right after construction.
+	 *
+	 * Null until open() runs. It stays null or closed if getWritableDatabase throws, because
+	 * open() swallows that error.
+	 *
+	 * Every method uses this handle directly, so it must be open before any call.
+	 *
+	 * Must be open before any method runs. If it is null, the failure surfaces as a caught
+	 * exception and the method returns false or an empty result.
+	 *
+	 * Every method assumes this holds an open database. If it is null, each call throws inside its
+	 * try block and the method returns its fallback value.
+	 *
+	 * Every method here queries this handle directly, so it must be open before any call. In
+	 * getQuestionsLabelsForFlags and getCertificationQuestions the query runs outside the try
+	 * block, so a null or closed handle throws to the caller there instead of being logged.
+	 *
+	 * Every query in this class goes through this handle, so it must be set and open before any
+	 * getter runs. A null or closed handle raises an exception that most getters catch and turn
+	 * into an empty list.
+	 *
+	 * database value
+	 *
+	 * Every query goes through this handle, so it must be open before any method here is called.
+	 *
+	 * This must be open before any method is called. Where a query sits outside a try, a failure
+	 * there reaches the caller.
+	 *
+	 * Every method in this class uses this handle, and it must be open before any call.
+	 *
+	 * This must be assigned and open before any query. If it is null, the NullPointerException is
+	 * raised inside each method's try, gets logged, and the method returns its empty-list or null
+	 * fallback.
+	 *
+	 * Every query below goes through this handle. If it is null, each method throws inside its
+	 * try, and the catch turns that into an empty list, null or false.
 	 */
 	private SQLiteDatabase ourDatabase;
     private final DbHandler ourHandler;
@@ -27,6 +232,10 @@ public class Database {
     /**
      * Has a single worker thread, so tasks submitted here run one at a time, in the order they
      * were submitted. Two queued inserts never overlap each other.
+     *
+     * Every insert goes through this single background thread, so queued rows are written in the
+     * order they were submitted. The direct update calls elsewhere run at once on the caller's
+     * thread, ahead of any inserts still waiting in the queue.
      */
     ExecutorService dbInsertQueue = Executors.newSingleThreadExecutor();
 
@@ -587,6 +796,19695 @@ public class Database {
 
         }catch(Exception e){
             e.printStackTrace();
+        }
+    }
+
+
+    /**
+     * Version 53 alters organisations, which version 52 creates, and reference_survey_list, which
+     * version 41 creates, so both steps must run first. Existing organisation rows get region_id,
+     * district_id and sent_status 1 and respondent_id_context 2; the new text columns stay NULL.
+     * In the new region table, district_id is unique with ON CONFLICT REPLACE, so a region row for
+     * a district that already has one deletes the old row and takes a new id.
+     */
+    private void runUpdateOnDatabaseVersion53(SQLiteDatabase database) {
+        try {
+            //updates to organisations
+            database.execSQL("ALTER TABLE organisations ADD response_id_string TEXT NULL;");
+            database.execSQL("ALTER TABLE organisations ADD region TEXT NULL;");
+            database.execSQL("ALTER TABLE organisations ADD region_id INTEGER NOT NULL DEFAULT 1;");
+            database.execSQL("ALTER TABLE organisations ADD community TEXT NULL;");
+            database.execSQL("ALTER TABLE organisations ADD sent_status INTEGER NOT NULL DEFAULT 1;");
+            database.execSQL("ALTER TABLE organisations ADD respondent_id_context INTEGER NOT NULL DEFAULT 2;");
+            database.execSQL("ALTER TABLE organisations ADD owner_name TEXT NULL;");
+            database.execSQL("ALTER TABLE organisations ADD district_name TEXT NULL;");
+            database.execSQL("ALTER TABLE organisations ADD district_id INTEGER NOT NULL DEFAULT 1;");
+            //updates to reference survey table
+            database.execSQL("ALTER TABLE reference_survey_list ADD truncate_question_ids TEXT NULL;");
+            //create region table
+            database.execSQL("CREATE TABLE region ( " +
+                    "id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
+                    "server_id INTEGER NOT NULL DEFAULT 0, " +
+                    "region_name TEXT NOT NULL, " +
+                    "district_name TEXT NOT NULL, " +
+                    "district_id INTEGER NOT NULL DEFAULT 0, " +
+                    "UNIQUE ( district_id ) ON CONFLICT REPLACE);");
+            // This runs only if every statement above succeeded, because it sits inside the try.
+            Log.d("DBMS","runUpdateOnDatabaseVersion48: Upgraded version 53 successfully");
+        }catch (Exception e){
+            // Statements after the failing one are skipped, and any that already ran stay applied.
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * In organisations and users, server_id defaults to 0 and is unique with ON CONFLICT REPLACE.
+     * Two rows inserted without a server_id therefore collide on 0, and the second replaces the
+     * first. In products the default is 1, so the same happens on 1.
+     */
+    private void runUpdateOnDatabaseVersion52(SQLiteDatabase database){
+        try {
+            //organisations table
+            database.execSQL("CREATE TABLE organisations ( " +
+                    "id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
+                    "server_id INTEGER NOT NULL DEFAULT 0, " +
+                    "response_id_string TEXT NOT NULL, " +
+                    "name TEXT NOT NULL, " +
+                    "country_id INTEGER NOT NULL DEFAULT 0, " +
+                    "phone_number TEXT NOT NULL, " +
+                    "email TEXT NOT NULL, " +
+                    "region TEXT NOT NULL, " +
+                    "region_id INTEGER NOT NULL DEFAULT 1, " +
+                    "district_name TEXT NOT NULL, " +
+                    "district_id INTEGER NOT NULL DEFAULT 1, " +
+                    "community TEXT NOT NULL, " +
+                    "status INTEGER NOT NULL DEFAULT 1, " +
+                    "organisation_type_id INTEGER NOT NULL DEFAULT 1, " +
+                    "respondent_id_context INTEGER NOT NULL DEFAULT 2, " +
+                    "owner_name TEXT NOT NULL, " +
+                    "sent_status INTEGER NOT NULL DEFAULT 1, " +
+                    "UNIQUE ( server_id ) ON CONFLICT REPLACE);");
+
+            //users table
+            database.execSQL("CREATE TABLE users ( " +
+                    "id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
+                    "server_id INTEGER NOT NULL DEFAULT 0, " +
+                    "name TEXT NOT NULL, " +
+                    "organisation_id INTEGER NOT NULL DEFAULT 0, " +
+                    "phone_number TEXT NOT NULL, " +
+                    "email TEXT NOT NULL, " +
+                    "profile_image TEXT NOT NULL, " +
+                    "role_id INTEGER NOT NULL DEFAULT 1, " +
+                    "UNIQUE ( server_id ) ON CONFLICT REPLACE);");
+            //products table
+            database.execSQL("CREATE TABLE products ( " +
+                    "id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
+                    "server_id INTEGER NOT NULL DEFAULT 1, " +
+                    "name TEXT NOT NULL, " +
+                    "organisation_id INTEGER NOT NULL DEFAULT 0, " +
+                    "description TEXT NOT NULL, " +
+                    "price TEXT NOT NULL, " +
+                    "image_link TEXT NOT NULL, " +
+                    "product_category INTEGER NOT NULL DEFAULT 1, " +
+                    "UNIQUE ( server_id ) ON CONFLICT REPLACE);");
+            //updates to responses
+            database.execSQL("ALTER TABLE responses ADD is_pdf_file INTEGER DEFAULT 0;");
+            // These columns allow NULL, so DEFAULT 0 fills existing rows with 0, but a later
+            // explicit NULL is still accepted.
+            database.execSQL("ALTER TABLE responses ADD is_file_element INTEGER DEFAULT 0;");
+            //updates to respondents
+            database.execSQL("ALTER TABLE respondents ADD file_sent_status INTEGER DEFAULT 0;");
+            //updates to options
+            database.execSQL("ALTER TABLE options ADD is_exclusive_option INTEGER DEFAULT 0;");
+            Log.d("DBMS","runUpdateOnDatabaseVersion52: Upgraded version 52 successfully");
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Depends on reference_survey_list from version 41. Existing rows get response_save_status 1.
+     */
+    private void runUpdateOnDatabaseVersion49(SQLiteDatabase database) {
+        try {
+            //updates to reference_survey table
+            database.execSQL("ALTER TABLE reference_survey_list ADD response_save_status INTEGER DEFAULT 1;");
+            Log.d("DBMS","runUpdateOnDatabaseVersion48: Upgraded version 48 successfully");
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Alters id_system_settings, which only version 47 creates, so version 47 must run before this
+     * step.
+     */
+    private void runUpdateOnDatabaseVersion48(SQLiteDatabase database) {
+        try {
+            //updates to id settings
+            database.execSQL("ALTER TABLE id_system_settings ADD sequence INTEGER  NOT NULL DEFAULT 0;");
+            Log.d("DBMS","runUpdateOnDatabaseVersion48: Upgrade on 48 successfful");
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    private void runUpdateOnDatabaseVersion47(SQLiteDatabase database) {
+        try {
+            // This table has no UNIQUE constraint, so inserting the same question and survey again
+            // adds a second row instead of replacing the first.
+            database.execSQL("CREATE TABLE id_system_settings ( " +
+                    "id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
+                    "server_id INTEGER NOT NULL DEFAULT 0, " +
+                    "question_id INTEGER NOT NULL DEFAULT 0, " +
+                    "id_system_id INTEGER NOT NULL DEFAULT 0, " +
+                    "last_used_value TEXT NOT NULL, " +
+                    "survey_id INTEGER NOT NULL DEFAULT 0);");
+            database.execSQL("ALTER TABLE options ADD code TEXT  NOT NULL DEFAULT '';");
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    private void runUpdateOnDatabaseVersion46(SQLiteDatabase database) {
+        try {
+            // Existing questions get name_question_id 0, allow_new_responses 1 and
+            // show_only_verified 0. Existing reference_responses rows get verified_status 0.
+            database.execSQL("ALTER TABLE questions ADD name_question_id INTEGER  NOT NULL DEFAULT 0;");
+            database.execSQL("ALTER TABLE questions ADD allow_new_responses INTEGER  NOT NULL DEFAULT 1;");
+            database.execSQL("ALTER TABLE questions ADD show_only_verified INTEGER  NOT NULL DEFAULT 0;");
+            database.execSQL("ALTER TABLE reference_responses ADD verified_status INTEGER  NOT NULL DEFAULT 0;");
+            // survey_id is TEXT here, unlike the INTEGER survey_id columns elsewhere. There is no
+            // UNIQUE constraint, so the same device_response_id can be stored twice.
+            database.execSQL("CREATE TABLE user_child_device_responses ( " +
+                    "id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
+                    "device_response_id TEXT NOT NULL, " +
+                    "survey_id TEXT NOT NULL);");
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    private void runUpdateOnDatabaseVersion45(SQLiteDatabase database) {
+        try {
+            // title is unique with ON CONFLICT REPLACE, so a notification with an existing title
+            // replaces the old row and resets viewed to 0 unless viewed is given. SQLite treats
+            // NULLs as distinct in a UNIQUE column, so several rows may have a NULL title.
+            database.execSQL("CREATE TABLE notifications ( " +
+                    "id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
+                    "created_at TEXT NULL, " +
+                    "title TEXT NULL, " +
+                    "gist TEXT NULL, " +
+                    "notification_group INTEGER NOT NULL, " +
+                    "viewed INTEGER NOT NULL DEFAULT 0, " +
+                    "UNIQUE ( title ) ON CONFLICT REPLACE);");
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+
+    /**
+     * Unlike the other steps, versions 30 and 31 hand a caught exception to
+     * StaticVariables.saveErrorLogs instead of printing it.
+     */
+    private void runUpdateOnDatabaseVersion30(SQLiteDatabase database){
+        Log.d("Surveys DB Update", "Running Update On Version 30");
+        try {
+            database.execSQL("ALTER TABLE surveys ADD special_survey_type TEXT NULL;");
+            database.execSQL("CREATE TABLE question_responses ( " +
+                    "id INTEGER PRIMARY KEY AUTOINCREMENT, " +
+                    "response_id INTEGER NOT NULL, " +
+                    "question_id INTEGER NOT NULL, " +
+                    "survey_id INTEGER NOT NULL, " +
+                    "value TEXT NULL);");
+        }catch (Exception e){
+            StaticVariables.saveErrorLogs(e);
+        }
+        // This sits outside the try, so it is also logged after a statement failed.
+        Log.d("Surveys DB Update", "Update on DB Version 30 Completed Successfully");
+    }
+
+    private void runUpdateOnDatabaseVersion31(SQLiteDatabase database){
+        Log.d("Surveys DB Update", "Running Update On Version 31");
+        try {
+            database.execSQL("CREATE TABLE error_logs ( " +
+                    "id INTEGER PRIMARY KEY AUTOINCREMENT, " +
+                    "error_log TEXT NOT NULL);");
+            database.execSQL("ALTER TABLE questions ADD load_reference_type_id TEXT NULL;");
+
+        }catch (Exception e){
+            StaticVariables.saveErrorLogs(e);
+        }
+        Log.d("Surveys DB Update", "Update on DB Version 31 Completed Successfully");
+    }
+
+    private void runUpdateOnDatabaseVersion35(SQLiteDatabase database){
+        try {
+            // Existing respondents get sub_response_id 0.
+            database.execSQL("ALTER TABLE respondents ADD sub_response_id INTEGER NOT NULL DEFAULT 0;");
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Everything in version 41 shares one try. If any statement throws, every table and column
+     * after it is skipped, so the last tables depend on all earlier statements succeeding.
+     */
+    private void runUpdateOnDatabaseVersion41(SQLiteDatabase database){
+        try {
+            // server_id is unique with ON CONFLICT REPLACE and defaults to 0. Saving a manifest
+            // entry again by server_id replaces the row, which resets downloaded,
+            // is_questions_saved and is_responses_saved to 0 unless they are given.
+            database.execSQL("CREATE TABLE surveys_manifest ( " +
+                    "id INTEGER PRIMARY KEY AUTOINCREMENT, " +
+                    "server_id INTEGER DEFAULT 0, " +
+                    "category_id INTEGER DEFAULT 0, " +
+                    "sequence INTEGER DEFAULT 0, " +
+                    "code INTEGER DEFAULT 0, " +
+                    "default_language_id INTEGER DEFAULT 0, " +
+                    "survey_status_id INTEGER DEFAULT 0, " +
+                    "description TEXT NOT NULL, " +
+                    "downloaded INTEGER DEFAULT 0, " +
+                    "survey_uuid TEXT NOT NULL, " +
+                    "name TEXT NOT NULL, " +
+                    "is_questions_saved INTEGER DEFAULT 0, " +
+                    "is_responses_saved INTEGER DEFAULT 0," +
+                    " UNIQUE (server_id) ON CONFLICT REPLACE);");
+            database.execSQL("ALTER TABLE surveys ADD sequence INTEGER DEFAULT 0;");
+            database.execSQL("ALTER TABLE surveys ADD code INTEGER DEFAULT 0;");
+            database.execSQL("ALTER TABLE surveys ADD default_language_id INTEGER DEFAULT 0;");
+            database.execSQL("ALTER TABLE surveys ADD survey_status_id INTEGER DEFAULT 0;");
+            // Uniqueness is on form_element_id, not server_id. Two types inserted without
+            // form_element_id both default to 0, so the second replaces the first.
+            database.execSQL("CREATE TABLE question_types ( " +
+                    "id INTEGER PRIMARY KEY AUTOINCREMENT, " +
+                    "server_id INTEGER DEFAULT 0, " +
+                    "name TEXT NULL, " +
+                    "question_type_description TEXT NULL, " +
+                    "form_element_id INTEGER DEFAULT 0, " +
+                    "form_element_name TEXT NULL," +
+                    " form_element_description TEXT NULL," +
+                    " is_allowed_in_table_question_id INTEGER DEFAULT 0," +
+                    " UNIQUE (form_element_id) ON CONFLICT REPLACE);");
+            database.execSQL("CREATE TABLE survey_settings ( " +
+                    "id INTEGER PRIMARY KEY AUTOINCREMENT, " +
+                    "survey_id INTEGER NOT NULL, " +
+                    "title_question_id INTEGER NOT NULL, " +
+                    "id_system INTEGER NOT NULL, " +
+                    "id_system_id INTEGER NOT NULL, " +
+                    "id_system_setting_id INTEGER NOT NULL, " +
+                    "id_value TEXT NOT NULL );");
+            database.execSQL("ALTER TABLE surveys ADD survey_uuid TEXT NOT NULL;");
+            // One row per survey_id. A second insert for the same survey replaces the row and
+            // takes a new id.
+            database.execSQL("CREATE TABLE reference_survey_list ( " +
+                    "id INTEGER PRIMARY KEY AUTOINCREMENT, " +
+                    "survey_id INTEGER DEFAULT 0, " +
+                    "survey_uuid TEXT NOT NULL, " +
+                    "truncate_question_ids TEXT NOT NULL, " +
+                    "title_question_id INTEGER DEFAULT 0, " +
+                    "UNIQUE (survey_id) ON CONFLICT REPLACE);");
+            database.execSQL("ALTER TABLE respondents ADD respondent_time_stamp INTEGER NOT NULL DEFAULT 0;");
+            database.execSQL("CREATE TABLE options_audit ( " +
+                    "id INTEGER PRIMARY KEY AUTOINCREMENT, " +
+                    "respondent_id INTEGER NOT NULL, " +
+                    "survey_uuid TEXT NOT NULL, " +
+                    "survey_id INTEGER NOT NULL, " +
+                    "question_id INTEGER NOT NULL, " +
+                    "question_type_id INTEGER NOT NULL, " +
+                    "response_value INTEGER NULL, " +
+                    "response_value_text TEXT NOT NULL);");
+            // Replacement is keyed on the pair, so one survey can hold many templates, but the
+            // same template id twice for a survey keeps only the last.
+            database.execSQL("CREATE TABLE survey_tempplates ( " +
+                    "id INTEGER PRIMARY KEY AUTOINCREMENT, " +
+                    "survey_id INTEGER NOT NULL DEFAULT 0, " +
+                    "survey_uuid TEXT NOT NULL, " +
+                    "name TEXT NOT NULL, " +
+                    "survey_template_id INTEGER NOT NULL DEFAULT 0, " +
+                    "UNIQUE (survey_id, survey_template_id) ON CONFLICT REPLACE);");
+            database.execSQL("CREATE TABLE question_tempplates ( " +
+                    "id INTEGER PRIMARY KEY AUTOINCREMENT, " +
+                    "question_template_id INTEGER NOT NULL DEFAULT 0, " +
+                    "form_element_id INTEGER NOT NULL DEFAULT 0, " +
+                    "question_id INTEGER NOT NULL DEFAULT 0, " +
+                    "title TEXT NOT NULL, " +
+                    "UNIQUE (question_template_id, question_id) ON CONFLICT REPLACE);");
+            database.execSQL("ALTER TABLE reference_question_responses ADD response_id_string TEXT NOT NULL;");
+            database.execSQL("ALTER TABLE reference_responses ADD response_id_string TEXT NOT NULL;");
+            // Stock is one row per product and agent pair. Inserting again replaces the price and
+            // quantity instead of adding to them.
+            database.execSQL("CREATE TABLE agent_stocks ( " +
+                    "id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
+                    "product_id TEXT NOT NULL, " +
+                    "agent_id TEXT NOT NULL, " +
+                    "selling_price REAL NOT NULL, " +
+                    "quantity INTEGER NOT NULL, " +
+                    "UNIQUE ( product_id, agent_id ) ON CONFLICT REPLACE);");
+            // response_respondent_id defaults to 0 and is unique with replace. Two inspections
+            // inserted without it both get 0, so only the second survives.
+            database.execSQL("CREATE TABLE started_inspections ( " +
+                    "id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
+                    "survey_id INTEGER NOT NULL, " +
+                    "respondent_id_context INTEGER NOT NULL, " +
+                    "respondent_id INTEGER NOT NULL, " +
+                    "response_id_string TEXT NOT NULL, " +
+                    "completed INTEGER NOT NULL DEFAULT 0, " +
+                    "score INTEGER NOT NULL DEFAULT 0, " +
+                    "response_respondent_id INTEGER NOT NULL DEFAULT 0, " +
+                    "UNIQUE ( response_respondent_id ) ON CONFLICT REPLACE);");
+            database.execSQL("ALTER TABLE respondents ADD archived INTEGER NOT NULL DEFAULT 0;");
+            database.execSQL("ALTER TABLE drafts ADD previous_survey_Id INTEGER NOT NULL DEFAULT 0;");
+            database.execSQL("CREATE TABLE payment_providers ( " +
+                    "id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
+                    "payment_provider TEXT NOT NULL, " +
+                    "payment_provider_id TEXT NOT NULL, " +
+                    "country TEXT NOT NULL, " +
+                    "transaction_type_id INTEGER NOT NULL DEFAULT 1, " +
+                    "transaction_type TEXT NOT NULL " +
+                    ");");
+            database.execSQL("ALTER TABLE flagged_respondents ADD response_id_string TEXT NOT NULL;");
+            database.execSQL("ALTER TABLE flagged_respondents ADD survey_uuid TEXT NOT NULL;");
+            database.execSQL("CREATE TABLE card_holders (" +
+                    " id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
+                    "title_question_value TEXT NOT NULL, " +
+                    "date_created TEXT NOT NULL, " +
+                    "response_id_string TEXT NOT NULL " +
+                    ");");
+            // Keyed on product_name, not product_id. Adding a product with the same name for the
+            // same respondent replaces the line, quantity and total_cost included, instead of
+            // adding to them.
+            database.execSQL("CREATE TABLE cart (" +
+                    " id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
+                    "respondent_id INTEGER NOT NULL, " +
+                    "survey_id INTEGER NOT NULL, " +
+                    "product_name TEXT NOT NULL, " +
+                    "quantity INTEGER NOT NULL, " +
+                    "product_id TEXT NOT NULL, " +
+                    "agent_id TEXT NOT NULL, " +
+                    "total_cost REAL NOT NULL, " +
+                    "question_id INTEGER NOT NULL, " +
+                    "checked_out INTEGER NOT NULL DEFAULT 0," +
+                    " UNIQUE ( product_name, respondent_id ) ON CONFLICT REPLACE);");
+            database.execSQL("ALTER TABLE questions ADD payment_network_id INTEGER  NOT NULL DEFAULT 0;");
+            database.execSQL("ALTER TABLE questions ADD default_visibility INTEGER  NOT NULL DEFAULT 1;");
+            database.execSQL("ALTER TABLE questions ADD question_template_id INTEGER  NOT NULL DEFAULT 0;");
+            // Farmer rows default reference_context to 0, while workshops default to 2.
+            database.execSQL("CREATE TABLE farmers ( " +
+                    "id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
+                    "respondent_id INTEGER NOT NULL, " +
+                    "survey_id INTEGER NOT NULL, " +
+                    "reference_context INT NOT NULL DEFAULT 0, " +
+                    "response_id_string TEXT NOT NULL, " +
+                    "name TEXT NULL, " +
+                    "age_question_value INTEGER NOT NULL DEFAULT 0, " +
+                    "phone_number_question_value TEXT NULL, " +
+                    "image_question_value TEXT NULL, " +
+                    "gender_question_value TEXT NULL, " +
+                    "created_at TEXT NULL, " +
+                    "workshop_present INTEGER NOT NULL DEFAULT 0, " +
+                    "verified_status INTEGER NOT NULL DEFAULT 0, " +
+                    "workshops TEXT NULL, " +
+                    "dob_qustion_value TEXT NULL );");
+            database.execSQL("CREATE TABLE workshops ( " +
+                    "id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
+                    "respondent_id INTEGER NOT NULL, " +
+                    "survey_id INTEGER NOT NULL, " +
+                    "reference_context INT NOT NULL DEFAULT 2, " +
+                    "response_id_string TEXT NOT NULL, " +
+                    "title TEXT NULL, " +
+                    "facilitator TEXT NULL, " +
+                    "venue TEXT NULL, " +
+                    "articles TEXT NULL, " +
+                    "farmer_group TEXT NULL, " +
+                    "time TEXT NULL, " +
+                    "start TEXT NULL, " +
+                    "end TEXT NULL, " +
+                    "created_at TEXT NULL, " +
+                    "workshop_date TEXT NULL );");
+        }catch (Exception e){ e.printStackTrace();}
+    }
+
+    private void runUpdateOnDatabaseVersion44(SQLiteDatabase database){
+        try {
+            // There is no UNIQUE constraint, so pinning the same survey twice stores two rows.
+            database.execSQL("CREATE TABLE pinned_surveys ( " +
+                    "id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
+                    "survey_id INTEGER NOT NULL );");
+        }catch (Exception e){e.printStackTrace();}
+    }
+
+	
+	/**
+	 * Version 1 creates four tables, then adds columns to surveys, questions, respondents and
+	 * reference_responses. Statements run in the listed order and stop at the first one that
+	 * throws. A CREATE TABLE without IF NOT EXISTS throws when the table already exists, and that
+	 * would skip every column addition below.
+	 */
+	private void runUpdateOnDatabaseVersion1(SQLiteDatabase db){
+		Log.d("Surveys DB Update","Running Update On Version 1");
+		try{
+			// AUTOINCREMENT keeps SQLite from reusing an id freed by a deleted row, so ids in this
+			// table only grow.
+			String flaggedRespondentTable = "CREATE TABLE flagged_respondents ( " +
+					"id INTEGER PRIMARY KEY AUTOINCREMENT, " +
+					"survey_id INTEGER NOT NULL, " +
+					"respondent_id INTEGER NULL, " +
+					"sent_status INTEGER DEFAULT 0, " +
+					"data_sent_status INTEGER DEFAULT 0, " +
+					"image_sent_status INTEGER DEFAULT 0, " +
+					"audio_sent_status INTEGER DEFAULT 0, " +
+					"status INTEGER NOT NULL DEFAULT 0, " +
+					"description TEXT  NULL" +
+					");";
+
+			// question_type_id is declared LONG, which has no INT in its name, so SQLite gives it
+			// NUMERIC affinity rather than INTEGER. Whole numbers are still stored as integers.
+			String flaggedResponsesTable = "CREATE TABLE flagged_responses ( " +
+					"id INTEGER PRIMARY KEY AUTOINCREMENT, " +
+					"respondent_id INTEGER NOT NULL, " +
+					"response_id INTEGER NOT NULL, " +
+					"question_id INTEGER NOT NULL, " +
+					"survey_id INTEGER NOT NULL, " +
+					"sent_status INTEGER NOT NULL DEFAULT 0, " +
+					"response_value TEXT NOT NULL, " +
+					"flag_remarks TEXT NOT NULL, " +
+					"table_response_step INTEGER NOT NULL, " +
+					"is_table_question INTEGER NOT NULL DEFAULT 0, " +
+					"question_type_id LONG NOT NULL" +
+					");";
+
+			String referenceQuestionResponsesTable = "CREATE TABLE reference_question_responses ( " +
+					"id INTEGER PRIMARY KEY AUTOINCREMENT, " +
+					"server_id INTEGER  DEFAULT 0, " +
+					"respondent_id INTEGER NOT NULL, " +
+					"parent_respondent_id INTEGER  NULL, " +
+					"reference_context INTEGER  NULL, " +
+					"question_id INTEGER NOT NULL, " +
+					"survey_id INTEGER NOT NULL, " +
+					"status INTEGER NOT NULL DEFAULT 0, " +
+					"sent_status INTEGER NOT NULL DEFAULT 0, " +
+					"response_value TEXT NOT NULL, " +
+					"response_id_string TEXT NOT NULL, " +
+					"question_type_id LONG NOT NULL" +
+					");";
+
+
+			String matrixOptionsTable = "CREATE TABLE matrix_options_table ( " +
+					"id INTEGER PRIMARY KEY AUTOINCREMENT, " +
+					"server_id INTEGER NOT NULL, " +
+					"title TEXT NOT NULL, " +
+					"position INTEGER NOT NULL, " +
+					"question_id INTEGER NOT NULL" +
+					");";
+
+			// SQLite adds one column per ALTER TABLE statement, and execSQL runs a single
+			// statement, hence one string per column. A NOT NULL column added this way must carry
+			// a non-null default, and that default is what every existing row receives. Surveys
+			// present before the upgrade read map_accuracy 0.
+			String alterSurveysTable1 = "ALTER TABLE surveys ADD map_accuracy INTEGER NOT NULL DEFAULT 0;";
+			String alterSurveysTable2 = "ALTER TABLE surveys ADD quick_action TEXT NULL;";
+			String alterSurveysTable3 = "ALTER TABLE surveys ADD survey_report_type_id INTEGER NOT NULL DEFAULT 0;";
+
+			String alterQuestionsTable1 = "ALTER TABLE questions ADD metric_id INTEGER NOT NULL DEFAULT 0;";
+			String alterQuestionsTable2 = "ALTER TABLE questions ADD load_survey_id INTEGER NOT NULL DEFAULT 0;";
+			String alterQuestionsTable3 = "ALTER TABLE questions ADD reference_question_id INTEGER NOT NULL DEFAULT 0;";
+			String alterQuestionsTable4 = "ALTER TABLE questions ADD referenced INTEGER NOT NULL DEFAULT 0;";
+			String alterQuestionsTable5 = "ALTER TABLE questions ADD aggregate_type_id INTEGER NOT NULL DEFAULT 0;";
+			String alterQuestionsTable6 = "ALTER TABLE questions ADD aggregate_question_id INTEGER NOT NULL DEFAULT 0;";
+			String alterQuestionsTable7 = "ALTER TABLE questions ADD autocomplete INTEGER NOT NULL DEFAULT 0;";
+			String alterQuestionsTable8 = "ALTER TABLE questions ADD showif_question_id INTEGER NOT NULL DEFAULT 0;";
+			String alterQuestionsTable9 = "ALTER TABLE questions ADD copy_referenced_response INTEGER NOT NULL DEFAULT 0;";
+			String alterQuestionsTable10 = "ALTER TABLE questions ADD copy_last_response INTEGER NOT NULL DEFAULT 0;";
+			String alterQuestionsTable11 = "ALTER TABLE questions ADD link_referenced_response INTEGER NOT NULL DEFAULT 0;";
+			// With no default, questions already stored read NULL for showif_option_ids.
+			String alterQuestionsTable12 = "ALTER TABLE questions ADD showif_option_ids TEXT ;";
+
+
+			// These three are nullable with no default, so rows already present hold NULL in each.
+			String alterRespondentsTable1 = "ALTER TABLE respondents ADD respondent_id_context INTEGER  NULL ;";
+			String alterRespondentsTable2 = "ALTER TABLE respondents ADD parent_respondent_id_context INTEGER  NULL ;";
+			String alterRespondentsTable3 = "ALTER TABLE respondents ADD parent_respondent_id INTEGER  NULL ;";
+
+
+			// This column is NOT NULL with default 0, while parent_respondent_id_context on
+			// respondents is nullable. For older rows the two therefore differ: 0 here, NULL
+			// there.
+			String alterReferenceResponsesTable1 = "ALTER TABLE reference_responses ADD parent_respondent_id_context INTEGER NOT NULL DEFAULT 0;";
+			String alterReferenceResponsesTable2 = "ALTER TABLE reference_responses ADD parent_respondent_id INTEGER NULL ;";
+			String alterReferenceResponsesTable3 = "ALTER TABLE reference_responses ADD remote_parent_respondent_id INTEGER  NULL ;";
+			String alterReferenceResponsesTable4 = "ALTER TABLE reference_responses ADD local_respondent_id INTEGER NULL ;";
+			// DEFAULT without NOT NULL gives existing rows 0, but an insert may still store NULL
+			// here explicitly.
+			String alterReferenceResponsesTable5 = "ALTER TABLE reference_responses ADD sent_status INTEGER DEFAULT 0 ;";
+
+			//execute tables
+			db.execSQL(flaggedRespondentTable);
+			db.execSQL(flaggedResponsesTable);
+			db.execSQL(referenceQuestionResponsesTable);
+			db.execSQL(matrixOptionsTable);
+
+
+			//execute surveys table
+			db.execSQL(alterSurveysTable1);
+			db.execSQL(alterSurveysTable2);
+			db.execSQL(alterSurveysTable3);
+
+			//execute questions table
+			db.execSQL(alterQuestionsTable1);
+			db.execSQL(alterQuestionsTable2);
+			db.execSQL(alterQuestionsTable3);
+			db.execSQL(alterQuestionsTable4);
+			db.execSQL(alterQuestionsTable5);
+			db.execSQL(alterQuestionsTable6);
+			db.execSQL(alterQuestionsTable7);
+			db.execSQL(alterQuestionsTable8);
+			db.execSQL(alterQuestionsTable9);
+			db.execSQL(alterQuestionsTable10);
+			db.execSQL(alterQuestionsTable11);
+			db.execSQL(alterQuestionsTable12);
+
+
+
+			db.execSQL(alterRespondentsTable1);
+			db.execSQL(alterRespondentsTable2);
+			db.execSQL(alterRespondentsTable3);
+
+			db.execSQL(alterReferenceResponsesTable1);
+			db.execSQL(alterReferenceResponsesTable2);
+			db.execSQL(alterReferenceResponsesTable3);
+			db.execSQL(alterReferenceResponsesTable4);
+			db.execSQL(alterReferenceResponsesTable5);
+
+
+			Log.d("Surveys DB Update","Update on DB Version 1 Completed Successfully");
+		}catch (Exception e){
+			StaticVariables.saveErrorLogs(e);
+			Log.d("Surveys DB Update","Update on DB Version 1 failed");
+			Log.e("Survey Exception", "DB upgrade Exception " ,e);
+			StaticVariables.saveErrorLogs(e);
+		}
+	}
+
+
+	/**
+	 * Version 2: number_type_id defaults to 1 and decimal_place to 0. A question stored before
+	 * this step reads number type 1 with 0 decimal places. If the first ALTER throws,
+	 * decimal_place is never added.
+	 */
+	private void runUpdateOnDatabaseVersion2(SQLiteDatabase db){
+		Log.d("Surveys DB Update","Running Update On Version 2");
+		try{
+			String alterQuestionsTable1 = "ALTER TABLE questions ADD number_type_id INTEGER NOT NULL DEFAULT 1;";
+			String alterQuestionsTable2 = "ALTER TABLE questions ADD decimal_place INTEGER NOT NULL DEFAULT 0;";
+
+			db.execSQL(alterQuestionsTable1);
+			db.execSQL(alterQuestionsTable2);
+
+			Log.d("Surveys DB Update","Update on DB Version 2 Completed Successfully");
+		}catch (Exception e){
+			Log.d("Surveys DB Update","Update on DB Version 2 failed");
+			Log.e("Survey Exception", "DB upgrade Exception " ,e);
+			StaticVariables.saveErrorLogs(e);
+		}
+		Log.d("Surveys DB Update","Update on DB Version 2 Completed Successfully");
+	}
+
+	/**
+	 * Version 3 creates sections and justification_note, the latter altered again in version 9.
+	 * Existing surveys read android_display_type_id 1 and existing questions read
+	 * question_section_id 0. Both ALTERs run after the CREATEs, so a failed CREATE skips them.
+	 */
+	private void runUpdateOnDatabaseVersion3(SQLiteDatabase db){
+		Log.d("Surveys DB Update","Running Update On Version 3");
+		try{
+			String sectionTable = "CREATE TABLE sections ( " +
+					"id INTEGER PRIMARY KEY AUTOINCREMENT, " +
+					"server_id INTEGER NOT NULL, " +
+					"survey_id INTEGER NOT NULL, " +
+					"title TEXT NOT NULL, " +
+					"position INTEGER NOT NULL, " +
+					"description TEXT NULL" +
+					");";
+			// main_question_id is nullable but defaults to 0, so an insert that omits it stores 0,
+			// not NULL.
+			String justificationsNoteTable = "CREATE TABLE justification_note ( " +
+					"id INTEGER PRIMARY KEY AUTOINCREMENT, " +
+					"survey_id INTEGER NOT NULL, " +
+					"respondent_id INTEGER NOT NULL, " +
+					"question_id INTEGER NOT NULL, " +
+					"response_value TEXT NOT NULL, " +
+					"table_response INTEGER NOT NULL, " +
+					"main_question_id INTEGER NULL DEFAULT 0, " +
+					"table_response_step INTEGER NOT NULL, " +
+					"sent_status INTEGER NOT NULL" +
+					");";
+			String alterSurveysTable1 = "ALTER TABLE surveys ADD android_display_type_id INTEGER NOT NULL DEFAULT 1;";
+
+			String alterQuestionsTable1 = "ALTER TABLE questions ADD question_section_id INTEGER NOT NULL DEFAULT 0;";
+
+			db.execSQL(sectionTable);
+			db.execSQL(justificationsNoteTable);
+
+			db.execSQL(alterSurveysTable1);
+			db.execSQL(alterQuestionsTable1);
+
+		}catch (Exception e){
+			StaticVariables.saveErrorLogs(e);
+		}
+		Log.d("Surveys DB Update","Update on DB Version 3 Completed Successfully");
+	}
+
+	/**
+	 * Version 4: questions stored before this step read date_question_id 0.
+	 */
+	private void runUpdateOnDatabaseVersion4(SQLiteDatabase db){
+		Log.d("Surveys DB Update","Running Update On Version 4");
+		try{
+			String alterQuestionsTable1 = "ALTER TABLE questions ADD date_question_id INTEGER NOT NULL DEFAULT 0;";
+
+			db.execSQL(alterQuestionsTable1);
+
+			Log.d("Surveys DB Update","Update on DB Version 4 Completed Successfully");
+		}catch (Exception e){
+			Log.d("Surveys DB Update","Update on DB Version 4 failed");
+			Log.e("Survey Exception", "DB upgrade Exception " ,e);
+			StaticVariables.saveErrorLogs(e);
+		}
+		Log.d("Surveys DB Update","Update on DB Version 4 Completed Successfully");
+	}
+
+	/**
+	 * Version 5 creates question_stock_table, which version 15 alters. Both new tables keep
+	 * reference_context nullable, so rows without a reference context hold NULL there.
+	 */
+	private void runUpdateOnDatabaseVersion5(SQLiteDatabase db){
+		Log.d("Surveys DB Update","Running Update On Version 5");
+		try{
+			String copiedQuestionsResponseTable = "CREATE TABLE copied_question_responses ( " +
+					"id INTEGER PRIMARY KEY AUTOINCREMENT, " +
+					"respondent_id INTEGER NOT NULL, " +
+					"reference_context INTEGER  NULL, " +
+					"sent_status INTEGER NOT NULL DEFAULT 0, " +
+					"question_id INTEGER NOT NULL, " +
+					"survey_id INTEGER NOT NULL, " +
+					"response_value TEXT NOT NULL" +
+					");";
+
+			String stockQuestionTable = "CREATE TABLE question_stock_table ( " +
+					"id INTEGER PRIMARY KEY AUTOINCREMENT, " +
+					"current_stock_value INTEGER NOT NULL, " +
+					"current_stock_value_1 TEXT NOT NULL, " +
+					"respondent_id INTEGER NOT NULL, " +
+					"reference_context INTEGER  NULL, " +
+					"question_id INTEGER NOT NULL" +
+					");";
+
+			String alterSurveysTable1 = "ALTER TABLE surveys ADD image_question_id INTEGER NOT NULL DEFAULT 0;";
+
+			String alterQuestionsTable1 = "ALTER TABLE questions ADD stock_question_id INTEGER NOT NULL DEFAULT 0;";
+			String alterQuestionsTable2 = "ALTER TABLE questions ADD copy_referenced_question_id INTEGER NOT NULL DEFAULT 0;";
+
+			// reference_responses gains two nullable TEXT columns with no default, so existing
+			// rows hold NULL in both.
+			String alterReferenceResponses1 = "ALTER TABLE reference_responses ADD image_question_value TEXT NULL;";
+
+			String alterReferenceResponses2 = "ALTER TABLE reference_responses ADD value_four TEXT NULL;";
+
+			db.execSQL(copiedQuestionsResponseTable);
+			db.execSQL(stockQuestionTable);
+			db.execSQL(alterSurveysTable1);
+			db.execSQL(alterQuestionsTable1);
+			db.execSQL(alterQuestionsTable2);
+
+			db.execSQL(alterReferenceResponses1);
+
+			db.execSQL(alterReferenceResponses2);
+
+			Log.d("Surveys DB Update","Update on DB Version 5 Completed Successfully");
+		}catch (Exception e){
+			Log.d("Surveys DB Update","Update on DB Version 5 failed");
+			Log.e("Survey Exception", "DB upgrade Exception " ,e);
+			StaticVariables.saveErrorLogs(e);
+		}
+		Log.d("Surveys DB Update","Update on DB Version 5 Completed Successfully");
+	}
+
+
+	/**
+	 * Version 6: status defaults to 0, so an insert giving only respondent_id and response_type
+	 * stores status 0.
+	 */
+	private void runUpdateOnDatabaseVersion6(SQLiteDatabase db){
+		Log.d("Surveys DB Update","Running Update On Version 6");
+		try{
+			String serverResponseTable = "CREATE TABLE server_responses_ids ( " +
+					"id INTEGER PRIMARY KEY AUTOINCREMENT, " +
+					"respondent_id INTEGER NOT NULL, " +
+					"response_type INTEGER NOT NULL, " +
+					"status INTEGER NOT NULL DEFAULT 0" +
+					");";
+
+
+			db.execSQL(serverResponseTable);
+
+			Log.d("Surveys DB Update","Update on DB Version 6 Completed Successfully");
+		}catch (Exception e){
+			Log.d("Surveys DB Update","Update on DB Version 6 failed");
+			Log.e("Survey Exception", "DB upgrade Exception " ,e);
+			StaticVariables.saveErrorLogs(e);
+		}
+		Log.d("Surveys DB Update","Update on DB Version 6 Completed Successfully");
+	}
+
+	/**
+	 * Version 7: other_options_responses is altered again in version 17. The table is created
+	 * before options is altered, so a failed CREATE also skips other_option. Existing options read
+	 * other_option 0.
+	 */
+	private void runUpdateOnDatabaseVersion7(SQLiteDatabase db){
+		Log.d("Surveys DB Update","Running Update On Version 7");
+		try{
+			String otherOptionsTable1 = "CREATE TABLE other_options_responses ( " +
+					"id INTEGER PRIMARY KEY AUTOINCREMENT, " +
+					"respondent_id INTEGER NOT NULL, " +
+					"question_id INTEGER NOT NULL, " +
+					"option_id INTEGER NOT NULL, " +
+					"sent_status INTEGER NOT NULL DEFAULT 0, " +
+					"response_value TEXT NOT NULL, " +
+					"table_response_step INTEGER NOT NULL DEFAULT 0" +
+					");";
+
+			String alterOptionsTable2 = "ALTER TABLE options ADD other_option INTEGER NOT NULL DEFAULT 0;";
+
+			db.execSQL(otherOptionsTable1);
+			db.execSQL(alterOptionsTable2);
+
+			Log.d("Surveys DB Update","Update on DB Version 7 Completed Successfully");
+		}catch (Exception e){
+			Log.d("Surveys DB Update","Update on DB Version 7 failed");
+			Log.e("Survey Exception", "DB upgrade Exception " ,e);
+			StaticVariables.saveErrorLogs(e);
+		}
+		Log.d("Surveys DB Update","Update on DB Version 7 Completed Successfully");
+	}
+
+	/**
+	 * Version 8 alters flagged_responses, created in version 1. If that table is absent, the ALTER
+	 * throws and this step only logs.
+	 */
+	private void runUpdateOnDatabaseVersion8(SQLiteDatabase db){
+		Log.d("Surveys DB Update","Running Update On Version 8");
+		try{
+			String alterQuestionTable2 = "ALTER TABLE flagged_responses ADD attended_to INTEGER NOT NULL DEFAULT 0;";
+			db.execSQL(alterQuestionTable2);
+			Log.d("Surveys DB Update","Update on DB Version 8 Completed Successfully");
+		}catch (Exception e){
+			Log.d("Surveys DB Update","Update on DB Version 8 failed");
+			Log.e("Survey Exception", "DB upgrade Exception " ,e);
+			StaticVariables.saveErrorLogs(e);
+		}
+		Log.d("Surveys DB Update","Update on DB Version 8 Completed Successfully");
+	}
+
+
+	/**
+	 * Version 9 depends on justification_note from version 3. Existing notes read flagged_response
+	 * 0.
+	 */
+	private void runUpdateOnDatabaseVersion9(SQLiteDatabase db){
+		Log.d("Surveys DB Update","Running Update On Version 9");
+		try{
+			String alterJustificationNotes = "ALTER TABLE justification_note ADD flagged_response INTEGER NOT NULL DEFAULT 0;";
+			db.execSQL(alterJustificationNotes);
+			Log.d("Surveys DB Update","Update on DB Version 9 Completed Successfully");
+		}catch (Exception e){
+			Log.d("Surveys DB Update","Update on DB Version 9 failed");
+			Log.e("Survey Exception", "DB upgrade Exception " ,e);
+			StaticVariables.saveErrorLogs(e);
+		}
+		Log.d("Surveys DB Update","Update on DB Version 9 Completed Successfully");
+	}
+
+	/**
+	 * Version 10 adds a second column to flagged_responses after attended_to from version 8.
+	 * Existing rows read image 0.
+	 */
+	private void runUpdateOnDatabaseVersion10(SQLiteDatabase db){
+		Log.d("Surveys DB Update","Running Update On Version 10");
+		try{
+			String alter = "ALTER TABLE flagged_responses ADD image INTEGER NOT NULL DEFAULT 0;";
+			db.execSQL(alter);
+			Log.d("Surveys DB Update","Update on DB Version 10 Completed Successfully");
+		}catch (Exception e){
+			Log.d("Surveys DB Update","Update on DB Version 10 failed");
+			Log.e("Survey Exception", "DB upgrade Exception " ,e);
+			StaticVariables.saveErrorLogs(e);
+		}
+		Log.d("Surveys DB Update","Update on DB Version 10 Completed Successfully");
+	}
+
+	/**
+	 * Version 11: question_id_parameter is nullable with no default, so existing questions hold
+	 * NULL.
+	 */
+	private void runUpdateOnDatabaseVersion11(SQLiteDatabase db){
+		Log.d("Surveys DB Update","Running Update On Version 11");
+		try{
+			String alter = "ALTER TABLE questions ADD question_id_parameter TEXT  NULL;";
+			db.execSQL(alter);
+			Log.d("Surveys DB Update","Update on DB Version 11 Completed Successfully");
+		}catch (Exception e){
+			Log.d("Surveys DB Update","Update on DB Version 11 failed");
+			Log.e("Survey Exception", "DB upgrade Exception " ,e);
+			StaticVariables.saveErrorLogs(e);
+		}
+		Log.d("Surveys DB Update","Update on DB Version 11 Completed Successfully");
+	}
+
+	private void runUpdateOnDatabaseVersion12(SQLiteDatabase db){
+		Log.d("Surveys DB Update","Running Update On Version 12");
+		try{
+			String alter = "ALTER TABLE questions ADD question_id_parameter TEXT  NULL;";
+			db.execSQL(alter);
+			Log.d("Surveys DB Update","Update on DB Version 12 Completed Successfully");
+		}catch (Exception e){
+			Log.d("Surveys DB Update","Update on DB Version 12 failed");
+			Log.e("Survey Exception", "DB upgrade Exception " ,e);
+			StaticVariables.saveErrorLogs(e);
+		}
+		Log.d("Surveys DB Update","Update on DB Version 12 Completed Successfully");
+	}
+
+	/**
+	 * Version 13: server_responses is a separate table from server_responses_ids in version 6. If
+	 * either CREATE throws, polygon_question_id is not added to questions.
+	 */
+	private void runUpdateOnDatabaseVersion13(SQLiteDatabase db){
+		Log.d("Surveys DB Update","Running Update On Version 13");
+		try{
+			String serverResponseTable = "CREATE TABLE server_responses ( " +
+					"id INTEGER PRIMARY KEY AUTOINCREMENT, " +
+					"respondent_id INTEGER NOT NULL, " +
+					"question_id INTEGER NOT NULL, " +
+					"survey_id INTEGER NOT NULL, " +
+					"response_value TEXT NOT NULL, " +
+					"question_type_id INTEGER NOT NULL" +
+					");";
+
+			String cropOptionTable = "CREATE TABLE crop_options ( " +
+					"id INTEGER PRIMARY KEY AUTOINCREMENT, " +
+					"question_id INTEGER NOT NULL, " +
+					"crop_id INTEGER NOT NULL, " +
+					"text TEXT NOT NULL, " +
+					"dimension TEXT NOT NULL " +
+					");";
+
+			String alterQuestionTable2 = "ALTER TABLE questions ADD polygon_question_id INTEGER NOT NULL DEFAULT 0;";
+			db.execSQL(serverResponseTable);
+			db.execSQL(cropOptionTable);
+			db.execSQL(alterQuestionTable2);
+			Log.d("Surveys DB Update","Update on DB Version 13 Completed Successfully");
+		}catch (Exception e){
+			Log.d("Surveys DB Update","Update on DB Version 13 failed");
+			Log.e("Survey Exception", "DB upgrade Exception " ,e);
+			StaticVariables.saveErrorLogs(e);
+		}
+		Log.d("Surveys DB Update","Update on DB Version 13 Completed Successfully");
+	}
+
+	/**
+	 * Version 14 creates stock_parts only after every ALTER, so a failure in any of them leaves
+	 * that table uncreated. Existing surveys read survey_component_id 1. The responses.stock_parts
+	 * and reference_responses.completed columns are nullable but default to 0, so existing rows
+	 * read 0 rather than NULL.
+	 */
+	private void runUpdateOnDatabaseVersion14(SQLiteDatabase db){
+		Log.d("Surveys DB Update","Running Update On Version 14");
+		try{
+			String categoriesTable = "CREATE TABLE categories ( " +
+					"id INTEGER PRIMARY KEY AUTOINCREMENT, " +
+					"category_id INTEGER NOT NULL, " +
+					"icon_id INTEGER NOT NULL, " +
+					"position INTEGER NOT NULL, " +
+					"name TEXT NOT NULL" +
+					");";
+
+			String iconsTable = "CREATE TABLE icons ( " +
+					"id INTEGER PRIMARY KEY AUTOINCREMENT, " +
+					"icon_id INTEGER NOT NULL, " +
+					"filename TEXT NOT NULL" +
+					");";
+
+			String alterSurveysTable = "ALTER TABLE surveys ADD survey_component_id INTEGER NOT NULL DEFAULT 1;";
+			String alterQuestionTable = "ALTER TABLE questions ADD label TEXT NULL;";
+			String alterResponsesTable1 = "ALTER TABLE responses ADD old_stock_value TEXT NULL;";
+			String alterResponsesTable2 = "ALTER TABLE responses ADD stock_parts INTEGER NULL DEFAULT 0;";
+			String alterReferenceResponsesTable = "ALTER TABLE reference_responses ADD completed INTEGER NULL DEFAULT 0;";
+
+
+			String stockPartsTable = "CREATE TABLE stock_parts ( " +
+					"id INTEGER PRIMARY KEY AUTOINCREMENT, " +
+					"question_id INTEGER NOT NULL, " +
+					"respondent_id INTEGER NOT NULL, " +
+					"reference_respondent_id INTEGER  NULL, " +
+					"reference_context INTEGER NULL, " +
+					"sent_status INTEGER  DEFAULT 0, " +
+					"stock_value TEXT  NULL" +
+					");";
+
+
+
+
+
+
+			db.execSQL(categoriesTable);
+			db.execSQL(iconsTable);
+			db.execSQL(alterSurveysTable);
+			db.execSQL(alterQuestionTable);
+
+			db.execSQL(alterResponsesTable1);
+			db.execSQL(alterResponsesTable2);
+
+			db.execSQL(alterReferenceResponsesTable);
+
+			db.execSQL(stockPartsTable);
+
+
+
+			Log.d("Surveys DB Update","Update on DB Version 14 Completed Successfully");
+		}catch (Exception e){
+			Log.d("Surveys DB Update","Update on DB Version 14 failed");
+			Log.e("Survey Exception", "DB upgrade Exception " ,e);
+			StaticVariables.saveErrorLogs(e);
+		}
+		Log.d("Surveys DB Update","Update on DB Version 14 Completed Successfully");
+	}
+
+	private void runUpdateOnDatabaseVersion15(SQLiteDatabase db){
+		Log.d("Surveys DB Update","Running Update On Version 15");
+		try{
+			String alterQuestionTable = "ALTER TABLE question_stock_table ADD current_stock_value_1 TEXT  NOT NULL DEFAULT '0';";
+
+
+			db.execSQL(alterQuestionTable);
+
+			Log.d("Surveys DB Update","Update on DB Version 15 Completed Successfully");
+		}catch (Exception e){
+			Log.d("Surveys DB Update","Update on DB Version 15 failed");
+			Log.e("Survey Exception", "DB upgrade Exception " ,e);
+			StaticVariables.saveErrorLogs(e);
+		}
+		Log.d("Surveys DB Update","Update on DB Version 15 Completed Successfully");
+	}
+
+	/**
+	 * Version 16: respondent_id_label is nullable with no default, so existing reference responses
+	 * hold NULL.
+	 */
+	private void runUpdateOnDatabaseVersion16(SQLiteDatabase db){
+		Log.d("Surveys DB Update","Running Update On Version 16");
+		try{
+			String alterQuestionTable = "ALTER TABLE reference_responses ADD respondent_id_label TEXT NULL;";
+
+
+			db.execSQL(alterQuestionTable);
+
+			Log.d("Surveys DB Update","Update on DB Version 16 Completed Successfully");
+		}catch (Exception e){
+			Log.d("Surveys DB Update","Update on DB Version 16 failed");
+			Log.e("Survey Exception", "DB upgrade Exception " ,e);
+			StaticVariables.saveErrorLogs(e);
+		}
+		Log.d("Surveys DB Update","Update on DB Version 16 Completed Successfully");
+	}
+
+	/**
+	 * Version 17: other option responses stored before this step read type 1.
+	 */
+	private void runUpdateOnDatabaseVersion17(SQLiteDatabase db){
+		Log.d("Surveys DB Update","Running Update On Version 17");
+		try{
+			String alterQuestionTable = "ALTER TABLE other_options_responses ADD type INTEGER  NOT NULL DEFAULT 1;";
+
+
+			db.execSQL(alterQuestionTable);
+
+			Log.d("Surveys DB Update","Update on DB Version 17 Completed Successfully");
+		}catch (Exception e){
+			Log.d("Surveys DB Update","Update on DB Version 17 failed");
+			Log.e("Survey Exception", "DB upgrade Exception " ,e);
+			StaticVariables.saveErrorLogs(e);
+		}
+		Log.d("Surveys DB Update","Update on DB Version 17 Completed Successfully");
+	}
+
+	/**
+	 * Version 18: existing questions read loadresponse_question_id 0 and loadresponse_type_id 1,
+	 * and existing surveys read multiple_responses 1. id_prefix and parents start as NULL.
+	 * Statements stop at the first failure, so a failed questions ALTER also skips the surveys and
+	 * reference_responses columns.
+	 */
+	private void runUpdateOnDatabaseVersion18(SQLiteDatabase db){
+		Log.d("Surveys DB Update","Running Update On Version 18");
+		try{
+			String alterQuestionTable = "ALTER TABLE questions ADD loadresponse_question_id INTEGER  NOT NULL DEFAULT 0;";
+			String alterQuestionTable2 = "ALTER TABLE questions ADD loadresponse_type_id INTEGER  NOT NULL DEFAULT 1;";
+			String alterQuestionTable3 = "ALTER TABLE questions ADD id_prefix TEXT NULL;";
+
+			String alterSurveyTable = "ALTER TABLE surveys ADD multiple_responses INTEGER  NOT NULL DEFAULT 1;";
+			String alterReferenceTable = "ALTER TABLE reference_responses ADD parents TEXT NULL;";
+
+			db.execSQL(alterQuestionTable);
+			db.execSQL(alterQuestionTable2);
+			db.execSQL(alterQuestionTable3);
+			db.execSQL(alterSurveyTable);
+			db.execSQL(alterReferenceTable);
+
+			Log.d("Surveys DB Update","Update on DB Version 18 Completed Successfully");
+		}catch (Exception e){
+			Log.d("Surveys DB Update","Update on DB Version 18 failed");
+			Log.e("Survey Exception", "DB upgrade Exception " ,e);
+			StaticVariables.saveErrorLogs(e);
+		}
+		Log.d("Surveys DB Update","Update on DB Version 18 Completed Successfully");
+	}
+
+	/**
+	 * Version 19: surveys stored before this step read display 1.
+	 */
+	private void runUpdateOnDatabaseVersion19(SQLiteDatabase db){
+		Log.d("Surveys DB Update","Running Update On Version 19");
+		try{
+			String alterSurveyTable = "ALTER TABLE surveys ADD display INTEGER  NOT NULL DEFAULT 1;";
+			db.execSQL(alterSurveyTable);
+
+			Log.d("Surveys DB Update","Update on DB Version 19 Completed Successfully");
+		}catch (Exception e){
+			Log.d("Surveys DB Update","Update on DB Version 19 failed");
+			Log.e("Survey Exception", "DB upgrade Exception " ,e);
+			StaticVariables.saveErrorLogs(e);
+		}
+		Log.d("Surveys DB Update","Update on DB Version 19 Completed Successfully");
+	}
+
+    @SuppressWarnings("UnusedAssignment")
+    private void runUpdateOnDatabaseVersion20(SQLiteDatabase db) {
+
+        // Do any upgrade instructions here
+        int upgradeNumber = 20;
+        Log.d("Surveys DB Update", "Running Update On Version " + Integer.toString(upgradeNumber));
+
+        // Statements run in order inside one try. If one throws, the rest are skipped and the ones
+        // before it are not undone here. The catch swallows the error, so the caller carries on to
+        // the next version either way.
+        try {
+            String sqlLocationOld = "ALTER TABLE flagged_responses ADD old_value TEXT NULL;";
+            db.execSQL(sqlLocationOld);
+
+            Log.d("Surveys DB Update", "Update on DB Version " + Integer.toString(upgradeNumber) + " Completed Successfully");
+        } catch (Exception e) {
+            Log.d("Surveys DB Update", "Update on DB Version " + Integer.toString(upgradeNumber) + " failed");
+            Log.e("Survey Exception", "DB upgrade Exception ", e);
+            StaticVariables.saveErrorLogs(e);
+        }
+
+        // This line runs after the catch too, so "Completed Successfully" is logged even when the
+        // try failed. The log alone does not show the outcome.
+        Log.d("Surveys DB Update", "Update on DB Version " + Integer.toString(upgradeNumber) + " Completed Successfully");
+    }
+
+    @SuppressWarnings("UnusedAssignment")
+    private void runUpdateOnDatabaseVersion21(SQLiteDatabase db) {
+
+        // Do any upgrade instructions here
+        int upgradeNumber = 21;
+        Log.d("Surveys DB Update", "Running Update On Version " + Integer.toString(upgradeNumber));
+
+        try {
+            String sqlStartTimestamp = "ALTER TABLE flagged_respondents ADD start_timestamp DATETIME;";
+            db.execSQL(sqlStartTimestamp);
+
+            String sqlEndTimestamp = "ALTER TABLE flagged_respondents ADD end_timestamp DATETIME;";
+            db.execSQL(sqlEndTimestamp);
+
+            String sqlStartLocation = "ALTER TABLE flagged_respondents ADD start_location TEXT NULL;";
+            db.execSQL(sqlStartLocation);
+
+            String sqlEndLocation = "ALTER TABLE flagged_respondents ADD end_location TEXT NULL;";
+            db.execSQL(sqlEndLocation);
+
+            Log.d("Surveys DB Update", "Update on DB Version " + Integer.toString(upgradeNumber) + " Completed Successfully");
+
+        } catch (Exception e) {
+            Log.d("Surveys DB Update", "Update on DB Version " + Integer.toString(upgradeNumber) + " failed");
+            Log.e("Survey Exception", "DB upgrade Exception ", e);
+            StaticVariables.saveErrorLogs(e);
+        }
+
+        Log.d("Surveys DB Update", "Update on DB Version " + Integer.toString(upgradeNumber) + " Completed Successfully");
+    }
+
+    @SuppressWarnings("UnusedAssignment")
+    private void runUpdateOnDatabaseVersion22(SQLiteDatabase db) {
+
+        // Do any upgrade instructions here
+        int upgradeNumber = 22;
+        Log.d("Surveys DB Update", "Running Update On Version " + Integer.toString(upgradeNumber));
+
+        try {
+            // Each ALTER adds one column, and SQLite fails if the column already exists. Running
+            // this method twice stops at the first statement and skips everything after it,
+            // including both CREATE TABLEs.
+            String sqlNewCorrelatorId = "ALTER TABLE respondents ADD device_correlator_id TEXT NULL;";
+            db.execSQL(sqlNewCorrelatorId);
+
+            String sqlMirrorId = "ALTER TABLE respondents ADD remote_respondent_id INTEGER NULL;";
+            db.execSQL(sqlMirrorId);
+
+            String surveyLabel = "ALTER TABLE surveys ADD label TEXT NULL;";
+            db.execSQL(surveyLabel);
+
+            String responseCorrelatorId = "ALTER TABLE reference_responses ADD device_correlator_id TEXT NULL;";
+            db.execSQL(responseCorrelatorId);
+
+            String createdAt = "ALTER TABLE reference_responses ADD created_at DATETIME NULL;";
+            db.execSQL(createdAt);
+
+            String questionPaymentType = "ALTER TABLE questions ADD payment_type TEXT NULL;";
+            db.execSQL(questionPaymentType);
+
+            String questionValue = "ALTER TABLE questions ADD default_value TEXT NULL;";
+            db.execSQL(questionValue);
+
+            String questionDiv = "ALTER TABLE questions ADD division_concat TEXT NULL;";
+            db.execSQL(questionDiv);
+
+            // SQLite rejects ALTER TABLE ADD of a NOT NULL column without a non-null DEFAULT, so
+            // the DEFAULT 0 is what lets existing question rows take the new column.
+            String questionPaymentAmountQuestion = "ALTER TABLE questions ADD payment_amount_question_id INTEGER  NOT NULL DEFAULT 0;";
+            db.execSQL(questionPaymentAmountQuestion);
+
+            String questionPaymentNumberQuestion = "ALTER TABLE questions ADD payment_number_question_id INTEGER  NOT NULL DEFAULT 0;";
+            db.execSQL(questionPaymentNumberQuestion);
+
+            String responses = "CREATE TABLE server_responses_table ( "
+                    + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
+                    + "respondent_id INTEGER NOT NULL, "
+                    + "question_id INTEGER NOT NULL, "
+                    + "survey_id INTEGER NOT NULL, "
+                    + "response_value TEXT NOT NULL, "
+                    + "question_type_id LONG NOT NULL);";
+            db.execSQL(responses);
+
+            String createReportTable = "CREATE TABLE reports ( "
+                    + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
+                    + "label TEXT NOT NULL, "
+                    + "value INTEGER NOT NULL, "
+                    + "type TEXT NOT NULL);";
+            db.execSQL(createReportTable);
+
+            Log.d("Surveys DB Update", "Update on DB Version " + Integer.toString(upgradeNumber) + " Completed Successfully");
+
+        } catch (Exception e) {
+            Log.d("Surveys DB Update", "Update on DB Version " + Integer.toString(upgradeNumber) + " failed");
+            Log.e("Survey Exception", "DB upgrade Exception ", e);
+            StaticVariables.saveErrorLogs(e);
+        }
+
+        Log.d("Surveys DB Update", "Update on DB Version " + Integer.toString(upgradeNumber) + " Completed Successfully");
+    }
+
+    @SuppressWarnings("UnusedAssignment")
+    private void runUpdateOnDatabaseVersion23(SQLiteDatabase db) {
+
+        // Do any upgrade instructions here
+        int upgradeNumber = 23;
+        Log.d("Surveys DB Update", "Running Update On Version " + Integer.toString(upgradeNumber));
+
+        try {
+            // NOT NULL DEFAULT 0 gives every existing respondent a score of 0 at once. No backfill
+            // is done here.
+            String scoreResponses = "ALTER TABLE respondents ADD score INTEGER NOT NULL DEFAULT 0;";
+            db.execSQL(scoreResponses);
+
+            String scoreReferenceResponses = "ALTER TABLE reference_responses ADD score  INTEGER NOT NULL DEFAULT 0;";
+            db.execSQL(scoreReferenceResponses);
+
+            String questionScoresQuestion = "ALTER TABLE questions ADD is_scoring_question INTEGER NOT NULL DEFAULT 0;";
+            db.execSQL(questionScoresQuestion);
+
+            String questionWeights = "ALTER TABLE options ADD weight INTEGER NOT NULL DEFAULT 0;";
+            db.execSQL(questionWeights);
+
+            Log.d("Surveys DB Update", "Update on DB Version " + Integer.toString(upgradeNumber) + " Completed Successfully");
+
+        } catch (Exception e) {
+            Log.d("Surveys DB Update", "Update on DB Version " + Integer.toString(upgradeNumber) + " failed");
+            Log.e("Survey Exception", "DB upgrade Exception ", e);
+            StaticVariables.saveErrorLogs(e);
+        }
+
+        Log.d("Surveys DB Update", "Update on DB Version " + Integer.toString(upgradeNumber) + " Completed Successfully");
+    }
+
+    @SuppressWarnings("UnusedAssignment")
+    private void runUpdateOnDatabaseVersion24(SQLiteDatabase db) {
+
+        // Do any upgrade instructions here
+        int upgradeNumber = 24;
+        Log.d("Surveys DB Update", "Running Update On Version " + Integer.toString(upgradeNumber));
+
+        try {
+            // Survey rows that exist before this upgrade read total_responses as -1, not 0.
+            String totalSurveyResponses = "ALTER TABLE surveys ADD total_responses INTEGER NOT NULL DEFAULT -1;";
+            db.execSQL(totalSurveyResponses);
+
+            String responseDownloadComplete = "ALTER TABLE surveys ADD responses_download_complete INTEGER NOT NULL DEFAULT 0;";
+            db.execSQL(responseDownloadComplete);
+
+            String externalAppResponseIdQuestion = "ALTER TABLE respondents ADD external_app_response_id_question INTEGER NOT NULL DEFAULT 0;";
+            db.execSQL(externalAppResponseIdQuestion);
+
+            String externalAppResponseId = "ALTER TABLE respondents ADD external_app_response_id TEXT NULL;";
+            db.execSQL(externalAppResponseId);
+
+            String responseEditLog = "CREATE TABLE response_edit_log ( "
+                    + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
+                    + "respondent_id INTEGER NOT NULL DEFAULT 0, "
+                    + "status INTEGER NOT NULL DEFAULT 0, "
+                    + "start_timestamp DATETIME DEFAULT CURRENT_TIMESTAMP, "
+                    + "end_timestamp TEXT NULL, "
+                    + "start_location TEXT NULL, "
+                    + "end_location TEXT  NULL);";
+            db.execSQL(responseEditLog);
+
+            Log.d("Surveys DB Update", "Update on DB Version " + Integer.toString(upgradeNumber) + " Completed Successfully");
+
+        } catch (Exception e) {
+            Log.d("Surveys DB Update", "Update on DB Version " + Integer.toString(upgradeNumber) + " failed");
+            Log.e("Survey Exception", "DB upgrade Exception ", e);
+            StaticVariables.saveErrorLogs(e);
+        }
+
+        Log.d("Surveys DB Update", "Update on DB Version " + Integer.toString(upgradeNumber) + " Completed Successfully");
+    }
+
+    @SuppressWarnings("UnusedAssignment")
+    private void runUpdateOnDatabaseVersion25(SQLiteDatabase db) {
+
+        // Do any upgrade instructions here
+        int upgradeNumber = 25;
+        Log.d("Surveys DB Update", "Running Update On Version " + Integer.toString(upgradeNumber));
+
+        try {
+            String questionCompliance = "ALTER TABLE questions ADD is_compliance INTEGER NOT NULL DEFAULT 0;";
+            db.execSQL(questionCompliance);
+
+            // Compliance columns are added to several tables in sequence. A failure partway, such
+            // as a missing table, leaves the later tables in this list and all four CREATE TABLEs
+            // unapplied.
+            String responseCompliance = "ALTER TABLE responses ADD is_compliance INTEGER NOT NULL DEFAULT 0;";
+            db.execSQL(responseCompliance);
+
+            String respondentCompliance = "ALTER TABLE responses ADD compliance_remarks TEXT  NULL;";
+            db.execSQL(respondentCompliance);
+
+            String optionsCompliance = "ALTER TABLE options ADD compliance INTEGER NOT NULL DEFAULT 0;";
+            db.execSQL(optionsCompliance);
+
+            String optionsComplianceRemarks = "ALTER TABLE options ADD compliance_remarks TEXT  NULL;";
+            db.execSQL(optionsComplianceRemarks);
+
+            String referenceComplianceRemarks = "ALTER TABLE reference_question_responses ADD compliance_remarks TEXT  NULL;";
+            db.execSQL(referenceComplianceRemarks);
+
+            String surveyScheme = "ALTER TABLE surveys ADD certification_scheme_id INTEGER NOT NULL DEFAULT 0;";
+            db.execSQL(surveyScheme);
+
+            String compliance = "CREATE TABLE compliance ( "
+                    + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
+                    + "question_id INTEGER NOT NULL DEFAULT 0, "
+                    + "respondent_id INTEGER NOT NULL DEFAULT 0, "
+                    + "survey_id INTEGER NOT NULL DEFAULT 0, "
+                    + "compliance_remarks TEXT  NULL, "
+                    + "compliance TEXT  NULL);";
+            db.execSQL(compliance);
+
+            String grading = "CREATE TABLE grading_table ( "
+                    + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
+                    + "server_id INTEGER NOT NULL DEFAULT 0, "
+                    + "name TEXT NULL, "
+                    + "survey_id INTEGER NOT NULL, "
+                    + "active INTEGER NOT NULL DEFAULT 0, "
+                    + "grade_id INTEGER NOT NULL, "
+                    + "survey_score_id INTEGER NOT NULL DEFAULT 0, "
+                    + "question_id INTEGER NOT NULL DEFAULT 0, "
+                    + "matrix_operator INTEGER NOT NULL DEFAULT 0, "
+                    + "matrix_value INTEGER NOT NULL DEFAULT 0, "
+                    + "start_range INTEGER NOT NULL DEFAULT 0, "
+                    + "end_range INTEGER NOT NULL, "
+                    + "grade_remarks TEXT NULL, "
+                    + "description TEXT NULL);";
+            db.execSQL(grading);
+
+            String respondentScores = "CREATE TABLE respondent_scores ( "
+                    + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
+                    + "respondent_id INTEGER NOT NULL DEFAULT 0, "
+                    + "survey_id INTEGER NOT NULL DEFAULT 0, "
+                    + "score INTEGER NOT NULL DEFAULT 0, "
+                    + "grade_id INTEGER NOT NULL DEFAULT 0, "
+                    + "grade_remarks TEXT  NULL);";
+            db.execSQL(respondentScores);
+
+            String complianceOptions = "CREATE TABLE compliance_options ( "
+                    + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
+                    + "respondent_id INTEGER NOT NULL DEFAULT 0, "
+                    + "survey_id INTEGER NOT NULL DEFAULT 0, "
+                    + "option_id INTEGER NOT NULL DEFAULT 0, "
+                    + "compliance INTEGER NOT NULL DEFAULT 0, "
+                    + "compliance_remarks TEXT  NULL);";
+            db.execSQL(complianceOptions);
+
+            // The table name is spelled certitication_schemes. logout() and
+            // clearCerticationSchemes() use the same spelling and must match it.
+            String certitication = "CREATE TABLE certitication_schemes ( "
+                    + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
+                    + "server_id INTEGER NOT NULL DEFAULT 0, "
+                    + "name TEXT  NOT NULL, "
+                    + "description TEXT  NOT NULL, "
+                    + "logo_url TEXT  NOT NULL);";
+            db.execSQL(certitication);
+
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+        }
+
+        Log.d("Surveys DB Update", "Update on DB Version " + Integer.toString(upgradeNumber) + " Completed Successfully");
+    }
+
+    private void runUpdateOnDatabaseVersion26(SQLiteDatabase db) {
+
+        // Do any upgrade instructions here
+        int upgradeNumber = 26;
+        Log.d("Surveys DB Update", "Running Update On Version " + Integer.toString(upgradeNumber));
+
+        try {
+            //Save Respondent Score ID
+            String sqlScoreID = "ALTER TABLE respondent_scores ADD server_id INTEGER NOT NULL DEFAULT 0;";
+            db.execSQL(sqlScoreID);
+
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+        }
+
+        Log.d("Surveys DB Update", "Update on DB Version " + Integer.toString(upgradeNumber) + " Completed Successfully");
+    }
+
+    private void runUpdateOnDatabaseVersion27(SQLiteDatabase db) {
+
+        // Do any upgrade instructions here
+        int upgradeNumber = 26;
+        Log.d("Surveys DB Update", "Running Update On Version " + Integer.toString(upgradeNumber));
+
+        try {
+            //Mark flagged responses that belong to table questions
+            String sqlTableQuestion = "ALTER TABLE flagged_responses ADD is_table_question INTEGER NOT NULL DEFAULT 0;";
+            db.execSQL(sqlTableQuestion);
+
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+        }
+
+        Log.d("Surveys DB Update", "Update on DB Version " + Integer.toString(upgradeNumber) + " Completed Successfully");
+    }
+
+    /**
+     * Not wrapped in a try, so any SQLite error goes to the caller.
+     */
+    public void clearErrorLogs() {
+        ourDatabase.delete("error_logs", null, null);
+    }
+
+    public Database open() {
+        try {
+            // A new handle is requested only when there is none or the old one was closed. An open
+            // handle is reused as is.
+            if (ourDatabase == null) {
+                ourDatabase = ourHandler.getWritableDatabase();
+            } else {
+                if (!ourDatabase.isOpen()) {
+                    ourDatabase = ourHandler.getWritableDatabase();
+                }
+            }
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+        // Returns this even if opening failed. Check isOpen() before relying on the connection.
+        return this;
+    }
+
+    /**
+     * Safe to call before open(): a null field reads as not open.
+     */
+    public boolean isOpen() throws SQLException {
+        return ourDatabase != null && ourDatabase.isOpen();
+    }
+
+    public void close() throws SQLException {
+        if (ourDatabase != null) {
+            ourDatabase.close();
+        }
+    }
+
+    /**
+     * return true if it's in a transaction or locked by the current thread, false otherwise
+     */
+    public boolean isDBLocked() {
+        // Dereferences ourDatabase with no null check, so call it only after open() succeeded.
+        return ourDatabase.inTransaction() || ourDatabase.isDbLockedByCurrentThread();
+    }
+
+    public void logout() {
+        // A null where clause deletes every row. Tables created with AUTOINCREMENT keep their
+        // sqlite_sequence counters, so new ids continue above the highest id ever used, not from
+        // 1.
+        try {
+            // The deletes run one by one. If any table is missing, SQLite throws and every later
+            // delete and the LOGIN_TIME_MILLIS reset are skipped.
+            ourDatabase.delete("surveys", null, null);
+            ourDatabase.delete("questions", null, null);
+            ourDatabase.delete("respondents", null, null);
+            ourDatabase.delete("responses", null, null);
+            ourDatabase.delete("options", null, null);
+            ourDatabase.delete("response_step_index", null, null);
+            ourDatabase.delete("reference_responses", null, null);
+            ourDatabase.delete("display_question", null, null);
+            ourDatabase.delete("drafts", null, null);
+            ourDatabase.delete("matrix_options_table", null, null);
+            ourDatabase.delete("reference_question_responses", null, null);
+            ourDatabase.delete("justification_note", null, null);
+            ourDatabase.delete("sections", null, null);
+            ourDatabase.delete("copied_question_responses", null, null);
+            ourDatabase.delete("server_responses_ids", null, null);
+            ourDatabase.delete("question_stock_table", null, null);
+            ourDatabase.delete("flagged_responses", null, null);
+            ourDatabase.delete("flagged_respondents", null, null);
+            ourDatabase.delete("categories", null, null);
+            ourDatabase.delete("icons", null, null);
+            ourDatabase.delete("server_responses", null, null);
+            ourDatabase.delete("crop_options", null, null);
+            ourDatabase.delete("stock_parts", null, null);
+            ourDatabase.delete("reports", null, null);
+            ourDatabase.delete("server_responses_table", null, null);
+            ourDatabase.delete("response_edit_log", null, null);
+            ourDatabase.delete("compliance", null, null);
+            ourDatabase.delete("grading_table", null, null);
+            ourDatabase.delete("respondent_scores", null, null);
+            ourDatabase.delete("certitication_schemes", null, null);
+            ourDatabase.delete("question_responses", null, null);
+            ourDatabase.delete("surveys_manifest", null, null);
+            ourDatabase.delete("reference_survey_list", null, null);
+            ourDatabase.delete("options_audit", null, null);
+            ourDatabase.delete("question_tempplates", null, null);
+            ourDatabase.delete("survey_tempplates", null, null);
+            ourDatabase.delete("started_inspections", null, null);
+            ourDatabase.delete("agent_stocks", null, null);
+            ourDatabase.delete("cart", null, null);
+            ourDatabase.delete("farmers", null, null);
+            ourDatabase.delete("workshops", null, null);
+            ourDatabase.delete("pinned_surveys", null, null);
+            ourDatabase.delete("id_system_settings", null, null);
+            ourDatabase.delete("organisations", null, null);
+            ourDatabase.delete("users", null, null);
+            ourDatabase.delete("products", null, null);
+            ourDatabase.delete("region", null, null);
+
+            // Reached only if every delete above succeeded.
+            StaticVariables.LOGIN_TIME_MILLIS = -1;
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+    }
+
+    // =================================Clear The Local Database=============
+    @SuppressWarnings("JavaDoc")
+    public void clear() {
+        try {
+            ourDatabase.delete("surveys", null, null);
+            ourDatabase.delete("questions", null, null);
+            ourDatabase.delete("options", null, null);
+            ourDatabase.delete("display_question", null, null);
+            ourDatabase.delete("matrix_options_table", null, null);
+            ourDatabase.delete("sections", null, null);
+
+            ourDatabase.delete("categories", null, null);
+            ourDatabase.delete("icons", null, null);
+            ourDatabase.delete("crop_options", null, null);
+            ourDatabase.delete("reports", null, null);
+            ourDatabase.delete("respondent_scores", null, null);
+            ourDatabase.delete("surveys_manifest", null, null);
+            ourDatabase.delete("reference_survey_list", null, null);
+            ourDatabase.delete("question_tempplates", null, null);
+            ourDatabase.delete("survey_tempplates", null, null);
+            ourDatabase.delete("grading_table", null, null);
+            ourDatabase.delete("agent_stocks", null, null);
+            ourDatabase.delete("id_system_settings", null, null);
+            ourDatabase.delete("workshops", null, null);
+
+            // Removes only farmers with reference_context 2. Farmers in any other context stay.
+            ourDatabase.delete("farmers", "reference_context = 2", null);
+            // Long.toString(1) binds the string "1". Rows with any other sent_status are kept.
+            ourDatabase.delete("reference_question_responses", "sent_status = ?", new String[]{Long.toString(1)});
+            ourDatabase.delete("copied_question_responses", "sent_status = ?", new String[]{Long.toString(1)});
+            ourDatabase.delete("reference_responses", "sent_status = ?", new String[]{Long.toString(1)});
+            ourDatabase.delete("stock_parts", "sent_status = ?", new String[]{Long.toString(1)});
+
+            StaticVariables.LOGIN_TIME_MILLIS = -1;
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+        // Outside the try, so this entry is written whether or not the deletes succeeded.
+        StaticVariables.saveErrorLogs("Performed Database clear");
+    }
+
+    public void clearAllServerSavedResponses() {
+        try {
+            /*
+              Delete All the No-reference savings
+             */
+            ourDatabase.delete("reference_responses", "local_respondent_id IS NULL", null);
+            ourDatabase.delete("question_responses", null, null);
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * We have to remove all saved survey we have responses for  question when updating  in the questions
+     *
+     * @param surveyID Id of the survey we have saved questions and responses
+     */
+    public void clearAllExistingSurveyResponse(int surveyID) {
+        try {
+            // surveyID is concatenated into the clause. surveyID 7 gives "survey_id = 7".
+            ourDatabase.delete("reference_responses", "survey_id = " + surveyID, null);
+            ourDatabase.delete("question_responses", "survey_id = " + surveyID, null);
+
+            Log.e("DBMS", "");
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+    }
+
+    public void clearReferences(int farmerID) {
+        try {
+            // Each table matches the farmer on a different column: remote_respondent_id,
+            // server_id, then respondent_id. For farmerID 42 this clause is "reference_context = 2
+            // AND remote_respondent_id = 42".
+            ourDatabase.delete("reference_responses", "reference_context = 2 AND remote_respondent_id = " + farmerID, null);
+            ourDatabase.delete("reference_question_responses", "reference_context = 2 AND server_id = " + farmerID, null);
+            ourDatabase.delete("copied_question_responses", "reference_context = 2 AND respondent_id = " + farmerID, null);
+            // server_responses has no reference_context filter, so every row for this respondent
+            // is removed.
+            ourDatabase.delete("server_responses", "respondent_id = " + farmerID, null);
+
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Not wrapped in a try, so errors reach the caller.
+     */
+    public void clearServerQuestionResponses() {
+        ourDatabase.delete("server_responses_table", null, null);
+    }
+
+    public void clearCerticationSchemes() {
+        ourDatabase.delete("certitication_schemes", null, null);
+    }
+
+    /**
+     * Version 50 adds the same map_accuracy column. If it already exists, SQLite throws a
+     * duplicate column error, the catch absorbs it, and the table is left as it was.
+     */
+    private void runUpdateOnDatabaseVersion51(SQLiteDatabase db) {
+        try {
+            //Database Update to version 51
+            String databaseUpgradeQuestionMapAccuracy = "ALTER TABLE questions ADD map_accuracy INTEGER DEFAULT 30;";
+            db.execSQL(databaseUpgradeQuestionMapAccuracy);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void runUpdateOnDatabaseVersion50(SQLiteDatabase db) {
+        try {
+            //Database Update to version 50
+            String databaseUpgradeSurveyQuestionSaveStatus = "ALTER TABLE surveys_manifest ADD is_questions_saved INTEGER DEFAULT 1;";
+            // DEFAULT 1 makes every manifest row that exists before this upgrade count as having
+            // questions and responses saved. isAnyQuestionsSaved counts those rows.
+            db.execSQL(databaseUpgradeSurveyQuestionSaveStatus);
+
+            String databaseUpgradeSurveyResponseSaveStatus = "ALTER TABLE surveys_manifest ADD is_responses_saved INTEGER DEFAULT 1;";
+            db.execSQL(databaseUpgradeSurveyResponseSaveStatus);
+
+            // This runs last, so its failure cannot undo the two manifest columns added above.
+            String databaseUpgradeQuestionMapAccuracy = "ALTER TABLE questions ADD map_accuracy INTEGER DEFAULT 30;";
+            db.execSQL(databaseUpgradeQuestionMapAccuracy);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    ///========================================
+    //========================================
+    public boolean saveSurveysAndSurveyParts(JSONObject surveyResponse) {
+
+        try {
+
+            //Get Survey ID
+            String condition = "server_id = " + StaticVariables.getLongFromUUID(surveyResponse.getString("id"));
+
+            //Check if the survey is saved
+            Cursor c_results = ourDatabase.query("surveys_manifest", null, condition, null, null, null, null);
+
+            // If several manifest rows match, only the first is read.
+            if (c_results.getCount() > 0) {
+                c_results.moveToFirst();
+
+                //Check whether the survey data has been downloaded
+                int isDataSaved = c_results.getInt(c_results.getColumnIndex("downloaded"));
+
+
+                // downloaded == 0 triggers a full save of sections, questions, survey and
+                // templates. Any other value only updates the survey row.
+                if (isDataSaved == 0) {
+                    StaticVariables.getLongFromUUID(surveyResponse.getString("id"));
+
+                    //Set Section Questions
+                    JSONArray sections_array = surveyResponse.getJSONArray("survey_sections");
+
+                    //Save Section Questions
+                    for (int i = 0; i < sections_array.length(); i++) {
+
+                        JSONObject section = sections_array.getJSONObject(i);
+
+                        //Save Questions
+                        JSONArray questions_array = section.getJSONArray("questions");
+                        // Questions are saved before their parent survey row. A failure at
+                        // insertSurvey therefore leaves questions stored without a survey.
+                        saveQuestions(questions_array, 2);
+                    }
+
+                    //Save the Parent Survey
+                    insertSurvey(surveyResponse);
+
+                    //Save Templates
+                    JSONArray templates_array = surveyResponse.getJSONArray("templates");
+                    // org.json isNull is true for both a missing key and an explicit JSON null, so
+                    // either case falls back to title question id 0.
+                    JSONObject setting = surveyResponse.isNull("survey_setting") ? null : surveyResponse.getJSONObject("survey_setting");
+                    if (setting != null) {
+                        this.saveTemplate(templates_array, setting.isNull("title_question_id") ? 0 : setting.getInt("title_question_id"));
+                    } else {
+                        this.saveTemplate(templates_array, 0);
+                    }
+
+                    //If the survey has a reference survey
+                    if (!surveyResponse.isNull("reference_survey")) {
+                        //Save the Survey as a Reference Survey
+                        JSONObject referenceSurvey = surveyResponse.getJSONObject("reference_survey");
+                        // The reference survey goes into the same surveys storage through
+                        // insertSurvey, after the main survey.
+                        this.insertSurvey(referenceSurvey);
+                    }
+                } else {
+                    //Update the Survey only
+                    updateSurvey(surveyResponse);
+                }
+
+            }
+
+
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            StaticVariables.saveErrorLogs(e);
+            // false means an exception was caught. Rows written before the failure stay in place.
+            return false;
+        }
+    }
+
+    //============================
+    //Check if Questions for this survey are saved
+    public int isQuestionsSaved(int surveyID) {
+
+        // 0 is returned when no manifest row exists, when the column is missing (getColumnIndex
+        // gives -1 and getInt throws), and on any other error. A 0 cannot tell "not saved" from
+        // "unknown".
+        int savedStatus = 0;
+
+        try {
+
+            String condition = "server_id = " + surveyID;
+
+            //Check if the survey is saved
+            Cursor c_results = ourDatabase.query("surveys_manifest", null, condition, null, null, null, null);
+
+            try {
+                if (c_results.getCount() > 0) {
+
+                    c_results.moveToFirst();
+
+                    //Read the questions saved status
+                    savedStatus = c_results.getInt(c_results.getColumnIndex("is_questions_saved"));
+                }
+            } finally {
+                // The finally closes the cursor even when reading the column throws.
+                if (c_results != null) {
+                    c_results.close();
+                }
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return savedStatus;
+    }
+
+
+    //===============================
+    //Count the surveys whose questions are saved
+    public int isAnyQuestionsSaved() {
+
+        int surveysSaved = 0;
+
+        try {
+
+            String condition = "is_questions_saved = 1";
+
+            //Check if the survey is saved
+            Cursor c_results = ourDatabase.query("surveys_manifest", null, condition, null, null, null, null);
+
+            try {
+                if (c_results.getCount() > 0) {
+                    surveysSaved = c_results.getCount();
+                }
+            } finally {
+                if (c_results != null) {
+                    c_results.close();
+                }
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return surveysSaved;
+    }
+
+    //Check if Responses for this survey are saved
+    public int getIsResponsesSaved(int surveyID) {
+        // 0 also covers a missing manifest row and any caught error, as in isQuestionsSaved.
+        int savedStatus = 0;
+
+        try {
+            String condition = "server_id = " + surveyID;
+
+            //Check if the survey is saved
+            Cursor c_results = ourDatabase.query("surveys_manifest", null, condition, null, null, null, null);
+
+            try {
+                if (c_results.getCount() > 0) {
+                    c_results.moveToFirst();
+
+                    //Read the responses saved status
+                    savedStatus = c_results.getInt(c_results.getColumnIndex("is_responses_saved"));
+
+                }
+            } finally {
+                if (c_results != null) {
+                    c_results.close();
+                }
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return savedStatus;
+    }
+
+    /**
+     * For each requestId the calls run onStart, then onProgress once per section, then
+     * onCompleting, then onComplete. An exception at any point calls onError instead of the
+     * remaining calls.
+     *
+     * Interface for save surveys on demand
+     */
+    public interface SaveSurveyOnDemandListener {
+        void onComplete(int requestId);
+
+        void onCompleting(int requestId);
+
+        void onError(Throwable throwable);
+
+        void onProgress(double progress, double total, int requestId);
+
+        void onStart(int requestId);
+    }
+
+    /**
+     * The listener may be null. With 4 sections, progress is reported as (1,4), (2,4), (3,4),
+     * (4,4). saveQuestions reports failure by returning false rather than throwing, so a failed
+     * section still counts as progress here.
+     */
+    public void saveSurveyOnDemand(JSONObject object, final SaveSurveyOnDemandListener listener, final int requestId){
+        try {
+            if (listener != null){
+                listener.onStart(requestId);
+            }
+            final int localSurveyId = StaticVariables.getLongFromUUID(object.getString("id"));
+            final JSONArray groups = object.getJSONArray("survey_sections");
+
+            for (int i = 0; i < groups.length(); i++) {
+
+                saveQuestions(groups.getJSONObject(i).getJSONArray("questions"), 3);
+                if (listener != null){
+                    listener.onProgress((double) (i +1), (double) groups.length(), requestId);
+                }
+            }
+            if (listener != null){
+                listener.onCompleting(requestId);
+            }
+
+            object.isNull("survey_scores");
+
+            ContentValues vals = new ContentValues();
+            vals.put("is_questions_saved", 1);
+            // Matching no manifest row is not an error; update simply changes 0 rows.
+            ourDatabase.update("surveys_manifest", vals, "server_id = " + localSurveyId, null);
+
+            if (listener != null)
+                listener.onComplete(requestId);
+        }catch (Exception e){
+            e.printStackTrace();
+            if (listener != null)
+                listener.onError(e);
+        }
+    }
+
+    /**
+     * Questions are inserted one at a time without a transaction. The first exception stops the
+     * loop, keeps the earlier inserts and returns false. An empty array returns true.
+     */
+    public boolean saveQuestions(JSONArray questions, int localSurveyId){
+        try{
+            for (int j = 0; j< questions.length(); j++){
+                JSONObject question = questions.getJSONObject(j);
+                insertQuestion(question, localSurveyId);
+            }
+            return true;
+        }catch (Exception e){
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * endTransaction commits only if setTransactionSuccessful was reached. An element without
+     * "survey_responses" throws, so the transaction is rolled back and the error is logged.
+     */
+    public void saveSurveyReferenceResponses(JSONArray reference_responses){
+        try {
+            ourDatabase.beginTransaction();
+            try {
+                for (int i =0; i< reference_responses.length(); i++){
+                    reference_responses.getJSONObject(i).getJSONArray("survey_responses").length();
+                }
+                ourDatabase.setTransactionSuccessful();
+            } finally {
+                ourDatabase.endTransaction();
+            }
+        }catch (Exception e){
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Reads the first matching settings row. It returns 0 when there is no row or on error, which
+     * is also what saveSetting stores for a null title question.
+     */
+    public int getTitleQuestionId(int localSurveyId){
+        try {
+            String where = "survey_id = " + localSurveyId;
+            Cursor c = ourDatabase.query("survey_settings", null, where, null, null, null, null);
+            try {
+                if (c.getCount() > 0) {
+                    c.moveToFirst();
+                    return c.getInt(c.getColumnIndex("title_question_id"));
+                }
+            } finally {
+                if (c != null)
+                    c.close();
+            }
+        }catch (Exception e){
+            StaticVariables.saveErrorLogs(e);
+        }
+        return 0;
+    }
+
+    /**
+     * Never returns null. It returns an empty list when there are no rows, and the rows read so
+     * far if an error occurs mid-read.
+     */
+    public ArrayList<MiniReference> getReferencedSurveysId(){
+        ArrayList<MiniReference> miniReferences = new ArrayList<>();
+        try {
+            Cursor c = ourDatabase.rawQuery("SELECT *  FROM reference_survey_list", null);
+            if (c.getCount() > 0){
+                // The cursor starts before the first row, so moveToNext visits every row beginning
+                // with the first.
+                while (c.moveToNext()){
+                    MiniReference miniReference = new MiniReference();
+                        miniReference.setSurveyId(c.getInt(c.getColumnIndex("survey_id")));
+                        miniReference.setSurveyUUID(c.getString(c.getColumnIndex("survey_uuid")));
+                    miniReferences.add(miniReference);
+                }
+            }
+            c.close();
+        }catch (Exception e){
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+        return miniReferences;
+    }
+
+    /**
+     * Matches on survey_id. If no row exists, nothing is changed and no error is raised.
+     */
+    public void runReferenceUpdates(int localId, int title_question_id){
+        try {
+            ContentValues vals = new ContentValues();
+            vals.put("title_question_id", title_question_id);
+            String where_condition = "survey_id = " + localId;
+            ourDatabase.update("reference_survey_list", vals, where_condition, null);
+        }catch (Exception e){
+            e.printStackTrace();
+            StaticVariables.saveErrorLogs(e);
+        }
+    }
+
+    public void updateResponseSavedStatus(int localId, int status){
+        try {
+            ContentValues vals = new ContentValues();
+            vals.put("response_save_status", status);
+            String where_condition = "survey_id = " + localId;
+            ourDatabase.update("reference_survey_list", vals, where_condition, null);
+        }catch (Exception e){
+            e.printStackTrace();
+            StaticVariables.saveErrorLogs(e);
+        }
+    }
+
+    /**
+     * Returns an empty string when no survey has this server id or the read fails.
+     */
+    public String getSurveyIdUuid(long serverId){
+        try {
+            String where = "server_id = " + serverId;
+            Cursor c = ourDatabase.query("surveys", null, where, null, null, null, null);
+            if (c.getCount() > 0){
+                c.moveToFirst();
+                return c.getString(c.getColumnIndex("survey_uuid"));
+            }
+        }catch (Exception e){
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    public boolean updateSurvey(JSONObject surveyDetails){
+        try {
+            // The first section's id decides the layout: 0 gives display type 1 and no sections
+            // are saved below, anything else gives 2. An empty "survey_sections" array throws
+            // here, before anything is written, and the method returns false.
+            int android_display_type = surveyDetails.getJSONArray("survey_sections").getJSONObject(0).getInt("id") == 0 ? 1 : 2;
+            ContentValues values = new ContentValues();
+            int serverId = StaticVariables.getLongFromUUID(surveyDetails.getString("id"));
+            values.put("server_id", serverId);
+            values.put("id_number", 0);
+            values.put("updated_at", surveyDetails.getString("updated_at"));
+            values.put("created_at", surveyDetails.getString("created_at"));
+            values.put("sequence", surveyDetails.getInt("sequence"));
+            values.put("code", surveyDetails.isNull("code") ? 0 : surveyDetails.getInt("code"));
+            values.put("default_language_id", surveyDetails.isNull("default_language_id")? 0 : surveyDetails.getInt("default_language_id"));
+            values.put("survey_status_id", surveyDetails.isNull("survey_status_id")? 0 : surveyDetails.getInt("survey_status_id"));
+            values.put("title", surveyDetails.isNull("name") ? "" : surveyDetails.getString("name"));
+            values.put("label", surveyDetails.isNull("label") ? "" : surveyDetails.getString("label"));
+            values.put("active", 1);
+            values.put("reference_survey_id", 0);
+            values.put("title_question_id", surveyDetails.isNull("title_question_id")? 0 : surveyDetails.getInt("title_question_id"));
+            values.put("filter_question_id", 0);
+            values.put("image_question_id", surveyDetails.isNull("image_question_id")? 0 : surveyDetails.getInt("image_question_id"));
+            values.put("quick_action", "");
+            values.put("map_accuracy", 30);
+            values.put("is_referenced_survey", 0);
+            values.put("survey_report_type_id", 0);
+            values.put("android_display_type_id", android_display_type);
+            values.put("description", surveyDetails.isNull("gist") ? "" : surveyDetails.getString("gist"));
+            values.put("survey_component_id", getComponentId(surveyDetails.getInt("id")));
+            values.put("multiple_responses", surveyDetails.isNull(surveyDetails.getJSONObject("survey_setting").getString("is_unique_agent")) ? 1 : surveyDetails.getJSONObject("survey_setting").getInt("is_unique_agent"));
+            // A null total_responses is stored as -1, so a stored 0 means the server sent 0.
+            values.put("total_responses", surveyDetails.isNull("total_responses")? -1 : surveyDetails.getInt("total_responses"));
+            // A missing or zero is_hidden gives display 1. Any other value, for example is_hidden
+            // 1, gives display 0.
+            values.put("display", (surveyDetails.isNull("is_hidden") ? 0 : surveyDetails.getInt("is_hidden")) == 0 ? 1 : 0);
+            values.put("responses_download_complete", 0);
+            // The scheme id is stored as text, with "0" when the key is absent or null.
+            if (surveyDetails.has("certification_scheme_id") && !surveyDetails.isNull("certification_scheme_id"))
+                values.put("certification_scheme_id", surveyDetails.getString("certification_scheme_id"));
+            else
+                values.put("certification_scheme_id", "0");
+            values.put("special_survey_type", "old");
+            // insertOrThrow raises SQLException on any constraint failure. That ends the method
+            // with false before the update and the section save run.
+            ourDatabase.insertOrThrow("surveys", null, values);
+            String where_condition = "server_id = " + serverId;
+            ourDatabase.update("surveys",values,where_condition,null);
+
+            if (!surveyDetails.isNull("survey_sections")) {
+                if (surveyDetails.getJSONArray("survey_sections").length() > 0 && surveyDetails.getJSONArray("survey_sections").getJSONObject(0).getInt("id") != 0)
+                    saveSections(surveyDetails.getJSONArray("survey_sections"), serverId);
+            }
+
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            StaticVariables.saveErrorLogs(e);
+
+        }
+        return false;
+    }
+
+    /**
+     * Steps run in order: survey row, sections, setting, then the manifest is marked downloaded,
+     * and that last step's result is returned. There is no transaction, so rows written before a
+     * failure stay. saveSetting logs its own errors, so a failed setting still lets the manifest
+     * update run.
+     */
+    public boolean insertSurvey(JSONObject surveyDetails) {
+        try {
+            ContentValues values = new ContentValues();
+            int android_display_type = surveyDetails.getJSONArray("survey_sections").getJSONObject(0).getInt("id") == 0 ? 1 : 2;
+            int localSurveyId = StaticVariables.getLongFromUUID(surveyDetails.getString("id"));
+            values.put("server_id", localSurveyId);
+            // server_id holds the int derived from the "id" string, while survey_uuid keeps the
+            // string itself. getSurveyIdUuid maps one back to the other.
+            values.put("survey_uuid", surveyDetails.getString("id"));
+            values.put("id_number", 0);
+            values.put("updated_at", surveyDetails.getString("updated_at"));
+            values.put("created_at", surveyDetails.getString("created_at"));
+            values.put("sequence", surveyDetails.getInt("sequence"));
+            values.put("code", surveyDetails.isNull("code") ? 0 : surveyDetails.getInt("code"));
+            values.put("default_language_id", surveyDetails.isNull("default_language_id")? 0 : surveyDetails.getInt("default_language_id"));
+            values.put("survey_status_id", surveyDetails.isNull("survey_status_id")? 0 : surveyDetails.getInt("survey_status_id"));
+            values.put("title", surveyDetails.isNull("name") ? "" : surveyDetails.getString("name"));
+            values.put("label", surveyDetails.isNull("label") ? "" : surveyDetails.getString("label"));
+            values.put("active", 1);
+            values.put("reference_survey_id", 0);
+            // The title question comes from the nested survey_setting object, with 0 when that
+            // object or its field is null.
+            values.put("title_question_id", surveyDetails.isNull("survey_setting")?
+                            0 :
+                            surveyDetails.getJSONObject("survey_setting").isNull("title_question_id") ?
+                            0 :
+                            surveyDetails.getJSONObject("survey_setting").getInt("title_question_id"));
+            values.put("filter_question_id", 0);
+            values.put("image_question_id", surveyDetails.isNull("image_question_id")? 0 : surveyDetails.getInt("image_question_id"));
+            values.put("quick_action", "");
+            values.put("map_accuracy", 30);
+            values.put("is_referenced_survey", 0);
+            values.put("survey_report_type_id", 0);
+            values.put("android_display_type_id", android_display_type);
+            values.put("description", surveyDetails.isNull("gist") ? "" : surveyDetails.getString("gist"));
+            // The category is looked up in surveys_manifest with the same derived key, so the
+            // manifest row must already exist or 0 is stored.
+            values.put("survey_component_id", getComponentId(StaticVariables.getLongFromUUID(surveyDetails.getString("id"))));
+            values.put("multiple_responses", 1);
+            values.put("total_responses", surveyDetails.isNull("total_responses")? -1 : surveyDetails.getInt("total_responses"));
+            values.put("display", (surveyDetails.isNull("is_hidden") ? 0 : surveyDetails.getInt("is_hidden")) == 0 ? 1 : 0);
+            values.put("responses_download_complete", 0);
+            if (surveyDetails.has("certification_scheme_id") && !surveyDetails.isNull("certification_scheme_id"))
+                values.put("certification_scheme_id", surveyDetails.getString("certification_scheme_id"));
+            else
+                values.put("certification_scheme_id", "0");
+            values.put("special_survey_type", "old");
+            ourDatabase.insertOrThrow("surveys", null, values);
+
+            if (!surveyDetails.isNull("survey_sections")) {
+                if (surveyDetails.getJSONArray("survey_sections").length() > 0 && surveyDetails.getJSONArray("survey_sections").getJSONObject(0).getInt("id") != 0) {
+                    saveSections(surveyDetails.getJSONArray("survey_sections"), localSurveyId);
+                }
+            }
+            if (!surveyDetails.isNull("survey_setting")) {
+                saveSetting(surveyDetails.getJSONObject("survey_setting"));
+            }
+
+            return updateSurveysManifestAsDownloaded(surveyDetails.getString("id"));
+        } catch (Exception e) {
+            e.printStackTrace();
+            StaticVariables.saveErrorLogs(e);
+        }
+        return false;
+    }
+
+    /**
+     * The survey id comes from the setting's own "survey_id" string, through the same mapping as
+     * server_id. Errors are only logged, so the caller cannot tell whether the row was written.
+     */
+    private void saveSetting(JSONObject surveyDetails){
+        try {
+            ContentValues values = new ContentValues();
+            int localSurveyId = StaticVariables.getLongFromUUID(surveyDetails.getString("survey_id"));
+            values.put("survey_id", localSurveyId);
+            values.put("title_question_id", surveyDetails.isNull("title_question_id") ? 0 : surveyDetails.getInt("title_question_id"));
+            values.put("id_system", 0);
+            values.put("id_system_id", 0);
+            values.put("id_system_setting_id", 0);
+            values.put("id_value", "");
+            ourDatabase.insertOrThrow("survey_settings", null, values);
+        }catch (Exception e){
+            e.printStackTrace();
+            StaticVariables.saveErrorLogs(e);
+        }
+    }
+
+    /**
+     * Reads category_id from the first manifest row. Any failure returns 0, the same as a missing
+     * row.
+     */
+    public int getComponentId(int serverId){
+        try {
+            String where = "server_id = " + serverId;
+            Cursor c = ourDatabase.query("surveys_manifest", null, where, null, null, null, null);
+            if (c.getCount() > 0){
+                c.moveToFirst();
+                return c.getInt(c.getColumnIndex("category_id"));
+            }
+        }catch (Exception e){
+            StaticVariables.saveErrorLogs(e);
+            Log.e("Survey Exception", "DB upgrade required ", e);
+        }
+        return 0;
+    }
+
+
+
+    /**
+     * Matches the local "id" column, not server_id. This sets the flag that inserts start at 0.
+     */
+    public void updateSurvey(int localId){
+        try {
+            ContentValues vals = new ContentValues();
+            vals.put("responses_download_complete", 1);
+            String where_condition = "id = " + localId;
+            ourDatabase.update("surveys", vals, where_condition, null);
+        }catch (Exception e){
+            e.printStackTrace();
+            StaticVariables.saveErrorLogs(e);
+        }
+    }
+
+    /**
+     * Acts as a schema probe: the query fails while the statement is compiled if questions has no
+     * question_number column, and then false is returned.
+     */
+    public boolean getColumnsAvailability(){
+        try{
+            ourDatabase.query("questions", null, null, null, null, null, "question_number ASC");
+            return true;
+        }catch (Exception e){
+            StaticVariables.saveErrorLogs(e);
+            Log.e("Survey Exception", "DB upgrade required ", e);
+            return false;
+        }
+    }
+
+    /**
+     * All scores share one transaction. Any missing required field, such as "description", throws
+     * and ends the transaction without success.
+     */
+    public void saveScores(JSONArray scores){
+        try {
+            Log.d("BBNN", "saveScores: " + scores);
+            ourDatabase.beginTransaction();
+            try {
+                for (int i = 0; i < scores.length(); i++){
+                    JSONObject scoreObject = scores.getJSONObject(i);
+                    int scoreServerId = scoreObject.getInt("id");
+                    int localSurveyId = scoreObject.getInt("survey_id");
+                    int active = scoreObject.getInt("active");
+                    String name = scoreObject.getString("name");
+                    String scoreDescription = scoreObject.getString("description");
+                    if (!scoreObject.isNull("grades")){
+                        for (int j = 0; j < scoreObject.getJSONArray("grades").length(); j++){
+                        }
+                    }
+                }
+                ourDatabase.setTransactionSuccessful();
+            } finally {
+                ourDatabase.endTransaction();
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+            StaticVariables.saveErrorLogs(e);
+        }
+    }
+
+    /**
+     * All inserts share one transaction, but saveCertification catches its own insert errors, so a
+     * failed insert never rolls the batch back. Only a JSON read failure does: if element 3 lacks
+     * "logo_url", the inserts for elements 0 to 2 are discarded too.
+     */
+    public void saveCertificationSchemes(JSONArray schemes){
+        try {
+            ourDatabase.beginTransaction();
+            try {
+                for (int i = 0; i < schemes.length(); i++) {
+                    JSONObject scheme = schemes.getJSONObject(i);
+                    int serverId = scheme.getInt("id");
+                    String name = scheme.getString("name");
+                    String description = scheme.getString("description");
+                    String logo_url = scheme.getString("logo_url");
+                    saveCertification(serverId, name, description, logo_url);
+                }
+                ourDatabase.setTransactionSuccessful();
+            } finally {
+                ourDatabase.endTransaction();
+            }
+        }catch (Exception e) {
+            e.printStackTrace();
+            StaticVariables.saveErrorLogs(e);
+        }
+    }
+
+    /**
+     * The table name must stay spelled exactly as in saveCertification. The query runs outside the
+     * try, so a failure there reaches the caller. When there are no rows, the list is empty.
+     */
+    public ArrayList<NewCertificationScheme> getCertificationSchemes(){
+        ArrayList<NewCertificationScheme> schemes = new ArrayList<>();
+        Cursor c = ourDatabase.query("certitication_schemes", null, null, null, null, null, null);
+        try {
+            if (c.getCount() > 0){
+                while (c.moveToNext()){
+                    NewCertificationScheme scheme = new NewCertificationScheme();
+                    scheme.setId(c.getInt(c.getColumnIndex("id")));
+                    scheme.setName(c.getString(c.getColumnIndex("name")));
+                    scheme.setDescription(c.getString(c.getColumnIndex("description")));
+                    scheme.setServerId(c.getInt(c.getColumnIndex("server_id")));
+                    scheme.setLogoUrl(c.getString(c.getColumnIndex("logo_url")));
+                    schemes.add(scheme);
+                }
+            }
+        }catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+        return schemes;
+    }
+
+    /**
+     * Returns null when the table is empty or reading fails.
+     */
+    public NewCertificationScheme getCertificationSchemes(int id){
+        Cursor c = ourDatabase.query("certitication_schemes", null, null, null, null, null, null);
+        try {
+            if (c.getCount() > 0){
+                c.moveToFirst();
+                NewCertificationScheme scheme = new NewCertificationScheme();
+                scheme.setId(c.getInt(c.getColumnIndex("id")));
+                scheme.setName(c.getString(c.getColumnIndex("name")));
+                scheme.setDescription(c.getString(c.getColumnIndex("description")));
+                scheme.setServerId(c.getInt(c.getColumnIndex("server_id")));
+                scheme.setLogoUrl(c.getString(c.getColumnIndex("logo_url")));
+                return scheme;
+            }
+        }catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * Only the id, survey, name and range come from the caller; every other column gets a fixed
+     * empty or zero value. getGrade treats start_range and end_range as inclusive bounds.
+     */
+    public void saveGrades(int gradeServerId, int gradeSurveyId, String gradename, double start_range, double end_range){
+        try {
+            ContentValues values = new ContentValues();
+            values.put("server_id", gradeServerId);
+            values.put("survey_id", gradeSurveyId);
+            values.put("name", gradename);
+            values.put("description", "");
+            values.put("active", 0);
+            values.put("grade_id", 0);
+            values.put("survey_score_id", 0);
+            values.put("question_id", 0);
+            values.put("matrix_operator", "");
+            values.put("matrix_value", "");
+            values.put("start_range", start_range);
+            values.put("end_range", end_range);
+            values.put("grade_remarks", "");
+            ourDatabase.insertOrThrow("grading_table", null, values);
+            Log.d("SCORE", "SAVED SCORE: " + gradeServerId);
+        }catch (Exception e) {
+            e.printStackTrace();
+            StaticVariables.saveErrorLogs(e);
+        }
+    }
+
+    public void saveCertification(int serverId, String name, String description, String logoUrl){
+        try {
+            ContentValues values = new ContentValues();
+            values.put("server_id", serverId);
+            values.put("name", name);
+            values.put("description", description);
+            values.put("logo_url", logoUrl);
+            ourDatabase.insertOrThrow("certitication_schemes", null, values);
+            Log.d("certification", "SAVED cert: " + serverId);
+        }catch (Exception e) {
+            e.printStackTrace();
+            StaticVariables.saveErrorLogs(e);
+        }
+    }
+
+    /**
+     * Both range ends are inclusive. If one grade ends at 50 and the next starts at 50, a score of
+     * 50 matches both, and only the first row the query returns is used. Returns null when nothing
+     * matches or on error.
+     */
+    public Grade getGrade(int survey_id, double response_score){
+        try {
+            // The score is concatenated with Double.toString, so 75 becomes "75.0" and very large
+            // values use exponent form such as "1.0E10". SQLite parses both as numbers.
+            String where = "survey_id = " + survey_id + " AND ("+ response_score +" >= start_range AND "+ response_score +" <= end_range)";
+            Cursor c = ourDatabase.query("grading_table", null, where, null, null, null, null);
+            if (c.getCount() > 0){
+                c.moveToFirst();
+                Grade grade = new Grade();
+                grade.setId(c.getInt(c.getColumnIndex("server_id")));
+                grade.setName(c.getString(c.getColumnIndex("name")));
+                grade.setDescription(c.getString(c.getColumnIndex("description")));
+                grade.setGradeRemarks(c.getString(c.getColumnIndex("grade_remarks")));
+                grade.setGradeID(c.getInt(c.getColumnIndex("grade_id")));
+                grade.setSurveyID(c.getInt(c.getColumnIndex("survey_id")));
+                grade.setQuestionID(c.getInt(c.getColumnIndex("question_id")));
+                grade.setActive(c.getInt(c.getColumnIndex("active")));
+                grade.setSurveyScoreID(c.getInt(c.getColumnIndex("survey_score_id")));
+                grade.setMatrixOperator(c.getInt(c.getColumnIndex("matrix_operator")));
+                grade.setMatrixValue(c.getInt(c.getColumnIndex("matrix_value")));
+                // Ranges are read back with getInt, so a stored 12.5 comes back as 12.
+                grade.setStartRange(c.getInt(c.getColumnIndex("start_range")));
+                grade.setEndRange(c.getInt(c.getColumnIndex("end_range")));
+                return  grade;
+            }
+        }catch (Exception e){
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * col is placed into the WHERE clause as raw SQL, so it must name a grading_table column such
+     * as "server_id". The query runs outside the try, so an unknown column throws to the caller
+     * instead of returning null.
+     */
+    public Grade getGrade(String col, int id){
+        Cursor c = ourDatabase.query("grading_table", null, col + "=" + id, null, null, null, null);
+        try {
+            if (c.getCount() > 0){
+                c.moveToFirst();
+                Grade grade = new Grade();
+                grade.setId(c.getInt(c.getColumnIndex("server_id")));
+                grade.setName(c.getString(c.getColumnIndex("name")));
+                grade.setDescription(c.getString(c.getColumnIndex("description")));
+                grade.setGradeRemarks(c.getString(c.getColumnIndex("grade_remarks")));
+                grade.setGradeID(c.getInt(c.getColumnIndex("grade_id")));
+                grade.setSurveyID(c.getInt(c.getColumnIndex("survey_id")));
+                grade.setQuestionID(c.getInt(c.getColumnIndex("question_id")));
+                grade.setActive(c.getInt(c.getColumnIndex("active")));
+                grade.setSurveyScoreID(c.getInt(c.getColumnIndex("survey_score_id")));
+                grade.setMatrixOperator(c.getInt(c.getColumnIndex("matrix_operator")));
+                grade.setMatrixValue(c.getInt(c.getColumnIndex("matrix_value")));
+                grade.setStartRange(c.getInt(c.getColumnIndex("start_range")));
+                grade.setEndRange(c.getInt(c.getColumnIndex("end_range")));
+                return  grade;
+            }
+        }catch (Exception e){
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * Returns the first grading_table row whose column called name equals value, or null when
+     * nothing matches or a read fails. The name text goes straight into the selection, so it must
+     * be a column of grading_table. Only the value is bound as an argument.
+     */
+    public Grade getGrade(String name, String value) {
+        // String.valueOf keeps the former 'null' match for a null value
+        Cursor cursor = ourDatabase.query("grading_table", null, name + " = ?", new String[]{String.valueOf(value)}, null, null, null);
+        try {
+            // The count check sends an empty result to the null return below. moveToFirst is
+            // needed because a fresh cursor sits before the first row.
+            if (cursor.getCount() > 0) {
+                cursor.moveToFirst();
+                Grade grade = new Grade();
+                // getColumnIndex gives -1 for an absent column, and reading index -1 throws. The
+                // throw ends in the catch, so a missing column yields null rather than a
+                // half-filled Grade.
+                grade.setId(cursor.getInt(cursor.getColumnIndex("server_id")));
+                grade.setName(cursor.getString(cursor.getColumnIndex("name")));
+                grade.setDescription(cursor.getString(cursor.getColumnIndex("description")));
+                grade.setGradeRemarks(cursor.getString(cursor.getColumnIndex("grade_remarks")));
+                grade.setGradeID(cursor.getInt(cursor.getColumnIndex("grade_id")));
+                grade.setSurveyID(cursor.getInt(cursor.getColumnIndex("survey_id")));
+                grade.setQuestionID(cursor.getInt(cursor.getColumnIndex("question_id")));
+                grade.setActive(cursor.getInt(cursor.getColumnIndex("active")));
+                grade.setSurveyScoreID(cursor.getInt(cursor.getColumnIndex("survey_score_id")));
+                grade.setMatrixOperator(cursor.getInt(cursor.getColumnIndex("matrix_operator")));
+                grade.setMatrixValue(cursor.getInt(cursor.getColumnIndex("matrix_value")));
+                grade.setStartRange(cursor.getInt(cursor.getColumnIndex("start_range")));
+                grade.setEndRange(cursor.getInt(cursor.getColumnIndex("end_range")));
+                return grade;
+            }
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * Grades whose column called name equals value, in SQLite's row order. The int is written into
+     * the selection, for example name "survey_id" and value 5 give "survey_id=5". Returns null,
+     * not an empty list, when nothing matches or a read fails, so callers must test for null.
+     */
+    public ArrayList<Grade> getGrades(String name, int value) {
+        ArrayList<Grade> grades = new ArrayList<>();
+        Cursor cursor = ourDatabase.query("grading_table", null, name + "=" + value, null, null, null, null);
+        try {
+            // This check is what turns an empty result into null. Without it the loop would simply
+            // not run and an empty list would come back.
+            if (cursor.getCount() > 0) {
+                // Starting from the position before the first row, moveToNext visits each row
+                // exactly once.
+                while (cursor.moveToNext()) {
+                    Grade grade = new Grade();
+                    grade.setId(cursor.getInt(cursor.getColumnIndex("server_id")));
+                    grade.setName(cursor.getString(cursor.getColumnIndex("name")));
+                    grade.setDescription(cursor.getString(cursor.getColumnIndex("description")));
+                    grade.setGradeRemarks(cursor.getString(cursor.getColumnIndex("grade_remarks")));
+                    grade.setGradeID(cursor.getInt(cursor.getColumnIndex("grade_id")));
+                    grade.setSurveyID(cursor.getInt(cursor.getColumnIndex("survey_id")));
+                    grade.setQuestionID(cursor.getInt(cursor.getColumnIndex("question_id")));
+                    grade.setActive(cursor.getInt(cursor.getColumnIndex("active")));
+                    grade.setSurveyScoreID(cursor.getInt(cursor.getColumnIndex("survey_score_id")));
+                    grade.setMatrixOperator(cursor.getInt(cursor.getColumnIndex("matrix_operator")));
+                    grade.setMatrixValue(cursor.getInt(cursor.getColumnIndex("matrix_value")));
+                    grade.setStartRange(cursor.getInt(cursor.getColumnIndex("start_range")));
+                    grade.setEndRange(cursor.getInt(cursor.getColumnIndex("end_range")));
+                    grades.add(grade);
+                }
+                return grades;
+            }
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * Same contract as the int overload, null on no match or failure. The value is compared
+     * through a bound argument instead of being written into the selection.
+     */
+    public ArrayList<Grade> getGrades(String name, String value) {
+        ArrayList<Grade> grades = new ArrayList<>();
+        Log.d("BBNN", "getGrades: name:" + name + " vlaue:" + value);
+        // String.valueOf keeps the former 'null' match for a null value
+        Cursor cursor = ourDatabase.query("grading_table", null, name + " = ?", new String[]{String.valueOf(value)}, null, null, null);
+        try {
+            if (cursor.getCount() > 0) {
+                while (cursor.moveToNext()) {
+                    Grade grade = new Grade();
+                    grade.setId(cursor.getInt(cursor.getColumnIndex("server_id")));
+                    grade.setName(cursor.getString(cursor.getColumnIndex("name")));
+                    grade.setDescription(cursor.getString(cursor.getColumnIndex("description")));
+                    grade.setGradeRemarks(cursor.getString(cursor.getColumnIndex("grade_remarks")));
+                    grade.setGradeID(cursor.getInt(cursor.getColumnIndex("grade_id")));
+                    grade.setSurveyID(cursor.getInt(cursor.getColumnIndex("survey_id")));
+                    grade.setQuestionID(cursor.getInt(cursor.getColumnIndex("question_id")));
+                    grade.setActive(cursor.getInt(cursor.getColumnIndex("active")));
+                    grade.setSurveyScoreID(cursor.getInt(cursor.getColumnIndex("survey_score_id")));
+                    grade.setMatrixOperator(cursor.getInt(cursor.getColumnIndex("matrix_operator")));
+                    grade.setMatrixValue(cursor.getInt(cursor.getColumnIndex("matrix_value")));
+                    grade.setStartRange(cursor.getInt(cursor.getColumnIndex("start_range")));
+                    grade.setEndRange(cursor.getInt(cursor.getColumnIndex("end_range")));
+                    grades.add(grade);
+                }
+                return grades;
+            }
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * All grades of one survey, matched on survey_id. Returns null rather than an empty list when
+     * the survey has none.
+     */
+    public ArrayList<Grade> getGrades(int id) {
+        ArrayList<Grade> grades = new ArrayList<>();
+        Log.d("BBNN", "getGrades: id:" + id);
+        Cursor cursor = ourDatabase.query("grading_table", null, "survey_id = " + id, null, null, null, null);
+        try {
+            if (cursor.getCount() > 0) {
+                while (cursor.moveToNext()) {
+                    Grade grade = new Grade();
+                    grade.setId(cursor.getInt(cursor.getColumnIndex("server_id")));
+                    grade.setName(cursor.getString(cursor.getColumnIndex("name")));
+                    grade.setDescription(cursor.getString(cursor.getColumnIndex("description")));
+                    grade.setGradeRemarks(cursor.getString(cursor.getColumnIndex("grade_remarks")));
+                    grade.setGradeID(cursor.getInt(cursor.getColumnIndex("grade_id")));
+                    grade.setSurveyID(cursor.getInt(cursor.getColumnIndex("survey_id")));
+                    grade.setQuestionID(cursor.getInt(cursor.getColumnIndex("question_id")));
+                    grade.setActive(cursor.getInt(cursor.getColumnIndex("active")));
+                    grade.setSurveyScoreID(cursor.getInt(cursor.getColumnIndex("survey_score_id")));
+                    grade.setMatrixOperator(cursor.getInt(cursor.getColumnIndex("matrix_operator")));
+                    grade.setMatrixValue(cursor.getInt(cursor.getColumnIndex("matrix_value")));
+                    grade.setStartRange(cursor.getInt(cursor.getColumnIndex("start_range")));
+                    grade.setEndRange(cursor.getInt(cursor.getColumnIndex("end_range")));
+                    grades.add(grade);
+                }
+                return grades;
+            }
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * Writes at most one row per respondent, survey and grade_id. If that triple already exists
+     * the call returns without writing, so the stored score, remarks and server_id stay as first
+     * inserted. A later call with a new score does not replace them.
+     */
+    public void insertRespondentScore(int respondentID, int surveyID, double score, String remarks, int gradeID, int serverId) {
+        String WHERE = "respondent_id = " + respondentID + " AND survey_id = " + surveyID + " AND grade_id = " + gradeID;
+        try {
+            Cursor cursor = ourDatabase.query("respondent_scores", null, WHERE, null, null, null, null);
+            Log.d("Survey Count", "" + cursor.getCount());
+            // The existence check must stay ahead of the insert. The duplicate rule rests only on
+            // this query and not on anything in this method's write.
+            if (cursor.getCount() > 0) {
+                cursor.close();
+                return;
+            } else {
+                cursor.close();
+            }
+
+            // These keys are the column names getScore and getScores read back.
+            ContentValues values = new ContentValues();
+            values.put("respondent_id", respondentID);
+            values.put("survey_id", surveyID);
+            values.put("score", score);
+            values.put("grade_remarks", remarks);
+            values.put("grade_id", gradeID);
+            values.put("server_id", serverId);
+            ourDatabase.insert("respondent_scores", null, values);
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Same once-only rule as insertRespondentScore, keyed on respondent, survey and option_id. A
+     * repeated call leaves the first compliance value and remarks in place. complianceCheck is
+     * stored in the compliance column.
+     */
+    public void insertRespondentCompliance(int respondentID, int surveyID, int optionID, String remarks, int complianceCheck) {
+        String WHERE = "respondent_id = " + respondentID + " AND survey_id = " + surveyID + " AND option_id = " + optionID;
+        try {
+            Cursor cursor = ourDatabase.query("compliance_options", null, WHERE, null, null, null, null);
+            Log.d("Survey Count", "" + cursor.getCount());
+            if (cursor.getCount() > 0) {
+                cursor.close();
+                return;
+            } else {
+                cursor.close();
+            }
+
+            ContentValues values = new ContentValues();
+            values.put("respondent_id", respondentID);
+            values.put("survey_id", surveyID);
+            values.put("option_id", optionID);
+            values.put("compliance", complianceCheck);
+            values.put("compliance_remarks", remarks);
+            ourDatabase.insert("compliance_options", null, values);
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Returns the first respondent_scores row for this respondent and survey, or null when there
+     * is none or reading fails. One row may exist per grade_id for the same pair, and no order is
+     * given, so which grade comes back follows SQLite's row order.
+     */
+    public Score getScore(int respondent, int survey) {
+        String WHERE = "respondent_id = " + respondent + " AND survey_id = " + survey;
+        try {
+            Cursor cursor = ourDatabase.query("respondent_scores", null, WHERE, null, null, null, null);
+            Log.d("Survey Count", "" + cursor.getCount());
+            if (cursor.getCount() > 0) {
+                cursor.moveToFirst();
+                Score score = new Score();
+                score.setGradeID(cursor.getInt(cursor.getColumnIndex("grade_id")));
+                score.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                score.setRemarks(cursor.getString(cursor.getColumnIndex("grade_remarks")));
+                score.setRespondentID(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+                score.setScore(cursor.getInt(cursor.getColumnIndex("score")));
+                score.setSurveyId(cursor.getInt(cursor.getColumnIndex("survey_id")));
+                score.setServerId(cursor.getInt(cursor.getColumnIndex("server_id")));
+                return score;
+            }
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+        }
+        return null;
+    }
+
+    /**
+     * Like getScore but keyed on server_id and survey. Returns the first matching row or null.
+     */
+    public Score getScoreWithServerId(int serverId, int survey) {
+        String WHERE = "server_id = " + serverId + " AND survey_id = " + survey;
+        try {
+            Cursor cursor = ourDatabase.query("respondent_scores", null, WHERE, null, null, null, null);
+            Log.d("Survey Count", "" + cursor.getCount());
+            if (cursor.getCount() > 0) {
+                cursor.moveToFirst();
+                Score score = new Score();
+                score.setGradeID(cursor.getInt(cursor.getColumnIndex("grade_id")));
+                score.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                score.setRemarks(cursor.getString(cursor.getColumnIndex("grade_remarks")));
+                score.setRespondentID(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+                score.setScore(cursor.getInt(cursor.getColumnIndex("score")));
+                score.setSurveyId(cursor.getInt(cursor.getColumnIndex("survey_id")));
+                score.setServerId(cursor.getInt(cursor.getColumnIndex("server_id")));
+                return score;
+            }
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+        }
+        return null;
+    }
+
+
+    /**
+     * Every row of respondent_scores. Returns null when the table is empty or a read fails, never
+     * an empty list.
+     */
+    public ArrayList<Score> getScores() {
+        ArrayList<Score> scoreArrayList = new ArrayList<>();
+        try {
+            Cursor cursor = ourDatabase.query("respondent_scores", null, null, null, null, null, null);
+            Log.d("Survey Count", "" + cursor.getCount());
+            if (cursor.getCount() > 0) {
+                while (cursor.moveToNext()) {
+                    Score score = new Score();
+                    score.setGradeID(cursor.getInt(cursor.getColumnIndex("grade_id")));
+                    score.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                    score.setRemarks(cursor.getString(cursor.getColumnIndex("grade_remarks")));
+                    score.setRespondentID(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+                    score.setScore(cursor.getInt(cursor.getColumnIndex("score")));
+                    score.setSurveyId(cursor.getInt(cursor.getColumnIndex("survey_id")));
+                    score.setServerId(cursor.getInt(cursor.getColumnIndex("server_id")));
+                    scoreArrayList.add(score);
+                }
+                return scoreArrayList;
+            }
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+        }
+        return null;
+    }
+
+
+    /**
+     * Active surveys only, and displayOnly further requires display = 1. sort == 1 orders titles
+     * ascending and any other value descending, so sort 1 gives "title ASC" while 0 or 2 give
+     * "title DESC". Unlike the grade and score readers this never returns null. No match yields an
+     * empty list, and a failure mid-loop keeps the surveys already added.
+     */
+    public ArrayList<Survey> getSurveys(boolean displayOnly, int sort) {
+        ArrayList<Survey> surveys = new ArrayList<>();
+        try {
+            String WHERE = "active = 1 AND display = 1";
+            if (!displayOnly) {
+                WHERE = "active = 1";
+            }
+            String sortOrder = "title" + (sort == 1 ? " ASC" : " DESC");
+            Cursor cursor = ourDatabase.query("surveys", null, WHERE, null, null, null, sortOrder);
+            Log.d("Survey Count", "" + cursor.getCount());
+            // No count check is needed here because an empty cursor skips the loop and the empty
+            // list is returned.
+            while (cursor.moveToNext()) {
+                Survey survey = new Survey();
+                survey.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                survey.setServerId(cursor.getInt(cursor.getColumnIndex("server_id")));
+                survey.setActive(cursor.getInt(cursor.getColumnIndex("active")));
+                survey.setCreatedAt(cursor.getString(cursor.getColumnIndex("created_at")));
+                survey.setDescription(cursor.getString(cursor.getColumnIndex("description")));
+                survey.setFilterQuestionId(cursor.getInt(cursor.getColumnIndex("filter_question_id")));
+                survey.setImageQuestionId(cursor.getInt(cursor.getColumnIndex("image_question_id")));
+                survey.setIdentificationNumber(cursor.getInt(cursor.getColumnIndex("id_number")));
+                survey.setIsReferenceSurvey(cursor.getInt(cursor.getColumnIndex("is_referenced_survey")));
+                survey.setQuestionTitleId(cursor.getInt(cursor.getColumnIndex("title_question_id")));
+                survey.setReferenceSurveyId(cursor.getInt(cursor.getColumnIndex("reference_survey_id")));
+                survey.setTitle(cursor.getString(cursor.getColumnIndex("title")));
+                survey.setUpdatedAt(cursor.getString(cursor.getColumnIndex("updated_at")));
+                survey.setQuickAction(cursor.getString(cursor.getColumnIndex("quick_action")));
+                survey.setMapAccuracy(cursor.getInt(cursor.getColumnIndex("map_accuracy")));
+                survey.setSurveyReportTypeId(cursor.getInt(cursor.getColumnIndex("survey_report_type_id")));
+                survey.setAndroidDisplayType(cursor.getInt(cursor.getColumnIndex("android_display_type_id")));
+                survey.setSurveyComponentId(cursor.getInt(cursor.getColumnIndex("survey_component_id")));
+                survey.setMultipleChildResponses(cursor.getInt(cursor.getColumnIndex("multiple_responses")));
+                survey.setDisplay(cursor.getInt(cursor.getColumnIndex("display")));
+                survey.setResponsesDownloadCount(cursor.getInt(cursor.getColumnIndex("total_responses")));
+                survey.setLabel(cursor.getString(cursor.getColumnIndex("label")));
+                survey.setSpecialSurveyType(cursor.getString(cursor.getColumnIndex("special_survey_type")));
+
+                surveys.add(survey);
+
+                Log.d("Survey", "Download ID : " + survey.getServerId());
+                Log.d("Survey", "Download Count : " + survey.getResponsesDownloadCount());
+                // responses_download_complete is read only for this log line and is not stored on
+                // the Survey.
+                Log.d("Survey", "Download complete : " + cursor.getInt(cursor.getColumnIndex("responses_download_complete")));
+                Log.d("Survey", "------------------------------------------");
+            }
+            cursor.close();
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+        return surveys;
+    }
+
+    /**
+     * Surveys whose special_survey_type contains "workshop" anywhere. SQLite LIKE ignores ASCII
+     * case, so "Workshop" matches too, and a null type never matches. No active or display filter
+     * and no order apply, unlike the other survey readers. Returns an empty list on no match or
+     * failure.
+     */
+    public ArrayList<Survey> getWorkshopSurveys() {
+        ArrayList<Survey> surveys = new ArrayList<>();
+        try {
+            String WHERE = "special_survey_type like '%workshop%'";
+            Cursor cursor = ourDatabase.query("surveys", null, WHERE, null, null, null, null);
+            Log.d("Survey Count", "" + cursor.getCount());
+            while (cursor.moveToNext()) {
+                Survey survey = new Survey();
+                survey.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                survey.setServerId(cursor.getInt(cursor.getColumnIndex("server_id")));
+                survey.setActive(cursor.getInt(cursor.getColumnIndex("active")));
+                survey.setCreatedAt(cursor.getString(cursor.getColumnIndex("created_at")));
+                survey.setDescription(cursor.getString(cursor.getColumnIndex("description")));
+                survey.setFilterQuestionId(cursor.getInt(cursor.getColumnIndex("filter_question_id")));
+                survey.setImageQuestionId(cursor.getInt(cursor.getColumnIndex("image_question_id")));
+                survey.setIdentificationNumber(cursor.getInt(cursor.getColumnIndex("id_number")));
+                survey.setIsReferenceSurvey(cursor.getInt(cursor.getColumnIndex("is_referenced_survey")));
+                survey.setQuestionTitleId(cursor.getInt(cursor.getColumnIndex("title_question_id")));
+                survey.setReferenceSurveyId(cursor.getInt(cursor.getColumnIndex("reference_survey_id")));
+                survey.setTitle(cursor.getString(cursor.getColumnIndex("title")));
+                survey.setUpdatedAt(cursor.getString(cursor.getColumnIndex("updated_at")));
+                survey.setQuickAction(cursor.getString(cursor.getColumnIndex("quick_action")));
+                survey.setMapAccuracy(cursor.getInt(cursor.getColumnIndex("map_accuracy")));
+                survey.setSurveyReportTypeId(cursor.getInt(cursor.getColumnIndex("survey_report_type_id")));
+                survey.setAndroidDisplayType(cursor.getInt(cursor.getColumnIndex("android_display_type_id")));
+                survey.setSurveyComponentId(cursor.getInt(cursor.getColumnIndex("survey_component_id")));
+                survey.setMultipleChildResponses(cursor.getInt(cursor.getColumnIndex("multiple_responses")));
+                survey.setDisplay(cursor.getInt(cursor.getColumnIndex("display")));
+                survey.setResponsesDownloadCount(cursor.getInt(cursor.getColumnIndex("total_responses")));
+                survey.setLabel(cursor.getString(cursor.getColumnIndex("label")));
+                survey.setSpecialSurveyType(cursor.getString(cursor.getColumnIndex("special_survey_type")));
+
+                surveys.add(survey);
+
+                Log.d("Survey", "Download ID : " + survey.getServerId());
+                Log.d("Survey", "Download Count : " + survey.getResponsesDownloadCount());
+                Log.d("Survey", "Download complete : " + cursor.getInt(cursor.getColumnIndex("responses_download_complete")));
+                Log.d("Survey", "------------------------------------------");
+            }
+            cursor.close();
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+        return surveys;
+    }
+
+    /**
+     * Active, displayed surveys of one component, always sorted by title ascending. There is no
+     * sort argument here. Returns an empty list on no match or failure, never null.
+     */
+    public ArrayList<Survey> getSurveys(int componentId) {
+        ArrayList<Survey> surveys = new ArrayList<>();
+        try {
+            String WHERE = "survey_component_id = " + componentId + " AND active = 1 AND display = 1";
+            Cursor cursor = ourDatabase.query("surveys", null, WHERE, null, null, null, "title ASC");
+            Log.d("Survey Count", "" + cursor.getCount());
+            while (cursor.moveToNext()) {
+                Survey survey = new Survey();
+                survey.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                survey.setServerId(cursor.getInt(cursor.getColumnIndex("server_id")));
+                survey.setActive(cursor.getInt(cursor.getColumnIndex("active")));
+                survey.setCreatedAt(cursor.getString(cursor.getColumnIndex("created_at")));
+                survey.setDescription(cursor.getString(cursor.getColumnIndex("description")));
+                survey.setFilterQuestionId(cursor.getInt(cursor.getColumnIndex("filter_question_id")));
+                survey.setImageQuestionId(cursor.getInt(cursor.getColumnIndex("image_question_id")));
+                survey.setIdentificationNumber(cursor.getInt(cursor.getColumnIndex("id_number")));
+                survey.setIsReferenceSurvey(cursor.getInt(cursor.getColumnIndex("is_referenced_survey")));
+                survey.setQuestionTitleId(cursor.getInt(cursor.getColumnIndex("title_question_id")));
+                survey.setReferenceSurveyId(cursor.getInt(cursor.getColumnIndex("reference_survey_id")));
+                survey.setTitle(cursor.getString(cursor.getColumnIndex("title")));
+                survey.setUpdatedAt(cursor.getString(cursor.getColumnIndex("updated_at")));
+                survey.setQuickAction(cursor.getString(cursor.getColumnIndex("quick_action")));
+                survey.setMapAccuracy(cursor.getInt(cursor.getColumnIndex("map_accuracy")));
+                survey.setSurveyReportTypeId(cursor.getInt(cursor.getColumnIndex("survey_report_type_id")));
+                survey.setAndroidDisplayType(cursor.getInt(cursor.getColumnIndex("android_display_type_id")));
+                survey.setSurveyComponentId(cursor.getInt(cursor.getColumnIndex("survey_component_id")));
+                survey.setMultipleChildResponses(cursor.getInt(cursor.getColumnIndex("multiple_responses")));
+                survey.setDisplay(cursor.getInt(cursor.getColumnIndex("display")));
+                survey.setLabel(cursor.getString(cursor.getColumnIndex("label")));
+                survey.setResponsesDownloadCount(cursor.getInt(cursor.getColumnIndex("total_responses")));
+                survey.setSpecialSurveyType(cursor.getString(cursor.getColumnIndex("special_survey_type")));
+                surveys.add(survey);
+            }
+            cursor.close();
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+        return surveys;
+    }
+
+    // Query surveys that have quick action values
+    public ArrayList<Survey> getQuickActionSurveys()
+    {
+        // The query runs before the try, so a failure opening the cursor reaches the caller. Only
+        // errors while reading rows are caught, and those return the rows read so far.
+        ArrayList<Survey> list = new ArrayList<>();
+        // Limit "0,4" means offset 0 and at most four rows. Sorted by server_id descending, this
+        // returns the four active surveys with the highest server ids that have a quick_action
+        // set.
+        Cursor cursor = ourDatabase.query("surveys", null, "quick_action NOT NULL AND active = 1", null, null, null, "server_id DESC", "0,4");
+        Survey s;
+
+        try
+        {
+            Log.d("Survey QA Count",""+cursor.getCount());
+
+            while(cursor.moveToNext())
+            {
+                s = new Survey();
+
+                s.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                s.setServerId(cursor.getInt(cursor.getColumnIndex("server_id")));
+                s.setActive(cursor.getInt(cursor.getColumnIndex("active")));
+                s.setCreatedAt(cursor.getString(cursor.getColumnIndex("created_at")));
+                s.setDescription(cursor.getString(cursor.getColumnIndex("description")));
+                s.setFilterQuestionId(cursor.getInt(cursor.getColumnIndex("filter_question_id")));
+                s.setIdentificationNumber(cursor.getInt(cursor.getColumnIndex("id_number")));
+                s.setIsReferenceSurvey(cursor.getInt(cursor.getColumnIndex("is_referenced_survey")));
+                s.setQuestionTitleId(cursor.getInt(cursor.getColumnIndex("title_question_id")));
+                s.setReferenceSurveyId(cursor.getInt(cursor.getColumnIndex("reference_survey_id")));
+                s.setTitle(cursor.getString(cursor.getColumnIndex("title")));
+                s.setUpdatedAt(cursor.getString(cursor.getColumnIndex("updated_at")));
+                s.setQuickAction(cursor.getString(cursor.getColumnIndex("quick_action")));
+                s.setMapAccuracy(cursor.getInt(cursor.getColumnIndex("map_accuracy")));
+                s.setSurveyReportTypeId(cursor.getInt(cursor.getColumnIndex("survey_report_type_id")));
+                s.setAndroidDisplayType(cursor.getInt(cursor.getColumnIndex("android_display_type_id")));
+                s.setImageQuestionId(cursor.getInt(cursor.getColumnIndex("image_question_id")));
+                s.setSurveyComponentId(cursor.getInt(cursor.getColumnIndex("survey_component_id")));
+                s.setMultipleChildResponses(cursor.getInt(cursor.getColumnIndex("multiple_responses")));
+                s.setDisplay(cursor.getInt(cursor.getColumnIndex("display")));
+                s.setLabel(cursor.getString(cursor.getColumnIndex("label")));
+                s.setResponsesDownloadCount(cursor.getInt(cursor.getColumnIndex("total_responses")));
+                s.setSpecialSurveyType(cursor.getString(cursor.getColumnIndex("special_survey_type")));
+
+                list.add(s);
+            }
+        }
+        catch(Exception e)
+        {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+        finally
+        {
+            cursor.close();
+        }
+
+        return list;
+    }
+
+    public ArrayList<Survey> getSurveysForResponseDownload(int isFullDownload)
+    {
+        String where = null;
+
+        // Any value other than 1 narrows the set to surveys with a nonzero total_responses or of
+        // special type Workshop. With 1 the where stays null and every survey row is returned. A
+        // row whose total_responses is NULL fails the != test, so it is kept only when it is a
+        // Workshop.
+        if(isFullDownload != 1)
+            where = "total_responses != 0"+
+                " OR "+"special_survey_type = \"Workshop\"";
+
+        ArrayList<Survey> list = new ArrayList<>();
+
+        Cursor cursor = ourDatabase.query("surveys", null, where, null, null, null, null);
+
+        Survey s;
+
+        try
+        {
+            // Uses the same log tag as the quick action query, so the two counts look alike in the
+            // log.
+            Log.d("Survey QA Count",""+cursor.getCount());
+
+            while(cursor.moveToNext())
+            {
+                s = new Survey();
+
+                s.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                s.setServerId(cursor.getInt(cursor.getColumnIndex("server_id")));
+                s.setActive(cursor.getInt(cursor.getColumnIndex("active")));
+                s.setCreatedAt(cursor.getString(cursor.getColumnIndex("created_at")));
+                s.setDescription(cursor.getString(cursor.getColumnIndex("description")));
+                s.setFilterQuestionId(cursor.getInt(cursor.getColumnIndex("filter_question_id")));
+                s.setIdentificationNumber(cursor.getInt(cursor.getColumnIndex("id_number")));
+                s.setIsReferenceSurvey(cursor.getInt(cursor.getColumnIndex("is_referenced_survey")));
+                s.setQuestionTitleId(cursor.getInt(cursor.getColumnIndex("title_question_id")));
+                s.setReferenceSurveyId(cursor.getInt(cursor.getColumnIndex("reference_survey_id")));
+                s.setTitle(cursor.getString(cursor.getColumnIndex("title")));
+                s.setUpdatedAt(cursor.getString(cursor.getColumnIndex("updated_at")));
+                s.setQuickAction(cursor.getString(cursor.getColumnIndex("quick_action")));
+                s.setMapAccuracy(cursor.getInt(cursor.getColumnIndex("map_accuracy")));
+                s.setSurveyReportTypeId(cursor.getInt(cursor.getColumnIndex("survey_report_type_id")));
+                s.setAndroidDisplayType(cursor.getInt(cursor.getColumnIndex("android_display_type_id")));
+                s.setImageQuestionId(cursor.getInt(cursor.getColumnIndex("image_question_id")));
+                s.setSurveyComponentId(cursor.getInt(cursor.getColumnIndex("survey_component_id")));
+                s.setMultipleChildResponses(cursor.getInt(cursor.getColumnIndex("multiple_responses")));
+                s.setDisplay(cursor.getInt(cursor.getColumnIndex("display")));
+                s.setLabel(cursor.getString(cursor.getColumnIndex("label")));
+                s.setResponsesDownloadCount(cursor.getInt(cursor.getColumnIndex("total_responses")));
+                s.setSpecialSurveyType(cursor.getString(cursor.getColumnIndex("special_survey_type")));
+
+                list.add(s);
+            }
+        }
+        catch(Exception e)
+        {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+        finally
+        {
+            cursor.close();
+        }
+
+        return list;
+    }
+
+    // Query a single row based on the server ID
+    public Survey getSurvey(int serverId)
+    {
+        try
+        {
+            // This query sits inside the outer try, so a failure to open the cursor also ends in a
+            // null return rather than an exception.
+            Cursor cursor = ourDatabase.query("surveys", null, "server_id"+" = "+serverId, null, null, null, null);
+
+            try
+            {
+                // Only the first row is mapped when several share a server_id. No row, or any
+                // exception, gives null.
+                if(cursor.getCount() > 0)
+                {
+                    // A fresh cursor sits before the first row, so it must be moved before any
+                    // column is read.
+                    cursor.moveToFirst();
+
+                    Survey s = new Survey();
+
+                    s.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                    s.setServerId(cursor.getInt(cursor.getColumnIndex("server_id")));
+                    s.setActive(cursor.getInt(cursor.getColumnIndex("active")));
+                    s.setCreatedAt(cursor.getString(cursor.getColumnIndex("created_at")));
+                    s.setDescription(cursor.getString(cursor.getColumnIndex("description")));
+                    s.setFilterQuestionId(cursor.getInt(cursor.getColumnIndex("filter_question_id")));
+                    s.setIdentificationNumber(cursor.getInt(cursor.getColumnIndex("id_number")));
+                    s.setIsReferenceSurvey(cursor.getInt(cursor.getColumnIndex("is_referenced_survey")));
+                    s.setQuestionTitleId(cursor.getInt(cursor.getColumnIndex("title_question_id")));
+                    s.setReferenceSurveyId(cursor.getInt(cursor.getColumnIndex("reference_survey_id")));
+                    s.setTitle(cursor.getString(cursor.getColumnIndex("title")));
+                    s.setUpdatedAt(cursor.getString(cursor.getColumnIndex("updated_at")));
+                    s.setQuickAction(cursor.getString(cursor.getColumnIndex("quick_action")));
+                    s.setMapAccuracy(cursor.getInt(cursor.getColumnIndex("map_accuracy")));
+                    s.setSurveyReportTypeId(cursor.getInt(cursor.getColumnIndex("survey_report_type_id")));
+                    s.setAndroidDisplayType(cursor.getInt(cursor.getColumnIndex("android_display_type_id")));
+                    s.setImageQuestionId(cursor.getInt(cursor.getColumnIndex("image_question_id")));
+                    s.setSurveyComponentId(cursor.getInt(cursor.getColumnIndex("survey_component_id")));
+                    s.setMultipleChildResponses(cursor.getInt(cursor.getColumnIndex("multiple_responses")));
+                    s.setDisplay(cursor.getInt(cursor.getColumnIndex("display")));
+                    s.setLabel(cursor.getString(cursor.getColumnIndex("label")));
+                    s.setResponsesDownloadCount(cursor.getInt(cursor.getColumnIndex("total_responses")));
+                    // Of the survey readers, only this method and the two load_survey_id ones read
+                    // certification_scheme_id. Only this one reads survey_uuid.
+                    s.setCertificationId(cursor.getInt(cursor.getColumnIndex("certification_scheme_id")));
+                    s.setSpecialSurveyType(cursor.getString(cursor.getColumnIndex("special_survey_type")));
+                    s.setQuestionTitleId(cursor.getInt(cursor.getColumnIndex("title_question_id")));
+                    s.setSurveyUUId(cursor.getString(cursor.getColumnIndex("survey_uuid")));
+
+                    // The finally closes the cursor after all values are copied into s, so the
+                    // returned survey does not depend on it.
+                    return s;
+                }
+            }
+            finally
+            {
+                if(cursor!=null)
+                    cursor.close();
+            }
+        }
+        catch(Exception e)
+        {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+
+        return null;
+    }
+
+    public Survey getSurveyWithLoadSurveyId(int loadSurveyId)
+    {
+        // Reads from the questions table, mapping the first row whose load_survey_id matches.
+        // Returns null when there is no match or any read throws.
+        Cursor cursor = ourDatabase.query("questions", null, "load_survey_id"+"="+loadSurveyId, null, null, null, null);
+
+        try
+        {
+            if(cursor.getCount() > 0)
+            {
+                cursor.moveToFirst();
+
+                Survey s = new Survey();
+
+                s.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                s.setServerId(cursor.getInt(cursor.getColumnIndex("server_id")));
+                s.setActive(cursor.getInt(cursor.getColumnIndex("active")));
+                s.setCreatedAt(cursor.getString(cursor.getColumnIndex("created_at")));
+                s.setDescription(cursor.getString(cursor.getColumnIndex("description")));
+                s.setFilterQuestionId(cursor.getInt(cursor.getColumnIndex("filter_question_id")));
+                s.setIdentificationNumber(cursor.getInt(cursor.getColumnIndex("id_number")));
+                s.setIsReferenceSurvey(cursor.getInt(cursor.getColumnIndex("is_referenced_survey")));
+                s.setQuestionTitleId(cursor.getInt(cursor.getColumnIndex("title_question_id")));
+                s.setReferenceSurveyId(cursor.getInt(cursor.getColumnIndex("reference_survey_id")));
+                s.setTitle(cursor.getString(cursor.getColumnIndex("title")));
+                s.setUpdatedAt(cursor.getString(cursor.getColumnIndex("updated_at")));
+                s.setQuickAction(cursor.getString(cursor.getColumnIndex("quick_action")));
+                s.setMapAccuracy(cursor.getInt(cursor.getColumnIndex("map_accuracy")));
+                s.setSurveyReportTypeId(cursor.getInt(cursor.getColumnIndex("survey_report_type_id")));
+                s.setAndroidDisplayType(cursor.getInt(cursor.getColumnIndex("android_display_type_id")));
+                s.setImageQuestionId(cursor.getInt(cursor.getColumnIndex("image_question_id")));
+                s.setSurveyComponentId(cursor.getInt(cursor.getColumnIndex("survey_component_id")));
+                s.setMultipleChildResponses(cursor.getInt(cursor.getColumnIndex("multiple_responses")));
+                s.setDisplay(cursor.getInt(cursor.getColumnIndex("display")));
+                s.setLabel(cursor.getString(cursor.getColumnIndex("label")));
+                s.setResponsesDownloadCount(cursor.getInt(cursor.getColumnIndex("total_responses")));
+                s.setCertificationId(cursor.getInt(cursor.getColumnIndex("certification_scheme_id")));
+                s.setSpecialSurveyType(cursor.getString(cursor.getColumnIndex("special_survey_type")));
+
+                return s;
+            }
+        }
+        catch(Exception e)
+        {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+
+        return null;
+    }
+
+    public ArrayList<Survey> getSurveysWithLoadSurveyId(int loadSurveyId)
+    {
+        Cursor cursor = ourDatabase.query("questions", null, "load_survey_id"+"="+loadSurveyId, null, null, null, null);
+
+        ArrayList<Survey> list = new ArrayList<>();
+
+        try
+        {
+            // A cursor starts before its first row, so moveToNext reaches row 0. An exception part
+            // way through keeps the surveys already added.
+            if(cursor.getCount() > 0)
+            {
+                Survey s;
+
+                while(cursor.moveToNext())
+                {
+                    s = new Survey();
+
+                    s.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                    s.setServerId(cursor.getInt(cursor.getColumnIndex("server_id")));
+                    s.setActive(cursor.getInt(cursor.getColumnIndex("active")));
+                    s.setCreatedAt(cursor.getString(cursor.getColumnIndex("created_at")));
+                    s.setDescription(cursor.getString(cursor.getColumnIndex("description")));
+                    s.setFilterQuestionId(cursor.getInt(cursor.getColumnIndex("filter_question_id")));
+                    s.setIdentificationNumber(cursor.getInt(cursor.getColumnIndex("id_number")));
+                    s.setIsReferenceSurvey(cursor.getInt(cursor.getColumnIndex("is_referenced_survey")));
+                    s.setQuestionTitleId(cursor.getInt(cursor.getColumnIndex("title_question_id")));
+                    s.setReferenceSurveyId(cursor.getInt(cursor.getColumnIndex("reference_survey_id")));
+                    s.setTitle(cursor.getString(cursor.getColumnIndex("title")));
+                    s.setUpdatedAt(cursor.getString(cursor.getColumnIndex("updated_at")));
+                    s.setQuickAction(cursor.getString(cursor.getColumnIndex("quick_action")));
+                    s.setMapAccuracy(cursor.getInt(cursor.getColumnIndex("map_accuracy")));
+                    s.setSurveyReportTypeId(cursor.getInt(cursor.getColumnIndex("survey_report_type_id")));
+                    s.setAndroidDisplayType(cursor.getInt(cursor.getColumnIndex("android_display_type_id")));
+                    s.setImageQuestionId(cursor.getInt(cursor.getColumnIndex("image_question_id")));
+                    s.setSurveyComponentId(cursor.getInt(cursor.getColumnIndex("survey_component_id")));
+                    s.setMultipleChildResponses(cursor.getInt(cursor.getColumnIndex("multiple_responses")));
+                    s.setDisplay(cursor.getInt(cursor.getColumnIndex("display")));
+                    s.setLabel(cursor.getString(cursor.getColumnIndex("label")));
+                    s.setResponsesDownloadCount(cursor.getInt(cursor.getColumnIndex("total_responses")));
+                    s.setCertificationId(cursor.getInt(cursor.getColumnIndex("certification_scheme_id")));
+                    s.setSpecialSurveyType(cursor.getString(cursor.getColumnIndex("special_survey_type")));
+
+                    list.add(s);
+                }
+            }
+        }
+        catch(Exception e)
+        {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+        finally
+        {
+            cursor.close();
+        }
+
+        return list;
+    }
+
+    public ArrayList<Integer> getSurveyIdsWithLoadSurveyId(int loadSurveyId)
+    {
+        Cursor cursor = ourDatabase.query("questions", null, "load_survey_id"+"="+loadSurveyId, null, null, null, null);
+
+        ArrayList<Integer> list = new ArrayList<>();
+
+        try
+        {
+            if(cursor.getCount() > 0)
+            {
+                while(cursor.moveToNext())
+                {
+                    // One entry per matching question row, in the order SQLite returns them, with
+                    // duplicate survey ids kept.
+                    list.add(cursor.getInt(cursor.getColumnIndex("survey_id")));
+                }
+            }
+        }
+        catch(Exception e)
+        {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+        finally
+        {
+            cursor.close();
+        }
+
+        return list;
+    }
+
+    public Survey getReferencedSurvey(int referenceSurveyId)
+    {
+        // Returns the first survey whose reference_survey_id matches. Unlike the other readers, it
+        // does not read quick_action, map_accuracy, total_responses or certification_scheme_id.
+        Cursor cursor = ourDatabase.query("surveys", null, "reference_survey_id"+"="+referenceSurveyId, null, null, null, null);
+
+        try
+        {
+            if(cursor.getCount() > 0)
+            {
+                cursor.moveToFirst();
+
+                Survey s = new Survey();
+
+                s.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                s.setServerId(cursor.getInt(cursor.getColumnIndex("server_id")));
+                s.setActive(cursor.getInt(cursor.getColumnIndex("active")));
+                s.setCreatedAt(cursor.getString(cursor.getColumnIndex("created_at")));
+                s.setDescription(cursor.getString(cursor.getColumnIndex("description")));
+                s.setFilterQuestionId(cursor.getInt(cursor.getColumnIndex("filter_question_id")));
+                s.setIdentificationNumber(cursor.getInt(cursor.getColumnIndex("id_number")));
+                s.setIsReferenceSurvey(cursor.getInt(cursor.getColumnIndex("is_referenced_survey")));
+                s.setQuestionTitleId(cursor.getInt(cursor.getColumnIndex("title_question_id")));
+                s.setReferenceSurveyId(cursor.getInt(cursor.getColumnIndex("reference_survey_id")));
+                s.setTitle(cursor.getString(cursor.getColumnIndex("title")));
+                s.setUpdatedAt(cursor.getString(cursor.getColumnIndex("updated_at")));
+                s.setSurveyReportTypeId(cursor.getInt(cursor.getColumnIndex("survey_report_type_id")));
+                s.setAndroidDisplayType(cursor.getInt(cursor.getColumnIndex("android_display_type_id")));
+                s.setImageQuestionId(cursor.getInt(cursor.getColumnIndex("image_question_id")));
+                s.setSurveyComponentId(cursor.getInt(cursor.getColumnIndex("survey_component_id")));
+                s.setMultipleChildResponses(cursor.getInt(cursor.getColumnIndex("multiple_responses")));
+                s.setDisplay(cursor.getInt(cursor.getColumnIndex("display")));
+                s.setLabel(cursor.getString(cursor.getColumnIndex("label")));
+                s.setSpecialSurveyType(cursor.getString(cursor.getColumnIndex("special_survey_type")));
+
+                return s;
+            }
+        }
+        catch(Exception e)
+        {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+        finally
+        {
+            cursor.close();
+        }
+
+        return null;
+    }
+
+    public ArrayList<Integer> getReferencedChildSurveys(int referenceSurveyId)
+    {
+        // Returns the server_id of every survey pointing at the given reference, or an empty list
+        // when none match. An exception keeps the ids collected so far.
+        ArrayList<Integer> list = new ArrayList<>();
+
+        Cursor cursor = ourDatabase.query("surveys", null, "reference_survey_id"+"="+referenceSurveyId, null, null, null, null);
+
+        try
+        {
+            while(cursor.moveToNext())
+            {
+                list.add(cursor.getInt(cursor.getColumnIndex("server_id")));
+            }
+        }
+        catch(Exception e)
+        {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+        finally
+        {
+            cursor.close();
+        }
+
+        return list;
+    }
+
+    // Get the count of the surveys table
+    public int getSurveysCount()
+    {
+        try
+        {
+            // Counts by fetching every row. A failure also yields 0, so callers cannot tell an
+            // empty table from an error.
+            Cursor cursor = ourDatabase.query("surveys", null, null, null, null, null, null);
+            int count = cursor.getCount();
+
+            cursor.close();
+
+            return count;
+        }
+        catch(Exception e)
+        {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+            return 0;
+        }
+    }
+
+    public int getUnDownloadedSurveyCount()
+    {
+        try
+        {
+            // Counts manifest rows with downloaded equal to 0. Rows where it is NULL are not
+            // counted.
+            Cursor cursor = ourDatabase.query("surveys_manifest", null, "downloaded"+" = 0",  null, null, null, null);
+
+            int count = cursor.getCount();
+
+            cursor.close();
+
+            return count;
+        }
+        catch(Exception e)
+        {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+            return 0;
+        }
+    }
+
+    public void deleteQuestion(String response_id_string){
+
+        try{
+            //delete from reference reference_responses where context =2
+            ourDatabase.delete("reference_responses", "response_id_string" + " = ? AND " + "reference_context" + " = 2", new String[]{String.valueOf(response_id_string)});
+
+            //delete from reference_question_responses
+            ourDatabase.delete("reference_question_responses", "response_id_string" + " = ? AND " + "reference_context" + " = 2", new String[]{String.valueOf(response_id_string)});
+
+
+        } catch (Exception e){
+            e.printStackTrace();
+        }
+
+    }
+
+    //deleting data from the database using server IdString
+    public void deleteServerResponses(String server_id_string) {
+
+        try {
+            // Parsing first means only a number is put into the where clause. Null or non-numeric
+            // text throws NumberFormatException here, which is caught, so nothing is deleted.
+            int serverId = Integer.parseInt(server_id_string);
+
+            //delete from questions table
+            ourDatabase.delete("questions", "server_id" + " = " + serverId, null);
+        } catch (Exception e){
+            e.printStackTrace();
+        }
+
+    }
+
+	/**
+	 * Save question details in the database. This method takes in question JSON details
+	 * and stores the question details in the database
+	 *
+	 * @param jsonObject      Question detail JSON object
+	 * @param calling_status Calling status: 2 only records the referenced survey of the question,
+	 *                       3 updates an already saved question instead of inserting it again
+	 */
+	public boolean insertQuestion(JSONObject jsonObject, int calling_status) {
+		if (calling_status == 2) {
+			// Calling status 2 only records the referenced survey
+			return insertSurveyManifest(jsonObject);
+		}
+		JSONArray question_skips;
+		JSONObject copy_referenced_question;
+		// Any JSON key that is missing or has the wrong type throws here and ends in a false
+		// return. Rows already written by earlier steps, such as options or the
+		// reference_survey_list entry, are kept.
+		try {
+			int question_id = 0;
+			int question_type = jsonObject.getInt("form_element_id");
+			Log.d("DBMS", "insertQuestion: "+jsonObject.toString());
+			ContentValues values = new ContentValues();
+			values.put("server_id", jsonObject.getInt("id"));
+			Log.d("Survey Ques ID", "" + jsonObject.getInt("id"));
+			values.put("title", jsonObject.getString("title"));
+			values.put("label", jsonObject.getString("title"));
+			values.put("question_type_id", jsonObject.getInt("form_element_id"));
+			values.put("question_number", jsonObject.getInt("sequence"));
+			values.put("survey_id", StaticVariables.getLongFromUUID(jsonObject.getString("survey_id")));
+			values.put("main_question_id", (jsonObject.isNull("parent_question_id")) ? 0 : jsonObject.getInt("parent_question_id"));
+			values.put("mandatory", jsonObject.getInt("is_mandatory"));
+			values.put("is_age", 0);
+			values.put("is_dob", 0);
+			values.put("is_name", 0);
+			values.put("is_table_question", (jsonObject.isNull("parent_question_id")) ? 0 : 1);
+			values.put("is_compliance", 0);
+			// A null "options" marks the question as a referenced-survey question and forces
+			// has_options to 0. Present but empty options give 0 as well.
+			int isReferenced = (jsonObject.isNull("options")) ? 1 : 0;
+			values.put("is_referenced_survey_question", isReferenced);
+			values.put("display_question", (jsonObject.isNull("display_question")) ? 0 : jsonObject.getInt("display_question"));
+
+			// Image, location, short text, barcode and number type IDs derived from the form element type
+			int image_type = 0, location_type = 0, short_text_type = 0, barcode_type = 0;
+			// Defaults to 1. Form element 9 gives 3 and 10 gives 4. The same value is also stored
+			// as number_type_id further down.
+			int whole_number = 1;
+			if (question_type == 16) {
+				image_type = 3;
+			} else if (question_type == 17) {
+				image_type = 2;
+			} else if (question_type == 19) {
+				location_type = 3;
+			} else if (question_type == 20) {
+				location_type = 2;
+			} else if (question_type == 21) {
+				location_type = 1;
+			} else if (question_type == 24) {
+				barcode_type = 1;
+			} else if (question_type == 25) {
+				barcode_type = 2;
+			} else if (question_type == 27) {
+				barcode_type = 4;
+			} else if (question_type == 9) {
+				whole_number = 3;
+			} else if (question_type == 10) {
+				whole_number = 4;
+			}
+			values.put("image_type_id", image_type);
+			values.put("location_type_id", location_type);
+			// short_text_type is never changed by the mapping above, so this column is always 0.
+			values.put("short_tex_type_id", short_text_type);
+			values.put("barcode_type_id", barcode_type);
+			values.put("age_question_id", 0);
+			values.put("whole_number", whole_number);
+			if (isReferenced == 0) {
+				values.put("has_options", jsonObject.getJSONArray("options").length() > 0 ? 1 : 0);
+			} else
+				values.put("has_options", 0);
+
+			JSONArray questionValidation = jsonObject.getJSONArray("question_validations");
+			if (questionValidation.length() > 0) {
+				// Every validation writes to the same columns, so when several are present only
+				// the last one survives. For example, a length rule followed by a value rule
+				// leaves length_operator_id at 0.
+				for (int v = 0; v < questionValidation.length(); v++) {
+					JSONObject validationObject = questionValidation.getJSONObject(v);
+					int validationType = validationObject.getInt("question_validation_type_id");
+					if (validationType == 1) {
+						// Length Validation
+						int operatorID = validationObject.isNull("comparison_operator_id") ? 0 : validationObject.getInt
+								("comparison_operator_id");
+						String parameter = validationObject.isNull("valid_value") ? "" : validationObject.getString
+								("valid_value");
+						// Fill in Length Details and set the Value Details to Blank/Null
+						values.put("length_operator_id", operatorID);
+						values.put("length_parameter", parameter);
+						values.put("value_operator_id", 0);
+						values.put("value_parameter", "");
+						values.put("question_id_parameter", "");
+					} else {
+						int operatorID = validationObject.isNull("comparison_operator_id") ? 0 : validationObject.getInt
+								("comparison_operator_id");
+						// This reads string_value_type_id from the question, not from the
+						// validation. When it is null it defaults to 5, which takes the unprefixed
+						// branch.
+						int valueType = (jsonObject.isNull("string_value_type_id")) ? 5 : jsonObject.getInt("string_value_type_id");
+						String value_parameter = validationObject.isNull("valid_value") ? "" : validationObject.getString("valid_value");
+						// Set the Length Details to Blank/Null and fill in the Value Details
+						values.put("length_operator_id", 0);
+						values.put("length_parameter", "");
+
+						values.put("value_operator_id", operatorID);
+						values.put("value_parameter", value_parameter);
+						if (valueType == 1) {
+							// Question
+							values.put("question_id_parameter", value_parameter.isEmpty() ? "" : "N" + value_parameter);
+						} else {
+							values.put("question_id_parameter", value_parameter.isEmpty() ? "" : value_parameter);
+						}
+					}
+				}
+			} else {
+				// No Question Validations
+				// Fill in Length Details and set the Value Details to Blank/Null
+				values.put("length_operator_id", 0);
+				values.put("length_parameter", "");
+				values.put("value_operator_id", 0);
+				values.put("value_parameter", "");
+				values.put("question_id_parameter", "");
+			}
+
+			// Options are written before the question row exists. Matrix questions (element 23)
+			// keep any options already saved. Other types first drop the options stored for this
+			// server id, which avoids duplicates on a re-sync.
+			if (!jsonObject.isNull("options")) {
+				if (jsonObject.getInt("form_element_id") == 23) {
+					// Save options for this matrix question
+					saveMatrixOptions(jsonObject.getJSONArray("options"));
+				} else {
+					deleteQuestionOptions(jsonObject.getInt("id"));
+					saveOptions(jsonObject.getJSONArray("options"));
+				}
+			}
+
+			question_skips = jsonObject.isNull("question_skips") ? null : jsonObject.getJSONArray("question_skips");
+			if (question_skips != null && question_skips.length() > 0) {
+				// As with validations, each skip overwrites the same columns, so only the last
+				// entry in question_skips takes effect.
+				for (int s = 0; s < question_skips.length(); s++) {
+					JSONObject question_skip = question_skips.getJSONObject(s);
+					// Get the subject value type
+					int subjectValueType = (question_skip.isNull("subject_value_type_id")) ? 0 : question_skip.getInt
+							("subject_value_type_id");
+					if (subjectValueType == 2) {
+						int default_visibility = (question_skip.isNull("default_visibility")) ? 1 : question_skip
+								.getInt("default_visibility");
+						// When visibility defaults to shown, the show-if columns are cleared and
+						// the subject values go to updateOptions for this question instead.
+						if (default_visibility == 1) {
+							values.put("showif_option_ids", "");
+							values.put("showif_question_id", 0);
+
+							values.put("default_visibility", default_visibility);
+							values.put("parent_question_id", 0);
+							values.put("skip_operator_id", 0);
+							values.put("skip_parameter", "");
+							values.put("skip_question_ids", "");
+							updateOptions(jsonObject.getInt("id"), question_skip.isNull("subject_values") ? "" : question_skip
+									.getString("subject_values"));
+						} else {
+							values.put("showif_option_ids", question_skip.isNull("subject_values") ? "" : question_skip
+									.getString("subject_values"));
+							values.put("showif_question_id", question_skip.isNull("subject_question_id") ? 0 : question_skip
+									.getInt("subject_question_id"));
+
+							values.put("default_visibility", default_visibility);
+							values.put("parent_question_id", 0);
+							values.put("skip_operator_id", 0);
+							values.put("skip_parameter", "");
+							values.put("skip_question_ids", "");
+						}
+
+					} else {
+						values.put("parent_question_id", question_skip.isNull("subject_question_id") ? 0 : question_skip
+								.getInt("subject_question_id"));
+						values.put("skip_operator_id", question_skip.isNull("comparison_operator_id") ? 0 : question_skip
+								.getInt("comparison_operator_id"));
+						values.put("skip_parameter", question_skip.isNull("subject_values") ? "" : question_skip
+								.getString("subject_values"));
+						values.put("skip_question_ids", question_skip.isNull("skip_quest_ids") ? "" : question_skip
+								.getString("skip_quest_ids"));
+						values.put("default_visibility", question_skip.isNull("default_visibility") ? 1 : question_skip
+								.getInt("default_visibility"));
+						values.put("showif_option_ids", "");
+						values.put("showif_question_id", 0);
+					}
+				}
+			} else {
+				// Empty values for the skip details
+				values.put("parent_question_id", 0);
+				values.put("skip_operator_id", 0);
+				values.put("skip_parameter", "");
+				values.put("skip_question_ids", "");
+				values.put("showif_option_ids", "");
+				values.put("showif_question_id", 0);
+				values.put("default_visibility", 1);
+			}
+
+			JSONArray jsonArrayCalculation = jsonObject.getJSONArray("question_calculations");
+			StringBuilder calculationQuestions = new StringBuilder(), calculationOperators = new StringBuilder();
+			String todayDate;
+			// The date is formatted once per call as yyyy-MM-dd in the device locale. Every "-1"
+			// date calculation in this question therefore gets the same day.
+			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+			Date today = new Date();
+			todayDate = df.format(today);
+			// Builds two parallel comma lists. Type 1 values are stored as given, and other values
+			// get an "N" prefix. For example, calc_value "5" of type 1 followed by "7" of type 2
+			// gives "5,N7,". An operator is appended only when math_operator_id is not 0.
+			for (int c = 0; c < jsonArrayCalculation.length(); c++) {
+				JSONObject m = jsonArrayCalculation.getJSONObject(c);
+				int operator_id = (m.isNull("math_operator_id")) ? 0 : m.getInt("math_operator_id");
+				int value_type = m.getInt("value_type_id");
+				if (value_type == 1) {
+					calculationQuestions.append(m.getString("calc_value"));
+					calculationQuestions.append(",");
+				} else if (value_type == 4) {
+					String calcValue = m.getString("calc_value");
+					if (calcValue.equals("-1")) {
+						// Current Date
+						calculationQuestions.append(todayDate);
+						calculationQuestions.append(",");
+					} else {
+						calculationQuestions.append("N");
+						calculationQuestions.append(calcValue);
+						calculationQuestions.append(",");
+					}
+				} else {
+					calculationQuestions.append("N");
+					calculationQuestions.append(m.getString("calc_value"));
+					calculationQuestions.append(",");
+				}
+				if (operator_id != 0) {
+					calculationOperators.append(StaticVariables.getMathOperatorString(operator_id));
+					calculationOperators.append(",");
+				}
+			}
+			// The trailing comma is removed from both lists only when at least one operator was
+			// collected. With two entries this turns "5,N7," into "5,N7".
+			if (!calculationOperators.toString().isEmpty()) {
+				calculationOperators.deleteCharAt(calculationOperators.length() - 1);
+				calculationQuestions.deleteCharAt(calculationQuestions.length() - 1);
+			}
+			values.put("calculation_operator", calculationOperators.toString());
+			values.put("calculation_question_ids", calculationQuestions.toString());
+
+			copy_referenced_question = jsonObject.isNull("question_load_response") ? null : jsonObject.getJSONObject
+					("question_load_response");
+			// These defaults are stored when the question does not load responses from another
+			// survey. allow_repeats later goes to loadresponse_type_id, and allow_multiple goes to
+			// load_reference_type_id.
+			int survey_id = 0, allow_repeats = 1, allow_multiple = 0, allow_new_responses = 1, show_only_verified = 0;
+			if (copy_referenced_question != null) {
+				allow_repeats = (copy_referenced_question.isNull("allow_repeats")) ? 1 : copy_referenced_question.getInt("allow_repeats");
+				allow_multiple = (copy_referenced_question.isNull("allow_multiple")) ? 0 : copy_referenced_question.getInt("allow_multiple");
+				survey_id = StaticVariables.getLongFromUUID(copy_referenced_question.getString("survey_id"));
+				String truncateQuestionIds = (copy_referenced_question.isNull("question_ids")) ? "" : copy_referenced_question.getString("question_ids");
+				allow_new_responses = (copy_referenced_question.isNull("allow_new_responses")) ? 1 : copy_referenced_question.getInt("allow_new_responses");
+				show_only_verified = (copy_referenced_question.isNull("show_only_verified")) ? 0 : copy_referenced_question.getInt("show_only_verified");
+				question_id = getQuestionId(survey_id);
+
+				// Falls back to the settings lookup when no question is found for the referenced
+				// survey. A result of 0 is stored as-is.
+				if (question_id == 0) {
+					question_id = getQuestionIdFromSettings(survey_id);
+				}
+
+				ContentValues values4 = new ContentValues();
+				values4.put("survey_id", survey_id);
+				values4.put("survey_uuid", copy_referenced_question.getString("survey_id"));
+				values4.put("title_question_id", jsonObject.getInt("id"));
+				values4.put("truncate_question_ids", truncateQuestionIds);
+				// This is the same row insertSurveyManifest writes. It is inserted before the
+				// question row, so a later failure still leaves it saved.
+				ourDatabase.insertOrThrow("reference_survey_list", null, values4);
+			}
+			values.put("load_survey_id", survey_id);
+			values.put("reference_question_id", question_id);
+			// Both "referenced" and display_question take their value from display_question.
+			values.put("referenced", jsonObject.isNull("display_question") ? 0 : jsonObject.getInt("display_question"));
+			values.put("link_referenced_response", jsonObject.isNull("link_referenced_response") ? 0 : jsonObject.getInt("link_referenced_response"));
+			int aggregate_type = 0, aggregate_subject_question_id = 0;
+			if (!jsonObject.isNull("question_aggregate")) {
+				aggregate_subject_question_id = jsonObject.getJSONObject("question_aggregate").getInt("subject_question_id");
+				aggregate_type = jsonObject.getJSONObject("question_aggregate").getInt("question_aggregate_type_id");
+			}
+
+			values.put("aggregate_type_id", aggregate_type);
+			values.put("aggregate_question_id", aggregate_subject_question_id);
+			values.put("autocomplete", 0);
+			values.put("copy_referenced_response", jsonObject.isNull("copy_referenced_response") ? 0 : jsonObject.getInt("copy_referenced_response"));
+			values.put("copy_referenced_question_id", jsonObject.isNull("copy_referenced_question_id") ? 0 : jsonObject.getInt
+					("copy_referenced_question_id"));
+			values.put("copy_last_response", jsonObject.isNull("copy_last_response") ? 0 : jsonObject.getInt("copy_last_response"));
+			values.put("question_section_id", jsonObject.isNull("survey_section_id") ? 0 : jsonObject.getInt("survey_section_id"));
+			values.put("polygon_question_id", jsonObject.isNull("polygon_question_id") ? 0 : jsonObject.getInt("polygon_question_id"));
+			values.put("metric_id", jsonObject.isNull("metric_id") ? 0 : jsonObject.getInt("metric_id"));
+			values.put("number_type_id", whole_number);
+			values.put("decimal_place", jsonObject.isNull("decimal_place") ? 0 : jsonObject.getInt("decimal_place"));
+			values.put("date_question_id", jsonObject.isNull("date_question_id") ? 0 : jsonObject.getInt("date_question_id"));
+			values.put("stock_question_id", jsonObject.isNull("reduce_referenced_question_id") ? 0 : jsonObject.getInt
+					("reduce_referenced_question_id"));
+			values.put("is_scoring_question", jsonObject.isNull("is_scoring_question") ? 0 : jsonObject.getInt("is_scoring_question"));
+			values.put("load_reference_type_id", allow_multiple);
+			values.put("allow_new_responses", allow_new_responses);
+			values.put("show_only_verified", show_only_verified);
+			values.put("loadresponse_type_id", allow_repeats);
+			values.put("loadresponse_question_id", jsonObject.isNull("loadresponse_question_id") ? 0 : jsonObject.getInt("loadresponse_question_id"));
+			// Defaults to "MD" when absent. The same prefix is stored on the row and passed to
+			// saveLastServerIdValue below.
+			String id_prefix = jsonObject.isNull("id_prefix") ? "MD" : jsonObject.getString("id_prefix");
+			// Defaults to 30 when map_accuracy is null.
+			values.put("map_accuracy", jsonObject.isNull("map_accuracy") ? 30 : jsonObject.getInt("map_accuracy"));
+			values.put("id_prefix", id_prefix);
+			values.put("description", jsonObject.isNull("audio_file") ? "" : jsonObject.getString("audio_file"));
+			if (!jsonObject.isNull("question_payment")) {
+				JSONObject payment_details = jsonObject.getJSONObject("question_payment");
+				Log.d("Survey", "Payment data JSON " + payment_details.toString());
+				values.put("payment_amount_question_id", payment_details.isNull("amount_question_id") ? 0 : payment_details.getInt("amount_question_id"));
+				values.put("payment_network_id", payment_details.isNull("network_question_id") ? 0 : payment_details.getInt("network_question_id"));
+				values.put("payment_number_question_id", payment_details.isNull("phone_number_question_id") ? 0 : payment_details.getInt("phone_number_question_id"));
+				values.put("payment_type", payment_details.isNull("payment_type_id") ? "" : payment_details.getString("payment_type_id"));
+				values.put("name_question_id", payment_details.isNull("name_question_id") ? "" : payment_details.getString("name_question_id"));
+			}
+
+			if (!jsonObject.isNull("question_template_ids")) {
+				JSONArray question_template = jsonObject.getJSONArray("question_template_ids");
+				if (question_template.length() > 0) {
+					// Only the first template id goes on the question row. The full array is
+					// handled by saveQuestionTemplate after the insert.
+					values.put("question_template_id", question_template.getInt(0));
+				}
+			}
+
+			// Status 3 checks by server id and updates the existing row instead of inserting. Any
+			// other status always inserts, and an insert failure is caught below and returned as
+			// false.
+			if (calling_status == 3) {
+				// Check if a question is saved so that it is not double saved
+				if (getQuestion(jsonObject.getInt("id")) == null) {
+					ourDatabase.insertOrThrow("questions", null, values);
+				} else {
+					// Update the question
+					ourDatabase.update("questions", values, "server_id" + " = " + jsonObject.getInt("id"), null);
+				}
+			} else {
+				ourDatabase.insertOrThrow("questions", null, values);
+			}
+
+			JSONArray last_generated_id = jsonObject.isNull("last_generated_id") ? new JSONArray() : jsonObject.getJSONArray("last_generated_id");
+			// This runs only after the question row has been written. An empty array is passed
+			// when last_generated_id is null.
+			StaticVariables.saveLastServerIdValue(mContext, jsonObject.getInt("id"), last_generated_id, id_prefix);
+			if (!jsonObject.isNull("question_template_ids")) {
+				JSONArray question_template = jsonObject.getJSONArray("question_template_ids");
+				String column_header = jsonObject.getString("title");
+				saveQuestionTemplate(question_template, jsonObject.getInt("id"), column_header, question_type);
+			}
+
+			if (!jsonObject.isNull("id_system")) {
+				JSONObject id_system = jsonObject.getJSONObject("id_system");
+				insertIdSystemSetting(id_system.getJSONArray("id_system_settings"), StaticVariables.getLongFromUUID(jsonObject
+						.getString
+								("survey_id")), jsonObject.getInt("id"));
+			}
+
+			if (!jsonObject.isNull("table_questions") && jsonObject.getJSONArray("table_questions").length() > 0) {
+				// Nested table questions are saved after their parent, using the same calling
+				// status.
+				saveQuestions(jsonObject.getJSONArray("table_questions"), calling_status);
+			}
+		} catch (Exception e) {
+			StaticVariables.saveErrorLogs(e);
+			e.printStackTrace();
+			return false;
+		}
+
+		return true;
+	}
+
+	/**
+	 * Each section's position comes from its own "sequence" value, not from its index in the
+	 * array. insertSection's false result is not checked, so one failed section does not stop the
+	 * loop. This method returns false only when reading the JSON fails.
+	 */
+	public boolean saveSections(JSONArray jsonSections, int survey_id) {
+		try {
+			for (int s = 0; s < jsonSections.length(); s++) {
+				insertSection(jsonSections.getJSONObject(s), survey_id, jsonSections.getJSONObject(s).getInt("sequence"));
+			}
+		} catch (Exception e) {
+			StaticVariables.saveErrorLogs(e);
+			e.printStackTrace();
+			return false;
+		}
+
+		return true;
+	}
+
+	public boolean insertSection(JSONObject jsonSection, int survey_id, int section_number) {
+		try {
+			ContentValues values1 = new ContentValues();
+			values1.put("server_id", jsonSection.getInt("id"));
+			values1.put("survey_id", survey_id);
+			values1.put("title", jsonSection.getString("name"));
+			values1.put("position", section_number);
+			values1.put("description", jsonSection.getString("gist"));
+			ourDatabase.insertOrThrow("sections", null, values1);
+		} catch (Exception e) {
+			StaticVariables.saveErrorLogs(e);
+			e.printStackTrace();
+			return false;
+		}
+
+		return true;
+	}
+
+	public ArrayList<Section> getSections(int survey_id) {
+		ArrayList<Section> sections = new ArrayList<>();
+		try {
+			// The server_id 1 section is always left out of this list. The filter is built by
+			// concatenating the int values directly.
+			String surveyID = "survey_id" + " = " + survey_id + " AND " +
+					"server_id" + " != 1";
+
+			// The query has no ORDER BY, so sections come back in the database's row order, not by
+			// position.
+			Cursor cursor1 = ourDatabase.query("sections", null, surveyID, null, null, null, null);
+			Log.d("Survey Sections Count", "" + cursor1.getCount());
+			while (cursor1.moveToNext()) {
+				Section section = new Section();
+				section.setId(cursor1.getInt(cursor1.getColumnIndex("id")));
+				section.setServerId(cursor1.getInt(cursor1.getColumnIndex("server_id")));
+				section.setTitle(cursor1.getString(cursor1.getColumnIndex("title")));
+				section.setSurveyId(cursor1.getInt(cursor1.getColumnIndex("survey_id")));
+				section.setSectionNumber(cursor1.getInt(cursor1.getColumnIndex("position")));
+				section.setDescription(cursor1.getString(cursor1.getColumnIndex("description")));
+				sections.add(section);
+			}
+			cursor1.close();
+		} catch (Exception e) {
+			StaticVariables.saveErrorLogs(e);
+			e.printStackTrace();
+		}
+		return sections;
+	}
+
+	/**
+	 * Returns the first matching row, or null when there is none or the query fails.
+	 */
+	public Section getSection(int server_id, int surveyID) {
+		try {
+			String selection = "server_id" + " = " + server_id + " AND " +
+					"survey_id" + " = " + surveyID;
+
+			Cursor cursor1 = ourDatabase.query("sections", null, selection, null, null, null, null);
+
+			if (cursor1.getCount() > 0) {
+				cursor1.moveToFirst();
+				Section section = new Section();
+				section.setId(cursor1.getInt(cursor1.getColumnIndex("id")));
+				section.setServerId(cursor1.getInt(cursor1.getColumnIndex("server_id")));
+				section.setTitle(cursor1.getString(cursor1.getColumnIndex("title")));
+				section.setSurveyId(cursor1.getInt(cursor1.getColumnIndex("survey_id")));
+				section.setSectionNumber(cursor1.getInt(cursor1.getColumnIndex("position")));
+				section.setDescription(cursor1.getString(cursor1.getColumnIndex("description")));
+				cursor1.close();
+				return section;
+			}
+			cursor1.close();
+		} catch (Exception e) {
+			StaticVariables.saveErrorLogs(e);
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	/**
+	 * Records only the referenced-survey link for a question and saves no question row. It returns
+	 * true without writing anything when question_load_response is null.
+	 */
+	public boolean insertSurveyManifest(JSONObject jsonObject) {
+		JSONObject copy_referenced_question;
+		try {
+			copy_referenced_question = jsonObject.isNull("question_load_response") ? null : jsonObject.getJSONObject
+					("question_load_response");
+			if (copy_referenced_question != null) {
+				int survey_id = StaticVariables.getLongFromUUID(copy_referenced_question.getString("survey_id"));
+				String truncateQuestionIds = (copy_referenced_question.isNull("question_ids")) ? "" : copy_referenced_question
+						.getString("question_ids");
+				ContentValues values4 = new ContentValues();
+				values4.put("survey_id", survey_id);
+				values4.put("survey_uuid", copy_referenced_question.getString("survey_id"));
+				values4.put("title_question_id", jsonObject.getInt("id"));
+				values4.put("truncate_question_ids", truncateQuestionIds);
+				ourDatabase.insertOrThrow("reference_survey_list", null, values4);
+			}
+		} catch (Exception e) {
+			StaticVariables.saveErrorLogs(e);
+			e.printStackTrace();
+			return false;
+		}
+
+		return true;
+
+	}
+
+    public ArrayList<Question> getQuestionsLabels(int mSurveyId, String questionGroups) {
+        ArrayList<Question> questionsList = new ArrayList<>();
+        String qFilter;
+        if (questionGroups == null) {
+            // Table questions and question type 30 never reach this list.
+            qFilter = "survey_id = " + mSurveyId + " AND is_table_question = 0 AND question_type_id != 30";
+        } else {
+            // questionGroups is placed as-is inside IN (...), so it must be a comma-separated list
+            // of server ids. A null value drops the group filter entirely.
+            qFilter = "survey_id = " + mSurveyId + " AND is_table_question = 0 AND question_type_id != 30 AND server_id IN (" + questionGroups + ")";
+        }
+        try {
+            // Rows are grouped by server_id, so rows sharing a server_id come back as a single
+            // question. The list follows question_number in ascending order.
+            Cursor c = ourDatabase.query("questions", null, qFilter, null, "server_id", null, "question_number ASC");
+            try {
+                // An integer column holding NULL reads as 0 and a text column holding NULL reads
+                // as null, so the setters below get 0 for absent ids. Every column named here must
+                // exist in questions, or the read throws and ends the loop through the catch.
+                while (c.moveToNext()) {
+                    Question mQuestion = new Question();
+                    int mIndex = c.getColumnIndex("id");
+                    int mData = c.getInt(mIndex);
+                    mQuestion.setId(mData);
+
+                    mIndex = c.getColumnIndex("is_compliance");
+                    mData = c.getInt(mIndex);
+                    mQuestion.setCompliance(mData);
+
+                    mIndex = c.getColumnIndex("server_id");
+                    mData = c.getInt(mIndex);
+                    mQuestion.setServerId(mData);
+
+                    mIndex = c.getColumnIndex("survey_id");
+                    mData = c.getInt(mIndex);
+                    mQuestion.setSurveyId(mData);
+
+                    mIndex = c.getColumnIndex("title");
+                    String mStringData = c.getString(mIndex);
+                    mQuestion.setTitle(mStringData);
+
+                    mIndex = c.getColumnIndex("label");
+                    String mLabelStringData = c.getString(mIndex);
+                    mQuestion.setLabel(mLabelStringData);
+
+                    mIndex = c.getColumnIndex("age_question_id");
+                    mData = c.getInt(mIndex);
+                    mQuestion.setAgeQuestionId(mData);
+
+                    mIndex = c.getColumnIndex("barcode_type_id");
+                    mData = c.getInt(mIndex);
+                    mQuestion.setBarCodeType(mData);
+
+                    mIndex = c.getColumnIndex("description");
+                    mStringData = c.getString(mIndex);
+                    mQuestion.setDescription(mStringData);
+
+                    mIndex = c.getColumnIndex("display_question");
+                    mData = c.getInt(mIndex);
+                    mQuestion.setDisplayQuestion(mData);
+
+                    mIndex = c.getColumnIndex("has_options");
+                    mData = c.getInt(mIndex);
+                    mQuestion.setHasOptions(mData);
+
+                    mIndex = c.getColumnIndex("image_type_id");
+                    mData = c.getInt(mIndex);
+                    mQuestion.setImageType(mData);
+
+                    mIndex = c.getColumnIndex("is_age");
+                    mData = c.getInt(mIndex);
+                    mQuestion.setIsAge(mData);
+
+                    mIndex = c.getColumnIndex("is_dob");
+                    mData = c.getInt(mIndex);
+                    mQuestion.setIsDob(mData);
+
+                    mIndex = c.getColumnIndex("is_name");
+                    mData = c.getInt(mIndex);
+                    mQuestion.setIsName(mData);
+
+                    mIndex = c.getColumnIndex("is_referenced_survey_question");
+                    mData = c.getInt(mIndex);
+                    mQuestion.setIsReferenceSurveyQuestion(mData);
+
+                    mIndex = c.getColumnIndex("is_table_question");
+                    mData = c.getInt(mIndex);
+                    mQuestion.setIsTableQuestion(mData);
+
+                    mIndex = c.getColumnIndex("location_type_id");
+                    mData = c.getInt(mIndex);
+                    mQuestion.setLocationType(mData);
+
+                    mIndex = c.getColumnIndex("main_question_id");
+                    mData = c.getInt(mIndex);
+                    mQuestion.setMainQuestionId(mData);
+
+                    mIndex = c.getColumnIndex("image_type_id");
+                    mData = c.getInt(mIndex);
+                    mQuestion.setImageType(mData);
+
+                    mIndex = c.getColumnIndex("mandatory");
+                    mData = c.getInt(mIndex);
+                    mQuestion.setMandatory(mData);
+
+                    mIndex = c.getColumnIndex("question_number");
+                    mData = c.getInt(mIndex);
+                    mQuestion.setQuestionNumber(mData);
+
+                    mIndex = c.getColumnIndex("parent_question_id");
+                    mData = c.getInt(mIndex);
+                    mQuestion.setParentQuestionId(mData);
+
+                    mIndex = c.getColumnIndex("question_type_id");
+                    mData = c.getInt(mIndex);
+                    mQuestion.setQuestionType(mData);
+
+                    mIndex = c.getColumnIndex("whole_number");
+                    mData = c.getInt(mIndex);
+                    mQuestion.setWholeNumber(mData);
+
+                    mIndex = c.getColumnIndex("length_operator_id");
+                    mData = c.getInt(mIndex);
+                    mQuestion.setLengthOperator(mData);
+
+                    mIndex = c.getColumnIndex("length_parameter");
+                    mStringData = c.getString(mIndex);
+                    mQuestion.setLengthParameter(mStringData);
+
+                    mIndex = c.getColumnIndex("value_operator_id");
+                    mData = c.getInt(mIndex);
+                    mQuestion.setValueOperator(mData);
+
+                    mIndex = c.getColumnIndex("value_parameter");
+                    mStringData = c.getString(mIndex);
+                    mQuestion.setValueParameter(mStringData);
+
+                    mIndex = c.getColumnIndex("question_id_parameter");
+                    mStringData = c.getString(mIndex);
+                    mQuestion.setQuestionValueParameter(mStringData);
+
+                    mIndex = c.getColumnIndex("question_template_id");
+                    mData = c.getInt(mIndex);
+                    mQuestion.setQuestionTemplateId(mData);
+
+                    mIndex = c.getColumnIndex("skip_operator_id");
+                    mData = c.getInt(mIndex);
+                    mQuestion.setSkipOperatorId(mData);
+
+                    mIndex = c.getColumnIndex("skip_question_ids");
+                    mStringData = c.getString(mIndex);
+                    mQuestion.setSkipQuestionIds(mStringData);
+
+                    mIndex = c.getColumnIndex("skip_parameter");
+                    mStringData = c.getString(mIndex);
+                    mQuestion.setSkipParameter(mStringData);
+
+                    mIndex = c.getColumnIndex("calculation_operator");
+                    mStringData = c.getString(mIndex);
+                    mQuestion.setCalculationOperator(mStringData);
+
+                    mIndex = c.getColumnIndex("calculation_question_ids");
+                    mStringData = c.getString(mIndex);
+                    mQuestion.setCalculationQuestionIds(mStringData);
+
+                    mIndex = c.getColumnIndex("aggregate_question_id");
+                    mData = c.getInt(mIndex);
+                    mQuestion.setAggregateQuestionId(mData);
+
+                    mIndex = c.getColumnIndex("aggregate_type_id");
+                    mData = c.getInt(mIndex);
+                    mQuestion.setAggregateTypeId(mData);
+
+                    mIndex = c.getColumnIndex("autocomplete");
+                    mData = c.getInt(mIndex);
+                    mQuestion.setAutoComplete(mData);
+
+                    mIndex = c.getColumnIndex("showif_question_id");
+                    mData = c.getInt(mIndex);
+                    mQuestion.setShowIfQuestionId(mData);
+
+                    mIndex = c.getColumnIndex("showif_option_ids");
+                    mStringData = c.getString(mIndex);
+                    mQuestion.setShowIfOptionIds(mStringData);
+
+                    mIndex = c.getColumnIndex("reference_question_id");
+                    mData = c.getInt(mIndex);
+                    mQuestion.setReferenceQuestionId(mData);
+
+                    mIndex = c.getColumnIndex("referenced");
+                    mData = c.getInt(mIndex);
+                    mQuestion.setReferenced(mData);
+
+                    mIndex = c.getColumnIndex("copy_referenced_response");
+                    mData = c.getInt(mIndex);
+                    mQuestion.setCopyReferencedTitle(mData);
+
+                    mIndex = c.getColumnIndex("link_referenced_response");
+                    mData = c.getInt(mIndex);
+                    mQuestion.setChangeReferenceParent(mData);
+
+                    mIndex = c.getColumnIndex("copy_last_response");
+                    mData = c.getInt(mIndex);
+                    mQuestion.setCopylastResponseValue(mData);
+
+                    mIndex = c.getColumnIndex("question_section_id");
+                    mData = c.getInt(mIndex);
+                    mQuestion.setSectionId(mData);
+
+                    mIndex = c.getColumnIndex("number_type_id");
+                    mData = c.getInt(mIndex);
+                    mQuestion.setNumberTypeId(mData);
+
+                    mIndex = c.getColumnIndex("decimal_place");
+                    mData = c.getInt(mIndex);
+                    mQuestion.setDecimalPlace(mData);
+
+                    mIndex = c.getColumnIndex("date_question_id");
+                    mData = c.getInt(mIndex);
+                    mQuestion.setDateQuestionId(mData);
+
+                    mIndex = c.getColumnIndex("copy_referenced_question_id");
+                    mData = c.getInt(mIndex);
+                    mQuestion.setCopyReferencedQuestionId(mData);
+
+
+                    mIndex = c.getColumnIndex("stock_question_id");
+                    mData = c.getInt(mIndex);
+                    mQuestion.setStockQuestion(mData);
+
+
+                    mIndex = c.getColumnIndex("polygon_question_id");
+                    mData = c.getInt(mIndex);
+                    mQuestion.setPolygonQuestionId(mData);
+
+
+                    mIndex = c.getColumnIndex("metric_id");
+                    mData = c.getInt(mIndex);
+                    mQuestion.setMetricId(mData);
+
+                    mIndex = c.getColumnIndex("short_tex_type_id");
+                    mData = c.getInt(mIndex);
+                    mQuestion.setShortTextType(mData);
+
+                    mIndex = c.getColumnIndex("loadresponse_type_id");
+                    mData = c.getInt(mIndex);
+                    mQuestion.setFilterLoadResponsesTypeId(mData);
+
+                    mIndex = c.getColumnIndex("loadresponse_question_id");
+                    mData = c.getInt(mIndex);
+                    mQuestion.setFilterLoadResponsesQuestionId(mData);
+
+                    mIndex = c.getColumnIndex("id_prefix");
+                    mStringData = c.getString(mIndex);
+                    mQuestion.setIdPrefix(mStringData);
+
+                    mIndex = c.getColumnIndex("payment_type");
+                    mStringData = c.getString(mIndex);
+                    mQuestion.setPaymentType(mStringData);
+
+                    mIndex = c.getColumnIndex("payment_amount_question_id");
+                    mData = c.getInt(mIndex);
+                    mQuestion.setPaymentAmountQuestionId(mData);
+
+                    mIndex = c.getColumnIndex("payment_network_id");
+                    mData = c.getInt(mIndex);
+                    mQuestion.setPaymentNetworkQuestionId(mData);
+
+                    mIndex = c.getColumnIndex("payment_number_question_id");
+                    mData = c.getInt(mIndex);
+                    mQuestion.setPaymentNumberQuestionId(mData);
+
+                    mIndex = c.getColumnIndex("name_question_id");
+                    mData = c.getInt(mIndex);
+                    mQuestion.setNameQuestionId(mData);
+
+                    mIndex = c.getColumnIndex("default_value");
+                    mStringData = c.getString(mIndex);
+                    mQuestion.setDefaultValue(mStringData);
+
+                    mIndex = c.getColumnIndex("default_visibility");
+                    mData = c.getInt(mIndex);
+                    mQuestion.setDefaultVisibility(mData);
+
+                    mIndex = c.getColumnIndex("division_concat");
+                    mStringData = c.getString(mIndex);
+                    mQuestion.setMetricConcatenator(mStringData);
+
+                    mIndex = c.getColumnIndex("load_reference_type_id");
+                    mData = c.getInt(mIndex);
+                    mQuestion.setLoadReferenceTypeId(mData);
+
+                    mIndex = c.getColumnIndex("load_survey_id");
+                    // This is the column updateReferenceListTitleQuestions matches on when it sets
+                    // reference_question_id.
+                    mData = c.getInt(mIndex);
+                    mQuestion.setLoadSurveysId(mData);
+
+                    questionsList.add(mQuestion);
+                }
+            } finally {
+
+                if (c != null) {
+
+                    c.close();
+                }
+            }
+
+        } catch (Exception e) {
+            // Any failure is logged and the questions built before it are still returned, so the
+            // list may be partial. It is empty, never null, when nothing matched.
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+        return questionsList;
+    }
+
+    public int getQuestionId(int mSurveyId) {
+        String mFilter = "survey_id = " + mSurveyId;
+        try {
+            Cursor c = ourDatabase.query("reference_survey_list", null, mFilter, null, null, null, null);
+            try {
+                // Only the first matching row is read, and the return inside the try still closes
+                // the cursor through the finally. The method gives 0 when there is no row or the
+                // read fails.
+                if (c.getCount() > 0) {
+                    c.moveToFirst();
+                    int mId = c.getInt(c.getColumnIndex("title_question_id"));
+                    return mId;
+                }
+            } finally {
+                if (c != null) {
+                    c.close();
+                }
+            }
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+        return 0;
+    }
+
+    public String getTruncateQuestionIds(int mSurveyId) {
+        String mFilter = "survey_id = " + mSurveyId;
+        try {
+            Cursor c = ourDatabase.query("reference_survey_list", null, mFilter, null, null, null, null);
+            try {
+                // This reads the first matching row only. The column value is returned as stored
+                // and can be null, while no row or a failure gives an empty string.
+                if (c.getCount() > 0) {
+                    c.moveToFirst();
+                    String mId = c.getString(c.getColumnIndex("truncate_question_ids"));
+                    return mId;
+                }
+            } finally {
+                if (c != null) {
+                    c.close();
+                }
+            }
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    public ArrayList<SaveStatus> getSurveyResponseStatus() {
+        ArrayList<SaveStatus> statusList = new ArrayList<>();
+        try {
+            // Rows come back with the highest response_save_status first, and every survey in
+            // reference_survey_list is included.
+            Cursor cursor = ourDatabase.query("reference_survey_list", null, null, null, null, null, "response_save_status DESC");
+            try {
+                if (cursor.getCount() > 0) {
+                    while (cursor.moveToNext()) {
+                        SaveStatus uStatus = new SaveStatus();
+                        int mSurvey = cursor.getInt(cursor.getColumnIndex("survey_id"));
+                        int mStatus = cursor.getInt(cursor.getColumnIndex("response_save_status"));
+                        uStatus.setSurveyId(mSurvey);
+                        uStatus.setStatus(mStatus);
+                        statusList.add(uStatus);
+                    }
+                }
+            } finally {
+                if (cursor != null)
+                    cursor.close();
+            }
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+        return statusList;
+    }
+
+    public int getQuestionIdFromSettings(int mSurveyId) {
+        try {
+            String mFilter = "survey_id = " + mSurveyId;
+            // This reads title_question_id from survey_settings rather than reference_survey_list.
+            // It returns 0 when no row exists or the read fails.
+            Cursor c = ourDatabase.query("survey_settings", null, mFilter, null, null, null, null);
+            if (c.getCount() > 0) {
+                c.moveToFirst();
+                int mData = c.getInt(c.getColumnIndex("title_question_id"));
+                c.close();
+                return mData;
+            }
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+        return 0;
+    }
+
+    public boolean updateReferenceListTitleQuestions(int surveyId, int questionId) {
+        try {
+            // Every question whose load_survey_id equals surveyId gets the new
+            // reference_question_id. The method returns true even when no row matched.
+            String whereClause = "load_survey_id = " + surveyId;
+            Log.d("DBMS", "updateReferenceListTitleQuestions: "+whereClause);
+            ContentValues mContentValues = new ContentValues();
+            mContentValues.put("reference_question_id", questionId);
+            ourDatabase.update("questions", mContentValues, whereClause, null);
+            return true;
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    private int getQuestionGroupId(int mFormElementId) {
+        int groupId = 0;
+        try {
+            String mFilter = "form_element_id = " + mFormElementId;
+            // This maps a form_element_id to the server_id of its question type and gives 0 when
+            // none matches or the query fails.
+            Cursor c = ourDatabase.query("question_types", null, mFilter, null, null, null, null);
+
+            if (c.getCount() > 0) {
+                c.moveToFirst();
+
+                groupId = c.getInt(c.getColumnIndex("server_id"));
+            }
+            c.close();
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+        return groupId;
+    }
+
+    public boolean saveMatrixOptions(JSONArray data) {
+        try {
+            // insertMatrixOptions catches its own failures and returns false, so a bad option is
+            // skipped and this loop still ends with true. Only a non-object array entry ends the
+            // loop early and returns false. Options inserted before that stay in the table.
+            for (int i = 0; i < data.length(); i++) {
+                JSONObject optionObject = data.getJSONObject(i);
+                insertMatrixOptions(optionObject);
+            }
+            return true;
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    public boolean insertMatrixOptions(JSONObject optionObject) {
+        try {
+            ContentValues contentValues = new ContentValues();
+            // A missing id, text, question_id or sequence key throws here and the method returns
+            // false without inserting. The sequence is read with getString, so a numeric sequence
+            // is stored as text.
+            contentValues.put("server_id", optionObject.getInt("id"));
+            contentValues.put("title", optionObject.getString("text"));
+            contentValues.put("question_id", optionObject.getInt("question_id"));
+            contentValues.put("position", optionObject.getString("sequence"));
+
+            // insertOrThrow turns a failed insert into an exception, so a rejected row also yields
+            // false.
+            ourDatabase.insertOrThrow("matrix_options_table", null, contentValues);
+            return true;
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    public boolean insertAgentStock(JSONObject stockObject) {
+        try {
+            JSONArray jArray = stockObject.getJSONArray("data");
+            // There is no transaction here. If one item fails, the items inserted before it stay
+            // and the method returns false.
+            for (int i = 0; i < jArray.length(); i++) {
+                JSONObject object = jArray.getJSONObject(i);
+                ContentValues cValues = new ContentValues();
+                // isNull is true for a missing key as well as a JSON null, so an absent field is
+                // stored as an empty string. Prices and quantities are kept as text.
+                cValues.put("product_id", (object.isNull("input_id")) ? "" : object.getString("input_id"));
+                cValues.put("agent_id", (object.isNull("sale_point_id")) ? "" : object.getString("sale_point_id"));
+                cValues.put("selling_price", (object.isNull("current_price")) ? "" : object.getString("current_price"));
+                cValues.put("quantity", (object.isNull("current_quantity")) ? "" : object.getString("current_quantity"));
+                ourDatabase.insertOrThrow("agent_stocks", null, cValues);
+                Log.d("DBMS", "insertAgentStock: " + object.toString());
+            }
+            return true;
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    //inserting organisations for preloaded list
+
+    public boolean insertOrganisations(JSONObject orgObject) {
+        // Organisations from the server are stored with sent_status 1 so they are not treated as
+        // new. A missing or null field falls back to 0 for id, "NA" for uuid, 1 for the numeric
+        // ids and status, and "-" for the place and owner names. Items inserted before a failing
+        // one remain in the table.
+        try {
+            JSONArray jArray = orgObject.getJSONArray("data");
+            for (int i = 0; i < jArray.length(); i++) {
+                JSONObject object = jArray.getJSONObject(i);
+                ContentValues contentValues = new ContentValues();
+                contentValues.put("server_id", (object.isNull("id")) ? 0 : object.getInt("id"));
+                contentValues.put("response_id_string", (object.isNull("uuid")) ? "NA" : object.getString("uuid"));
+                contentValues.put("name", (object.isNull("name")) ? "" : object.getString("name"));
+                contentValues.put("country_id", (object.isNull("country_id")) ? 1 : object.getInt("country_id"));
+                contentValues.put("email", (object.isNull("email")) ? "" : object.getString("email"));
+                contentValues.put("status", (object.isNull("status")) ? 1 : object.getInt("status"));
+                contentValues.put("phone_number", (object.isNull("phone_number")) ? "" : object.getString("phone_number"));
+                contentValues.put("organisation_type_id", (object.isNull("organisation_type_id")) ? 1 : object.getInt("organisation_type_id"));
+                contentValues.put("region", (object.isNull("region")) ? "-" : object.getString("region"));
+                contentValues.put("region_id", (object.isNull("region_id")) ? 1 : object.getInt("region_id"));
+                contentValues.put("district_name", (object.isNull("district")) ? "-" : object.getString("district"));
+                contentValues.put("district_id", (object.isNull("district_id")) ? 1 : object.getInt("district_id"));
+                contentValues.put("community", (object.isNull("community")) ? "-" : object.getString("community"));
+                contentValues.put("sent_status", 1);
+                contentValues.put("owner_name", (object.isNull("owner_name")) ? "-" : object.getString("owner_name"));
+                ourDatabase.insertOrThrow("organisations", null, contentValues);
+            }
+
+            return true;
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    //inserting the new organisation
+
+    public boolean insertOrganisations(String responseIds, String businessName, String email, String phoneNumber, int mType,
+                                       String region, int regionId, String community, String ownerName, String districtName, int districtId) {
+        try {
+            ContentValues contentValues = new ContentValues();
+            // The phone number's hashCode stands in as server_id, so the same number always gives
+            // the same id, the id can be negative, and different numbers can share one. For "12"
+            // it is 49 * 31 + 50 = 1569. A null phone number throws here and the method returns
+            // false.
+            contentValues.put("server_id", phoneNumber.hashCode());
+            contentValues.put("response_id_string", responseIds);
+            contentValues.put("name", businessName);
+            contentValues.put("country_id", 288);
+            contentValues.put("email", email);
+            contentValues.put("status", 1);
+            contentValues.put("phone_number", phoneNumber);
+            contentValues.put("organisation_type_id", mType);
+            contentValues.put("region", region);
+            contentValues.put("region_id", regionId);
+            contentValues.put("district_name", districtName);
+            contentValues.put("district_id", districtId);
+            contentValues.put("community", community);
+            // A sent_status of 0 marks this row as created on the device, while rows loaded from
+            // the server are stored with 1.
+            contentValues.put("sent_status", 0);
+            contentValues.put("respondent_id_context", 1);
+            contentValues.put("owner_name", ownerName);
+            ourDatabase.insertOrThrow("organisations", null, contentValues);
+            return true;
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    //checking if phone or email exists
+
+    public boolean isOrgPhoneOrEmailExists(String emailPhone) {
+        String mFilter = "phone_number = ? OR email = ?";
+        // The same value is matched against both phone_number and email, and it is passed as a
+        // bound argument. A null input becomes the text "null" and is searched for literally.
+        String mValue = String.valueOf(emailPhone);
+        try {
+            Cursor c = ourDatabase.query("organisations", null, mFilter, new String[]{mValue, mValue}, null, null, null);
+            try {
+                // Any matching row counts, whether it came from the server or was created on the
+                // device. A query failure reports false, the same as no match.
+                if (c.getCount() > 0) {
+                    return true;
+                }
+            } finally {
+                if (c != null) {
+                    c.close();
+                }
+            }
+
+
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    // updating sent status
+
+    public boolean updateOrganisationSentStatus(int mStatus) {
+        try {
+            ContentValues cv = new ContentValues();
+            cv.put("sent_status", mStatus);
+            // There is no where clause, so every row in organisations gets this status, including
+            // rows loaded from the server.
+            ourDatabase.update("organisations", cv, null, null);
+            return true;
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    //inserting users
+
+    public boolean insertUsers(JSONObject mObject) {
+        // Each user must carry a pivot object, or getJSONObject throws and the method returns
+        // false. Users inserted before that point stay in the table.
+        try {
+            JSONArray jArray = mObject.getJSONArray("data");
+            for (int i = 0; i < jArray.length(); i++) {
+                JSONObject object = jArray.getJSONObject(i);
+                JSONObject pivot = object.getJSONObject("pivot");
+                ContentValues contentValues = new ContentValues();
+                contentValues.put("server_id", (object.isNull("id")) ? 0 : object.getInt("id"));
+                contentValues.put("name", (object.isNull("name")) ? "" : object.getString("name"));
+                // A missing organisation_id or role_id in pivot is stored as 1.
+                contentValues.put("organisation_id", (pivot.isNull("organisation_id")) ? 1 : pivot.getInt("organisation_id"));
+                // The username from the server is stored in the email column.
+                contentValues.put("email", (object.isNull("username")) ? "" : object.getString("username"));
+                contentValues.put("role_id", (pivot.isNull("role_id")) ? 1 : pivot.getInt("role_id"));
+                contentValues.put("phone_number", (object.isNull("phone_number")) ? "" : object.getString("phone_number"));
+                contentValues.put("profile_image", (object.isNull("profile_image")) ? "" : object.getString("profile_image"));
+
+                ourDatabase.insertOrThrow("users", null, contentValues);
+            }
+
+            return true;
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    //inserting products
+
+    public boolean insertProducts(JSONObject mObject) {
+
+        // A missing or null field falls back to 0 for id, 1 for organisation and category, and an
+        // empty string for text fields. Price is stored as text, and products inserted before a
+        // failure remain.
+        try {
+            JSONArray jArray = mObject.getJSONArray("data");
+            for (int i = 0; i < jArray.length(); i++) {
+                JSONObject object = jArray.getJSONObject(i);
+                ContentValues contentValues = new ContentValues();
+                contentValues.put("server_id", (object.isNull("id")) ? 0 : object.getInt("id"));
+                contentValues.put("name", (object.isNull("name")) ? "" : object.getString("name"));
+                contentValues.put("organisation_id", (object.isNull("organisation_id")) ? 1 : object.getInt("organisation_id"));
+                // The server's product_category_id is stored under product_category.
+                contentValues.put("product_category", (object.isNull("product_category_id")) ? 1 : object.getInt("product_category_id"));
+                contentValues.put("image_link", (object.isNull("image")) ? "" : object.getString("image"));
+                contentValues.put("price", (object.isNull("price")) ? "" : object.getString("price"));
+                contentValues.put("description", (object.isNull("description")) ? "" : object.getString("description"));
+
+                ourDatabase.insertOrThrow("products", null, contentValues);
+            }
+
+            return true;
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+
+    /**
+     * Inserts one started_inspections row. pResponseID is stored in respondent_id_context and
+     * pRespondentID in respondent_id, and the latter is what getInspectedSurveys(int, int) filters
+     * on. insertOrThrow raises on a constraint conflict. The exception is caught and logged here,
+     * so the caller gets no signal that the row was not written.
+     */
+    public void saveInspectionSurvey(int pSurveyId, int pResponseID, int pRespondentID, String pResponseIDString, int pCompleted, int pScore, int pResponseRespondentID){
+        try {
+            ContentValues contentValues = new ContentValues();
+            contentValues.put("survey_id", pSurveyId);
+            contentValues.put("respondent_id_context", pResponseID);
+            contentValues.put("respondent_id", pRespondentID);
+            contentValues.put("response_id_string", pResponseIDString);
+            contentValues.put("completed", pCompleted);
+            contentValues.put("response_respondent_id", pResponseRespondentID);
+            contentValues.put("score", pScore);
+            ourDatabase.insertOrThrow("started_inspections", null, contentValues);
+            Log.d("DBMS", "saveInspectionSurvey: ");
+
+        }catch (Exception e){
+            e.printStackTrace();
+            StaticVariables.saveErrorLogs(e);
+        }
+    }
+
+    //STARTED INSPECTIONS
+    public InspectedSurvey getInspectedSurveys(int pSurveyId, int pContextRespondentId){
+            // Returns the first started inspection for this survey and respondent. Returns null
+            // when no row matches or the query fails.
+            try {
+                // This filters on the respondent_id column, not respondent_id_context, despite the
+                // parameter's name. Both integers are concatenated directly into the clause.
+                String where = "survey_id = " + pSurveyId + " AND respondent_id = " + pContextRespondentId;
+                // With several matching rows, ordering by id ascending makes the lowest-id
+                // (earliest inserted) row the one returned.
+                Cursor surveysCursor = ourDatabase.query("started_inspections", null, where, null, null, null, "id ASC");
+                Log.d("Survey Options Count", "" + surveysCursor.getCount());
+                if (surveysCursor.getCount() > 0) {
+                    InspectedSurvey inspectedSurvey;
+                    surveysCursor.moveToFirst();
+                    inspectedSurvey = new InspectedSurvey();
+                    inspectedSurvey.setCompleted(surveysCursor.getInt(surveysCursor.getColumnIndex("completed")));
+                    inspectedSurvey.setRespndentIdContext(surveysCursor.getInt(surveysCursor.getColumnIndex("respondent_id_context")));
+                    inspectedSurvey.setRespondentId(surveysCursor.getInt(surveysCursor.getColumnIndex("respondent_id")));
+                    inspectedSurvey.setResponseIdString(surveysCursor.getString(surveysCursor.getColumnIndex("response_id_string")));
+                    inspectedSurvey.setResponseRespondentId(surveysCursor.getInt(surveysCursor.getColumnIndex("response_respondent_id")));
+                    inspectedSurvey.setScore(surveysCursor.getInt(surveysCursor.getColumnIndex("score")));
+                    inspectedSurvey.setSurveyId(surveysCursor.getInt(surveysCursor.getColumnIndex("survey_id")));
+
+                    surveysCursor.close();
+                    return inspectedSurvey;
+                }
+            }catch (Exception e){
+                StaticVariables.saveErrorLogs(e);
+                e.printStackTrace();
+            }
+            return null;
+    }
+
+    public InspectedSurvey getInspectedSurveys(String pResponseIdString, int pSurveyId){
+            // Looks up a started inspection by response_id_string within one survey. Returns the
+            // lowest-id match, or null when there is none or the query fails.
+            try {
+                String where = "response_id_string = ? AND survey_id = " + pSurveyId;
+                // String.valueOf turns a null String into the text "null". A null argument
+                // therefore matches rows holding that literal text, never rows where the column is
+                // SQL NULL.
+                String[] whereArgs = new String[]{String.valueOf(pResponseIdString)};
+                Cursor surveysCursor = ourDatabase.query("started_inspections", null, where, whereArgs, null, null, "id ASC");
+                Log.d("Survey Options Count", "" + surveysCursor.getCount());
+                if (surveysCursor.getCount() > 0) {
+                    InspectedSurvey inspectedSurvey;
+                    surveysCursor.moveToFirst();
+                    inspectedSurvey = new InspectedSurvey();
+                    inspectedSurvey.setCompleted(surveysCursor.getInt(surveysCursor.getColumnIndex("completed")));
+                    inspectedSurvey.setRespndentIdContext(surveysCursor.getInt(surveysCursor.getColumnIndex("respondent_id_context")));
+                    inspectedSurvey.setRespondentId(surveysCursor.getInt(surveysCursor.getColumnIndex("respondent_id")));
+                    inspectedSurvey.setResponseIdString(surveysCursor.getString(surveysCursor.getColumnIndex("response_id_string")));
+                    inspectedSurvey.setResponseRespondentId(surveysCursor.getInt(surveysCursor.getColumnIndex("response_respondent_id")));
+                    inspectedSurvey.setScore(surveysCursor.getInt(surveysCursor.getColumnIndex("score")));
+                    inspectedSurvey.setSurveyId(surveysCursor.getInt(surveysCursor.getColumnIndex("survey_id")));
+
+                    surveysCursor.close();
+                    return inspectedSurvey;
+                }
+            }catch (Exception e){
+                StaticVariables.saveErrorLogs(e);
+                e.printStackTrace();
+            }
+            return null;
+    }
+
+    /**
+     * Returns the quantity from the lowest-id agent_stocks row for this agent and product. It
+     * returns 0 when no such row exists or the query fails, so a caller cannot tell a missing
+     * stock row from a stored zero.
+     */
+    public int getAgentStocksMaxQuantity(String agentId, String productId){
+        try {
+            String where = "product_id = ? AND agent_id = ?";
+            // The product id comes first because the first placeholder in the clause is
+            // product_id.
+            String[] whereArgs = new String[]{String.valueOf(productId), String.valueOf(agentId)};
+            Cursor surveysCursor = ourDatabase.query("agent_stocks", null, where, whereArgs, null, null, "id ASC");
+            Log.d("Survey Options Count", "" + surveysCursor.getCount());
+            if (surveysCursor.getCount() > 0) {
+                surveysCursor.moveToFirst();
+                int quantity = surveysCursor.getInt(surveysCursor.getColumnIndex("quantity"));
+                surveysCursor.close();
+
+                return quantity;
+            }
+        }catch (Exception e){
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+        return 0;
+    }
+
+    /**
+     * Same lookup as getAgentStocksMaxQuantity, but it reads selling_price. The 0 fallback
+     * likewise covers both "no row" and "query failed".
+     */
+    public double getAgentStocksSellingPrice(String agentId, String productId){
+        try {
+            String where = "product_id = ? AND agent_id = ?";
+            String[] whereArgs = new String[]{String.valueOf(productId), String.valueOf(agentId)};
+            Cursor surveysCursor = ourDatabase.query("agent_stocks", null, where, whereArgs, null, null, "id ASC");
+            Log.d("Survey Options Count", "" + surveysCursor.getCount());
+            if (surveysCursor.getCount() > 0) {
+                surveysCursor.moveToFirst();
+                double sellingPrice = surveysCursor.getDouble(surveysCursor.getColumnIndex("selling_price"));
+                surveysCursor.close();
+
+                return sellingPrice;
+            }
+        }catch (Exception e){
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+        return 0;
+    }
+
+    public boolean updateAgentStocksQuantity(String agentId, String productId, int quantity){
+            try {
+                String where = "product_id = ? AND agent_id = ?";
+                String[] whereArgs = new String[]{String.valueOf(productId), String.valueOf(agentId)};
+
+                    ContentValues contentValues = new ContentValues();
+                    contentValues.put("quantity", quantity);
+                    // The affected-row count is ignored. Every row for this agent and product gets
+                    // the new quantity, and true is returned even when no row matched. false comes
+                    // back only when an exception is thrown.
+                    ourDatabase.update("agent_stocks", contentValues, where, whereArgs);
+                    Log.d("DBMS", "updateAgentStocksQuantity: Stock updated");
+                    return true;
+
+
+            }catch (Exception e){
+                StaticVariables.saveErrorLogs(e);
+                e.printStackTrace();
+                return false;
+            }
+    }
+
+    /**
+     * Returns the matrix options of one question. If reading a row throws, the options already
+     * read are still returned.
+     */
+    public ArrayList<MatrixOption> getMatrixOptions(int questionId) {
+        ArrayList<MatrixOption> matrixOptions = new ArrayList<>();
+        try {
+            // The GROUP BY on server_id collapses duplicate rows of an option into one
+            // MatrixOption, whose other columns come from one of those rows. Results are ordered
+            // by position ascending.
+            Cursor cursor = ourDatabase.query("matrix_options_table", null,
+                    "question_id=" + questionId, null,
+                    "server_id", null, "position ASC");
+            try {
+                while (cursor.moveToNext()) {
+                    MatrixOption matrixOption = new MatrixOption();
+                    matrixOption.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                    matrixOption.setPosition(cursor.getInt(cursor.getColumnIndex("position")));
+                    matrixOption.setQuestionId(cursor.getInt(cursor.getColumnIndex("question_id")));
+                    matrixOption.setServerId(cursor.getInt(cursor.getColumnIndex("server_id")));
+                    matrixOption.setTitle(cursor.getString(cursor.getColumnIndex("title")));
+                    matrixOptions.add(matrixOption);
+                }
+            } finally {
+                // Closing in finally releases the cursor even when reading a row throws.
+                if (cursor != null) cursor.close();
+            }
+        } catch (Exception exx) {
+        StaticVariables.saveErrorLogs(exx);
+            exx.printStackTrace();
+        }
+        return matrixOptions;
+    }
+
+    /**
+     * Returns a light Question list carrying only the columns named below. It does not cover the
+     * skip, validation and reference fields that getQuestionsImageQuestion reads.
+     */
+    public ArrayList<Question> getQuestions() {
+        ArrayList<Question> questions = new ArrayList<>();
+        try {
+            String[] columns = new String[]{"id", "server_id", "survey_id", "title", "label",
+                    "display_question", "question_number","question_type_id","question_template_id"};
+            // The GROUP BY on server_id yields one Question per server id even when a question is
+            // stored more than once. SQLite takes the other columns from one row of that group,
+            // not a chosen one. There is no WHERE clause, so questions from every survey are
+            // returned, ordered by question_number.
+            Cursor cursor = ourDatabase.query("questions", columns, null, null, "server_id", null, "question_number ASC");
+            try {
+                Question question;
+                while (cursor.moveToNext()) {
+                    question = new Question();
+                    question.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                    question.setServerId(cursor.getInt(cursor.getColumnIndex("server_id")));
+                    question.setSurveyId(cursor.getInt(cursor.getColumnIndex("survey_id")));
+                    question.setTitle(cursor.getString(cursor.getColumnIndex("title")));
+                    question.setLabel(cursor.getString(cursor.getColumnIndex("label")));
+                    question.setDisplayQuestion(cursor.getInt(cursor.getColumnIndex("display_question")));
+                    question.setQuestionNumber(cursor.getInt(cursor.getColumnIndex("question_number")));
+                    question.setQuestionType(cursor.getInt(cursor.getColumnIndex("question_type_id")));
+                    question.setQuestionTemplateId(cursor.getInt(cursor.getColumnIndex("question_template_id")));
+                    questions.add(question);
+                }
+            } finally {
+                if (cursor != null) cursor.close();
+            }
+        } catch (Exception exx) {
+            StaticVariables.saveErrorLogs(exx);
+            exx.printStackTrace();
+        }
+        return questions;
+    }
+
+    /**
+     * Counts the non-table questions of one survey and question type. Returns 0 when the query
+     * fails.
+     */
+    public int getQuestionsCount(int questionTypeId, int surveyId) {
+        int count = 0;
+        try {
+            String where = "survey_id = " + surveyId + " AND " + "is_table_question = " + 0 + " AND "
+                    + "question_type_id = " + questionTypeId;
+            // Because of the GROUP BY on server_id, getCount() returns the number of distinct
+            // server ids, not the number of rows. A question stored twice under one server id
+            // counts once.
+            Cursor questionCursor = ourDatabase.query("questions", null, where, null, "server_id", null, null);
+            count = questionCursor.getCount();
+            questionCursor.close();
+            return count;
+        } catch (Exception exx) {
+            StaticVariables.saveErrorLogs(exx);
+            exx.printStackTrace();
+        }
+        return count;
+    }
+
+    /**
+     * Returns full question rows for one survey and question type, leaving out table questions
+     * (is_table_question = 0). It uses the same GROUP BY on server_id as getQuestionsCount, so
+     * both agree on how many questions there are. If reading any row throws, the questions
+     * collected up to that point are returned.
+     */
+    public ArrayList<Question> getQuestionsImageQuestion(int questionTypeId, int surveyId) {
+        ArrayList<Question> questions = new ArrayList<>();
+        try {
+            String where = "survey_id = " + surveyId + " AND " + "is_table_question = " + 0 + " AND "
+                    + "question_type_id = " + questionTypeId;
+            Cursor questionCursor = ourDatabase.query("questions", null, where, null, "server_id", null, null);
+            if (questionCursor.getCount() > 0) {
+                while (questionCursor.moveToNext()) {
+                    Question question = new Question();
+                    question.setId(questionCursor.getInt(questionCursor.getColumnIndex("id")));
+                    question.setCompliance(questionCursor.getInt(questionCursor.getColumnIndex("is_compliance")));
+                    question.setServerId(questionCursor.getInt(questionCursor.getColumnIndex("server_id")));
+                    question.setSurveyId(questionCursor.getInt(questionCursor.getColumnIndex("survey_id")));
+                    question.setTitle(questionCursor.getString(questionCursor.getColumnIndex("title")));
+                    question.setLabel(questionCursor.getString(questionCursor.getColumnIndex("label")));
+                    question.setAgeQuestionId(questionCursor.getInt(questionCursor.getColumnIndex("age_question_id")));
+                    question.setBarCodeType(questionCursor.getInt(questionCursor.getColumnIndex("barcode_type_id")));
+                    question.setDescription(questionCursor.getString(questionCursor.getColumnIndex("description")));
+                    question.setDisplayQuestion(questionCursor.getInt(questionCursor.getColumnIndex("display_question")));
+                    question.setHasOptions(questionCursor.getInt(questionCursor.getColumnIndex("has_options")));
+                    question.setImageType(questionCursor.getInt(questionCursor.getColumnIndex("image_type_id")));
+                    question.setIsAge(questionCursor.getInt(questionCursor.getColumnIndex("is_age")));
+                    question.setIsDob(questionCursor.getInt(questionCursor.getColumnIndex("is_dob")));
+                    question.setIsName(questionCursor.getInt(questionCursor.getColumnIndex("is_name")));
+                    question.setIsReferenceSurveyQuestion(questionCursor.getInt(questionCursor.getColumnIndex("is_referenced_survey_question")));
+                    question.setIsTableQuestion(questionCursor.getInt(questionCursor.getColumnIndex("is_table_question")));
+                    question.setLocationType(questionCursor.getInt(questionCursor.getColumnIndex("location_type_id")));
+                    question.setMainQuestionId(questionCursor.getInt(questionCursor.getColumnIndex("main_question_id")));
+                    question.setImageType(questionCursor.getInt(questionCursor.getColumnIndex("image_type_id")));
+                    question.setMandatory(questionCursor.getInt(questionCursor.getColumnIndex("mandatory")));
+                    question.setQuestionNumber(questionCursor.getInt(questionCursor.getColumnIndex("question_number")));
+                    question.setParentQuestionId(questionCursor.getInt(questionCursor.getColumnIndex("parent_question_id")));
+                    question.setQuestionType(questionCursor.getInt(questionCursor.getColumnIndex("question_type_id")));
+                    question.setWholeNumber(questionCursor.getInt(questionCursor.getColumnIndex("whole_number")));
+                    question.setLengthOperator(questionCursor.getInt(questionCursor.getColumnIndex("length_operator_id")));
+                    question.setLengthParameter(questionCursor.getString(questionCursor.getColumnIndex("length_parameter")));
+                    question.setValueOperator(questionCursor.getInt(questionCursor.getColumnIndex("value_operator_id")));
+                    question.setValueParameter(questionCursor.getString(questionCursor.getColumnIndex("value_parameter")));
+                    question.setQuestionValueParameter(questionCursor.getString(questionCursor.getColumnIndex("question_id_parameter")));
+                    question.setSkipOperatorId(questionCursor.getInt(questionCursor.getColumnIndex("skip_operator_id")));
+                    question.setSkipQuestionIds(questionCursor.getString(questionCursor.getColumnIndex("skip_question_ids")));
+                    question.setSkipParameter(questionCursor.getString(questionCursor.getColumnIndex("skip_parameter")));
+                    question.setCalculationOperator(questionCursor.getString(questionCursor.getColumnIndex("calculation_operator")));
+                    question.setCalculationQuestionIds(questionCursor.getString(questionCursor.getColumnIndex("calculation_question_ids")));
+                    question.setAggregateQuestionId(questionCursor.getInt(questionCursor.getColumnIndex("aggregate_question_id")));
+                    question.setAggregateTypeId(questionCursor.getInt(questionCursor.getColumnIndex("aggregate_type_id")));
+                    question.setAutoComplete(questionCursor.getInt(questionCursor.getColumnIndex("autocomplete")));
+                    question.setShowIfQuestionId(questionCursor.getInt(questionCursor.getColumnIndex("showif_question_id")));
+                    question.setShowIfOptionIds(questionCursor.getString(questionCursor.getColumnIndex("showif_option_ids")));
+                    question.setReferenceQuestionId(questionCursor.getInt(questionCursor.getColumnIndex("reference_question_id")));
+                    question.setReferenced(questionCursor.getInt(questionCursor.getColumnIndex("referenced")));
+                    question.setCopyReferencedTitle(questionCursor.getInt(questionCursor.getColumnIndex("copy_referenced_response")));
+                    question.setChangeReferenceParent(questionCursor.getInt(questionCursor.getColumnIndex("link_referenced_response")));
+                    question.setCopylastResponseValue(questionCursor.getInt(questionCursor.getColumnIndex("copy_last_response")));
+                    question.setSectionId(questionCursor.getInt(questionCursor.getColumnIndex("question_section_id")));
+                    question.setNumberTypeId(questionCursor.getInt(questionCursor.getColumnIndex("number_type_id")));
+                    question.setDecimalPlace(questionCursor.getInt(questionCursor.getColumnIndex("decimal_place")));
+                    question.setDateQuestionId(questionCursor.getInt(questionCursor.getColumnIndex("date_question_id")));
+                    question.setCopyReferencedQuestionId(questionCursor.getInt(questionCursor.getColumnIndex("copy_referenced_question_id")));
+                    question.setStockQuestion(questionCursor.getInt(questionCursor.getColumnIndex("stock_question_id")));
+                    question.setPolygonQuestionId(questionCursor.getInt(questionCursor.getColumnIndex("polygon_question_id")));
+                    question.setMetricId(questionCursor.getInt(questionCursor.getColumnIndex("metric_id")));
+                    question.setShortTextType(questionCursor.getInt(questionCursor.getColumnIndex("short_tex_type_id")));
+                    question.setFilterLoadResponsesTypeId(questionCursor.getInt(questionCursor.getColumnIndex("loadresponse_type_id")));
+                    question.setFilterLoadResponsesQuestionId(questionCursor.getInt(questionCursor.getColumnIndex("loadresponse_question_id")));
+                    question.setIdPrefix(questionCursor.getString(questionCursor.getColumnIndex("id_prefix")));
+                    question.setPaymentType(questionCursor.getString(questionCursor.getColumnIndex("payment_type")));
+                    question.setPaymentAmountQuestionId(questionCursor.getInt(questionCursor.getColumnIndex("payment_amount_question_id")));
+                    question.setPaymentNetworkQuestionId(questionCursor.getInt(questionCursor.getColumnIndex("payment_network_id")));
+                    question.setPaymentNumberQuestionId(questionCursor.getInt(questionCursor.getColumnIndex("payment_number_question_id")));
+                    question.setDefaultValue(questionCursor.getString(questionCursor.getColumnIndex("default_value")));
+                    question.setMetricConcatenator(questionCursor.getString(questionCursor.getColumnIndex("division_concat")));
+                    questions.add(question);
+                }
+            }
+            questionCursor.close();
+        } catch (Exception exx) {
+            StaticVariables.saveErrorLogs(exx);
+            exx.printStackTrace();
+        }
+        return questions;
+    }
+
+    /**
+     * Returns the questions of one survey whose question_type_id is 4, ordered by question_number
+     * and grouped by server_id like the other question queries.
+     */
+    public ArrayList<Question> getLoadResponseQuestions(int surveyId) {
+        ArrayList<Question> questions = new ArrayList<>();
+        String where = "survey_id = " + surveyId + " AND question_type_id = 4";
+        try {
+            // Only these four columns are requested, so the Question objects built here have only
+            // id, server_id, load_survey_id and reference_question_id set from the database.
+            Cursor cursor = ourDatabase.query("questions",
+                    new String[]{"id", "server_id", "load_survey_id", "reference_question_id"},
+                    where,
+                    null,
+                    "server_id", null, "question_number ASC");
+            try {
+                Question question;
+                while (cursor.moveToNext()) {
+                    question = new Question();
+                    question.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                    question.setServerId(cursor.getInt(cursor.getColumnIndex("server_id")));
+                    question.setLoadSurveysId(cursor.getInt(cursor.getColumnIndex("load_survey_id")));
+                    question.setReferenceQuestionId(cursor.getInt(cursor.getColumnIndex("reference_question_id")));
+                    questions.add(question);
+                }
+            } finally {
+                if (cursor != null) cursor.close();
+            }
+        } catch (Exception exx) {
+            StaticVariables.saveErrorLogs(exx);
+            exx.printStackTrace();
+        }
+        return questions;
+    }
+
+    /**
+     * Stores one survey template row. The JSON must contain "id", "name" and a "pivot" object with
+     * "survey_id". If any of these is missing, a JSONException is thrown before the insert and
+     * nothing is written.
+     */
+    public void saveTemplate(JSONObject template, int productId) {
+
+        try {
+            int templateId = template.getInt("id");
+
+            final JSONObject templateJson = template;
+
+            JSONObject pivotObject = templateJson.getJSONObject("pivot");
+            String surveyUuid = pivotObject.getString("survey_id");
+            // Both the survey UUID string and the integer StaticVariables.getLongFromUUID derives
+            // from it are stored, so the template can be matched on either.
+            int surveyId = StaticVariables.getLongFromUUID(surveyUuid);
+
+            ContentValues newTemplate = new ContentValues();
+            newTemplate.put("survey_uuid", surveyUuid);
+            newTemplate.put("survey_id", surveyId);
+            newTemplate.put("name", templateJson.getString("name"));
+            newTemplate.put("survey_template_id", templateId);
+            // insertOrThrow raises on a constraint conflict. As with the other failures here, it
+            // is logged and the template is not stored.
+            ourDatabase.insertOrThrow("survey_tempplates", null, newTemplate);
+
+        } catch (Exception exx) {
+            StaticVariables.saveErrorLogs(exx);
+            exx.printStackTrace();
+        }
+
+    }
+
+    /**
+     * Returns one Question per distinct server_id among the survey's non-table questions, ordered
+     * by question_number. The list is never null. It is empty when no rows match. If a read throws
+     * partway, it holds only the questions built before the failure.
+     */
+    public ArrayList<Question> getQuestionsLabelsForFlags(int surveyId) {
+
+        ArrayList<Question> questions = new ArrayList<>();
+
+        // Both values are ints, so they go into the SQL without quoting. For example, surveyId 12
+        // gives "survey_id = 12 AND is_table_question = 0".
+        String where = "survey_id = " + surveyId + " AND is_table_question = 0";
+        // A null column array selects every column of the table, which the getColumnIndex lookups
+        // below depend on.
+        String columns[] = null;
+        String orderBy = "question_number ASC";
+
+        // Grouping by server_id keeps one row per server_id. When several rows share one, SQLite
+        // does not define which row supplies the other columns, so id and the remaining fields may
+        // come from any of them. The ORDER BY is applied to the grouped rows.
+        Cursor cursor = ourDatabase.query("questions", columns, where, null, "server_id",
+                null, orderBy);
+        // This counts grouped rows, that is distinct server_ids, not raw rows in the table.
+        Log.d("Survey Questions Count", "" + cursor.getCount());
+
+        try {
+            // The cursor starts before the first row, so this visits every row and is false at
+            // once on an empty result.
+            while (cursor.moveToNext()) {
+                Question question = new Question();
+
+                // getColumnIndex returns -1 for a column the table lacks, and getInt or getString
+                // then throws, which ends the loop through the catch below. A NULL integer column
+                // reads as 0 and a NULL text column reads as null.
+                question.setId(cursor.getInt(cursor
+                        .getColumnIndex("id")));
+                question.setCompliance(cursor.getInt(cursor
+                        .getColumnIndex("is_compliance")));
+                question.setServerId(cursor.getInt(cursor
+                        .getColumnIndex("server_id")));
+                question.setSurveyId(cursor.getInt(cursor
+                        .getColumnIndex("survey_id")));
+                question.setTitle(cursor
+                        .getString(cursor.getColumnIndex("title")));
+                question.setLabel(cursor
+                        .getString(cursor.getColumnIndex("label")));
+                question.setAgeQuestionId(cursor.getInt(cursor
+                        .getColumnIndex("age_question_id")));
+                question.setBarCodeType(cursor.getInt(cursor
+                        .getColumnIndex("barcode_type_id")));
+                question.setDescription(cursor.getString(cursor
+                        .getColumnIndex("description")));
+                question.setDisplayQuestion(cursor.getInt(cursor
+                        .getColumnIndex("display_question")));
+                question.setHasOptions(cursor.getInt(cursor
+                        .getColumnIndex("has_options")));
+                question.setImageType(cursor.getInt(cursor
+                        .getColumnIndex("image_type_id")));
+                question.setIsAge(cursor.getInt(cursor
+                        .getColumnIndex("is_age")));
+                question.setIsDob(cursor.getInt(cursor
+                        .getColumnIndex("is_dob")));
+                question.setIsName(cursor.getInt(cursor
+                        .getColumnIndex("is_name")));
+                question.setIsReferenceSurveyQuestion(cursor.getInt(cursor
+                        .getColumnIndex("is_referenced_survey_question")));
+                question.setIsTableQuestion(cursor.getInt(cursor
+                        .getColumnIndex("is_table_question")));
+                question.setLocationType(cursor.getInt(cursor
+                        .getColumnIndex("location_type_id")));
+                question.setMainQuestionId(cursor.getInt(cursor
+                        .getColumnIndex("main_question_id")));
+                question.setImageType(cursor.getInt(cursor
+                        .getColumnIndex("image_type_id")));
+                question.setMandatory(cursor.getInt(cursor
+                        .getColumnIndex("mandatory")));
+                question.setQuestionNumber(cursor.getInt(cursor
+                        .getColumnIndex("question_number")));
+                question.setParentQuestionId(cursor.getInt(cursor
+                        .getColumnIndex("parent_question_id")));
+                question.setQuestionType(cursor.getInt(cursor
+                        .getColumnIndex("question_type_id")));
+                question.setWholeNumber(cursor.getInt(cursor
+                        .getColumnIndex("whole_number")));
+                question.setLengthOperator(cursor.getInt(cursor
+                        .getColumnIndex("length_operator_id")));
+                question.setLengthParameter(cursor.getString(cursor
+                        .getColumnIndex("length_parameter")));
+                question.setValueOperator(cursor.getInt(cursor
+                        .getColumnIndex("value_operator_id")));
+                question.setValueParameter(cursor.getString(cursor
+                        .getColumnIndex("value_parameter")));
+                question.setQuestionValueParameter(cursor.getString(cursor
+                        .getColumnIndex("question_id_parameter")));
+                question.setSkipOperatorId(cursor.getInt(cursor
+                        .getColumnIndex("skip_operator_id")));
+                question.setSkipQuestionIds(cursor.getString(cursor
+                        .getColumnIndex("skip_question_ids")));
+                question.setSkipParameter(cursor.getString(cursor
+                        .getColumnIndex("skip_parameter")));
+                question.setCalculationOperator(cursor.getString(cursor.getColumnIndex("calculation_operator")));
+                question.setCalculationQuestionIds(cursor.getString(cursor.getColumnIndex("calculation_question_ids")));
+                question.setAggregateQuestionId(cursor.getInt(cursor.getColumnIndex("aggregate_question_id")));
+                question.setAggregateTypeId(cursor.getInt(cursor.getColumnIndex("aggregate_type_id")));
+                question.setAutoComplete(cursor.getInt(cursor.getColumnIndex("autocomplete")));
+                question.setShowIfQuestionId(cursor.getInt(cursor.getColumnIndex("showif_question_id")));
+                question.setShowIfOptionIds(cursor.getString(cursor.getColumnIndex("showif_option_ids")));
+                question.setReferenceQuestionId(cursor.getInt(cursor.getColumnIndex("reference_question_id")));
+                question.setReferenced(cursor.getInt(cursor.getColumnIndex("referenced")));
+                question.setCopyReferencedTitle(cursor.getInt(cursor.getColumnIndex("copy_referenced_response")));
+                question.setChangeReferenceParent(cursor.getInt(cursor.getColumnIndex("link_referenced_response")));
+                question.setCopylastResponseValue(cursor.getInt(cursor.getColumnIndex("copy_last_response")));
+                question.setSectionId(cursor.getInt(cursor.getColumnIndex("question_section_id")));
+                question.setNumberTypeId(cursor.getInt(cursor.getColumnIndex("number_type_id")));
+                question.setDecimalPlace(cursor.getInt(cursor.getColumnIndex("decimal_place")));
+                question.setDateQuestionId(cursor.getInt(cursor.getColumnIndex("date_question_id")));
+                question.setCopyReferencedQuestionId(cursor.getInt(cursor.getColumnIndex("copy_referenced_question_id")));
+                question.setStockQuestion(cursor.getInt(cursor.getColumnIndex("stock_question_id")));
+                question.setPolygonQuestionId(cursor.getInt(cursor.getColumnIndex("polygon_question_id")));
+                question.setMetricId(cursor.getInt(cursor.getColumnIndex("metric_id")));
+                question.setShortTextType(cursor.getInt(cursor.getColumnIndex("short_tex_type_id")));
+                question.setFilterLoadResponsesTypeId(cursor.getInt(cursor.getColumnIndex("loadresponse_type_id")));
+                question.setFilterLoadResponsesQuestionId(cursor.getInt(cursor.getColumnIndex("loadresponse_question_id")));
+                question.setIdPrefix(cursor.getString(cursor.getColumnIndex("id_prefix")));
+                question.setPaymentType(cursor.getString(cursor.getColumnIndex("payment_type")));
+                question.setPaymentAmountQuestionId(cursor.getInt(cursor.getColumnIndex("payment_amount_question_id")));
+                question.setPaymentNetworkQuestionId(cursor.getInt(cursor.getColumnIndex("payment_network_id")));
+                question.setPaymentNumberQuestionId(cursor.getInt(cursor.getColumnIndex("payment_number_question_id")));
+                question.setDefaultValue(cursor.getString(cursor.getColumnIndex("default_value")));
+                question.setMetricConcatenator(cursor.getString(cursor.getColumnIndex("division_concat")));
+
+                questions.add(question);
+            }
+            cursor.close();
+        } catch (Exception e) {
+            // The error is logged and swallowed. Callers receive whatever questions were added
+            // before the failure and cannot tell a partial list from a complete one.
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        } finally {
+            // This close runs on both the normal and the exception path.
+            cursor.close();
+        }
+        return questions;
+    }
+
+    /**
+     * Same selection and grouping as getQuestionsLabelsForFlags, restricted to rows with
+     * is_compliance = 1. It sets the same fields as that method. Unlike getSectionQuestions, it
+     * reads neither default_visibility, question_template_id, load_survey_id nor
+     * allow_new_responses, and it loads no options.
+     */
+    public ArrayList<Question> getCertificationQuestions(int surveyId) {
+
+        ArrayList<Question> questions = new ArrayList<>();
+
+        String columns[] = null;
+        // For example, surveyId 12 gives "survey_id = 12 AND is_table_question = 0 AND
+        // is_compliance = 1".
+        String where = "survey_id = " + surveyId + " AND is_table_question = 0 AND is_compliance = 1";
+        // One row per server_id. When duplicates exist, SQLite does not define which duplicate's
+        // other columns are returned.
+        String groupBy = "server_id";
+        String orderBy = "question_number ASC";
+        // This query sits outside the try, so a failure here reaches the caller rather than the
+        // catch below.
+        Cursor cursor = ourDatabase.query("questions", columns, where, null, groupBy,
+                null, orderBy);
+        // Counts grouped rows, one per distinct server_id.
+        Log.d("Survey Questions Count", "" + cursor.getCount());
+
+        try {
+            while (cursor.moveToNext()) {
+                Question question = new Question();
+
+                // A column missing from the table gives index -1, and the read then throws into
+                // the catch below. A NULL integer column reads as 0 and a NULL text column as
+                // null.
+                question.setId(cursor.getInt(cursor
+                        .getColumnIndex("id")));
+                question.setCompliance(cursor.getInt(cursor
+                        .getColumnIndex("is_compliance")));
+                question.setServerId(cursor.getInt(cursor
+                        .getColumnIndex("server_id")));
+                question.setSurveyId(cursor.getInt(cursor
+                        .getColumnIndex("survey_id")));
+                question.setTitle(cursor
+                        .getString(cursor.getColumnIndex("title")));
+                question.setLabel(cursor
+                        .getString(cursor.getColumnIndex("label")));
+                question.setAgeQuestionId(cursor.getInt(cursor
+                        .getColumnIndex("age_question_id")));
+                question.setBarCodeType(cursor.getInt(cursor
+                        .getColumnIndex("barcode_type_id")));
+                question.setDescription(cursor.getString(cursor
+                        .getColumnIndex("description")));
+                question.setDisplayQuestion(cursor.getInt(cursor
+                        .getColumnIndex("display_question")));
+                question.setHasOptions(cursor.getInt(cursor
+                        .getColumnIndex("has_options")));
+                question.setImageType(cursor.getInt(cursor
+                        .getColumnIndex("image_type_id")));
+                question.setIsAge(cursor.getInt(cursor
+                        .getColumnIndex("is_age")));
+                question.setIsDob(cursor.getInt(cursor
+                        .getColumnIndex("is_dob")));
+                question.setIsName(cursor.getInt(cursor
+                        .getColumnIndex("is_name")));
+                question.setIsReferenceSurveyQuestion(cursor.getInt(cursor
+                        .getColumnIndex("is_referenced_survey_question")));
+                question.setIsTableQuestion(cursor.getInt(cursor
+                        .getColumnIndex("is_table_question")));
+                question.setLocationType(cursor.getInt(cursor
+                        .getColumnIndex("location_type_id")));
+                question.setMainQuestionId(cursor.getInt(cursor
+                        .getColumnIndex("main_question_id")));
+                question.setImageType(cursor.getInt(cursor
+                        .getColumnIndex("image_type_id")));
+                question.setMandatory(cursor.getInt(cursor
+                        .getColumnIndex("mandatory")));
+                question.setQuestionNumber(cursor.getInt(cursor
+                        .getColumnIndex("question_number")));
+                question.setParentQuestionId(cursor.getInt(cursor
+                        .getColumnIndex("parent_question_id")));
+                question.setQuestionType(cursor.getInt(cursor
+                        .getColumnIndex("question_type_id")));
+                question.setWholeNumber(cursor.getInt(cursor
+                        .getColumnIndex("whole_number")));
+                question.setLengthOperator(cursor.getInt(cursor
+                        .getColumnIndex("length_operator_id")));
+                question.setLengthParameter(cursor.getString(cursor
+                        .getColumnIndex("length_parameter")));
+                question.setValueOperator(cursor.getInt(cursor
+                        .getColumnIndex("value_operator_id")));
+                question.setValueParameter(cursor.getString(cursor
+                        .getColumnIndex("value_parameter")));
+                question.setQuestionValueParameter(cursor.getString(cursor
+                        .getColumnIndex("question_id_parameter")));
+                question.setSkipOperatorId(cursor.getInt(cursor
+                        .getColumnIndex("skip_operator_id")));
+                question.setSkipQuestionIds(cursor.getString(cursor
+                        .getColumnIndex("skip_question_ids")));
+                question.setSkipParameter(cursor.getString(cursor
+                        .getColumnIndex("skip_parameter")));
+                question.setCalculationOperator(cursor.getString(cursor.getColumnIndex("calculation_operator")));
+                question.setCalculationQuestionIds(cursor.getString(cursor.getColumnIndex("calculation_question_ids")));
+                question.setAggregateQuestionId(cursor.getInt(cursor.getColumnIndex("aggregate_question_id")));
+                question.setAggregateTypeId(cursor.getInt(cursor.getColumnIndex("aggregate_type_id")));
+                question.setAutoComplete(cursor.getInt(cursor.getColumnIndex("autocomplete")));
+                question.setShowIfQuestionId(cursor.getInt(cursor.getColumnIndex("showif_question_id")));
+                question.setShowIfOptionIds(cursor.getString(cursor.getColumnIndex("showif_option_ids")));
+                question.setReferenceQuestionId(cursor.getInt(cursor.getColumnIndex("reference_question_id")));
+                question.setReferenced(cursor.getInt(cursor.getColumnIndex("referenced")));
+                question.setCopyReferencedTitle(cursor.getInt(cursor.getColumnIndex("copy_referenced_response")));
+                question.setChangeReferenceParent(cursor.getInt(cursor.getColumnIndex("link_referenced_response")));
+                question.setCopylastResponseValue(cursor.getInt(cursor.getColumnIndex("copy_last_response")));
+                question.setSectionId(cursor.getInt(cursor.getColumnIndex("question_section_id")));
+                question.setNumberTypeId(cursor.getInt(cursor.getColumnIndex("number_type_id")));
+                question.setDecimalPlace(cursor.getInt(cursor.getColumnIndex("decimal_place")));
+                question.setDateQuestionId(cursor.getInt(cursor.getColumnIndex("date_question_id")));
+                question.setCopyReferencedQuestionId(cursor.getInt(cursor.getColumnIndex("copy_referenced_question_id")));
+                question.setStockQuestion(cursor.getInt(cursor.getColumnIndex("stock_question_id")));
+                question.setPolygonQuestionId(cursor.getInt(cursor.getColumnIndex("polygon_question_id")));
+                question.setMetricId(cursor.getInt(cursor.getColumnIndex("metric_id")));
+                question.setShortTextType(cursor.getInt(cursor.getColumnIndex("short_tex_type_id")));
+                question.setFilterLoadResponsesTypeId(cursor.getInt(cursor.getColumnIndex("loadresponse_type_id")));
+                question.setFilterLoadResponsesQuestionId(cursor.getInt(cursor.getColumnIndex("loadresponse_question_id")));
+                question.setIdPrefix(cursor.getString(cursor.getColumnIndex("id_prefix")));
+                question.setPaymentType(cursor.getString(cursor.getColumnIndex("payment_type")));
+                question.setPaymentAmountQuestionId(cursor.getInt(cursor.getColumnIndex("payment_amount_question_id")));
+                question.setPaymentNetworkQuestionId(cursor.getInt(cursor.getColumnIndex("payment_network_id")));
+                question.setPaymentNumberQuestionId(cursor.getInt(cursor.getColumnIndex("payment_number_question_id")));
+                question.setDefaultValue(cursor.getString(cursor.getColumnIndex("default_value")));
+                question.setMetricConcatenator(cursor.getString(cursor.getColumnIndex("division_concat")));
+
+                questions.add(question);
+            }
+            cursor.close();
+        } catch (Exception e) {
+            // Swallowed like the other readers. The caller gets the questions built before the
+            // failure.
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        } finally {
+            // This close runs on both the normal and the exception path.
+            cursor.close();
+        }
+        return questions;
+    }
+
+    /**
+     * Returns the survey's non-table questions in one section, one per server_id, ordered by
+     * question_number. Here the query runs inside the try, so a failed query is logged and an
+     * empty list is returned instead of an exception. This is the only method here that reads the
+     * extra columns and attaches options.
+     */
+    public ArrayList<Question> getSectionQuestions(int surveyId, int sectionId) {
+        // For example, surveyId 12 and sectionId 3 give "survey_id = 12 AND is_table_question = 0
+        // AND question_section_id = 3".
+        String where = "survey_id = " + surveyId + " AND is_table_question = 0 AND question_section_id = " + sectionId;
+
+        String columns[] = null;
+        // One row per server_id. When duplicates exist, SQLite does not define which duplicate's
+        // other columns are returned.
+        String groupBy = "server_id";
+
+        String orderBy = "question_number ASC";
+        // Starts as null so the finally block can tell whether the query ever produced a cursor.
+        Cursor cursor = null;
+        ArrayList<Question> questions = new ArrayList<>();
+        try {
+            cursor = ourDatabase.query("questions", columns, where, null, groupBy,
+                    null, orderBy);
+
+            while (cursor.moveToNext()) {
+                Question question = new Question();
+
+                question.setId(cursor.getInt(cursor
+                        .getColumnIndex("id")));
+                question.setCompliance(cursor.getInt(cursor
+                        .getColumnIndex("is_compliance")));
+                question.setServerId(cursor.getInt(cursor
+                        .getColumnIndex("server_id")));
+                question.setSurveyId(cursor.getInt(cursor
+                        .getColumnIndex("survey_id")));
+                question.setTitle(cursor
+                        .getString(cursor.getColumnIndex("title")));
+                question.setLabel(cursor
+                        .getString(cursor.getColumnIndex("label")));
+                question.setAgeQuestionId(cursor.getInt(cursor
+                        .getColumnIndex("age_question_id")));
+                question.setBarCodeType(cursor.getInt(cursor
+                        .getColumnIndex("barcode_type_id")));
+                question.setDescription(cursor.getString(cursor
+                        .getColumnIndex("description")));
+                question.setDisplayQuestion(cursor.getInt(cursor
+                        .getColumnIndex("display_question")));
+                question.setHasOptions(cursor.getInt(cursor
+                        .getColumnIndex("has_options")));
+                question.setImageType(cursor.getInt(cursor
+                        .getColumnIndex("image_type_id")));
+                question.setIsAge(cursor.getInt(cursor
+                        .getColumnIndex("is_age")));
+                question.setIsDob(cursor.getInt(cursor
+                        .getColumnIndex("is_dob")));
+                question.setIsName(cursor.getInt(cursor
+                        .getColumnIndex("is_name")));
+                question.setIsReferenceSurveyQuestion(cursor.getInt(cursor
+                        .getColumnIndex("is_referenced_survey_question")));
+                question.setIsTableQuestion(cursor.getInt(cursor
+                        .getColumnIndex("is_table_question")));
+                question.setLocationType(cursor.getInt(cursor
+                        .getColumnIndex("location_type_id")));
+                question.setMainQuestionId(cursor.getInt(cursor
+                        .getColumnIndex("main_question_id")));
+                question.setImageType(cursor.getInt(cursor
+                        .getColumnIndex("image_type_id")));
+                question.setMandatory(cursor.getInt(cursor
+                        .getColumnIndex("mandatory")));
+                question.setQuestionNumber(cursor.getInt(cursor
+                        .getColumnIndex("question_number")));
+                question.setParentQuestionId(cursor.getInt(cursor
+                        .getColumnIndex("parent_question_id")));
+                question.setQuestionType(cursor.getInt(cursor
+                        .getColumnIndex("question_type_id")));
+                question.setWholeNumber(cursor.getInt(cursor
+                        .getColumnIndex("whole_number")));
+                question.setLengthOperator(cursor.getInt(cursor
+                        .getColumnIndex("length_operator_id")));
+                question.setLengthParameter(cursor.getString(cursor
+                        .getColumnIndex("length_parameter")));
+                question.setValueOperator(cursor.getInt(cursor
+                        .getColumnIndex("value_operator_id")));
+                question.setValueParameter(cursor.getString(cursor
+                        .getColumnIndex("value_parameter")));
+                question.setQuestionValueParameter(cursor.getString(cursor
+                        .getColumnIndex("question_id_parameter")));
+                // Read only in this method. Questions from the other two methods do not have these
+                // two values set.
+                question.setDefaultVisibility(cursor.getInt(cursor
+                        .getColumnIndex("default_visibility")));
+                question.setQuestionTemplateId(cursor.getInt(cursor
+                        .getColumnIndex("question_template_id")));
+                question.setSkipOperatorId(cursor.getInt(cursor
+                        .getColumnIndex("skip_operator_id")));
+                question.setSkipQuestionIds(cursor.getString(cursor
+                        .getColumnIndex("skip_question_ids")));
+                question.setSkipParameter(cursor.getString(cursor
+                        .getColumnIndex("skip_parameter")));
+                question.setCalculationOperator(cursor.getString(cursor.getColumnIndex("calculation_operator")));
+                question.setCalculationQuestionIds(cursor.getString(cursor.getColumnIndex("calculation_question_ids")));
+                question.setAggregateQuestionId(cursor.getInt(cursor.getColumnIndex("aggregate_question_id")));
+                question.setAggregateTypeId(cursor.getInt(cursor.getColumnIndex("aggregate_type_id")));
+                question.setAutoComplete(cursor.getInt(cursor.getColumnIndex("autocomplete")));
+                question.setShowIfQuestionId(cursor.getInt(cursor.getColumnIndex("showif_question_id")));
+                question.setShowIfOptionIds(cursor.getString(cursor.getColumnIndex("showif_option_ids")));
+                question.setReferenceQuestionId(cursor.getInt(cursor.getColumnIndex("reference_question_id")));
+                question.setReferenced(cursor.getInt(cursor.getColumnIndex("referenced")));
+                question.setCopyReferencedTitle(cursor.getInt(cursor.getColumnIndex("copy_referenced_response")));
+                question.setChangeReferenceParent(cursor.getInt(cursor.getColumnIndex("link_referenced_response")));
+                question.setCopylastResponseValue(cursor.getInt(cursor.getColumnIndex("copy_last_response")));
+                question.setSectionId(cursor.getInt(cursor.getColumnIndex("question_section_id")));
+                question.setNumberTypeId(cursor.getInt(cursor.getColumnIndex("number_type_id")));
+                question.setDecimalPlace(cursor.getInt(cursor.getColumnIndex("decimal_place")));
+                question.setDateQuestionId(cursor.getInt(cursor.getColumnIndex("date_question_id")));
+                question.setCopyReferencedQuestionId(cursor.getInt(cursor.getColumnIndex("copy_referenced_question_id")));
+                question.setPolygonQuestionId(cursor.getInt(cursor.getColumnIndex("polygon_question_id")));
+                // load_survey_id is read only in this method.
+                question.setLoadSurveysId(cursor.getInt(cursor.getColumnIndex("load_survey_id")));
+                question.setStockQuestion(cursor.getInt(cursor.getColumnIndex("stock_question_id")));
+                question.setMetricId(cursor.getInt(cursor.getColumnIndex("metric_id")));
+                question.setShortTextType(cursor.getInt(cursor.getColumnIndex("short_tex_type_id")));
+                question.setFilterLoadResponsesTypeId(cursor.getInt(cursor.getColumnIndex("loadresponse_type_id")));
+                question.setFilterLoadResponsesQuestionId(cursor.getInt(cursor.getColumnIndex("loadresponse_question_id")));
+                question.setIdPrefix(cursor.getString(cursor.getColumnIndex("id_prefix")));
+                question.setPaymentType(cursor.getString(cursor.getColumnIndex("payment_type")));
+                question.setPaymentAmountQuestionId(cursor.getInt(cursor.getColumnIndex("payment_amount_question_id")));
+                question.setPaymentNetworkQuestionId(cursor.getInt(cursor.getColumnIndex("payment_network_id")));
+                question.setPaymentNumberQuestionId(cursor.getInt(cursor.getColumnIndex("payment_number_question_id")));
+                question.setDefaultValue(cursor.getString(cursor.getColumnIndex("default_value")));
+                // allow_new_responses is read only in this method.
+                question.setAllowNewResponse(cursor.getInt(cursor.getColumnIndex("allow_new_responses")));
+                question.setMetricConcatenator(cursor.getString(cursor.getColumnIndex("division_concat")));
+
+                // Options are loaded by server id, and only when has_options is exactly 1. Any
+                // other value, including 0 from a NULL column, leaves the options unset. The
+                // lookup runs once per qualifying row while this cursor is still open. An
+                // exception from it ends the loop the same way a column error does.
+                if (question.getHasOptions() == 1) {
+                    question.setOptions(getOptions(question.getServerId()));
+                }
+
+                questions.add(question);
+            }
+        } catch (Exception e) {
+            // The error is logged and swallowed. Callers get the questions added before the
+            // failure, or an empty list if the query itself failed.
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        } finally {
+
+            // The null check covers a query that threw before assigning the cursor. Exceptions
+            // from close are ignored so the collected list is still returned.
+            try {
+                if (cursor != null)
+                    cursor.close();
+            } catch (Exception ignored) {
+
+            }
+        }
+        return questions;
+    }
+
+
+    /*
+    *
+    * Getting questions from the local DB of the selected survey.
+    *
+    * */
+
+    public ArrayList<Question> getDisplayQuestions(int surveyId) {
+        // Returns at most four questions that are not table questions and have display_question =
+        // 1, lowest question_number first.
+        ArrayList<Question> questionArrayList = new ArrayList<>();
+        // surveyId is an int, so the clause carries a plain numeric literal. For example, surveyId
+        // 12 gives "survey_id = 12 AND is_table_question = 0  AND display_question = 1", and the
+        // doubled space makes no difference to SQLite.
+        String where = "survey_id = " + surveyId + " AND is_table_question = " + 0 + " " + " AND " + "display_question" + " = " + 1; // Only get top four display questions
+        try {
+            // Grouping by server_id collapses rows that share a server id into one question, and
+            // SQLite fills the other columns from one arbitrary row of that group. The limit of
+            // four applies after grouping and sorting. For example, server ids 7, 7, 9, 12, 15 and
+            // 18 make five groups, and only the four with the lowest question_number come back.
+            Cursor c = ourDatabase.query("questions", null, where, null, "server_id", null, "question_number ASC","4");
+
+            try {
+                while (c.moveToNext()) {
+
+                    Question question = new Question();
+                    question.setId(c.getInt(c.getColumnIndex("id")));
+                    question.setCompliance(c.getInt(c.getColumnIndex("is_compliance")));
+                    question.setServerId(c.getInt(c.getColumnIndex("server_id")));
+                    question.setSurveyId(c.getInt(c.getColumnIndex("survey_id")));
+                    question.setTitle(c.getString(c.getColumnIndex("title")));
+                    question.setLabel(c.getString(c.getColumnIndex("label")));
+                    question.setQuestionType(c.getInt(c.getColumnIndex("question_type_id")));
+                    question.setQuestionNumber(c.getInt(c.getColumnIndex("question_number")));
+                    question.setImageType(c.getInt(c.getColumnIndex("image_type_id")));
+                    question.setLocationType(c.getInt(c.getColumnIndex("location_type_id")));
+                    question.setMainQuestionId(c.getInt(c.getColumnIndex("main_question_id")));
+
+                    questionArrayList.add(question);
+                }
+
+            }
+            finally {
+                if (c != null) {
+                    try{
+                        c.close();
+                    }catch (Throwable ignore){}
+                }
+            }
+
+        } catch (Exception e){
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+
+        return questionArrayList;
+    }
+
+    public ArrayList<Question> getInspectionQuestions(int surveyId) {
+        ArrayList<Question> questionArrayList = new ArrayList<>();
+
+        try {
+
+            // Keeps only question types 1, 2 and 3 of the survey, sorted by question_number.
+            // Unlike getDisplayQuestions, main_question_id is not read here.
+            String where = "survey_id" + " = "+ surveyId + " AND (" + "question_type_id" + " = 2 OR " + "question_type_id" + " = 3 OR " + "question_type_id" + " = 1)";
+            Log.d("DBMS", "getInspectionQuestions: " + where);
+            Cursor c = ourDatabase.query("questions", null, where, null, "server_id", null, "question_number ASC", null);
+            Log.d("Survey Questions Count", "" + c.getCount());
+            while (c.moveToNext()) {
+
+                Question question = new Question();
+                question.setId(c.getInt(c.getColumnIndex("id")));
+                question.setCompliance(c.getInt(c.getColumnIndex("is_compliance")));
+                question.setServerId(c.getInt(c.getColumnIndex("server_id")));
+                question.setSurveyId(c.getInt(c.getColumnIndex("survey_id")));
+                question.setTitle(c.getString(c.getColumnIndex("title")));
+                question.setLabel(c.getString(c.getColumnIndex("label")));
+                question.setQuestionType(c.getInt(c.getColumnIndex("question_type_id")));
+                question.setQuestionNumber(c.getInt(c.getColumnIndex("question_number")));
+                question.setImageType(c.getInt(c.getColumnIndex("image_type_id")));
+                question.setLocationType(c.getInt(c.getColumnIndex("location_type_id")));
+
+                questionArrayList.add(question);
+            }
+
+            c.close();
+
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+
+        return questionArrayList;
+    }
+
+    /*
+    *
+    * Refer to getDisplayQuestion()
+    *
+    * */
+
+    public ArrayList<Question> getDisplayQuestionsForProfile(int surveyId) {
+        // Same filter as getDisplayQuestions, but without the display_question flag and without
+        // the limit, so every non-table question of the survey is returned. main_question_id is
+        // read, as in getDisplayQuestions.
+        ArrayList<Question> questionArrayList = new ArrayList<>();
+        String where;
+
+        try {
+
+            where = "survey_id" + " = " + surveyId + " AND " + "is_table_question" + " = " + 0;
+            Cursor c = ourDatabase.query("questions", null, where, null, "server_id", null, "question_number ASC");
+            Log.d("Survey Questions Count", "" + c.getCount());
+            while (c.moveToNext()) {
+
+                Question question = new Question();
+                question.setId(c.getInt(c.getColumnIndex("id")));
+                question.setCompliance(c.getInt(c.getColumnIndex("is_compliance")));
+                question.setServerId(c.getInt(c.getColumnIndex("server_id")));
+                question.setSurveyId(c.getInt(c.getColumnIndex("survey_id")));
+                question.setTitle(c.getString(c.getColumnIndex("title")));
+                question.setLabel(c.getString(c.getColumnIndex("label")));
+                question.setQuestionType(c.getInt(c.getColumnIndex("question_type_id")));
+                question.setQuestionNumber(c.getInt(c.getColumnIndex("question_number")));
+                question.setImageType(c.getInt(c.getColumnIndex("image_type_id")));
+                question.setLocationType(c.getInt(c.getColumnIndex("location_type_id")));
+                question.setMainQuestionId(c.getInt(c.getColumnIndex("main_question_id")));
+
+                questionArrayList.add(question);
+            }
+
+            c.close();
+
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+
+        return questionArrayList;
+    }
+
+    /*
+    *
+    * Getting all questions of the survey.
+    *
+    * */
+
+    public ArrayList<Question> getSurveyQuestions(int surveyId) {
+        ArrayList<Question> questionArrayList = new ArrayList<>();
+
+        try {
+
+            // There is no type or table filter, so table questions are included. The order is by
+            // server_id rather than question_number.
+            String where = "survey_id" + " = "+ surveyId ;
+            Cursor c = ourDatabase.query("questions", null, where, null, "server_id", null, "server_id ASC", null);
+            Log.d("Survey Questions Count", "" + c.getCount());
+            while (c.moveToNext()) {
+
+                Question question = new Question();
+                question.setId(c.getInt(c.getColumnIndex("id")));
+                question.setCompliance(c.getInt(c.getColumnIndex("is_compliance")));
+                question.setServerId(c.getInt(c.getColumnIndex("server_id")));
+                question.setSurveyId(c.getInt(c.getColumnIndex("survey_id")));
+                question.setTitle(c.getString(c.getColumnIndex("title")));
+                question.setLabel(c.getString(c.getColumnIndex("label")));
+                question.setQuestionType(c.getInt(c.getColumnIndex("question_type_id")));
+                question.setQuestionNumber(c.getInt(c.getColumnIndex("question_number")));
+                question.setImageType(c.getInt(c.getColumnIndex("image_type_id")));
+                question.setLocationType(c.getInt(c.getColumnIndex("location_type_id")));
+
+                questionArrayList.add(question);
+            }
+            c.close();
+
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+
+        return questionArrayList;
+    }
+
+    /*
+    *
+    * Getting weighted questions
+    *
+    * */
+
+    public ArrayList<Question> getWeightedQuestions(int surveyId) {
+        ArrayList<Question> questionArrayList = new ArrayList<>();
+
+        try {
+
+            // A question counts as weighted only when is_scoring_question = 1. Results are ordered
+            // by server_id.
+            String where = "survey_id" + " = "+ surveyId + " AND " + "is_scoring_question" + " = " + 1;
+            String orderBy = "server_id ASC";
+            Cursor c = ourDatabase.query("questions",null,where,null, "server_id",null, orderBy);
+            Log.d("Survey", "Weighted Questions Count : "+ c.getCount());
+
+            while (c.moveToNext()) {
+
+                Question question = new Question();
+                question.setId(c.getInt(c.getColumnIndex("id")));
+                question.setCompliance(c.getInt(c.getColumnIndex("is_compliance")));
+                question.setServerId(c.getInt(c.getColumnIndex("server_id")));
+                question.setSurveyId(c.getInt(c.getColumnIndex("survey_id")));
+                question.setTitle(c.getString(c.getColumnIndex("title")));
+                question.setLabel(c.getString(c.getColumnIndex("label")));
+                question.setQuestionType(c.getInt(c.getColumnIndex("question_type_id")));
+                question.setQuestionNumber(c.getInt(c.getColumnIndex("question_number")));
+                question.setImageType(c.getInt(c.getColumnIndex("image_type_id")));
+                question.setLocationType(c.getInt(c.getColumnIndex("location_type_id")));
+
+                questionArrayList.add(question);
+            }
+
+            c.close();
+
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+
+        return questionArrayList;
+    }
+
+
+    /*
+    *
+    * Getting detailed list of matrix questions
+    *
+    * */
+
+    public ArrayList<Question> getTableQuestions(int mainQuestionId) {
+        ArrayList<Question> questionArrayList = new ArrayList<>();
+        // Rows are selected by main_question_id and the table flag, not by survey. Unlike the
+        // survey-level getters, this one reads the full set of skip, validation, reference, copy
+        // and visibility columns.
+        String where = "main_question_id" + " = "+ mainQuestionId + " AND " + "is_table_question" + " = "  + 1 ;
+        try {
+            // Sorting by question_number keeps the cells of one matrix in their numbered order.
+            // getMatrixTableQuestions uses id order for the same rows.
+            Cursor c = ourDatabase.query("questions", null, where, null, "server_id", null, "question_number ASC");
+
+            try {
+                while (c.moveToNext()) {
+
+                    Question question = new Question();
+                    question.setId(c.getInt(c.getColumnIndex("id")));
+                    question.setCompliance(c.getInt(c.getColumnIndex("is_compliance")));
+                    question.setServerId(c.getInt(c.getColumnIndex("server_id")));
+                    question.setSurveyId(c.getInt(c.getColumnIndex("survey_id")));
+                    question.setTitle(c.getString(c.getColumnIndex("title")));
+                    question.setLabel(c.getString(c.getColumnIndex("label")));
+                    question.setQuestionType(c.getInt(c.getColumnIndex("question_type_id")));
+                    question.setQuestionNumber(c.getInt(c.getColumnIndex("question_number")));
+                    question.setImageType(c.getInt(c.getColumnIndex("image_type_id")));
+                    question.setParentQuestionId(c.getInt(c.getColumnIndex("parent_question_id")));
+                    question.setHasOptions(c.getInt(c.getColumnIndex("has_options")));
+                    question.setIsDob(c.getInt(c.getColumnIndex("is_dob")));
+
+                    question.setSkipOperatorId(c.getInt(c.getColumnIndex("skip_operator_id")));
+                    question.setSkipQuestionIds(c.getString(c.getColumnIndex("skip_question_ids")));
+                    question.setSkipParameter(c.getString(c.getColumnIndex("skip_parameter")));
+                    question.setCalculationOperator(c.getString(c.getColumnIndex("calculation_operator")));
+                    question.setCalculationQuestionIds(c.getString(c.getColumnIndex("calculation_question_ids")));
+
+                    question.setLengthOperator(c.getInt(c.getColumnIndex("length_operator_id")));
+                    question.setLengthParameter(c.getString(c.getColumnIndex("length_parameter")));
+
+                    question.setValueOperator(c.getInt(c.getColumnIndex("value_operator_id")));
+                    question.setValueParameter(c.getString(c.getColumnIndex("value_parameter")));
+                    question.setQuestionValueParameter(c.getString(c.getColumnIndex("question_id_parameter")));
+
+                    question.setMandatory(c.getInt(c.getColumnIndex("mandatory")));
+                    question.setMetricId(c.getInt(c.getColumnIndex("metric_id")));
+                    question.setLoadSurveysId(c.getInt(c.getColumnIndex("load_survey_id")));
+                    question.setAggregateQuestionId(c.getInt(c.getColumnIndex("aggregate_question_id")));
+                    question.setAggregateTypeId(c.getInt(c.getColumnIndex("aggregate_type_id")));
+                    question.setAutoComplete(c.getInt(c.getColumnIndex("autocomplete")));
+                    question.setShowIfQuestionId(c.getInt(c.getColumnIndex("showif_question_id")));
+                    question.setShowIfOptionIds(c.getString(c.getColumnIndex("showif_option_ids")));
+                    question.setReferenceQuestionId(c.getInt(c.getColumnIndex("reference_question_id")));
+                    question.setReferenced(c.getInt(c.getColumnIndex("referenced")));
+                    question.setCopyReferencedTitle(c.getInt(c.getColumnIndex("copy_referenced_response")));
+                    question.setBarCodeType(c.getInt(c.getColumnIndex("barcode_type_id")));
+
+                    question.setChangeReferenceParent(c.getInt(c.getColumnIndex("link_referenced_response")));
+                    question.setCopylastResponseValue(c.getInt(c.getColumnIndex("copy_last_response")));
+                    question.setSectionId(c.getInt(c.getColumnIndex("question_section_id")));
+                    question.setDateQuestionId(c.getInt(c.getColumnIndex("date_question_id")));
+                    question.setCopyReferencedQuestionId(c.getInt(c.getColumnIndex("copy_referenced_question_id")));
+                    question.setStockQuestion(c.getInt(c.getColumnIndex("stock_question_id")));
+                    question.setShortTextType(c.getInt(c.getColumnIndex("short_tex_type_id")));
+                    question.setPolygonQuestionId(c.getInt(c.getColumnIndex("polygon_question_id")));
+                    question.setDefaultValue(c.getString(c.getColumnIndex("default_value")));
+                    question.setMetricConcatenator(c.getString(c.getColumnIndex("division_concat")));
+                    question.setDefaultVisibility(c.getInt(c.getColumnIndex("default_visibility")));
+                    question.setLoadReferenceTypeId(c.getInt(c.getColumnIndex("load_reference_type_id")));
+
+                    // Each question with has_options = 1 triggers one more lookup by its server id
+                    // while this cursor is still open. A matrix with n such rows therefore costs n
+                    // + 1 queries.
+                    if (question.getHasOptions() == 1){
+                        question.setOptions(getOptions(question.getServerId()));
+                    }
+
+                    questionArrayList.add(question);
+                }
+
+            }
+            finally {
+                if (c != null) {
+                    try{
+                        c.close();
+                    }catch (Throwable ignore){}
+                }
+            }
+
+        } catch (Exception e){
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+
+        return questionArrayList;
+    }
+
+    /*
+    *
+    * Refer to getTableQuestion
+    *
+    * */
+
+    public ArrayList<Question> getMatrixTableQuestions(int mainQuestionId) {
+        ArrayList<Question> questionArrayList = new ArrayList<>();
+        String where = "main_question_id" + " = "+ mainQuestionId + " AND " + "is_table_question" + " = "  + 1 ;
+
+        // The query runs outside the try, so a failing query or a null handle throws to the caller
+        // here. The other getters return an empty list instead. Rows come back in id order, not
+        // question_number order.
+        Cursor c = ourDatabase.query("questions", null, where, null, "server_id", null, "id ASC");
+        Log.d("Survey Questions Count", "" + c.getCount());
+
+        try {
+            while (c.moveToNext()) {
+                Question question = new Question();
+                question.setId(c.getInt(c.getColumnIndex("id")));
+                question.setCompliance(c.getInt(c.getColumnIndex("is_compliance")));
+                question.setServerId(c.getInt(c.getColumnIndex("server_id")));
+                question.setSurveyId(c.getInt(c.getColumnIndex("survey_id")));
+                question.setTitle(c.getString(c.getColumnIndex("title")));
+                question.setLabel(c.getString(c.getColumnIndex("label")));
+                question.setQuestionType(c.getInt(c.getColumnIndex("question_type_id")));
+                question.setQuestionNumber(c.getInt(c.getColumnIndex("question_number")));
+                question.setImageType(c.getInt(c.getColumnIndex("image_type_id")));
+                question.setParentQuestionId(c.getInt(c.getColumnIndex("parent_question_id")));
+                question.setHasOptions(c.getInt(c.getColumnIndex("has_options")));
+                question.setIsDob(c.getInt(c.getColumnIndex("is_dob")));
+
+                question.setSkipOperatorId(c.getInt(c.getColumnIndex("skip_operator_id")));
+                question.setSkipQuestionIds(c.getString(c.getColumnIndex("skip_question_ids")));
+                question.setSkipParameter(c.getString(c.getColumnIndex("skip_parameter")));
+                question.setCalculationOperator(c.getString(c.getColumnIndex("calculation_operator")));
+                question.setCalculationQuestionIds(c.getString(c.getColumnIndex("calculation_question_ids")));
+
+                question.setCalculationOperator(c.getString(c.getColumnIndex("calculation_operator")));
+                question.setCalculationQuestionIds(c.getString(c.getColumnIndex("calculation_question_ids")));
+
+                question.setLengthOperator(c.getInt(c.getColumnIndex("length_operator_id")));
+                question.setLengthParameter(c.getString(c.getColumnIndex("length_parameter")));
+
+                question.setValueOperator(c.getInt(c.getColumnIndex("value_operator_id")));
+                question.setValueParameter(c.getString(c.getColumnIndex("value_parameter")));
+                question.setQuestionValueParameter(c.getString(c.getColumnIndex("question_id_parameter")));
+
+                question.setMandatory(c.getInt(c.getColumnIndex("mandatory")));
+                question.setMetricId(c.getInt(c.getColumnIndex("metric_id")));
+                question.setLoadSurveysId(c.getInt(c.getColumnIndex("load_survey_id")));
+                question.setAggregateQuestionId(c.getInt(c.getColumnIndex("aggregate_question_id")));
+                question.setAggregateTypeId(c.getInt(c.getColumnIndex("aggregate_type_id")));
+                question.setAutoComplete(c.getInt(c.getColumnIndex("autocomplete")));
+                question.setShowIfQuestionId(c.getInt(c.getColumnIndex("showif_question_id")));
+                question.setShowIfOptionIds(c.getString(c.getColumnIndex("showif_option_ids")));
+                question.setReferenceQuestionId(c.getInt(c.getColumnIndex("reference_question_id")));
+                question.setReferenced(c.getInt(c.getColumnIndex("referenced")));
+                question.setCopyReferencedTitle(c.getInt(c.getColumnIndex("copy_referenced_response")));
+                question.setBarCodeType(c.getInt(c.getColumnIndex("barcode_type_id")));
+
+                question.setChangeReferenceParent(c.getInt(c.getColumnIndex("link_referenced_response")));
+                question.setCopylastResponseValue(c.getInt(c.getColumnIndex("copy_last_response")));
+                question.setSectionId(c.getInt(c.getColumnIndex("question_section_id")));
+                question.setDateQuestionId(c.getInt(c.getColumnIndex("date_question_id")));
+                question.setCopyReferencedQuestionId(c.getInt(c.getColumnIndex("copy_referenced_question_id")));
+                question.setStockQuestion(c.getInt(c.getColumnIndex("stock_question_id")));
+                question.setShortTextType(c.getInt(c.getColumnIndex("short_tex_type_id")));
+                question.setPolygonQuestionId(c.getInt(c.getColumnIndex("polygon_question_id")));
+                question.setDefaultValue(c.getString(c.getColumnIndex("default_value")));
+                question.setMetricConcatenator(c.getString(c.getColumnIndex("division_concat")));
+
+                if (question.getHasOptions() == 1){
+                    question.setOptions(getOptions(question.getServerId()));
+                }
+
+                questionArrayList.add(question);
+            }
+
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        } finally {
+            c.close();
+        }
+
+        return questionArrayList;
+    }
+
+    /*
+    *
+    * Getting image questions of the survey
+    *
+    * */
+
+    public  ArrayList<Question> getImageQuestions(int surveyId) {
+        ArrayList<Question> questionArrayList = new ArrayList<>();
+
+        try {
+
+            // Keeps only question types 19 and 20. has_options is read, but options are never
+            // loaded, and the survey id is not set on these questions.
+            String where = "survey_id" + " = "+ surveyId + " AND (" + "question_type_id" + " = 19 OR " + "question_type_id" + " = 20)";
+            Cursor c = ourDatabase.query("questions", null, where, null, "server_id", null, "question_number ASC");
+            Log.d("Survey Questions Count", "" + c.getCount());
+            while (c.moveToNext()) {
+
+                Question question = new Question();
+                question.setId(c.getInt(c.getColumnIndex("id")));
+                question.setCompliance(c.getInt(c.getColumnIndex("is_compliance")));
+                question.setServerId(c.getInt(c.getColumnIndex("server_id")));
+                question.setTitle(c.getString(c.getColumnIndex("title")));
+                question.setLabel(c.getString(c.getColumnIndex("label")));
+                question.setQuestionType(c.getInt(c.getColumnIndex("question_type_id")));
+                question.setQuestionNumber(c.getInt(c.getColumnIndex("question_number")));
+                question.setImageType(c.getInt(c.getColumnIndex("image_type_id")));
+                question.setHasOptions(c.getInt(c.getColumnIndex("has_options")));
+
+                questionArrayList.add(question);
+            }
+
+            c.close();
+
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+
+        return questionArrayList;
+    }
+
+    /*
+    *
+    * Getting map questions of the survey
+    *
+    * */
+
+    public  ArrayList<Question> getMapQuestions(int surveyId) {
+        ArrayList<Question> questionArrayList = new ArrayList<>();
+        // Same type filter as getImageQuestions. This version also reads survey id, location type
+        // and question template id, but not has_options.
+        String where = "survey_id" + " = "+ surveyId + " AND (" + "question_type_id" + " = 19 OR " + "question_type_id" + " = 20)";
+
+        try {
+            Cursor c = ourDatabase.query("questions", null, where, null, "server_id", null, "question_number ASC");
+
+            try {
+                while (c.moveToNext()) {
+                    Question question = new Question();
+                    question.setId(c.getInt(c.getColumnIndex("id")));
+                    question.setCompliance(c.getInt(c.getColumnIndex("is_compliance")));
+                    question.setServerId(c.getInt(c.getColumnIndex("server_id")));
+                    question.setSurveyId(c.getInt(c.getColumnIndex("survey_id")));
+                    question.setTitle(c.getString(c.getColumnIndex("title")));
+                    question.setLabel(c.getString(c.getColumnIndex("label")));
+                    question.setQuestionType(c.getInt(c.getColumnIndex("question_type_id")));
+                    question.setQuestionNumber(c.getInt(c.getColumnIndex("question_number")));
+                    question.setImageType(c.getInt(c.getColumnIndex("image_type_id")));
+                    question.setLocationType(c.getInt(c.getColumnIndex("location_type_id")));
+                    question.setQuestionTemplateId(c.getInt(c.getColumnIndex("question_template_id")));
+
+                    questionArrayList.add(question);
+                }
+            }
+            finally {
+                if (c != null) {
+                    // A failure while closing is ignored so it cannot mask an exception raised
+                    // inside the loop.
+                    try {
+                        c.close();
+                    } catch (Throwable ignore) {
+                        // do nothing
+                    }
+                }
+            }
+
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+
+        return questionArrayList;
+    }
+
+	// function to return the question against a server id
+	public Question getQuestion(int questionServerId) {
+		// Stays null when no row has this server id or when any read fails. The caller gets null
+		// in both cases.
+		Question question = null;
+		try {
+			Cursor c = ourDatabase.query("questions", null,
+					"server_id=" + questionServerId, null, null, null, null);
+			try {
+				if (c.getCount() > 0) {
+					// If several rows share the server id, only the first is used.
+					c.moveToFirst();
+					question = new Question();
+					question.setId(c.getInt(c.getColumnIndex("id")));
+					question.setCompliance(c.getInt(c.getColumnIndex("is_compliance")));
+					question.setServerId(c.getInt(c.getColumnIndex("server_id")));
+					question.setSurveyId(c.getInt(c.getColumnIndex("survey_id")));
+					question.setTitle(c.getString(c.getColumnIndex("title")));
+					question.setLabel(c.getString(c.getColumnIndex("label")));
+					question.setAgeQuestionId(c.getInt(c.getColumnIndex("age_question_id")));
+					question.setBarCodeType(c.getInt(c.getColumnIndex("barcode_type_id")));
+					question.setDescription(c.getString(c.getColumnIndex("description")));
+					question.setDisplayQuestion(c.getInt(c.getColumnIndex("display_question")));
+					question.setHasOptions(c.getInt(c.getColumnIndex("has_options")));
+					question.setImageType(c.getInt(c.getColumnIndex("image_type_id")));
+					question.setIsAge(c.getInt(c.getColumnIndex("is_age")));
+					question.setIsDob(c.getInt(c.getColumnIndex("is_dob")));
+					question.setIsName(c.getInt(c.getColumnIndex("is_name")));
+					question.setIsReferenceSurveyQuestion(c.getInt(c.getColumnIndex("is_referenced_survey_question")));
+					question.setIsTableQuestion(c.getInt(c.getColumnIndex("is_table_question")));
+					question.setLocationType(c.getInt(c.getColumnIndex("location_type_id")));
+					question.setMainQuestionId(c.getInt(c.getColumnIndex("main_question_id")));
+					question.setImageType(c.getInt(c.getColumnIndex("image_type_id")));
+					question.setMandatory(c.getInt(c.getColumnIndex("mandatory")));
+					question.setQuestionNumber(c.getInt(c.getColumnIndex("question_number")));
+					question.setParentQuestionId(c.getInt(c.getColumnIndex("parent_question_id")));
+					question.setQuestionType(c.getInt(c.getColumnIndex("question_type_id")));
+					question.setWholeNumber(c.getInt(c.getColumnIndex("whole_number")));
+					question.setLengthOperator(c.getInt(c.getColumnIndex("length_operator_id")));
+					question.setLengthParameter(c.getString(c.getColumnIndex("length_parameter")));
+					question.setValueOperator(c.getInt(c.getColumnIndex("value_operator_id")));
+					question.setValueParameter(c.getString(c.getColumnIndex("value_parameter")));
+					question.setQuestionValueParameter(c.getString(c.getColumnIndex("question_id_parameter")));
+					question.setSkipOperatorId(c.getInt(c.getColumnIndex("skip_operator_id")));
+					question.setSkipQuestionIds(c.getString(c.getColumnIndex("skip_question_ids")));
+					question.setSkipParameter(c.getString(c.getColumnIndex("skip_parameter")));
+					question.setCalculationOperator(c.getString(c.getColumnIndex("calculation_operator")));
+					question.setCalculationQuestionIds(c.getString(c.getColumnIndex("calculation_question_ids")));
+					question.setAggregateQuestionId(c.getInt(c.getColumnIndex("aggregate_question_id")));
+					question.setAggregateTypeId(c.getInt(c.getColumnIndex("aggregate_type_id")));
+					question.setAutoComplete(c.getInt(c.getColumnIndex("autocomplete")));
+					question.setShowIfQuestionId(c.getInt(c.getColumnIndex("showif_question_id")));
+					question.setShowIfOptionIds(c.getString(c.getColumnIndex("showif_option_ids")));
+					question.setReferenceQuestionId(c.getInt(c.getColumnIndex("reference_question_id")));
+					question.setReferenced(c.getInt(c.getColumnIndex("referenced")));
+					question.setCopyReferencedTitle(c.getInt(c.getColumnIndex("copy_referenced_response")));
+					question.setChangeReferenceParent(c.getInt(c.getColumnIndex("link_referenced_response")));
+					question.setCopylastResponseValue(c.getInt(c.getColumnIndex("copy_last_response")));
+					question.setSectionId(c.getInt(c.getColumnIndex("question_section_id")));
+					question.setNumberTypeId(c.getInt(c.getColumnIndex("number_type_id")));
+					question.setDecimalPlace(c.getInt(c.getColumnIndex("decimal_place")));
+					question.setDateQuestionId(c.getInt(c.getColumnIndex("date_question_id")));
+					question.setCopyReferencedQuestionId(c.getInt(c.getColumnIndex("copy_referenced_question_id")));
+					question.setStockQuestion(c.getInt(c.getColumnIndex("stock_question_id")));
+					question.setPolygonQuestionId(c.getInt(c.getColumnIndex("polygon_question_id")));
+					question.setMetricId(c.getInt(c.getColumnIndex("metric_id")));
+					question.setShortTextType(c.getInt(c.getColumnIndex("short_tex_type_id")));
+					question.setFilterLoadResponsesTypeId(c.getInt(c.getColumnIndex("loadresponse_type_id")));
+					question.setFilterLoadResponsesQuestionId(c.getInt(c.getColumnIndex("loadresponse_question_id")));
+					question.setIdPrefix(c.getString(c.getColumnIndex("id_prefix")));
+					question.setPaymentType(c.getString(c.getColumnIndex("payment_type")));
+					question.setPaymentAmountQuestionId(c.getInt(c.getColumnIndex("payment_amount_question_id")));
+					question.setPaymentNetworkQuestionId(c.getInt(c.getColumnIndex("payment_network_id")));
+					question.setPaymentNumberQuestionId(c.getInt(c.getColumnIndex("payment_number_question_id")));
+					question.setNameQuestionId(c.getInt(c.getColumnIndex("name_question_id")));
+					question.setMapAccuracy(c.getInt(c.getColumnIndex("map_accuracy")));
+					question.setDefaultValue(c.getString(c.getColumnIndex("default_value")));
+					question.setMetricConcatenator(c.getString(c.getColumnIndex("division_concat")));
+					question.setLoadReferenceTypeId(c.getInt(c.getColumnIndex("load_reference_type_id")));
+					question.setShowOnlyVerified(c.getInt(c.getColumnIndex("show_only_verified")));
+					question.setAllowNewResponse(c.getInt(c.getColumnIndex("allow_new_responses")));
+					question.setQuestionTemplateId(c.getInt(c.getColumnIndex("question_template_id")));
+					question.setLoadSurveysId(c.getInt(c.getColumnIndex("load_survey_id")));
+					// Options are looked up by the question's server id, not by its local id.
+					question.setOptions(getOptions(questionServerId));
+				}
+			} finally {
+				// Closed in an inner finally so the cursor is released even when a column read
+				// throws.
+				c.close();
+			}
+		} catch (Exception e) {
+			StaticVariables.saveErrorLogs(e);
+			e.printStackTrace();
+		}
+		return question;
+	}
+
+	public Question getTrimmedQuestion(int questionServerId) {
+		// Returns the same fully loaded question as getQuestion.
+		return getQuestion(questionServerId);
+	}
+
+	// function to return the question of a survey whose short text generates an id
+	public Question getGeneratedIdQuestion(int surveyId) {
+		// The query runs outside the try, so an error from it reaches the caller instead of being
+		// logged. Only the first matching question is returned, or null if none matches.
+		Cursor c = ourDatabase.query("questions", null,
+				"survey_id=" + surveyId + " AND short_tex_type_id=4", null, null, null, null);
+		Question question = null;
+		try {
+			if (c.getCount() > 0) {
+				c.moveToFirst();
+				question = new Question();
+				question.setId(c.getInt(c.getColumnIndex("id")));
+				question.setCompliance(c.getInt(c.getColumnIndex("is_compliance")));
+				question.setServerId(c.getInt(c.getColumnIndex("server_id")));
+				question.setSurveyId(c.getInt(c.getColumnIndex("survey_id")));
+				question.setDisplayQuestion(c.getInt(c.getColumnIndex("display_question")));
+				question.setQuestionType(c.getInt(c.getColumnIndex("question_type_id")));
+				question.setReferenceQuestionId(c.getInt(c.getColumnIndex("reference_question_id")));
+				question.setReferenced(c.getInt(c.getColumnIndex("referenced")));
+				question.setLocationType(c.getInt(c.getColumnIndex("location_type_id")));
+				question.setIdPrefix(c.getString(c.getColumnIndex("id_prefix")));
+			}
+		} catch (Exception e) {
+			StaticVariables.saveErrorLogs(e);
+			e.printStackTrace();
+		} finally {
+			c.close();
+		}
+		return question;
+	}
+
+	// function to return the question of a survey that references the given question
+	public Question getParentReferencedQuestion(int surveyId, int referenceQuestionId) {
+		// Returns only the first question of the survey that points at referenceQuestionId, or
+		// null. The id prefix is not loaded here, unlike getGeneratedIdQuestion.
+		Cursor c = ourDatabase.query("questions", null,
+				"survey_id=" + surveyId + " AND reference_question_id=" + referenceQuestionId,
+				null, null, null, null);
+		Question question = null;
+		try {
+			if (c.getCount() > 0) {
+				c.moveToFirst();
+				question = new Question();
+				question.setId(c.getInt(c.getColumnIndex("id")));
+				question.setCompliance(c.getInt(c.getColumnIndex("is_compliance")));
+				question.setServerId(c.getInt(c.getColumnIndex("server_id")));
+				question.setSurveyId(c.getInt(c.getColumnIndex("survey_id")));
+				question.setDisplayQuestion(c.getInt(c.getColumnIndex("display_question")));
+				question.setQuestionType(c.getInt(c.getColumnIndex("question_type_id")));
+				question.setReferenceQuestionId(c.getInt(c.getColumnIndex("reference_question_id")));
+				question.setReferenced(c.getInt(c.getColumnIndex("referenced")));
+				question.setLocationType(c.getInt(c.getColumnIndex("location_type_id")));
+			}
+		} catch (Exception e) {
+			StaticVariables.saveErrorLogs(e);
+			e.printStackTrace();
+		} finally {
+			c.close();
+		}
+		return question;
+	}
+
+	// function to return the table questions whose value parameter matches the given pattern
+	public ArrayList<Question> getTableDependentQuestion(int surveyId, String valueParameter) {
+		ArrayList<Question> questionsList = new ArrayList<>();
+		try {
+			String where = "survey_id = " + surveyId
+					+ " AND question_type_id = 22 AND value_parameter LIKE ?";
+			Cursor c = ourDatabase.query("questions", null, where,
+					new String[] { likePattern(valueParameter) }, "server_id", null, null);
+			while (c.moveToNext()) {
+				Question question = new Question();
+				question.setId(c.getInt(c.getColumnIndex("id")));
+				question.setCompliance(c.getInt(c.getColumnIndex("is_compliance")));
+				question.setServerId(c.getInt(c.getColumnIndex("server_id")));
+				question.setTitle(c.getString(c.getColumnIndex("title")));
+				question.setLabel(c.getString(c.getColumnIndex("label")));
+				question.setValueParameter(c.getString(c.getColumnIndex("value_parameter")));
+				questionsList.add(question);
+			}
+			c.close();
+		} catch (Exception e) {
+			StaticVariables.saveErrorLogs(e);
+			Log.e("Survey Exception", "Error", e);
+		}
+		return questionsList;
+	}
+
+	// returns the pattern text of a value that may be given as a quoted SQL string literal
+	private static String likePattern(String value) {
+		// Only a value wrapped in single quotes on both ends is unwrapped, and doubled quotes
+		// inside become single ones, e.g. 'a''b' gives a'b. A lone "'" (length 1), an unquoted
+		// value or null is returned unchanged.
+		if (value != null && value.length() >= 2 && value.startsWith("'") && value.endsWith("'")) {
+			return value.substring(1, value.length() - 1).replace("''", "'");
+		}
+		return value;
+	}
+
+	// function to save the crop options of a question
+	public boolean saveCropOptions(int questionId, JSONArray cropOptions) {
+		try {
+			// A failed insert of a single crop option is caught inside insertCropOption and does
+			// not stop the loop. False is returned only when reading the array itself throws, and
+			// rows inserted before that stay saved.
+			for (int index = 0; index < cropOptions.length(); index++) {
+				insertCropOption(questionId, cropOptions.getJSONObject(index));
+			}
+			return true;
+		} catch (Exception e) {
+			e.printStackTrace();
+			return false;
+		}
+	}
+
+	public boolean insertCropOption(int questionId, JSONObject cropOption) {
+		try {
+			ContentValues cv = new ContentValues();
+			cv.put("question_id", questionId);
+			cv.put("text", cropOption.getString("text"));
+			cv.put("crop_id", cropOption.getInt("id"));
+			// A missing or null dimension is stored as the text "4". Any other value is stored as
+			// given and must parse as a double when read back in getCropOptions and getCropOption.
+			cv.put("dimension", cropOption.isNull("dimension") ? "4" : cropOption.getString("dimension"));
+			ourDatabase.insertOrThrow("crop_options", null, cv);
+			return true;
+		} catch (Exception e) {
+			e.printStackTrace();
+			return false;
+		}
+	}
+
+	// function to get crop options against a question
+	public ArrayList<CropOption> getCropOptions(int questionId) {
+		ArrayList<CropOption> optionsList = new ArrayList<>();
+		try {
+			Cursor c = ourDatabase.query("crop_options", null, "question_id=" + questionId,
+					null, null, null, "id ASC");
+			Log.d("Survey Options Count", "" + c.getCount());
+			while (c.moveToNext()) {
+				CropOption option = new CropOption();
+				option.setId(c.getInt(c.getColumnIndex("id")));
+				option.setQuestionId(c.getInt(c.getColumnIndex("question_id")));
+				option.setCropId(c.getInt(c.getColumnIndex("crop_id")));
+				option.setText(c.getString(c.getColumnIndex("text")));
+				// A non-numeric dimension throws here. The catch below then returns only the
+				// options read before that row, and the cursor is left unclosed.
+				option.setDimension(Double.parseDouble(c.getString(c.getColumnIndex("dimension"))));
+				optionsList.add(option);
+			}
+			c.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return optionsList;
+	}
+
+	// function to return a crop option of a question
+	public CropOption getCropOption(int cropId, int questionId) {
+		// An empty CropOption is returned, never null, when no row matches or the read fails. If
+		// several rows match, only the first is used.
+		CropOption option = new CropOption();
+		try {
+			String where = "crop_id = " + cropId + " AND question_id = " + questionId;
+			Cursor c = ourDatabase.query("crop_options", null, where, null, null, null, null);
+			if (c.getCount() > 0) {
+				c.moveToFirst();
+				option.setId(c.getInt(c.getColumnIndex("id")));
+				option.setQuestionId(c.getInt(c.getColumnIndex("question_id")));
+				option.setCropId(c.getInt(c.getColumnIndex("crop_id")));
+				option.setText(c.getString(c.getColumnIndex("text")));
+				option.setDimension(Double.parseDouble(c.getString(c.getColumnIndex("dimension"))));
+			}
+			c.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return option;
+	}
+
+	// function to save options
+	public boolean saveOptions(JSONArray options) {
+		try {
+			// As with crop options, a failure inside insertOption is swallowed there. False means
+			// only that the array could not be read, and earlier rows remain.
+			for (int index = 0; index < options.length(); index++) {
+				insertOption(options.getJSONObject(index));
+			}
+			return true;
+		} catch (Exception e) {
+			StaticVariables.saveErrorLogs(e);
+			e.printStackTrace();
+			return false;
+		}
+	}
+
+	// inserts an option, once per parent option when it has any, or updates it when it already exists
+	public boolean insertOption(JSONObject options) {
+		try {
+			JSONArray parentOptions;
+			if (options.isNull("parent_options")) {
+				parentOptions = null;
+			} else {
+				parentOptions = options.getJSONArray("parent_options");
+			}
+			// With parent options, one row is inserted per parent through insertOptionMultiple and
+			// nothing is updated. Each parent also rewrites the question's parent_question_id, so
+			// the last parent in the array decides the stored value.
+			if (parentOptions != null && parentOptions.length() > 0) {
+				for (int index = 0; index < parentOptions.length(); index++) {
+					JSONObject parentOption = parentOptions.getJSONObject(index);
+					int parentOptionId = parentOption.getInt("id");
+					int parentQuestionId = parentOption.isNull("question_id") ? 0 : parentOption.getInt("question_id");
+					updateQuestionParentId(options.getInt("question_id"), parentQuestionId);
+					insertOptionMultiple(parentOptionId, options);
+				}
+				return true;
+			}
+			int optionServerId = options.getInt("id");
+			// Without parent options, an option whose server id already exists is updated instead
+			// of inserted. This keeps a repeated sync from adding a second row.
+			if (getOption(optionServerId) != null) {
+				updateOptions(options, optionServerId);
+				return true;
+			}
+			JSONArray compli;
+			if (options.isNull("compliance_options")) {
+				compli = null;
+			} else {
+				compli = options.getJSONArray("compliance_options");
+			}
+			int compliance;
+			String complianceRemarks;
+			// Only the first compliance entry is used. A null remark on that entry is stored as
+			// "-", while having no entries at all stores "", so the two cases stay
+			// distinguishable.
+			if (compli != null && compli.length() > 0) {
+				JSONObject aCompliance = compli.getJSONObject(0);
+				compliance = aCompliance.isNull("is_compliant") ? 0 : aCompliance.getInt("is_compliant");
+				complianceRemarks = aCompliance.isNull("remarks") ? "-" : aCompliance.getString("remarks");
+			} else {
+				complianceRemarks = "";
+				compliance = 0;
+			}
+			ContentValues cv = new ContentValues();
+			cv.put("server_id", options.getInt("id"));
+			cv.put("code", options.getString("code"));
+			cv.put("title", options.getString("text"));
+			cv.put("question_id", options.getInt("question_id"));
+			// The sequence is stored as text in position.
+			cv.put("position", options.getString("sequence"));
+			cv.put("compliance", compliance);
+			cv.put("compliance_remarks", complianceRemarks);
+			cv.put("skip_to",
+					options.has("skip_to") && !options.isNull("skip_to") ? options.getInt("skip_to") : 0);
+			cv.put("skip_question_ids",
+					!options.isNull("skip_question_ids") ? options.getString("skip_question_ids") : "");
+			// 0 marks an option that has no parent option.
+			cv.put("parent_option_id", 0);
+			cv.put("other_option",
+					options.isNull("is_other_option") ? 0 : options.getInt("is_other_option"));
+			cv.put("is_exclusive_option",
+					options.isNull("is_exclusive") ? 0 : options.getInt("is_exclusive"));
+			cv.put("weight", options.isNull("weight") ? 0 : options.getInt("weight"));
+			cv.put("skip_to_number",
+					options.isNull("skip_to_question_num") ? 0 : options.getInt("skip_to_question_num"));
+			ourDatabase.insertOrThrow("options", null, cv);
+			return true;
+		} catch (Exception e) {
+			StaticVariables.saveErrorLogs(e);
+			e.printStackTrace();
+			return false;
+		}
+	}
+
+	// inserts an option under the given parent option
+	private boolean insertOptionMultiple(int parentOptionId, JSONObject options) {
+		try {
+			int optionServerId = options.getInt("id");
+			getOption(optionServerId);
+			JSONArray compli;
+			if (options.isNull("compliance_options")) {
+				compli = null;
+			} else {
+				compli = options.getJSONArray("compliance_options");
+			}
+			int compliance;
+			String complianceRemarks;
+			if (compli != null && compli.length() > 0) {
+				JSONObject aCompliance = compli.getJSONObject(0);
+				compliance = aCompliance.isNull("is_compliant") ? 0 : aCompliance.getInt("is_compliant");
+				complianceRemarks = aCompliance.isNull("remarks") ? "-" : aCompliance.getString("remarks");
+			} else {
+				complianceRemarks = "";
+				compliance = 0;
+			}
+			ContentValues cv = new ContentValues();
+			cv.put("server_id", optionServerId);
+			cv.put("title", options.getString("text"));
+			cv.put("code", options.getString("code"));
+			cv.put("question_id", options.getInt("question_id"));
+			cv.put("position", options.getString("sequence"));
+			cv.put("compliance", compliance);
+			cv.put("compliance_remarks", complianceRemarks);
+			cv.put("skip_to",
+					options.has("skip_to") && !options.isNull("skip_to") ? options.getInt("skip_to") : 0);
+			cv.put("skip_question_ids",
+					!options.isNull("skip_question_ids") ? options.getString("skip_question_ids") : "");
+			// Ties this row to its parent option. The same option server id can therefore appear
+			// once per parent.
+			cv.put("parent_option_id", parentOptionId);
+			cv.put("other_option",
+					options.isNull("is_other_option") ? 0 : options.getInt("is_other_option"));
+			cv.put("is_exclusive_option",
+					options.isNull("is_exclusive") ? 0 : options.getInt("is_exclusive"));
+			cv.put("weight", options.isNull("weight") ? 0 : options.getInt("weight"));
+			cv.put("skip_to_number",
+					options.isNull("skip_to_question_num") ? 0 : options.getInt("skip_to_question_num"));
+			ourDatabase.insertOrThrow("options", null, cv);
+			return true;
+		} catch (Exception e) {
+			StaticVariables.saveErrorLogs(e);
+			e.printStackTrace();
+			return false;
+		}
+	}
+
+	private void insertParentOptionId(int serverId, int parentOptionId, String title) {
+		try {
+			ContentValues cv = new ContentValues();
+			cv.put("server_id", serverId);
+			cv.put("parent_option_id", parentOptionId);
+			cv.put("title", title);
+			ourDatabase.insertOrThrow("parent_option_ids", null, cv);
+		} catch (Exception e) {
+			StaticVariables.saveErrorLogs(e);
+			e.printStackTrace();
+		}
+	}
+
+	private void updateParentOptionId(int serverId, int parentOptionId, String title) {
+		try {
+			ContentValues cv = new ContentValues();
+			cv.put("parent_option_id", parentOptionId);
+			cv.put("title", title);
+			ourDatabase.update("parent_option_ids", cv, "server_id = " + serverId, null);
+		} catch (Exception e) {
+			StaticVariables.saveErrorLogs(e);
+			e.printStackTrace();
+		}
+	}
+
+	public boolean updateQuestionParentId(int questionServerId, int parentQuestionId) {
+		try {
+			ContentValues cv = new ContentValues();
+			cv.put("parent_question_id", parentQuestionId);
+			// True is returned even when no question has this server id. Only a thrown error gives
+			// false.
+			ourDatabase.update("questions", cv, "server_id = " + questionServerId, null);
+			return true;
+		} catch (Exception e) {
+			StaticVariables.saveErrorLogs(e);
+			e.printStackTrace();
+			return false;
+		}
+	}
+
+    /**
+     * Returns true even when no row has this server_id. A missing "text", "question_id" or
+     * "sequence" throws and makes it return false.
+     */
+    public boolean updateOptions(JSONObject optionObj,  int option_id) {
+        try {
+            ContentValues values = new ContentValues();
+            values.put("title", optionObj.getString("text"));
+            values.put("question_id", optionObj.getInt("question_id"));
+            values.put("position", optionObj.getString("sequence"));
+            // Only absence is checked here, so an explicit null compliance fails getInt and makes
+            // the method return false.
+            values.put("compliance", optionObj.has("compliance")?optionObj.getInt("compliance"):0);
+            values.put("compliance_remarks", optionObj.has("remarks")&&!optionObj.isNull("remarks")?optionObj.getString("remarks"):"");
+            values.put("skip_to", optionObj.has("skip_to")&&!optionObj.isNull("skip_to")?optionObj.getInt("skip_to"):0);
+            // isNull is also true for an absent key, so a missing field is stored as "".
+            values.put("skip_question_ids", !optionObj.isNull("skip_question_ids")?optionObj.getString("skip_question_ids"):"");
+            values.put("parent_option_id", optionObj.isNull("parent_option_id")?0:optionObj.getInt("parent_option_id"));
+            values.put("other_option", optionObj.isNull("other_option")?0:optionObj.getInt("other_option"));
+            values.put("is_exclusive_option", optionObj.isNull("is_exclusive")?0:optionObj.getInt("is_exclusive"));
+            values.put("weight", optionObj.isNull("weight")?0:optionObj.getInt("weight"));
+            values.put("skip_to_number", optionObj.isNull("skip_to_question_num")?0:optionObj.getInt("skip_to_question_num"));
+            ourDatabase.update("options", values, "server_id = " + option_id, null);
+            return true;
+        }catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    /**
+     * Returns an empty list when there are no rows or the query fails.
+     */
+    public ArrayList<Integer> getParentOptionIds(int option_id) {
+        ArrayList<Integer> parentOptionIds = new ArrayList<>();
+        String selection = "option_id = " + option_id;
+        try {
+            Cursor cursor = ourDatabase.query("parent_option_ids", null, selection, null, null, null, null, null);
+            Log.d("Survey Questions Count", "" + cursor.getCount());
+            if (cursor.getCount() > 0) {
+                while (cursor.moveToNext()) {
+                    parentOptionIds.add(cursor.getInt(cursor.getColumnIndex
+                            ("parent_option_id")));
+                }
+            }
+            cursor.close();
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+        return parentOptionIds;
+    }
+
+    /**
+     * Appends questionId to each listed option's skip_question_ids, for example "4,7" plus 9 gives
+     * "4,7,9" and empty gives "9". Returns false at the first id with no stored option, leaving
+     * earlier ids already updated. Repeating a call appends the id again.
+     */
+    public boolean updateOptions(int questionId, String optionIds) {
+        String[] oId = optionIds.split(",");
+        try {
+            for (String optionId : oId) {
+                // A non-numeric id throws here and is caught below, so the method returns false.
+                int option_id = Integer.parseInt(optionId);
+                String skip_question_numbers = "";
+                Option option = getOption(option_id);
+                if (option == null) {
+                    return false;
+                }
+                if (option.getSkipQuestionNumbers() != null && !option.getSkipQuestionNumbers().isEmpty()) {
+                    skip_question_numbers += option.getSkipQuestionNumbers() + "," + questionId;
+                } else {
+                    skip_question_numbers = "" + questionId;
+                }
+                ContentValues values = new ContentValues();
+                values.put("skip_question_ids", skip_question_numbers);
+                ourDatabase.update("options", values, "server_id = " + option_id, null);
+            }
+            return true;
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    public void saveInspectionGrade(JSONArray gradeArray) {
+        try {
+            // A malformed entry ends the loop, and the entries before it stay saved.
+            for (int i = 0; i < gradeArray.length(); i++) {
+                JSONObject grade = gradeArray.getJSONObject(i);
+                int surveyId = StaticVariables.getLongFromUUID(grade.getString("survey_id"));
+                saveGrades(grade.getInt("id"), surveyId, grade.getString("name"), grade.getInt("start_range"), grade.getInt("end_range"));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void saveTemplate(JSONArray ids, int question_id) {
+        try {
+            // A malformed entry ends the loop, and the templates before it stay saved.
+            for (int i = 0; i < ids.length(); i++) {
+                JSONObject object = ids.getJSONObject(i);
+                saveTemplate(object, question_id);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Imports one page of server responses for a survey into the local reference tables in a
+     * single transaction. The id is only passed back to the listener. Any exception rolls back
+     * every row written for every record in the call. The listener then gets onError instead of
+     * onComplete, and nothing is rethrown.
+     */
+    public void saveReferenceResponses(JSONObject reponse,int displayQuestionId, int surveyId, SaveSurveyOnDemandListener listener, int id) {
+        if (listener != null) {
+            // onStart fires before any reads, so it is reported even when the import later fails.
+            listener.onStart(id);
+        }
+        boolean transactionStarted = false;
+        try {
+            // Display questions are read before the transaction starts. Their order gives the
+            // value column each one fills.
+            ArrayList<Question> displayQuestions = getDisplayQuestions(surveyId);
+            int count = 1;
+            HashMap<Integer, Integer> map = new HashMap<>();
+            // Maps a question server id to its 1-based position. For example, with display
+            // questions 7, 9 and 4 the map is 7→1, 9→2, 4→3.
+            for (Question q : displayQuestions) {
+                //add positions
+                map.put(q.getServerId(), count);
+                count++;
+            }
+            JSONArray data = reponse.getJSONArray("data");
+            ArrayList<SurveyTemplate> surveyTemplates = getAllTemplates();
+            ArrayList<Question> questions = getQuestions();
+            // The transaction starts only after the lookups above have succeeded. Failures before
+            // this point leave transactionStarted false, so finally does not call endTransaction.
+            ourDatabase.beginTransactionWithListenerNonExclusive(new SQLiteTransactionListener() {
+                @Override
+                public void onBegin() {
+                    Log.d("DBMS", "onBegin: TRANSACTION STARTED");
+                }
+
+                @Override
+                public void onCommit() {
+                    Log.d("DBMS", "onCommit: TRANSACTION COMMITTED");
+                }
+
+                @Override
+                public void onRollback() {
+
+                }
+            });
+            transactionStarted = true;
+            for (int i = 0; i < data.length(); i++) {
+                JSONObject userResponseObject = data.getJSONObject(i);
+
+                // A null or absent survey_response_validated counts as unverified. Any object
+                // present sets verified_status to 1.
+                JSONObject userResponseValidated = userResponseObject.isNull("survey_response_validated") ?
+                        null : userResponseObject.getJSONObject("survey_response_validated");
+                int respondentId = 0;
+                String responseIdString = "";
+                String createdAt = "";
+                String deviceCorrelatorId = "";
+
+                //clear existing references for the respondent
+                clearReferences(userResponseObject.getInt("id"));
+                //SURVEY ID
+                ContentValues refResponseCV = new ContentValues();
+                ContentValues userCV = new ContentValues();
+                ContentValues facilitatorCV = new ContentValues();
+                refResponseCV.put("survey_id", surveyId);
+                facilitatorCV.put("survey_id", surveyId);
+                userCV.put("survey_id", surveyId);
+                //THE RESPONSE ID IS USED AS SERVER ID AND RESPONDENT ID
+                if (userResponseObject.isNull("id")) {
+                    respondentId = 0;
+                } else {
+                    respondentId = userResponseObject.getInt("id");
+                }
+
+                refResponseCV.put("respondent_id", respondentId);
+                userCV.put("respondent_id", respondentId);
+                facilitatorCV.put("respondent_id", respondentId);
+                refResponseCV.put("remote_respondent_id", respondentId);
+                refResponseCV.put("remote_parent_respondent_id", userResponseObject.isNull("parent_id") ? 0 : userResponseObject.getInt("parent_id"));
+                refResponseCV.put("title_question_id", displayQuestionId);
+                refResponseCV.put("reference_context", 2);
+                userCV.put("reference_context", 2);
+                facilitatorCV.put("reference_context", 2);
+                refResponseCV.put("parent_respondent_id_context", 2);
+                createdAt = userResponseObject.isNull("created_at") ? "" : userResponseObject.getString("created_at");
+                refResponseCV.put("created_at", createdAt);
+                userCV.put("created_at", createdAt);
+                facilitatorCV.put("created_at", createdAt);
+                responseIdString = userResponseObject.isNull("device_response_id") ? "" : userResponseObject.getString("device_response_id");
+                refResponseCV.put("response_id_string", responseIdString);
+                userCV.put("response_id_string", responseIdString);
+                facilitatorCV.put("response_id_string", responseIdString);
+                deviceCorrelatorId = userResponseObject.isNull("correlator_id") ? "" : userResponseObject.getString("correlator_id");
+                refResponseCV.put("device_correlator_id", deviceCorrelatorId);
+                refResponseCV.put("respondent_id_label", respondentId);
+                refResponseCV.put("parents", 0);
+
+                refResponseCV.put("sent_status", 1);
+                // A null score is stored as 0.
+                refResponseCV.put("score", userResponseObject.isNull("score") ? 0 : userResponseObject.getInt("score"));
+
+                refResponseCV.put("verified_status", userResponseValidated == null ? 0 : 1);
+                //fetch short responses
+                JSONArray shortResponses = userResponseObject.getJSONArray("short_question_responses");
+                //fetch long responses
+                JSONArray longResponses = userResponseObject.getJSONArray("long_question_responses");
+                StringBuilder facilitator = new StringBuilder();
+                for (int j = 0; j < shortResponses.length(); j++) {
+                    JSONObject shortResponseObject = shortResponses.getJSONObject(j);
+                    int questionId = shortResponseObject.getInt("question_id");
+                    //fetch question using id from returned list
+                    Question question = getQuestion(questions, questionId);
+
+                    // Responses to questions missing from the local question list are dropped
+                    // entirely: no reference row and no value columns.
+                    if (question == null) continue;
+                        String shortResponse = "";
+
+                        shortResponse = shortResponseObject.isNull("short_response") ? "" : shortResponseObject.getString("short_response");
+
+
+                    // ContentValues.put replaces an earlier value, so the last matching response
+                    // sets the title. A long response for the same question wins over a short one.
+                    if (displayQuestionId == questionId) {
+                        //that is the title question.put the short response as the title question value
+                        refResponseCV.put("title_question_value", shortResponse);
+                    }
+                    if (question.getDisplayQuestion() == 1 ) {
+
+
+                        // A question absent from the map gets position 0 and fills no column. Only
+                        // positions 1 to 4 have columns, so a fifth display question is not copied
+                        // into reference_responses.
+                        int displayPosition = map.get(question.getServerId()) == null ? 0 : map.get(question.getServerId());
+                        if (displayPosition == 1) {
+                            refResponseCV.put("value_one", shortResponse);
+                        } else if (displayPosition == 2) {
+                            refResponseCV.put("value_two", shortResponse);
+                        } else if (displayPosition == 3) {
+
+                            refResponseCV.put("value_three", shortResponse);
+                        } else if (displayPosition == 4) {
+                            refResponseCV.put("value_four", shortResponse);
+                        }
+                    }
+                    if (question.getQuestionTemplateId() == 1) {
+                        userCV.put("name", shortResponse);
+                    } else if (question.getQuestionTemplateId() == 2) {
+                        userCV.put("image_question_value", shortResponse);
+
+                    } else if (question.getQuestionTemplateId() == 3 ||
+                            question.getQuestionTemplateId() == 25) {
+                        userCV.put("phone_number_question_value", shortResponse);
+
+                    } else if (question.getQuestionTemplateId() == 42) {
+                        userCV.put("age_question_value", shortResponse);
+
+                    } else if (question.getQuestionTemplateId() == 5 ||
+                            question.getQuestionTemplateId() == 40) {
+                        userCV.put("gender_question_value", shortResponse);
+                    } else if (question.getQuestionTemplateId() == 6) {
+                        userCV.put("dob_qustion_value", shortResponse);
+                    }
+                    //workshop questions
+                    else if (question.getQuestionTemplateId() == 183) {
+                        facilitatorCV.put("title", shortResponse);
+                    }
+                    else if (question.getQuestionTemplateId() == 186) {
+                        facilitatorCV.put("workshop_date", shortResponse);
+                    }
+                    else if (question.getQuestionTemplateId() == 187) {
+                        facilitatorCV.put("time", shortResponse);
+                        // The same response is stored as both time and start.
+                        facilitatorCV.put("start", shortResponse);
+                    }
+                    else if (question.getQuestionTemplateId() == 188) {
+                        facilitatorCV.put("end", shortResponse);
+                    }
+                    else if (question.getQuestionTemplateId() == 184) {
+                        // Facilitators are joined with a trailing comma. For example, responses
+                        // "Ann" and "Bo" give "Ann,Bo,". An empty response still adds a comma.
+                        facilitator.append(shortResponse);
+                        facilitator.append(",");
+                    }
+                    else if (question.getQuestionTemplateId() == 185) {
+                        facilitatorCV.put("venue", shortResponse);
+                    }
+                    else if (question.getQuestionTemplateId() == 640) {
+                        facilitatorCV.put("farmer_group", shortResponse);
+                    }
+                    else if (question.getQuestionTemplateId() == 189) {
+                        facilitatorCV.put("articles", shortResponse);
+
+
+                        // The workshop row keeps the response text, but the reference row below
+                        // stores the option_id instead, or "" when it is null.
+                        shortResponse = shortResponseObject.isNull("option_id") ? "" : shortResponseObject.getString("option_id");
+
+                    }
+
+                    Log.d("DBMS", "saveReferenceResponses: " + shortResponse);
+                    //UPDATE THE REFERENCE TABLE
+                    ContentValues cv = new ContentValues();
+                    cv.put("survey_id", surveyId);
+                    // The response id serves as both server id and respondent id of each reference
+                    // row.
+                    cv.put("server_id", respondentId);
+                    cv.put("respondent_id", respondentId);//the respondent that filled the responses
+                    cv.put("parent_respondent_id", userResponseObject.isNull("parent_id") ? 0 : userResponseObject.getInt("parent_id"));
+                    cv.put("reference_context", 2);
+                    cv.put("question_id", question.getServerId());
+                    cv.put("question_type_id", question.getQuestionType());
+                    cv.put("response_value", shortResponse);
+                    cv.put("compliance_remarks", userResponseObject.isNull("remarks") ? "" : userResponseObject.getString("remarks"));
+                    cv.put("response_id_string", userResponseObject.isNull("device_response_id") ? "" : userResponseObject.getString("device_response_id"));
+                    cv.put("status", 1);
+
+                    // insertOrThrow turns a failed insert into an exception, which rolls back the
+                    // whole import.
+                    ourDatabase.insertOrThrow("reference_question_responses", null, cv);
+
+                }
+
+                for (int j = 0; j < longResponses.length(); j++) {
+                    JSONObject longResponseObject = longResponses.getJSONObject(j);
+                    int questionId = longResponseObject.getInt("question_id");
+                    //fetch question using id from returned list
+                    Question question = getQuestion(questions, questionId);
+                    if (question == null) continue;
+                    String longResponse = longResponseObject.isNull("long_response") ? "" : longResponseObject.getString("long_response");
+                    if (displayQuestionId == questionId) {
+                        //that is the title question.put the long response as the title question value
+                        refResponseCV.put("title_question_value", longResponse);
+                    }
+                    //display questions fill the value columns by their position
+                    if (question.getDisplayQuestion() == 1) {
+                        int displayPosition = 1;
+                        // Here a display question absent from the map is treated as position 1.
+                        if (map.containsKey(question.getServerId()))
+                            displayPosition = map.get(question.getServerId()) == null ? 0 : map.get(question.getServerId());
+                        if (displayPosition == 1) {
+                            refResponseCV.put("value_one", longResponse);
+                        } else if (displayPosition == 2) {
+                            refResponseCV.put("value_two", longResponse);
+                        } else if (displayPosition == 3) {
+                            refResponseCV.put("value_three", longResponse);
+                        } else if (displayPosition == 4) {
+                            refResponseCV.put("value_four", longResponse);
+                        }
+                    }
+                    if (question.getQuestionTemplateId() == 1) {
+                        userCV.put("name", longResponse);
+                    } else if (question.getQuestionTemplateId() == 2) {
+                        userCV.put("image_question_value", longResponse);
+
+                    } else if (question.getQuestionTemplateId() == 3 ||
+                            question.getQuestionTemplateId() == 25) {
+                        userCV.put("phone_number_question_value", longResponse);
+
+                    } else if (question.getQuestionTemplateId() == 42) {
+                        userCV.put("age_question_value", longResponse);
+
+                    } else if (question.getQuestionTemplateId() == 5 ||
+                            question.getQuestionTemplateId() == 40) {
+                        userCV.put("gender_question_value", longResponse);
+                    } else if (question.getQuestionTemplateId() == 6) {
+                        userCV.put("dob_qustion_value", longResponse);
+                    }
+                    //workshop questions
+                    else if (question.getQuestionTemplateId() == 183) {
+                        facilitatorCV.put("title", longResponse);
+                    }
+                    else if (question.getQuestionTemplateId() == 186) {
+                        facilitatorCV.put("workshop_date", longResponse);
+                    }
+                    else if (question.getQuestionTemplateId() == 187) {
+                        facilitatorCV.put("time", longResponse);
+                        facilitatorCV.put("start", longResponse);
+                    }
+                    else if (question.getQuestionTemplateId() == 188) {
+                        facilitatorCV.put("end", longResponse);
+                    }
+                    else if (question.getQuestionTemplateId() == 184) {
+                        facilitator.append(longResponse);
+                        facilitator.append(",");
+                    }
+                    else if (question.getQuestionTemplateId() == 185) {
+                        facilitatorCV.put("venue", longResponse);
+                    }
+                    else if (question.getQuestionTemplateId() == 640) {
+                        facilitatorCV.put("farmer_group", longResponse);
+                    }
+                    else if (question.getQuestionTemplateId() == 189) {
+                        facilitatorCV.put("articles", longResponse);
+                    }
+
+                    Log.d("DBMS", "saveReferenceResponses: " + longResponse);
+                    //UPDATE THE REFERENCE TABLE
+                    ContentValues cv = new ContentValues();
+                    cv.put("survey_id", surveyId);
+                    cv.put("server_id", respondentId);
+                    cv.put("respondent_id", respondentId);//the respondent that filled the responses
+                    cv.put("parent_respondent_id", userResponseObject.isNull("parent_id") ? 0 : userResponseObject.getInt("parent_id"));
+                    cv.put("reference_context", 2);
+                    cv.put("question_id", question.getServerId());
+                    cv.put("question_type_id", question.getQuestionType());
+                    cv.put("response_value", longResponse);
+                    cv.put("compliance_remarks", userResponseObject.isNull("remarks") ? "" : userResponseObject.getString("remarks"));
+                    cv.put("response_id_string", userResponseObject.isNull("device_response_id") ? "" : userResponseObject.getString("device_response_id"));
+                    cv.put("status", 1);
+
+                    ourDatabase.insertOrThrow("reference_question_responses", null, cv);
+
+                }
+
+                // Set even when no facilitator question was answered, giving an empty string.
+                facilitatorCV.put("facilitator",facilitator.toString());
+
+                //update the table
+                ourDatabase.insertOrThrow("reference_responses", null, refResponseCV);
+                //store farmer or workshop rows depending on the survey templates
+                ArrayList<SurveyTemplate> surveyTemplatesForSurvey = getTemplatesWithSurveyId(surveyTemplates, surveyId);
+                if (surveyTemplatesForSurvey.size() > 0) {
+                    // Only the first template with id 1 or 20 is used. A survey with both writes
+                    // only the row for whichever comes first in the list.
+                    for (SurveyTemplate template : surveyTemplatesForSurvey) {
+                        if (template.getSurveyTemplateId() == 1) {
+                            try {
+                                // userCV is built for every record, but it is only stored for
+                                // surveys with template 1. A failed insert is swallowed, and the
+                                // transaction carries on.
+                                ourDatabase.insertOrThrow("farmers", null, userCV);
+                            } catch (Exception ignored) {
+                                //a failed farmer row does not stop the import
+                            }
+                            break;
+                        } else if (template.getSurveyTemplateId() == 20) {
+                            try {
+                                // facilitatorCV is only stored for surveys with template 20.
+                                ourDatabase.insertOrThrow("workshops", null, facilitatorCV);
+                            } catch (Exception ignored) {
+                                //a failed workshop row does not stop the import
+                            }
+
+                            break;
+                        }
+                    }
+                }
+
+
+                // Reports records done against total. For example, after the 3rd of 10 records the
+                // listener gets (3, 10).
+                if (listener != null)
+                    listener.onProgress(i + 1, data.length(), id);
+            }
+            //update is responses saved in surveys manifest;
+
+            ContentValues cv = new ContentValues();
+            // This is set even when data is empty, so a survey with no responses is still marked
+            // as saved.
+            cv.put("is_responses_saved", 1);
+            // surveyId is an int, so concatenating it into the where clause yields a plain number
+            // comparison. Matching no manifest row is not an error.
+            ourDatabase.update("surveys_manifest", cv, "server_id" + " = " + surveyId, null);
+            // onComplete is reported before the transaction is marked successful. An exception
+            // thrown from it is caught below and rolls the import back.
+            if (listener != null)
+                listener.onComplete(id);
+            ourDatabase.setTransactionSuccessful();
+        } catch (Exception e) {
+            // Errors are logged and passed to the listener only. The caller gets no return value
+            // or exception.
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+            if (listener != null) listener.onError(e);
+        } finally {
+            //only end a transaction that was started here
+            if (transactionStarted) {
+                // Commits if setTransactionSuccessful was reached, otherwise rolls back.
+                ourDatabase.endTransaction();
+            }
+
+        }
+    }
+	
+	
+	/**
+	 * Each short response is written to three places: its row in reference_question_responses, the
+	 * title column of reference_responses, and one of the value_one to value_four columns when the
+	 * question appears among the display questions. A failure anywhere ends the whole loop,
+	 * because the catch is outside both loops, so later responses are not written.
+	 */
+	public void updateReferenceResponses(JSONObject jsonReferenceResponseSet){
+    	try {
+			JSONArray responses = jsonReferenceResponseSet.getJSONArray("data");
+			for(int i=0; i< responses.length(); i++){
+				JSONObject data_response = responses.getJSONObject(i);
+				// A missing or null id leaves the respondent id at 0, so the updates then target
+				// rows whose respondent_id is 0.
+				int REF_RESPONDENT_ID = 0;				
+				if(!data_response.isNull("id")){
+					REF_RESPONDENT_ID = data_response.getInt("id");
+				}
+				JSONArray short_question_responses = data_response.getJSONArray("short_question_responses");
+				for(int j=0; j< short_question_responses.length(); j++){
+					
+					JSONObject short_response = short_question_responses.getJSONObject(j);
+					
+					int short_question_id = short_response.getInt("question_id");
+					
+					// A null short_response is stored as the literal text "N/A", not as SQL NULL.
+					String strshortResponse = "N/A";
+					
+					if(!short_response.isNull("short_response")){
+						strshortResponse = short_response.getString("short_response");
+					}
+					 ContentValues values = new ContentValues();
+					 ContentValues values_2 = new ContentValues();
+					
+						values.put("response_value", strshortResponse);
+						values_2.put("title_question_value", strshortResponse);
+											
+						String where = "question_id = "+short_question_id+" AND respondent_id = "+REF_RESPONDENT_ID; 
+						// With CONFLICT_REPLACE, a row that would break a uniqueness constraint
+						// after the update is replaced rather than aborting the statement.
+						ourDatabase.updateWithOnConflict("reference_question_responses", values, where, null, SQLiteDatabase.CONFLICT_REPLACE);
+				
+						String where_2 = "title_question_id = "+short_question_id+" AND respondent_id = "+REF_RESPONDENT_ID; 
+						ourDatabase.update("reference_responses", values_2,where_2, null);
+					
+						Question title_question = this.getQuestion(short_question_id);
+					
+						if(title_question != null){
+							ArrayList<Question> filtered_reference_questions = this.getDisplayQuestions(title_question.getSurveyId());					
+							if(filtered_reference_questions.size() > 0 ){
+								// k is the 1-based position of the question among the display questions
+								int k = 1;
+								// k advances for every display question, matched or not, so the
+								// column chosen depends on the question's place in the whole list.
+								// For example, a match as the third entry writes value_three.
+								for(Question question_titled : filtered_reference_questions){
+									if(question_titled.getServerId() == short_question_id){
+										ContentValues values_3 = new ContentValues();
+										// Only positions 1 to 4 have a column, and a match at a
+										// later position puts nothing into values_3.
+										if(k == 1){
+											values_3.put("value_one", strshortResponse);
+										}else if(k == 2){
+												values_3.put("value_two", strshortResponse);
+											}else if(k == 3){
+												values_3.put("value_three", strshortResponse);
+											}else if(k == 4){
+													values_3.put("value_four", strshortResponse);
+												}
+										
+										// This filters by respondent only, so every
+										// reference_responses row of that respondent gets the same
+										// value column.
+										String where_3 = "respondent_id = "+REF_RESPONDENT_ID; 
+										ourDatabase.update("reference_responses", values_3, where_3, null);
+									}
+									k++;
+								}
+							}
+						}
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		} 
+	
+    }
+    
+    /**
+     * Returns the first matching template, or null when none matches or the read fails.
+     */
+    public SurveyTemplate getTemplate(int SURVEY_TEMPALTE_ID){
+		SurveyTemplate template = null;
+		try{
+			String mySelection = "survey_template_id = " + SURVEY_TEMPALTE_ID;
+			Cursor cursor = ourDatabase.query("survey_tempplates", null, mySelection, null, null, null, null,null);
+			Log.d("Survey Questions Count", ""+cursor.getCount());
+			if(cursor.getCount() > 0 ){				
+				cursor.moveToFirst();
+				template = new SurveyTemplate();
+				template.setName(cursor.getString(cursor.getColumnIndex("name")));
+				template.setSurveyId(cursor.getInt(cursor.getColumnIndex("survey_id")));
+				template.setSurveyUUId(cursor.getString(cursor.getColumnIndex("survey_uuid")));
+				template.setSurveyTemplateId(cursor.getInt(cursor.getColumnIndex("survey_template_id")));
+			}
+			cursor.close();
+		}catch(Exception e){
+			StaticVariables.saveErrorLogs(e);
+			e.printStackTrace();
+		}
+		return template;
+	}
+	
+	public ArrayList<SurveyTemplate> getTemplates(Integer SURVEY_TEMPALTE_ID){
+		ArrayList<SurveyTemplate> templates = new ArrayList<SurveyTemplate>();
+		String mySelection = "survey_template_id = " + SURVEY_TEMPALTE_ID;
+		try{
+			Cursor cursor;
+			// A null id lists every template. mySelection is built beforehand, but it is used only
+			// when an id is given.
+			if(SURVEY_TEMPALTE_ID == null){
+				cursor = ourDatabase.query("survey_tempplates", null, null, null, null, null, null,null);
+			}else{
+				cursor = ourDatabase.query("survey_tempplates", null, mySelection, null, null, null, null,null);
+			}
+			try{
+				// The cursor starts before the first row, so moveToNext visits every row, and an
+				// empty result leaves the list empty.
+				if(cursor.getCount() > 0 ){		
+					while(cursor.moveToNext()){
+						SurveyTemplate template = new SurveyTemplate();
+						template.setName(cursor.getString(cursor.getColumnIndex("name")));
+						template.setSurveyId(cursor.getInt(cursor.getColumnIndex("survey_id")));
+						template.setSurveyUUId(cursor.getString(cursor.getColumnIndex("survey_uuid")));
+						template.setSurveyTemplateId(cursor.getInt(cursor.getColumnIndex("survey_template_id")));
+						templates.add(template);
+					}
+				}
+			}finally{
+				if(cursor != null){
+					cursor.close();
+				}
+			}
+		}catch(Exception e){
+			StaticVariables.saveErrorLogs(e);
+			e.printStackTrace();
+		}
+		return templates;
+	}
+	
+	public ArrayList<SurveyTemplate> getAllTemplates(){
+		ArrayList<SurveyTemplate> templates = new ArrayList<SurveyTemplate>();
+		try{
+			Cursor cursor = ourDatabase.query("survey_tempplates", null, null, null, null, null, null,null);
+			try{
+				if(cursor.getCount() > 0 ){		
+					while(cursor.moveToNext()){
+						SurveyTemplate template = new SurveyTemplate();
+						template.setName(cursor.getString(cursor.getColumnIndex("name")));
+						template.setSurveyId(cursor.getInt(cursor.getColumnIndex("survey_id")));
+						template.setSurveyUUId(cursor.getString(cursor.getColumnIndex("survey_uuid")));
+						template.setSurveyTemplateId(cursor.getInt(cursor.getColumnIndex("survey_template_id")));
+						templates.add(template);
+					}
+				}
+			}finally{
+				if(cursor != null){
+					cursor.close();
+				}
+			}
+		}catch(Exception e){
+			StaticVariables.saveErrorLogs(e);
+			e.printStackTrace();
+		}
+		return templates;
+	}
+	
+	/**
+	 * Filters in memory and keeps the input order. Returns an empty list when nothing matches.
+	 */
+	public ArrayList<SurveyTemplate> getTemplatesWithSurveyId(ArrayList<SurveyTemplate> templates, int surveyid){
+		ArrayList<SurveyTemplate> filtered_set = new ArrayList<SurveyTemplate>();
+		for(SurveyTemplate template : templates){
+			if(template.getSurveyId() == surveyid){
+				filtered_set.add(template);
+			}
+		}
+		return filtered_set;
+	}
+	
+	/**
+	 * Returns the first question with this server id, or null when the list has none.
+	 */
+	public Question getQuestion(ArrayList<Question> questions, int serverQuestionId){
+		for(Question question : questions){
+			if(question.getServerId() == serverQuestionId){
+				return question;
+			}
+		}
+		
+		return null;
+	}
+	
+	public ArrayList<SurveyTemplate> getTemplatesWithSurveyId(int surveyid){
+		ArrayList<SurveyTemplate> templates = new ArrayList<SurveyTemplate>();
+		String SURVEY_SELECTION = "survey_id = " + surveyid;
+		try{
+			Cursor cursor = ourDatabase.query("survey_tempplates", null, SURVEY_SELECTION, null, null, null, null,null);
+			try{	
+				if(cursor.getCount() > 0 ){		
+					while(cursor.moveToNext()){
+						SurveyTemplate template = new SurveyTemplate();
+						template.setName(cursor.getString(cursor.getColumnIndex("name")));
+						template.setSurveyId(cursor.getInt(cursor.getColumnIndex("survey_id")));
+						template.setSurveyUUId(cursor.getString(cursor.getColumnIndex("survey_uuid")));
+						template.setSurveyTemplateId(cursor.getInt(cursor.getColumnIndex("survey_template_id")));
+						templates.add(template);
+					}
+				}
+			}finally{
+				if(cursor != null){
+					cursor.close();
+				}
+			}
+		}catch(Exception e){
+			StaticVariables.saveErrorLogs(e);
+			e.printStackTrace();
+		}
+		return templates;
+	}
+	
+	/**
+	 * Inserts one row per id in the array. A JSONException stops at that index, and rows already
+	 * inserted remain.
+	 */
+	public void saveQuestionTemplate(JSONArray rel_question_server_ids, int questionId , String title, int formElementId){
+		try {
+			for(int i =0; i < rel_question_server_ids.length(); i++){
+				int question_template_id = rel_question_server_ids.getInt(i);
+				this.saveQuestionTemplate(question_template_id, questionId , title,formElementId);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+	
+	public void saveQuestionTemplate(int question_template_id, int questionId, String title, int formElementId){
+		try {
+			
+			ContentValues tempvalues = new ContentValues();
+
+			tempvalues.put("question_template_id", question_template_id);
+			tempvalues.put("form_element_id", formElementId);
+			tempvalues.put("question_id", questionId);
+			tempvalues.put("title", title);
+
+			// insertOrThrow lets a constraint failure reach the catch, so it is logged and this
+			// single row is skipped.
+			ourDatabase.insertOrThrow("question_tempplates", null, tempvalues);
+
+		}catch(Exception e){
+			StaticVariables.saveErrorLogs(e);
+			e.printStackTrace();
+		}
+	}
+	
+	/**
+	 * Returns only the first row for this template id, or null when there is none.
+	 */
+	public QuestionTemplate getQuestionTemplate(int QUESTION_TEMPALTE_ID){
+		QuestionTemplate template = null;
+		try{
+			String mySelection = "question_template_id = " + QUESTION_TEMPALTE_ID;
+			Cursor cursor = ourDatabase.query("question_tempplates", null, mySelection, null, null, null, null,null);
+			Log.d("Survey Questions Count", ""+cursor.getCount());
+			if(cursor.getCount() > 0 ){				
+				cursor.moveToFirst();
+				template = new QuestionTemplate();
+				template.setTitle(cursor.getString(cursor.getColumnIndex("title")));
+				template.setQuestionTemplateID(cursor.getInt(cursor.getColumnIndex("question_template_id")));
+				template.setFormElementId(cursor.getInt(cursor.getColumnIndex("form_element_id")));
+				template.setQuestionId(cursor.getInt(cursor.getColumnIndex("question_id")));		
+			}
+			cursor.close();
+		}catch(Exception e){
+			StaticVariables.saveErrorLogs(e);
+			e.printStackTrace();
+		}
+		return template;
+	}
+	
+	/**
+	 * Returns the first template row linked to this question, or null when there is none.
+	 */
+	public QuestionTemplate getQuestionTemplateFromQuestion(int QUESTION_ID ){
+		QuestionTemplate template = null;
+		try{
+			String mySelection = "question_id = " + QUESTION_ID;
+			Cursor cursor = ourDatabase.query("question_tempplates", null, mySelection, null, null, null, null,null);
+			try{
+				if(cursor.getCount() > 0 ){				
+					cursor.moveToFirst();
+					template = new QuestionTemplate();
+					template.setTitle(cursor.getString(cursor.getColumnIndex("title")));
+					template.setQuestionTemplateID(cursor.getInt(cursor.getColumnIndex("question_template_id")));
+					template.setFormElementId(cursor.getInt(cursor.getColumnIndex("form_element_id")));
+					template.setQuestionId(cursor.getInt(cursor.getColumnIndex("question_id")));		
+				}
+			}finally{
+				if(cursor != null){
+					cursor.close();
+				}
+			}
+		}catch(Exception e){
+			StaticVariables.saveErrorLogs(e);
+			e.printStackTrace();
+		}
+		return template;
+	}
+	
+	/**
+	 * Returns every row for this template id, which may be several question links.
+	 */
+	public ArrayList<QuestionTemplate> getQuestionTemplates(int QUESTION_TEMPALTE_ID){
+		ArrayList<QuestionTemplate> templates = new ArrayList<QuestionTemplate>();
+		try{
+			String mySelection = "question_template_id = " + QUESTION_TEMPALTE_ID;
+			Cursor cursor = ourDatabase.query("question_tempplates", null, mySelection, null, null, null, null,null);
+			Log.d("Survey Questions Count", ""+cursor.getCount());
+			if(cursor.getCount() > 0 ){		
+				while(cursor.moveToNext()){
+					QuestionTemplate template = new QuestionTemplate();
+					template.setTitle(cursor.getString(cursor.getColumnIndex("title")));
+					template.setQuestionTemplateID(cursor.getInt(cursor.getColumnIndex("question_template_id")));
+					template.setFormElementId(cursor.getInt(cursor.getColumnIndex("form_element_id")));
+					template.setQuestionId(cursor.getInt(cursor.getColumnIndex("question_id")));		
+					templates.add(template);
+				}
+			}
+			cursor.close();
+		}catch(Exception e){
+			StaticVariables.saveErrorLogs(e);
+			e.printStackTrace();
+		}
+		return templates;
+	}
+	
+	public boolean isImageQuestionTeamplate(int QUESTION_ID ){
+		boolean isImageQuestionTemplate = false; 
+		String mySelection = "";
+		// True only when some row for this question has form_element_id 17 and one of the three
+		// listed template ids.
+		mySelection = "question_id = " + QUESTION_ID+ " AND form_element_id = 17 AND question_template_id IN (2,8,271)";
+		try{
+			Cursor cursor = ourDatabase.query("question_tempplates", null, mySelection, null, null, null, null,null);	
+			try{
+				if(cursor.getCount() > 0 ){		
+					isImageQuestionTemplate = true;
+				}
+			}finally{
+				if(cursor != null){
+					cursor.close();
+				}
+			}
+			
+		}catch(Exception e){
+			StaticVariables.saveErrorLogs(e);
+			e.printStackTrace();
+		}
+		return isImageQuestionTemplate;
+	}
+	
+	public ArrayList<Option> getOptions(int question_id){
+		ArrayList<Option> options = new ArrayList<Option>();
+		try{
+		    // Grouping by server_id returns one row per server id. When a server id appears more
+		    // than once for a question, SQLite takes the column values from one row of the group,
+		    // and the result is ordered by position.
+		    Cursor cursor = ourDatabase.query("options", null, "question_id=" + question_id, null, "server_id", null,  "position ASC" );
+		    try{
+		    	while (cursor.moveToNext()) {
+			      Option option = new Option();
+			      option.setId(cursor.getInt(cursor.getColumnIndex("id")));
+			      option.setPosition(cursor.getInt(cursor.getColumnIndex("position")));
+			      option.setQuestionId(cursor.getInt(cursor.getColumnIndex("question_id")));
+			      option.setServerId(cursor.getInt(cursor.getColumnIndex("server_id")));
+			      option.setTitle(cursor.getString(cursor.getColumnIndex("title")));
+			      option.setSkipTo(cursor.getInt(cursor.getColumnIndex("skip_to")));
+			      option.setParentOptionId(cursor.getInt(cursor.getColumnIndex("parent_option_id")));
+			      option.setSkipToQuestionNumber(cursor.getInt(cursor.getColumnIndex("skip_to_number")));
+			      option.setOther(cursor.getInt(cursor.getColumnIndex("other_option")));
+			      option.setSkipQuestionNumbers(cursor.getString(cursor.getColumnIndex("skip_question_ids")));
+			      option.setWeight(cursor.getInt(cursor.getColumnIndex("weight")));
+			      option.setIsCompliance(cursor.getInt(cursor.getColumnIndex("compliance")));
+			      option.setExclusiveOption(cursor.getInt(cursor.getColumnIndex("is_exclusive_option")) == 1 ? true : false);
+			      option.setComplianceRemarks(cursor.getString(cursor.getColumnIndex("compliance_remarks")));
+			      options.add(option);
+			    }
+		    }finally{
+		    	if(cursor!= null){
+		    		cursor.close();
+		    	}
+		    }
+		}catch(Exception e){
+			StaticVariables.saveErrorLogs(e);
+			e.printStackTrace();
+		}
+		return options;
+	}
+	
+	public ArrayList<Option> getOptions(int question_id, int option_id){
+		ArrayList<Option> options = new ArrayList<Option>();
+		try{
+		    // Returns the children of option_id plus every "other" option of the question.
+		    // Ordering by other_option first places rows with other_option = 1 after the rest, and
+		    // each group is sorted by title.
+		    Cursor cursor = ourDatabase.query("options", null, "question_id=" + question_id +" AND (parent_option_id = "+option_id+" OR other_option = 1 )", null, "server_id", null,  "other_option, title ASC");
+		    try{
+		    	while (cursor.moveToNext()) {
+			      Option option = new Option();
+			      option.setId(cursor.getInt(cursor.getColumnIndex("id")));
+			      option.setPosition(cursor.getInt(cursor.getColumnIndex("position")));
+			      option.setQuestionId(cursor.getInt(cursor.getColumnIndex("question_id")));
+			      option.setServerId(cursor.getInt(cursor.getColumnIndex("server_id")));
+			      option.setTitle(cursor.getString(cursor.getColumnIndex("title")));
+			      option.setSkipTo(cursor.getInt(cursor.getColumnIndex("skip_to")));
+			      option.setParentOptionId(cursor.getInt(cursor.getColumnIndex("parent_option_id")));
+			      option.setSkipToQuestionNumber(cursor.getInt(cursor.getColumnIndex("skip_to_number")));
+			      option.setOther(cursor.getInt(cursor.getColumnIndex("other_option")));
+			      option.setSkipQuestionNumbers(cursor.getString(cursor.getColumnIndex("skip_question_ids")));
+			      option.setWeight(cursor.getInt(cursor.getColumnIndex("weight")));
+			      option.setIsCompliance(cursor.getInt(cursor.getColumnIndex("compliance")));
+			      option.setComplianceRemarks(cursor.getString(cursor.getColumnIndex("compliance_remarks")));
+			      options.add(option);
+			    }
+		    }finally{
+		    	if(cursor!= null){
+		    		cursor.close();
+		    	}
+		    }
+		}catch(Exception e){
+			StaticVariables.saveErrorLogs(e);
+			e.printStackTrace();
+		}
+		return options;
+	}
+	
+	public Option getOption(int question_id, int server_option_id){
+		Option option = null;
+		String mySelection = "question_id = "+question_id+" AND server_id = "+server_option_id;
+	    // The query runs outside the try, so an exception from it reaches the caller. Only
+	    // failures while reading columns are logged here.
+	    Cursor cursor = ourDatabase.query("options", null, mySelection, null, null, null,null);
+	    try{
+		    if(cursor.getCount() > 0 ){	
+		    	cursor.moveToFirst();
+			    option = new Option();
+			    option.setId(cursor.getInt(cursor.getColumnIndex("id")));
+			    option.setPosition(cursor.getInt(cursor.getColumnIndex("position")));
+			    option.setQuestionId(cursor.getInt(cursor.getColumnIndex("question_id")));
+			    option.setServerId(cursor.getInt(cursor.getColumnIndex("server_id")));
+			    option.setTitle(cursor.getString(cursor.getColumnIndex("title")));
+			    option.setSkipTo(cursor.getInt(cursor.getColumnIndex("skip_to")));
+			    option.setSkipToQuestionNumber(cursor.getInt(cursor.getColumnIndex("skip_to_number")));
+			    option.setSkipQuestionNumbers(cursor.getString(cursor.getColumnIndex("skip_question_ids")));
+			    option.setOther(cursor.getInt(cursor.getColumnIndex("other_option")));
+			    option.setWeight(cursor.getInt(cursor.getColumnIndex("weight")));
+			    option.setIsCompliance(cursor.getInt(cursor.getColumnIndex("compliance")));
+			    option.setExclusiveOption(cursor.getInt(cursor.getColumnIndex("is_exclusive_option")) == 1 ? true : false);
+			    option.setComplianceRemarks(cursor.getString(cursor.getColumnIndex("compliance_remarks")));
+		    }
+	    }catch(Exception e){
+	    	StaticVariables.saveErrorLogs(e);
+			e.printStackTrace();
+	    }finally{
+	    	cursor.close();
+	    }
+	    return  option;
+	}
+	
+	/**
+	 * Matches on server_id alone, so when several questions share a server id, the first row found
+	 * is used.
+	 */
+	public Option getOption(int server_option_id){
+		Option option = null;
+		String mySelection = "server_id = "+server_option_id;
+		try{
+		    Cursor cursor = ourDatabase.query("options", null, mySelection, null, null, null,null);
+		    try{
+			    if(cursor.getCount() > 0 ){	
+			    	cursor.moveToFirst();
+				    option = new Option();
+				    option.setId(cursor.getInt(cursor.getColumnIndex("id")));
+				    option.setPosition(cursor.getInt(cursor.getColumnIndex("position")));
+				    option.setQuestionId(cursor.getInt(cursor.getColumnIndex("question_id")));
+				    option.setServerId(cursor.getInt(cursor.getColumnIndex("server_id")));
+				    option.setTitle(cursor.getString(cursor.getColumnIndex("title")));
+				    option.setSkipTo(cursor.getInt(cursor.getColumnIndex("skip_to")));
+				    option.setOther(cursor.getInt(cursor.getColumnIndex("other_option")));
+				    option.setSkipToQuestionNumber(cursor.getInt(cursor.getColumnIndex("skip_to_number")));
+				    option.setSkipQuestionNumbers(cursor.getString(cursor.getColumnIndex("skip_question_ids")));
+				    option.setWeight(cursor.getInt(cursor.getColumnIndex("weight")));
+				    option.setIsCompliance(cursor.getInt(cursor.getColumnIndex("compliance")));
+				    option.setExclusiveOption(cursor.getInt(cursor.getColumnIndex("is_exclusive_option")) == 1 ? true : false);
+				    option.setCode(cursor.getString(cursor.getColumnIndex("code")));
+			    }
+		    }finally{
+		    	cursor.close();
+		    }
+		}catch(Exception e){
+			StaticVariables.saveErrorLogs(e);
+			e.printStackTrace();
+		}
+	    return  option;
+	}
+	
+	/**
+	 * True when any question names this one as its show-if question.
+	 */
+	public boolean  isShowIfQuestion(int question_id){
+		boolean isShowIfQuestion = false;
+		Question question = new Question();
+		try{
+			String mySelection = "showif_question_id = "+question_id;
+			Cursor questCursor = ourDatabase.query("questions", null, mySelection, null, null, null, null);
+			
+			if(questCursor.getCount() > 0){
+				isShowIfQuestion = true;
+			}else{
+				isShowIfQuestion = false;
+			}
+			questCursor.close();
+		}catch(Exception e){
+			StaticVariables.saveErrorLogs(e);
+			Log.e("Exception", "Error", e);
+		}
+		return isShowIfQuestion;
+	}
+
+    //******************************* RESPONDENT OPERATIONS ***********************************
+    /**
+     * Insert respondent into local database
+     *
+     * @param surveyId The survey id
+     * @return the inserted row id, or 0 on failure
+     */
+    public long createRespondent(long surveyId, int id, int parentRespondentId, int parentRespondentContext, int respondentContext,
+                                 int subResponseId, String externalAppId, long responseIdString, String correlatorId, int status) {
+        long result;
+        try {
+            // The foreground map service is started before reading MapService.latitude and
+            // longitude for start_location, and it is stopped only after a successful insert.
+            MapService.startForeground(mContext);
+            ContentValues cv = new ContentValues();
+            cv.put("transaction_id", 0);
+            cv.put("survey_id", surveyId);
+            cv.put("respondent_id", id);
+            cv.put("remote_respondent_id", 0);
+            cv.put("respondent_id_context", respondentContext);
+            cv.put("parent_respondent_id_context", parentRespondentContext);
+            cv.put("parent_respondent_id", parentRespondentId);
+            cv.put("sent_status", 0);
+            cv.put("status", status);
+            cv.put("image_sent_status", 0);
+            cv.put("data_sent_status", 0);
+            cv.put("audio_sent_status", 0);
+            // When no correlator id is given, a new one is generated for this row.
+            cv.put("device_correlator_id", correlatorId == null ? StaticVariables.createCorrelatorId(mContext) : correlatorId);
+            // Locale.US keeps the digits ASCII on every device. The fixed-width pattern also makes
+            // text order match time order.
+            cv.put("start_timestamp", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
+            // Stored as "latitude,longitude" text built from the current service values.
+            cv.put("start_location", MapService.latitude + "," + MapService.longitude);
+            cv.put("sub_response_id", subResponseId);
+
+            // A zero value means none was supplied, so the current epoch milliseconds are stored
+            // instead.
+            cv.put("respondent_time_stamp", responseIdString == 0 ? System.currentTimeMillis() : responseIdString);
+            // The external app id goes into the description column, and null is stored as an empty
+            // string.
+            cv.put("description", externalAppId == null ? "" : externalAppId);
+
+            // insertOrThrow raises on a constraint failure; the catch below turns any failure into
+            // a return value of 0.
+            result = ourDatabase.insertOrThrow("respondents", null, cv);
+            MapService.destroy();
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+            result = 0;
+        }
+        return result;
+    }
+
+
+    public boolean saveSurveyList(JsonObject response) {
+        try {
+            JSONObject obj = new JSONObject(response.toString());
+            // Expects a data array of categories, each with an id and a surveys array. A missing
+            // required key throws JSONException, and rows already inserted stay in the table.
+            JSONArray categories = obj.getJSONArray("data");
+            for (int category = 0; category < categories.length(); ++category) {
+                JSONObject categoryObj = categories.getJSONObject(category);
+
+                int categoryId = categoryObj.getInt("id");
+                JSONArray surveys = categoryObj.getJSONArray("surveys");
+                for (int survey = 0; survey < surveys.length(); ++survey) {
+                    JSONObject surveyObj = surveys.getJSONObject(survey);
+
+                    String surveyId = surveyObj.getString("id");
+                    // server_id is derived from the survey UUID, while the raw UUID string is kept
+                    // in survey_uuid for later lookups.
+                    int id = StaticVariables.getLongFromUUID(surveyObj.getString("id"));
+                    // Null numeric fields are stored as 0 and null text as an empty string, so the
+                    // columns never receive null from here.
+                    int sequence = surveyObj.isNull("sequence") ? 0 : surveyObj.getInt("sequence");
+                    int code = surveyObj.isNull("code") ? 0 : surveyObj.getInt("code");
+                    int defLang = surveyObj.isNull("default_language_id") ? 0 : surveyObj.getInt("default_language_id");
+                    int statusId = surveyObj.isNull("survey_status_id") ? 0 : surveyObj.getInt("survey_status_id");
+                    String name = surveyObj.isNull("name") ? "" : surveyObj.getString("name");
+                    String description = surveyObj.isNull("description") ? "" : surveyObj.getString("description");
+
+                    ContentValues cv = new ContentValues();
+                    cv.put("server_id", id);
+                    cv.put("category_id", categoryId);
+                    cv.put("sequence", sequence);
+                    cv.put("code", code);
+                    cv.put("default_language_id", defLang);
+                    cv.put("survey_status_id", statusId);
+                    cv.put("description", description);
+                    cv.put("name", name);
+                    cv.put("survey_uuid", surveyId);
+                    cv.put("downloaded", 0);
+                    cv.put("is_questions_saved", 0);
+                    cv.put("is_responses_saved", 0);
+
+                    // Only JSONException is caught by this method, so a failed insert propagates
+                    // to the caller.
+                    ourDatabase.insertOrThrow("surveys_manifest", null, cv);
+                }
+
+                // The category is inserted after all of its surveys. A null category sequence
+                // defaults to 1, whereas a null survey sequence defaults to 0.
+                insertCategory(categoryId,
+                        categoryObj.isNull("name") ? "" : categoryObj.getString("name"),
+                        categoryObj.isNull("folder_icon_id") ? 0 : categoryObj.getInt("folder_icon_id"),
+                        categoryObj.isNull("sequence") ? 1 : categoryObj.getInt("sequence"));
+            }
+
+            return true;
+        } catch (JSONException e) {
+            e.printStackTrace();
+            StaticVariables.saveErrorLogs(e);
+            return false;
+        }
+    }
+
+    public boolean updateSurveysManifestAsDownloaded(String surveyId) {
+        try {
+            ContentValues cv = new ContentValues();
+            cv.put("downloaded", 1);
+            // The update returns true even when no manifest row has this UUID.
+            ourDatabase.update("surveys_manifest", cv, "survey_uuid = ?", new String[]{String.valueOf(surveyId)});
+            return true;
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * Method to get all surveys not downloaded
+     *
+     * @return surveys
+     */
+    public ArrayList<SurveyManifest> getSurveysManifest() {
+        // query a database and receive a cursor
+        ArrayList<SurveyManifest> surveyManifests = new ArrayList<>();
+        try {
+            // Only surveys not yet downloaded are listed, highest local id first. On error, the
+            // surveys read so far are returned.
+            Cursor c = ourDatabase.query("surveys_manifest", null, "downloaded = 0", null, null, null, "id DESC");
+
+            // Rows are read only when the query returns any, so an empty table gives an empty list
+            // rather than null.
+            if (c.getCount() > 0) {
+
+                while (c.moveToNext()) {
+                    SurveyManifest surveyManifest = new SurveyManifest();
+
+                    surveyManifest.setServerId(c.getInt(c.getColumnIndex("server_id")));
+                    surveyManifest.setCategoryId(c.getInt(c.getColumnIndex("category_id")));
+                    surveyManifest.setSequence(c.getInt(c.getColumnIndex("sequence")));
+                    surveyManifest.setCode(c.getInt(c.getColumnIndex("code")));
+                    surveyManifest.setDefaultLanguageId(c.getInt(c.getColumnIndex("default_language_id")));
+                    surveyManifest.setSurveysStatusId(c.getInt(c.getColumnIndex("survey_status_id")));
+                    surveyManifest.setDownloaded(c.getInt(c.getColumnIndex("downloaded")));
+                    surveyManifest.setTitle(c.getString(c.getColumnIndex("name")));
+                    surveyManifest.setDescription(c.getString(c.getColumnIndex("description")));
+                    surveyManifest.setSurveyUUID(c.getString(c.getColumnIndex("survey_uuid")));
+
+                    surveyManifests.add(surveyManifest);
+                }
+            }
+        } catch (Exception ex) {
+            StaticVariables.saveErrorLogs(ex);
+            Log.e("Survey Respondent Error", "Error", ex);
+        }
+
+        return surveyManifests;
+    }
+
+    /**
+     * Update respondent into local database
+     */
+    public boolean updateRespondent(int id) {
+        boolean result;
+
+        try {
+            MapService.startForeground(mContext);
+            ContentValues cv = new ContentValues();
+            cv.put("end_timestamp", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
+            cv.put("end_location", MapService.latitude + "," + MapService.longitude);
+            // Completing a respondent resets sent_status and image_sent_status only;
+            // data_sent_status and audio_sent_status keep their current values.
+            cv.put("status", 1);
+            cv.put("sent_status", 0);
+            cv.put("image_sent_status", 0);
+            // respondent_id is overwritten with the local id passed in, so after this call both
+            // columns hold the same value.
+            cv.put("respondent_id", id);
+            // Returns true even when no row has this id, because the affected row count is not
+            // checked.
+            ourDatabase.update("respondents", cv, "id=" + id, null);
+            MapService.destroy();
+            result = true;
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+            result = false;
+        }
+        return result;
+    }
+
+    /**
+     * Update respondent into local database
+     */
+    public boolean updateRespondent(int id, long responseIdString) {
+        boolean result;
+
+        try {
+            ContentValues cv = new ContentValues();
+            // This rewrites the row's primary key itself, from id to the given value. Rows in
+            // other tables keyed by the old id are not changed here, and a clash with an existing
+            // id makes the update throw, which returns false.
+            cv.put("id", responseIdString);
+            ourDatabase.update("respondents", cv, "id=" + id, null);
+            result = true;
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+            result = false;
+        }
+        return result;
+    }
+
+    public boolean reverseSyncedRespondent(int id) {
+        boolean result;
+        try {
+            ContentValues cv = new ContentValues();
+            cv.put("status", 1);
+            cv.put("sent_status", 0);
+            cv.put("data_sent_status", 0);
+            cv.put("image_sent_status", 0);
+            cv.put("audio_sent_status", 0);
+            // Unlike the other respondent updates, this matches on respondent_id rather than the
+            // local id. It sets status to 1 and clears every sent flag, so the respondent is
+            // treated as completed and unsent again.
+            ourDatabase.update("respondents", cv, "respondent_id=" + id, null);
+            result = true;
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+            result = false;
+        }
+        return result;
+    }
+
+    public boolean reverseSyncedRespondentResponses(int id) {
+        boolean result;
+        try {
+            ContentValues cv = new ContentValues();
+            cv.put("sent_status", 0);
+            // Every response for this respondent is marked unsent so it will be included in the
+            // next upload.
+            ourDatabase.update("responses", cv, "respondent_id=" + id, null);
+            result = true;
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+            result = false;
+        }
+        return result;
+    }
+
+    /**
+     * Update respondent location into local database
+     */
+    public void updateRespondentLocation(int id) {
+        Cursor cursor = ourDatabase.query("respondents", null, "id = " + id,
+                null, null, null, null, null);
+        try {
+            if (cursor.getCount() > 0) {
+                cursor.moveToFirst();
+
+                String location = cursor.getString(cursor.getColumnIndex("start_location"));
+                // A start location that reads exactly 0.0,0.0 after trimming is treated as missing
+                // and replaced with the current coordinates. Any other stored value is left alone.
+                if (location.trim().equals("0.0,0.0")) {
+                    ContentValues cv = new ContentValues();
+                    cv.put("start_location", MapService.latitude + "," + MapService.longitude);
+                    ourDatabase.update("respondents", cv, "id=" + id, null);
+                    Log.d("DBMS", "updateRespondentLocation: Updated respondent location ID-" + id);
+                }
+            }
+        } catch (Exception ex) {
+            StaticVariables.saveErrorLogs(ex);
+            Log.e("Survey Exception", "Exception", ex);
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /**
+     * Update response edit log into local database
+     */
+    public boolean updateResponseEditLog(int id) {
+        boolean result;
+
+        try {
+            ContentValues cv = new ContentValues();
+            cv.put("end_timestamp", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
+            cv.put("end_location", MapService.latitude + "," + MapService.longitude);
+            cv.put("status", 1);
+            // Only open logs (status 0) for this respondent are closed with an end time and
+            // location. A log that is already closed keeps its end values.
+            ourDatabase.update("response_edit_log", cv, "respondent_id = " + id + " AND status = 0", null);
+            result = true;
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+            result = false;
+        }
+        return result;
+    }
+
+    public void updateResponseEditLog(int respondentId, int status) {
+        try {
+            ContentValues cv = new ContentValues();
+            cv.put("status", status);
+            // Unlike the single-argument overload, this sets the status on every log for the
+            // respondent, open or closed.
+            ourDatabase.update("response_edit_log", cv, "respondent_id = " + respondentId, null);
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+    }
+
+    public void saveResponseEditLog(int id) {
+        try {
+            ContentValues cv = new ContentValues();
+            cv.put("respondent_id", id);
+            // A new edit log starts open with status 0. It stays open until it is closed by
+            // updateResponseEditLog.
+            cv.put("status", 0);
+            cv.put("start_timestamp", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
+            cv.put("start_location", MapService.latitude + "," + MapService.longitude);
+            ourDatabase.insertOrThrow("response_edit_log", null, cv);
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Delete response edit logs
+     */
+    public boolean deleteResponseEditLog(int id) {
+        boolean result;
+
+        try {
+            ourDatabase.delete("response_edit_log", "respondent_id=" + id, null);
+            result = true;
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+            result = false;
+        }
+        return result;
+    }
+
+    /**
+     * Get last open response edit log
+     *
+     * @return the edit log, or null if none
+     */
+    public ResponseEditLog getLastSavedEditLog(int id) {
+        // select a query and receive a cursor
+        try {
+            // Returns the newest open log when several are open, and null when none is open or the
+            // query fails.
+            Cursor c = ourDatabase.query("response_edit_log", null, "respondent_id = " + id
+                    + " AND status = 0", null, null, null, "id DESC");
+
+            if (c.getCount() > 0) {
+                c.moveToFirst();
+                ResponseEditLog editLog = new ResponseEditLog();
+                editLog.setId(c.getInt(c.getColumnIndex("id")));
+                editLog.setRespondentId(c.getInt(c.getColumnIndex("respondent_id")));
+                editLog.setStartLocation(c.getString(c.getColumnIndex("start_location")));
+                editLog.setEndLocation(c.getString(c.getColumnIndex("end_location")));
+                editLog.setStartTimeStamp(c.getString(c.getColumnIndex("start_timestamp")));
+                editLog.setEndTimeStamp(c.getString(c.getColumnIndex("end_timestamp")));
+                return editLog;
+            }
+        } catch (Exception ex) {
+            StaticVariables.saveErrorLogs(ex);
+            Log.e("Survey Respondent Error", "Error", ex);
+        }
+        return null;
+    }
+
+    /**
+     * Get edit logs for respondent
+     *
+     * @return List of completed edit logs
+     */
+    public ArrayList<ResponseEditLog> getResponseEdits(int id) {
+        ArrayList<ResponseEditLog> responseEditLogArrayList = new ArrayList<>();
+        // select a query and receive a cursor
+        try {
+            // Only closed logs (status 1) are returned, newest first. The list is empty when there
+            // are none or on error.
+            Cursor c = ourDatabase.query("response_edit_log", null, "respondent_id = " + id
+                    + " AND status = 1", null, null, null, "id DESC");
+
+            while (c.moveToNext()) {
+                ResponseEditLog editLog = new ResponseEditLog();
+                editLog.setId(c.getInt(c.getColumnIndex("id")));
+                editLog.setRespondentId(c.getInt(c.getColumnIndex("respondent_id")));
+                editLog.setStartLocation(c.getString(c.getColumnIndex("start_location")));
+                editLog.setEndLocation(c.getString(c.getColumnIndex("end_location")));
+                editLog.setStartTimeStamp(c.getString(c.getColumnIndex("start_timestamp")));
+                editLog.setEndTimeStamp(c.getString(c.getColumnIndex("end_timestamp")));
+
+                responseEditLogArrayList.add(editLog);
+            }
+        } catch (Exception ex) {
+            StaticVariables.saveErrorLogs(ex);
+            Log.e("Survey Respondent Error", "Error", ex);
+        }
+        return responseEditLogArrayList;
+    }
+
+    /**
+     * Update flagged respondent into local database
+     */
+    public boolean updateFlaggedRespondent(int id, int type) {
+        boolean result;
+
+        try {
+            ContentValues cv = new ContentValues();
+            // A type of 1 stamps the start time and location; any other value stamps the end.
+            if (type == 1) {
+                cv.put("start_timestamp", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
+                cv.put("start_location", MapService.latitude + "," + MapService.longitude);
+            } else {
+                cv.put("end_timestamp", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
+                cv.put("end_location", MapService.latitude + "," + MapService.longitude);
+            }
+            Log.d("Survey", "Flagged respondent Id " + id + " type " + type);
+            Log.d("Survey", "Flagged respondent Update "+cv.toString());
+            ourDatabase.update("flagged_respondents", cv, "respondent_id=" + id, null);
+            result = true;
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+            result = false;
+        }
+
+        return result;
+    }
+
+    /**
+     * Update respondent into local database
+     */
+    public boolean updateRespondent(int id, ContentValues cv) {
+        boolean result;
+
+        try {
+            // The caller's ContentValues are written as given, so their keys must be existing
+            // respondents columns or the update fails and returns false.
+            ourDatabase.update("respondents", cv, "id=" + id, null);
+            result = true;
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            result = false;
+            Log.e("Survey Respondent Error", "Error", e);
+        }
+        return result;
+    }
+
+    public boolean updateUnsentRespondent() {
+        boolean result;
+
+        try {
+            ContentValues cv = new ContentValues();
+            cv.put("sent_status", 0);
+            // Every respondent whose data has not been sent gets sent_status reset to 0, whatever
+            // its other flags are.
+            ourDatabase.update("respondents", cv, "data_sent_status = 0 ", null);
+            result = true;
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            result = false;
+            Log.e("Survey Respondent Error", "Error", e);
+        }
+        return result;
+    }
+
+    /**
+     * Update flagged respondent into local database
+     */
+    public boolean updateFlaggedRespondent(int id, ContentValues cv) {
+        boolean result;
+
+        try {
+            // Matched on respondent_id in flagged_respondents, not on the flagged row's own id.
+            ourDatabase.update("flagged_respondents", cv, "respondent_id=" + id, null);
+
+            result = true;
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            result = false;
+            Log.e("Survey Respondent Error", "Error", e);
+        }
+        return result;
+    }
+
+    /**
+     * Delete respondent from local database
+     *
+     * @param id The respondent id
+     */
+    public boolean deleteRespondent(int id) {
+        boolean result;
+
+        try {
+            // The respondent row is deleted before its responses. If that delete throws, the
+            // responses are not touched. The method returns true even when no row matched.
+            ourDatabase.delete("respondents", "id=" + id, null);
+
+            deleteResponses(id);
+            result = true;
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+            result = false;
+        }
+
+        return result;
+    }
+
+    /**
+     * Get a single respondent
+     *
+     * @return the respondent, or null if not found
+     */
+    public Respondent getRespondent(int id) {
+        Respondent respondent = null;
+        // select a query and receive a cursor
+        Cursor c = ourDatabase.query("respondents", null, "id = " + id,
+                null, null, null, null, null);
+        try {
+            // If a column lookup throws partway through, the partly filled respondent is still
+            // returned, because it was created before the exception.
+            if (c.getCount() > 0) {
+                c.moveToFirst();
+
+                respondent = new Respondent();
+                respondent.setId(c.getInt(c.getColumnIndex("id")));
+                respondent.setServerRespondentId(c.getInt(c.getColumnIndex("respondent_id")));
+                respondent.setParentRespondentId(c.getInt(c.getColumnIndex("parent_respondent_id")));
+                respondent.setParentRespondentContext(c.getInt(c.getColumnIndex("parent_respondent_id_context")));
+                respondent.setRespondentIdContext(c.getInt(c.getColumnIndex("respondent_id_context")));
+                respondent.setSentStatus(c.getInt(c.getColumnIndex("sent_status")));
+                respondent.setDataSentStatus(c.getInt(c.getColumnIndex("data_sent_status")));
+                respondent.setStatus(c.getInt(c.getColumnIndex("status")));
+                respondent.setSurveyId(c.getInt(c.getColumnIndex("survey_id")));
+                respondent.setCorrelatorId(c.getString(c.getColumnIndex("device_correlator_id")));
+                respondent.setStartLocation(c.getString(c.getColumnIndex("start_location")));
+                respondent.setEndLocation(c.getString(c.getColumnIndex("end_location")));
+                respondent.setStartTimeStamp(c.getString(c.getColumnIndex("start_timestamp")));
+                respondent.setEndTimeStamp(c.getString(c.getColumnIndex("end_timestamp")));
+                respondent.setRemoteRespondentId(c.getInt(c.getColumnIndex("remote_respondent_id")));
+                respondent.setWeightedValue(c.getInt(c.getColumnIndex("score")));
+                respondent.setExtAppIdQuestionId(c.getInt(c.getColumnIndex("external_app_response_id_question")));
+                respondent.setExtAppId(c.getString(c.getColumnIndex("external_app_response_id")));
+                respondent.setResponseIdString(c.getLong(c.getColumnIndex("respondent_time_stamp")));
+            }
+        } catch (Exception ex) {
+            StaticVariables.saveErrorLogs(ex);
+            Log.e("Survey Exception", "Exception", ex);
+        } finally {
+            c.close();
+        }
+        return respondent;
+    }
+
+    /**
+     * Get a single respondent
+     *
+     * @return the respondent, or null if not found
+     */
+    public Respondent getRespondentFromIdString(String id) {
+        Respondent respondent = null;
+        // select a query and receive a cursor
+        Cursor c = ourDatabase.query("respondents", null, "id = ?",
+                new String[]{String.valueOf(id)}, null, null, null, null);
+        try {
+            if (c.getCount() > 0) {
+                c.moveToFirst();
+
+                respondent = new Respondent();
+                respondent.setId(c.getInt(c.getColumnIndex("id")));
+                respondent.setServerRespondentId(c.getInt(c.getColumnIndex("respondent_id")));
+                respondent.setParentRespondentId(c.getInt(c.getColumnIndex("parent_respondent_id")));
+                respondent.setParentRespondentContext(c.getInt(c.getColumnIndex("parent_respondent_id_context")));
+                respondent.setRespondentIdContext(c.getInt(c.getColumnIndex("respondent_id_context")));
+                respondent.setSentStatus(c.getInt(c.getColumnIndex("sent_status")));
+                respondent.setDataSentStatus(c.getInt(c.getColumnIndex("data_sent_status")));
+                respondent.setStatus(c.getInt(c.getColumnIndex("status")));
+                respondent.setSurveyId(c.getInt(c.getColumnIndex("survey_id")));
+                respondent.setCorrelatorId(c.getString(c.getColumnIndex("device_correlator_id")));
+                respondent.setStartLocation(c.getString(c.getColumnIndex("start_location")));
+                respondent.setEndLocation(c.getString(c.getColumnIndex("end_location")));
+                respondent.setStartTimeStamp(c.getString(c.getColumnIndex("start_timestamp")));
+                respondent.setEndTimeStamp(c.getString(c.getColumnIndex("end_timestamp")));
+                respondent.setRemoteRespondentId(c.getInt(c.getColumnIndex("remote_respondent_id")));
+                respondent.setWeightedValue(c.getInt(c.getColumnIndex("score")));
+                respondent.setExtAppIdQuestionId(c.getInt(c.getColumnIndex("external_app_response_id_question")));
+                respondent.setExtAppId(c.getString(c.getColumnIndex("external_app_response_id")));
+                respondent.setResponseIdString(c.getLong(c.getColumnIndex("respondent_time_stamp")));
+            }
+        } catch (Exception ex) {
+            StaticVariables.saveErrorLogs(ex);
+            Log.e("Survey Exception", "Exception", ex);
+        } finally {
+            c.close();
+        }
+        return respondent;
+    }
+
+	/**
+	 * Returns an empty list when the survey has no rows, and null if reading a row fails. Callers
+	 * must handle both. Rows come back in the table's unspecified order.
+	 */
+	public ArrayList<Respondent> getRespondentWithSurvayId(int surveyId) {
+		Cursor c = ourDatabase.query("respondents", null, "survey_id = " + surveyId, null, null, null, null, null);
+
+		ArrayList<Respondent> respondentArray = new ArrayList<Respondent>();
+
+		try {
+			if (c.getCount() > 0) {
+
+				while (c.moveToNext()) {
+					Respondent respondent = new Respondent();
+
+					respondent.setId((int) c.getInt(c.getColumnIndex("id")));
+					respondent.setServerRespondentId((int) c.getInt(c.getColumnIndex("respondent_id")));
+					respondent.setParentRespondentId((int) c.getInt(c.getColumnIndex("parent_respondent_id")));
+					respondent.setParentRespondentContext((int) c.getInt(c.getColumnIndex("parent_respondent_id_context")));
+					respondent.setRespondentIdContext((int) c.getInt(c.getColumnIndex("respondent_id_context")));
+					respondent.setSentStatus((int) c.getInt(c.getColumnIndex("sent_status")));
+					respondent.setDataSentStatus((int) c.getInt(c.getColumnIndex("data_sent_status")));
+
+					respondent.setStatus((int) c.getInt(c.getColumnIndex("status")));
+					respondent.setSurveyId((int) c.getInt(c.getColumnIndex("survey_id")));
+					respondent.setCorrelatorId((String) c.getString(c.getColumnIndex("device_correlator_id")));
+
+					respondent.setStartLocation((String) c.getString(c.getColumnIndex("start_location")));
+					respondent.setEndLocation((String) c.getString(c.getColumnIndex("end_location")));
+					respondent.setStartTimeStamp((String) c.getString(c.getColumnIndex("start_timestamp")));
+					respondent.setEndTimeStamp((String) c.getString(c.getColumnIndex("end_timestamp")));
+					respondent.setRemoteRespondentId((int) c.getInt(c.getColumnIndex("remote_respondent_id")));
+					// The score column is stored as the weighted value.
+					respondent.setWeightedValue((int) c.getInt(c.getColumnIndex("score")));
+					respondent.setExtAppIdQuestionId((int) c.getInt(c.getColumnIndex("external_app_response_id_question")));
+					respondent.setExtAppId((String) c.getString(c.getColumnIndex("external_app_response_id")));
+
+					respondentArray.add(respondent);
+				}
+			}
+		} catch (Exception e) {
+			StaticVariables.saveErrorLogs(e);
+			Log.e("Survey Exception", "Exception", e);
+			// There is no finally block in this method, so the cursor is closed on the error path
+			// before returning null.
+			c.close();
+			return null;
+		}
+
+		c.close();
+		return respondentArray;
+	}
+
+	/**
+	 * This matches on the respondent_id column, not the local id. Only the first matching row is
+	 * read. Null means no match or a failed read.
+	 */
+	public Respondent getRespondentRespondentId(int respondentId) {
+		Cursor c = ourDatabase.query("respondents", null, "respondent_id = " + respondentId, null, null, null, null, null);
+
+		Respondent respondent = null;
+		try {
+			if (c.getCount() > 0) {
+				c.moveToFirst();
+				respondent = new Respondent();
+
+				respondent.setId((int) c.getInt(c.getColumnIndex("id")));
+				respondent.setServerRespondentId((int) c.getInt(c.getColumnIndex("respondent_id")));
+				respondent.setParentRespondentId((int) c.getInt(c.getColumnIndex("parent_respondent_id")));
+				respondent.setParentRespondentContext((int) c.getInt(c.getColumnIndex("parent_respondent_id_context")));
+				respondent.setRespondentIdContext((int) c.getInt(c.getColumnIndex("respondent_id_context")));
+				respondent.setSentStatus((int) c.getInt(c.getColumnIndex("sent_status")));
+				respondent.setDataSentStatus((int) c.getInt(c.getColumnIndex("data_sent_status")));
+
+				respondent.setStatus((int) c.getInt(c.getColumnIndex("status")));
+				respondent.setSurveyId((int) c.getInt(c.getColumnIndex("survey_id")));
+				respondent.setCorrelatorId((String) c.getString(c.getColumnIndex("device_correlator_id")));
+
+				respondent.setStartLocation((String) c.getString(c.getColumnIndex("start_location")));
+				respondent.setEndLocation((String) c.getString(c.getColumnIndex("end_location")));
+				respondent.setStartTimeStamp((String) c.getString(c.getColumnIndex("start_timestamp")));
+				respondent.setEndTimeStamp((String) c.getString(c.getColumnIndex("end_timestamp")));
+				respondent.setRemoteRespondentId((int) c.getInt(c.getColumnIndex("remote_respondent_id")));
+				respondent.setWeightedValue((int) c.getInt(c.getColumnIndex("score")));
+				respondent.setExtAppIdQuestionId((int) c.getInt(c.getColumnIndex("external_app_response_id_question")));
+				respondent.setExtAppId((String) c.getString(c.getColumnIndex("external_app_response_id")));
+
+			}
+		} catch (Exception e) {
+			StaticVariables.saveErrorLogs(e);
+			Log.e("Survey Exception", "Exception", e);
+		} finally {
+			c.close();
+		}
+		return respondent;
+	}
+
+	/**
+	 * Both respondent_id and survey_id must match. Only the first matching row is read, and null
+	 * means no match or a failed read.
+	 */
+	public Respondent getRespondent(int respondentId, int sid) {
+		Cursor c = ourDatabase.query("respondents", null, "respondent_id = " + respondentId + " AND " + "survey_id" + " = " + sid, null, null, null, null, null);
+
+		Respondent respondent = null;
+		try {
+			if (c.getCount() > 0) {
+				c.moveToFirst();
+				respondent = new Respondent();
+
+				respondent.setId((int) c.getInt(c.getColumnIndex("id")));
+				respondent.setServerRespondentId((int) c.getInt(c.getColumnIndex("respondent_id")));
+				respondent.setParentRespondentId((int) c.getInt(c.getColumnIndex("parent_respondent_id")));
+				respondent.setParentRespondentContext((int) c.getInt(c.getColumnIndex("parent_respondent_id_context")));
+				respondent.setRespondentIdContext((int) c.getInt(c.getColumnIndex("respondent_id_context")));
+				respondent.setSentStatus((int) c.getInt(c.getColumnIndex("sent_status")));
+				respondent.setDataSentStatus((int) c.getInt(c.getColumnIndex("data_sent_status")));
+
+				respondent.setStatus((int) c.getInt(c.getColumnIndex("status")));
+				respondent.setSurveyId((int) c.getInt(c.getColumnIndex("survey_id")));
+				respondent.setCorrelatorId((String) c.getString(c.getColumnIndex("device_correlator_id")));
+
+				respondent.setStartLocation((String) c.getString(c.getColumnIndex("start_location")));
+				respondent.setEndLocation((String) c.getString(c.getColumnIndex("end_location")));
+				respondent.setStartTimeStamp((String) c.getString(c.getColumnIndex("start_timestamp")));
+				respondent.setEndTimeStamp((String) c.getString(c.getColumnIndex("end_timestamp")));
+				respondent.setRemoteRespondentId((int) c.getInt(c.getColumnIndex("remote_respondent_id")));
+				respondent.setWeightedValue((int) c.getInt(c.getColumnIndex("score")));
+				respondent.setExtAppIdQuestionId((int) c.getInt(c.getColumnIndex("external_app_response_id_question")));
+				respondent.setExtAppId((String) c.getString(c.getColumnIndex("external_app_response_id")));
+
+			}
+		} catch (Exception e) {
+			StaticVariables.saveErrorLogs(e);
+			Log.e("Survey Exception", "Exception", e);
+		} finally {
+			c.close();
+		}
+		return respondent;
+	}
+
+	// Looks up a respondent by its device correlator ID
+	public Respondent getRespondent(String correlatorId) {
+		Respondent r = null;
+		Cursor c = null;
+		try {
+			// The id is bound as an argument. A null correlatorId becomes the text "null" through
+			// String.valueOf, so it matches only a row holding that literal text.
+			c = ourDatabase.query("respondents", null, "device_correlator_id = ?", new String[] { String.valueOf(correlatorId) }, null, null, null, null);
+
+			if (c.getCount() > 0) {
+				c.moveToFirst();
+				r = new Respondent();
+
+				r.setId((int) c.getInt(c.getColumnIndex("id")));
+				r.setServerRespondentId((int) c.getInt(c.getColumnIndex("respondent_id")));
+				r.setParentRespondentId((int) c.getInt(c.getColumnIndex("parent_respondent_id")));
+				r.setParentRespondentContext((int) c.getInt(c.getColumnIndex("parent_respondent_id_context")));
+				r.setRespondentIdContext((int) c.getInt(c.getColumnIndex("respondent_id_context")));
+				r.setSentStatus((int) c.getInt(c.getColumnIndex("sent_status")));
+				r.setDataSentStatus((int) c.getInt(c.getColumnIndex("data_sent_status")));
+
+				r.setStatus((int) c.getInt(c.getColumnIndex("status")));
+				r.setSurveyId((int) c.getInt(c.getColumnIndex("survey_id")));
+				r.setCorrelatorId((String) c.getString(c.getColumnIndex("device_correlator_id")));
+
+				r.setStartLocation((String) c.getString(c.getColumnIndex("start_location")));
+				r.setEndLocation((String) c.getString(c.getColumnIndex("end_location")));
+				r.setStartTimeStamp((String) c.getString(c.getColumnIndex("start_timestamp")));
+				r.setEndTimeStamp((String) c.getString(c.getColumnIndex("end_timestamp")));
+				r.setRemoteRespondentId((int) c.getInt(c.getColumnIndex("remote_respondent_id")));
+				r.setWeightedValue((int) c.getInt(c.getColumnIndex("score")));
+			}
+
+		} catch (Exception e) {
+			StaticVariables.saveErrorLogs(e);
+			e.printStackTrace();
+		} finally {
+			// The cursor can still be null here if the query itself threw.
+			if (c != null) {
+				try {
+					c.close();
+				} catch (Exception e) {
+					StaticVariables.saveErrorLogs(e);
+					e.printStackTrace();
+				}
+			}
+		}
+
+		return r;
+	}
+
+	/**
+	 * This looks up by external_app_response_id, bound as an argument. It returns null when
+	 * nothing matches or reading fails.
+	 */
+	public Respondent getExternalRespondent(String extAppRespondentId) {
+		Cursor c = ourDatabase.query("respondents", null, "external_app_response_id = ?", new String[] { String.valueOf(extAppRespondentId) }, null, null, null, null);
+
+		Respondent respondent = null;
+		try {
+			if (c.getCount() > 0) {
+				c.moveToFirst();
+				respondent = new Respondent();
+
+				respondent.setId((int) c.getInt(c.getColumnIndex("id")));
+				respondent.setServerRespondentId((int) c.getInt(c.getColumnIndex("respondent_id")));
+				respondent.setParentRespondentId((int) c.getInt(c.getColumnIndex("parent_respondent_id")));
+				respondent.setParentRespondentContext((int) c.getInt(c.getColumnIndex("parent_respondent_id_context")));
+				respondent.setRespondentIdContext((int) c.getInt(c.getColumnIndex("respondent_id_context")));
+				respondent.setSentStatus((int) c.getInt(c.getColumnIndex("sent_status")));
+				respondent.setDataSentStatus((int) c.getInt(c.getColumnIndex("data_sent_status")));
+
+				respondent.setStatus((int) c.getInt(c.getColumnIndex("status")));
+				respondent.setSurveyId((int) c.getInt(c.getColumnIndex("survey_id")));
+				respondent.setCorrelatorId((String) c.getString(c.getColumnIndex("device_correlator_id")));
+
+				respondent.setStartLocation((String) c.getString(c.getColumnIndex("start_location")));
+				respondent.setEndLocation((String) c.getString(c.getColumnIndex("end_location")));
+				respondent.setStartTimeStamp((String) c.getString(c.getColumnIndex("start_timestamp")));
+				respondent.setEndTimeStamp((String) c.getString(c.getColumnIndex("end_timestamp")));
+				respondent.setRemoteRespondentId((int) c.getInt(c.getColumnIndex("remote_respondent_id")));
+				respondent.setWeightedValue((int) c.getInt(c.getColumnIndex("score")));
+				respondent.setExtAppIdQuestionId((int) c.getInt(c.getColumnIndex("external_app_response_id_question")));
+				respondent.setExtAppId((String) c.getString(c.getColumnIndex("external_app_response_id")));
+
+			}
+		} catch (Exception e) {
+			StaticVariables.saveErrorLogs(e);
+			Log.e("Survey Exception", "Exception", e);
+		} finally {
+			c.close();
+		}
+		return respondent;
+	}
+
+	// A transaction id of 0 returns the ids of all respondents
+	public int[] getTransactionRespondents(int transactionId) {
+		Cursor c = null;
+		int[] transactionRespondents = null;
+		if (transactionId == 0)
+			c = ourDatabase.query("respondents", null, null, null, null, null, null, null);
+		else
+			c = ourDatabase.query("respondents", null, "transaction_id = " + transactionId, null, null, null, null, null);
+		int i = 0;
+		// The array is sized from the row count before the loop, so the index never passes its
+		// end. If reading stops early, the remaining entries stay 0.
+		transactionRespondents = new int[c.getCount()];
+		try {
+			while (c.moveToNext()) {
+				transactionRespondents[i] = c.getInt(c.getColumnIndex("id"));
+				i++;
+			}
+		} catch (Exception e) {
+			StaticVariables.saveErrorLogs(e);
+			Log.e("Survey Error", "Transaction", e);
+		} finally {
+			c.close();
+		}
+		return transactionRespondents;
+	}
+
+	public int getTransactionId(int surveyId) {
+		Cursor c = null;
+		// This stays -1 when the survey has no rows or the read fails. With several matching rows,
+		// the transaction id comes from whichever row the unordered query returns first.
+		int result = -1;
+
+		try {
+			c = ourDatabase.query("respondents", null, "survey_id = " + surveyId, null, null, null, null, null);
+			if (c.getCount() > 0) {
+				c.moveToFirst();
+				result = c.getInt(c.getColumnIndex("transaction_id"));
+				Log.d("getTransactionId", "" + result);
+				// The cursor is closed here because returning early skips the close below.
+				c.close();
+				return result;
+			}
+			c.close();
+
+		} catch (Exception e) {
+			StaticVariables.saveErrorLogs(e);
+			Log.e("Survey Error", "Transaction", e);
+		}
+		return result;
+	}
+
+	/**
+	 * Counts only the rows with status 1. An error also yields 0, which looks the same as having
+	 * no rows.
+	 */
+	public int getSurveyRespondentCount(int surveyId) {
+		Cursor c = null;
+		int count = 0;
+		try {
+			c = ourDatabase.query("respondents", null, "survey_id = " + surveyId + " AND " + "status" + " = 1", null, null, null, null, null);
+			count = c.getCount();
+			c.close();
+			Log.d("Survey Sync Resp Count " + surveyId, "Count : " + count);
+		} catch (Exception e) {
+			StaticVariables.saveErrorLogs(e);
+			Log.e("Survey Exception", "Exception", e);
+			return 0;
+		}
+		return count;
+	}
+
+	/**
+	 * Counts rows with sent_status 1 whatever their status, unlike the count below that also
+	 * requires status 1. An error yields 0.
+	 */
+	public int getSyncedSurveyRespondentCount(int surveyId) {
+		Cursor c = null;
+		int count = 0;
+		try {
+			c = ourDatabase.query("respondents", null, "survey_id = " + surveyId + " AND " + "sent_status" + " = 1", null, null, null, null, null);
+			count = c.getCount();
+			c.close();
+		} catch (Exception e) {
+			StaticVariables.saveErrorLogs(e);
+
+			return 0;
+		}
+		return count;
+	}
+
+	/**
+	 * Completed rows (status 1) that have not been sent (sent_status 0). An error yields 0.
+	 */
+	public int getUnsycedSurveyRespondentCount(int surveyId) {
+		Cursor c = null;
+		int count = 0;
+		try {
+			c = ourDatabase.query("respondents", null, "survey_id = " + surveyId + " AND " + "sent_status" + " = 0" + " AND " + "status" + " = 1", null, null, null, null, null);
+			count = c.getCount();
+			c.close();
+			Log.d("Survey Sync Resp Count " + surveyId, "Count : " + count);
+		} catch (Exception e) {
+			StaticVariables.saveErrorLogs(e);
+			Log.e("Survey Exception", "Exception", e);
+			return 0;
+		}
+		return count;
+	}
+
+	/**
+	 * Completed rows (status 1) that have been sent (sent_status 1). An error yields 0.
+	 */
+	public int getSycedSurveyRespondentCount(int surveyId) {
+		Cursor c = null;
+		int count = 0;
+		try {
+			c = ourDatabase.query("respondents", null, "survey_id = " + surveyId + " AND " + "sent_status" + " = 1" + " AND " + "status" + " = 1", null, null, null, null, null);
+			count = c.getCount();
+			c.close();
+			Log.d("Survey Sync Resp Count " + surveyId, "Count : " + count);
+		} catch (Exception e) {
+			StaticVariables.saveErrorLogs(e);
+			Log.e("Survey Exception", "Exception", e);
+			return 0;
+		}
+		return count;
+	}
+
+	/**
+	 * Returns the completed, sent respondents of a survey that belong to the
+	 * given parent respondent.
+	 */
+	public ArrayList<Respondent> getSyncedSurveyRespondents(int pid, int parentRespondentId) {
+		ArrayList<Respondent> sentRespondents = new ArrayList<Respondent>();
+		Cursor result = null;
+		String where;
+
+		where = "survey_id = " + pid + " AND " + "status" + " = 1 " + " AND " + "sent_status" + " = 1" + " AND " + "parent_respondent_id" + " = " + parentRespondentId;
+
+		// The ordering by id makes the returned list follow row id order.
+		result = ourDatabase.query("respondents", null, where, null, null, null, "id" + " ASC");
+		try {
+			while (result.moveToNext()) {
+
+				Respondent r = new Respondent();
+				// Data sent status, score and the external app question id are not read here, so
+				// they keep the Respondent defaults. If reading fails, the rows read so far are
+				// returned.
+				r.setId((int) result.getInt(result.getColumnIndex("id")));
+				r.setServerRespondentId((int) result.getInt(result.getColumnIndex("respondent_id")));
+				r.setParentRespondentId((int) result.getInt(result.getColumnIndex("parent_respondent_id")));
+				r.setParentRespondentContext((int) result.getInt(result.getColumnIndex("parent_respondent_id_context")));
+				r.setRespondentIdContext((int) result.getInt(result.getColumnIndex("respondent_id_context")));
+				r.setSentStatus((int) result.getInt(result.getColumnIndex("sent_status")));
+				r.setStatus((int) result.getInt(result.getColumnIndex("status")));
+				r.setSurveyId((int) result.getInt(result.getColumnIndex("survey_id")));
+				r.setStartLocation((String) result.getString(result.getColumnIndex("start_location")));
+				r.setCorrelatorId((String) result.getString(result.getColumnIndex("device_correlator_id")));
+				r.setEndLocation((String) result.getString(result.getColumnIndex("end_location")));
+				r.setStartTimeStamp((String) result.getString(result.getColumnIndex("start_timestamp")));
+				r.setEndTimeStamp((String) result.getString(result.getColumnIndex("end_timestamp")));
+				r.setRemoteRespondentId((int) result.getInt(result.getColumnIndex("remote_respondent_id")));
+				r.setExtAppId((String) result.getString(result.getColumnIndex("external_app_response_id")));
+				r.setSubresponseid(result.getInt(result.getColumnIndex("sub_response_id")));
+				sentRespondents.add(r);
+
+			}
+		} catch (Exception e) {
+			StaticVariables.saveErrorLogs(e);
+			Log.e("Survey Respondent Error", "Error", e);
+		} finally {
+			result.close();
+		}
+		return sentRespondents;
+	}
+
+	/**
+	 * Completed rows (status 1) of survey pid whose selected sent-status column is still 0,
+	 * ordered by id. If a row fails to read, the rows read before it are returned.
+	 */
+	public ArrayList<Respondent> getCompletedSurveyRespondents(int pid, boolean sentImages, boolean sentAudio, boolean sentFiles) {
+		ArrayList<Respondent> completedRespondents = new ArrayList<Respondent>();
+		Cursor completed = null;
+		// Only the first true flag counts, checked in the order images, audio, files. Passing
+		// several flags filters on the first one alone, and the other columns are ignored.
+		String whereClause = null;
+		// The flags select which unsent status column to filter on; none set means unsent data
+		if (sentImages) {
+			whereClause = "survey_id = " + pid + " AND " + "status" + " = 1 " + " AND " + "image_sent_status" + " = 0";
+		} else if (sentAudio) {
+			whereClause = "survey_id = " + pid + " AND " + "status" + " = 1 " + " AND " + "audio_sent_status" + " = 0";
+		} else if (sentFiles) {
+			whereClause = "survey_id = " + pid + " AND " + "status" + " = 1 " + " AND " + "file_sent_status" + " = 0";
+		} else if (!sentAudio && !sentImages && !sentFiles) {
+			whereClause = "survey_id = " + pid + " AND " + "status" + " = 1 " + " AND " + "data_sent_status" + " = 0";
+		}
+
+		completed = ourDatabase.query("respondents", null, whereClause, null, null, null, "id" + " ASC");
+		try {
+			while (completed.moveToNext()) {
+
+				Respondent r = new Respondent();
+				r.setId((int) completed.getInt(completed.getColumnIndex("id")));
+				r.setServerRespondentId((int) completed.getInt(completed.getColumnIndex("respondent_id")));
+				r.setParentRespondentId((int) completed.getInt(completed.getColumnIndex("parent_respondent_id")));
+				r.setParentRespondentContext((int) completed.getInt(completed.getColumnIndex("parent_respondent_id_context")));
+				r.setRespondentIdContext((int) completed.getInt(completed.getColumnIndex("respondent_id_context")));
+				r.setSentStatus((int) completed.getInt(completed.getColumnIndex("sent_status")));
+				r.setStatus((int) completed.getInt(completed.getColumnIndex("status")));
+				r.setSurveyId((int) completed.getInt(completed.getColumnIndex("survey_id")));
+				r.setStartLocation((String) completed.getString(completed.getColumnIndex("start_location")));
+				r.setCorrelatorId((String) completed.getString(completed.getColumnIndex("device_correlator_id")));
+				r.setEndLocation((String) completed.getString(completed.getColumnIndex("end_location")));
+				r.setStartTimeStamp((String) completed.getString(completed.getColumnIndex("start_timestamp")));
+				r.setEndTimeStamp((String) completed.getString(completed.getColumnIndex("end_timestamp")));
+				r.setRemoteRespondentId((int) completed.getInt(completed.getColumnIndex("remote_respondent_id")));
+				r.setExtAppId((String) completed.getString(completed.getColumnIndex("external_app_response_id")));
+				r.setSubresponseid(completed.getInt(completed.getColumnIndex("sub_response_id")));
+
+				// This column is read with getLong so that values beyond the int range are not cut
+				// to 32 bits.
+				r.setResponseIdString((long) completed.getLong(completed.getColumnIndex("respondent_time_stamp")));
+				// The respondent_id column fills both the server respondent id above and this
+				// respondent id.
+				r.setRespondentId((int) completed.getInt(completed.getColumnIndex("respondent_id")));
+
+				r.setDescription((String) completed.getString(completed.getColumnIndex("description")));
+				completedRespondents.add(r);
+
+			}
+		} catch (Exception e) {
+			StaticVariables.saveErrorLogs(e);
+			Log.e("Survey Respondent Error", "Error", e);
+		} finally {
+			completed.close();
+		}
+		return completedRespondents;
+	}
+
+    /**
+     * Returns the status 1 respondent with the highest local id for the survey. Returns null when
+     * none exists or when reading fails.
+     */
+    public Respondent getLastCompletedSurveyRespondent(int surveyId) {
+        try {
+            String queryClause = "survey_id = " + surveyId + " AND status = 1";
+            Cursor cursor = ourDatabase.query("respondents", null, queryClause,
+                    null, null, null, "id DESC");
+            // Only the first row of the descending order is read, which is the newest by id.
+            if (cursor.getCount() > 0) {
+                cursor.moveToFirst();
+                Respondent respondent = new Respondent();
+                respondent.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                respondent.setServerRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+                respondent.setParentRespondentId(cursor.getInt(cursor.getColumnIndex("parent_respondent_id")));
+                respondent.setParentRespondentContext(cursor.getInt(cursor.getColumnIndex("parent_respondent_id_context")));
+                respondent.setRespondentIdContext(cursor.getInt(cursor.getColumnIndex("respondent_id_context")));
+                respondent.setSentStatus(cursor.getInt(cursor.getColumnIndex("sent_status")));
+                respondent.setStatus(cursor.getInt(cursor.getColumnIndex("status")));
+                respondent.setSurveyId(cursor.getInt(cursor.getColumnIndex("survey_id")));
+                respondent.setCorrelatorId(cursor.getString(cursor.getColumnIndex("device_correlator_id")));
+                respondent.setStartLocation(cursor.getString(cursor.getColumnIndex("start_location")));
+                respondent.setEndLocation(cursor.getString(cursor.getColumnIndex("end_location")));
+                respondent.setStartTimeStamp(cursor.getString(cursor.getColumnIndex("start_timestamp")));
+                respondent.setEndTimeStamp(cursor.getString(cursor.getColumnIndex("end_timestamp")));
+                respondent.setRemoteRespondentId(cursor.getInt(cursor.getColumnIndex("remote_respondent_id")));
+
+
+                return respondent;
+            }
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            Log.e("Survey Respondent Error", "Error", e);
+        }
+        return null;
+    }
+
+    public Respondent getLastChildSurveyRespondent(int surveyId, int mainRespondentId, int mainSurveyIdContext) {
+        try {
+            // A child is matched by both the parent id and its context. The id alone can match
+            // respondents from a different context.
+            String queryClause = "survey_id = " + surveyId + " AND status = 1 AND parent_respondent_id = " + mainRespondentId +
+                    " AND parent_respondent_id_context = " + mainSurveyIdContext;
+            Cursor cursor = ourDatabase.query("respondents", null, queryClause,
+                    null, null, null, "id DESC");
+            if (cursor.getCount() > 0) {
+                cursor.moveToFirst();
+                Respondent respondent = new Respondent();
+                respondent.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                respondent.setServerRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+                respondent.setParentRespondentId(cursor.getInt(cursor.getColumnIndex("parent_respondent_id")));
+                respondent.setParentRespondentContext(cursor.getInt(cursor.getColumnIndex("parent_respondent_id_context")));
+                respondent.setRespondentIdContext(cursor.getInt(cursor.getColumnIndex("respondent_id_context")));
+                respondent.setSentStatus(cursor.getInt(cursor.getColumnIndex("sent_status")));
+                respondent.setStatus(cursor.getInt(cursor.getColumnIndex("status")));
+                respondent.setSurveyId(cursor.getInt(cursor.getColumnIndex("survey_id")));
+                respondent.setCorrelatorId(cursor.getString(cursor.getColumnIndex("device_correlator_id")));
+                respondent.setStartLocation(cursor.getString(cursor.getColumnIndex("start_location")));
+                respondent.setEndLocation(cursor.getString(cursor.getColumnIndex("end_location")));
+                respondent.setStartTimeStamp(cursor.getString(cursor.getColumnIndex("start_timestamp")));
+                respondent.setEndTimeStamp(cursor.getString(cursor.getColumnIndex("end_timestamp")));
+                respondent.setRemoteRespondentId(cursor.getInt(cursor.getColumnIndex("remote_respondent_id")));
+                // Only this reader fills the weighted value from the score column. The other
+                // respondent readers leave it unset.
+                respondent.setWeightedValue(cursor.getInt(cursor.getColumnIndex("score")));
+
+                return respondent;
+            }
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            Log.e("Survey Respondent Error", "Error", e);
+        }
+        return null;
+    }
+
+
+    // Reads the pending respondents but collects no ids; the result is always empty.
+    public String getSurveyRespondentParentIds(int surveyId) {
+        String parentIds = "";
+
+        try {
+            String queryClause = "survey_id = " + surveyId + " AND status = 1 AND sent_status = 0";
+            Cursor cursor = ourDatabase.query("respondents", null, queryClause,
+                    null, null, null, "id ASC");
+            while (cursor.moveToNext()) {
+                Respondent respondent = new Respondent();
+                respondent.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                respondent.setServerRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+                respondent.setParentRespondentId(cursor.getInt(cursor.getColumnIndex("parent_respondent_id")));
+                respondent.setParentRespondentContext(cursor.getInt(cursor.getColumnIndex("parent_respondent_id_context")));
+                respondent.setRespondentIdContext(cursor.getInt(cursor.getColumnIndex("respondent_id_context")));
+                respondent.setSentStatus(cursor.getInt(cursor.getColumnIndex("sent_status")));
+                respondent.setStatus(cursor.getInt(cursor.getColumnIndex("status")));
+                respondent.setSurveyId(cursor.getInt(cursor.getColumnIndex("survey_id")));
+                respondent.setCorrelatorId(cursor.getString(cursor.getColumnIndex("device_correlator_id")));
+                respondent.setStartLocation(cursor.getString(cursor.getColumnIndex("start_location")));
+                respondent.setEndLocation(cursor.getString(cursor.getColumnIndex("end_location")));
+                respondent.setStartTimeStamp(cursor.getString(cursor.getColumnIndex("start_timestamp")));
+                respondent.setEndTimeStamp(cursor.getString(cursor.getColumnIndex("end_timestamp")));
+                respondent.setRemoteRespondentId(cursor.getInt(cursor.getColumnIndex("remote_respondent_id")));
+
+            }
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            Log.e("Survey Respondent Error", "Error", e);
+        }
+
+        return parentIds;
+    }
+
+    /**
+     * This counts pending rows across every survey: status 1 and sent_status 0. A failed query
+     * reports false, which reads the same as nothing pending.
+     */
+    public boolean hasUnsyncedData() {
+        try {
+            String queryClause = "status = 1  AND sent_status = 0";
+            Cursor cursor = ourDatabase.query("respondents", null, queryClause,
+                    null, null, null, null);
+            return cursor.getCount() > 0;
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            Log.e("Exception", "Error", e);
+        }
+        return false;
+    }
+
+    /**
+     * Only the two timestamps are filled, and every other field keeps the Respondent defaults.
+     * With no ordering, "first" means whichever pending row SQLite returns first.
+     */
+    public Respondent getFirstCompletedRespondent() {
+        try {
+            // The LIMIT clause is appended to the selection text, which query() places after
+            // WHERE. It stays valid only while the orderBy and limit arguments remain null,
+            // because those are appended after it.
+            String queryClause = "status = 1  AND sent_status = 0 LIMIT 1";
+            Cursor cursor = ourDatabase.query("respondents", null, queryClause,
+                    null, null, null, null);
+
+            if (cursor.getCount() > 0) {
+                cursor.moveToFirst();
+                Respondent respondent = new Respondent();
+                respondent.setStartTimeStamp(cursor.getString(cursor.getColumnIndex("start_timestamp")));
+                respondent.setEndTimeStamp(cursor.getString(cursor.getColumnIndex("end_timestamp")));
+
+                return respondent;
+            }
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            Log.e("Exception", "Error", e);
+        }
+        return null;
+    }
+    /**
+     * Any row in drafts counts, whatever its survey. A failed query reports false.
+     */
+    public boolean hasDraftData() {
+        try {
+            Cursor cursor = ourDatabase.query("drafts", null, null,
+                    null, null, null, null);
+            return cursor.getCount() > 0;
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            Log.e("Exception", "Error", e);
+        }
+        return false;
+    }
+
+    /**
+     * The response row is inserted before any audit work, so a false return does not mean nothing
+     * was written. A failed option lookup, a non-numeric type 1 or 2 answer, or a malformed JSON
+     * list is caught after the insert, leaving the row in place.
+     */
+    public boolean saveResponse(long surveyId, int respondentId, int questionId, int image, String response,
+                                int questionTypeId, int table, int tableRow, int compliance, String complianceRemarks,
+                                int isPdfFile, int isFileElement, String oldValue, int attendedTo, int sentStatus, String flagRemarks, int
+                                        flaggedResponse, int mainQuestion) {
+        try {
+            boolean saved = false;
+            ContentValues values = new ContentValues();
+            values.put("respondent_id", respondentId);
+            values.put("question_id", questionId);
+            values.put("survey_id", surveyId);
+            values.put("question_type_id", questionTypeId);
+            values.put("image", image);
+            values.put("is_file_element", isFileElement);
+            values.put("is_pdf_file", isPdfFile);
+            values.put("sent_status", sentStatus);
+            values.put("table_response", table);
+            values.put("table_response_step", tableRow);
+
+            // Only the stored column gets the empty-string substitute. The type branches below
+            // still read the raw argument, so a null answer for types 1 to 3 ends in the catch and
+            // returns false.
+            values.put("response_value", response != null ? response : "");
+            // The old stock value always starts blank on a fresh insert.
+            values.put("old_stock_value", "");
+            values.put("is_compliance", compliance);
+            values.put("compliance_remarks", complianceRemarks);
+            values.put("flag_remarks", flagRemarks);
+            values.put("attended_to", attendedTo);
+            values.put("old_value", oldValue);
+            values.put("flagged_response", flaggedResponse);
+            values.put("main_question_id", mainQuestion);
+            ourDatabase.insertOrThrow("responses", null, values);
+            // Types 1, 2 and 3 also write to options_audit. Every other type returns true once the
+            // insert succeeds.
+            if (questionTypeId == 2 || questionTypeId == 1) {
+                // For types 1 and 2 the answer is a single option id held as text. If no option
+                // matches, nothing is audited and the method still returns true.
+                Option option = getOption(Integer.parseInt(response));
+                if(option != null) {
+                    return saveOptionAudit(respondentId, surveyId, questionId, questionTypeId, response, option.getTitle());
+                }
+            } else if (questionTypeId == 3) {
+                // A type 3 answer is read as a JSON array of option ids only when it contains '['.
+                // Otherwise nothing is audited.
+                if (response.contains("[")) {
+                    JSONArray jsonArray = new JSONArray(response);
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        // Entries must be numeric and resolve to a known option. Anything else is
+                        // skipped without an audit row. For example, ["4","x"] audits option 4
+                        // only.
+                        if(StaticVariables.isNumber(jsonArray.getString(i))
+                                && getOption(Integer.parseInt(jsonArray.getString(i))) != null) {
+                            Option option = getOption(Integer.parseInt(jsonArray.getString(i)));
+                            if(option == null && option.getOther() != 1){
+                                saved = saveOptionAudit(respondentId, surveyId, questionId, questionTypeId, jsonArray.getString(i), "Other");
+                            }else{
+                                // The audit text prefers the free text saved against this option's
+                                // server id for this question and respondent, and falls back to
+                                // the option title.
+                                OtherResponse otherResponse = getOtherOptionResponse(questionId, respondentId, option.getServerId());
+                                if(otherResponse != null){
+                                    saved = saveOptionAudit(respondentId, surveyId, questionId, questionTypeId, jsonArray.getString(i), otherResponse.getResponseValue());
+                                }else{
+                                    saved = saveOptionAudit(respondentId, surveyId, questionId, questionTypeId, jsonArray.getString(i), option.getTitle());
+                                }
+                            }
+                        }
+                    }
+                }
+                // For type 3 this holds only the result of the last audited entry. It stays false
+                // when the answer has no '[' or no entry resolves to an option.
+                return saved;
+            }
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * This writes one human-readable row per chosen option, together with the survey uuid, so the
+     * text survives later option changes. It returns false on failure after logging.
+     */
+    boolean saveOptionAudit(long respondentId, long surveyId, int questionId, int questionTypeId, String responseValue, String responseValueText){
+         try {
+             ContentValues values = new ContentValues();
+             values.put("respondent_id", respondentId);
+             values.put("question_id", questionId);
+             values.put("survey_id", surveyId);
+             values.put("survey_uuid", getSurveyIdUuid(surveyId));
+             values.put("question_type_id", questionTypeId);
+             values.put("response_value", responseValue);
+             values.put("response_value_text", responseValueText);
+             ourDatabase.insertOrThrow("options_audit", null, values);
+             return true;
+         }catch (Exception e){
+             StaticVariables.saveErrorLogs(e);
+             e.printStackTrace();
+         }
+         return false;
+    }
+
+
+    /**
+     * This has three outcomes that callers must tell apart: the stored option text, null when no
+     * audit row matches, and the literal "err" when the query fails.
+     */
+    public  String getOptionString(int respondentId,int surveyId, int questionId, int responseId) {
+        String CONDITION = "question_id" + " = " + questionId
+                + " AND " + "respondent_id" + " = " + respondentId+
+                " AND response_value = " + responseId+
+                " AND survey_id = " + surveyId;
+        Log.d("DBMS", "getOptionString: "+CONDITION);
+
+        try {
+            Cursor cursor = ourDatabase.query("options_audit", null, CONDITION,
+                    null, null, null, null);
+            if (cursor.getCount() > 0) {
+                cursor.moveToFirst();
+                String option =  cursor.
+                        getString(cursor.getColumnIndex("response_value_text"));
+                cursor.close();
+                return option;
+            }
+            cursor.close();
+            Log.d("DBMS", "getOptionString: NA");
+            return null;
+        } catch(Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            Log.d("Survey Error Text", e.getMessage());
+            e.printStackTrace();
+        }
+        return "err";
+    }
+
+    /**
+     * This always stores sent_status 0 and stock_parts 1, and main_question_id is left to its
+     * default.
+     */
+    public boolean saveResponse(int surveyId, int respondentId, int questionId, int image, String response, int questionTypeId, int table, int tableRow, boolean image2, int compliance, String remarks) {
+        boolean saved;
+        try {
+            ContentValues values = new ContentValues();
+            values.put("respondent_id", respondentId);
+            values.put("question_id", questionId);
+            values.put("survey_id", surveyId);
+            values.put("question_type_id", questionTypeId);
+            values.put("image", image);
+            values.put("sent_status", 0);
+            values.put("table_response", table);
+            values.put("table_response_step", tableRow);
+            values.put("response_value", response != null ? response : "");
+            values.put("old_stock_value", "");
+            values.put("stock_parts", 1);
+            values.put("is_compliance", compliance);
+            values.put("compliance_remarks", remarks);
+            long id = ourDatabase.insertOrThrow("responses", null, values);
+            saved = true;
+            Log.d("Survey Response", "Response Saved With Id " + id);
+            Log.d("Survey", "Saved Response Value1: " + response);
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            Log.e("Survey Error", "Error", e);
+            saved = false;
+        }
+
+        return saved;
+    }
+
+    /**
+     * Like the overload above, this stores sent_status 0, but it records the main question id and
+     * does not set stock_parts.
+     */
+    public boolean saveResponse(int surveyId, int respondentId, int questionId, int image, String response, int questionTypeId, int table, int tableRow, int mainquestion, int compliance, String remarks) {
+        boolean saved;
+        try {
+            ContentValues values = new ContentValues();
+            values.put("respondent_id", respondentId);
+            values.put("question_id", questionId);
+            values.put("survey_id", surveyId);
+            values.put("question_type_id", questionTypeId);
+            values.put("image", image);
+            values.put("sent_status", 0);
+            values.put("table_response", table);
+            values.put("table_response_step", tableRow);
+            values.put("main_question_id", mainquestion);
+            values.put("response_value", response != null ? response : "");
+            values.put("old_stock_value", "");
+            values.put("is_compliance", compliance);
+            values.put("compliance_remarks", remarks);
+            long id = ourDatabase.insertOrThrow("responses", null, values);
+            saved = true;
+            Log.d("Survey Response", "Response Saved With Id " + id);
+            Log.d("Survey", "Saved Respons3e Value: " + response);
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            Log.e("Survey Error", "Error", e);
+            saved = false;
+        }
+
+        return saved;
+    }
+
+    /**
+     * Type 1 marks plain "other" text. Type 2 rows in the same table come from
+     * saveFlagOtherOptionResponse, so readers must filter on type.
+     */
+    public boolean saveOtherOptionResponse(int respondentId, int questionId, String response, int optionId) {
+        boolean saved;
+        try {
+            ContentValues values = new ContentValues();
+            values.put("respondent_id", respondentId);
+            values.put("question_id", questionId);
+            values.put("option_id", optionId);
+            values.put("type", 1);
+            values.put("response_value", response);
+            long id = ourDatabase.insertOrThrow("other_options_responses", null, values);
+            saved = true;
+            Log.d("Survey Response", "Response Saved With Id " + id);
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            Log.e("Survey Error", "Error", e);
+            saved = false;
+        }
+
+        return saved;
+    }
+
+    public boolean saveFlagOtherOptionResponse(int respondentId, int questionId, String response, int optionId) {
+        boolean saved;
+        try {
+            ContentValues values = new ContentValues();
+            values.put("respondent_id", respondentId);
+            values.put("question_id", questionId);
+            values.put("option_id", optionId);
+            values.put("type", 2);
+            values.put("response_value", response);
+            long id = ourDatabase.insertOrThrow("other_options_responses", null, values);
+            saved = true;
+            Log.d("Survey Response", "Response Saved With Id " + id);
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            Log.e("Survey Error", "Error", e);
+            saved = false;
+        }
+
+        return saved;
+    }
+
+
+    /**
+     * This table-row overload sets no type and stores the row step instead. Its rows carry
+     * whatever type the column defaults to.
+     */
+    public boolean saveOtherOptionResponse(int respondentId, int questionId, String response, int optionId, int outerPosition) {
+        boolean saved;
+        try {
+            ContentValues values = new ContentValues();
+            values.put("respondent_id", respondentId);
+            values.put("question_id", questionId);
+            values.put("option_id", optionId);
+            values.put("table_response_step", outerPosition);
+            values.put("response_value", response);
+            long id = ourDatabase.insertOrThrow("other_options_responses", null, values);
+            saved = true;
+            Log.d("Survey Response", "Response Saved With Id " + id);
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            Log.e("Survey Error", "Error", e);
+            saved = false;
+        }
+
+        return saved;
+    }
+
+    /**
+     * This leaves flagged_response to the column default. getJustNote(int, int) matches only
+     * flagged_response = 0, so whether it finds this note depends on that default.
+     */
+    public boolean saveJustificationNote(int surveyId, int respondentId, int questionId, String response, int table, int mainquestion, int tableRow) {
+        boolean saved;
+        try {
+            ContentValues values = new ContentValues();
+            values.put("survey_id", surveyId);
+            values.put("respondent_id", respondentId);
+            values.put("question_id", questionId);
+            values.put("response_value", response);
+            values.put("table_response", table);
+            values.put("main_question_id", mainquestion);
+            values.put("table_response_step", tableRow);
+            values.put("sent_status", 0);
+            long id = ourDatabase.insertOrThrow("justification_note", null, values);
+            saved = true;
+            Log.d("Survey Just Note", "Justification Note Saved With Id " + id);
+            Log.d("Survey Just Note", "JS survey id " + surveyId);
+            Log.d("Survey Just Note", "JS respondent id " + respondentId);
+            Log.d("Survey Just Note", "JS question id " + questionId);
+            Log.d("Survey Just Note", "JS value " + response);
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            Log.e("Survey Error", "Error", e);
+            saved = false;
+        }
+
+        return saved;
+    }
+
+    /**
+     * This is the same as saveJustificationNote except that it sets flagged_response to 1. That
+     * keeps it apart from the local note, because getServerJustNote matches only flagged rows.
+     */
+    public boolean saveServerJustificationNote(int surveyId, int respondentId, int questionId, String response, int table, int mainquestion, int tableRow) {
+        boolean saved;
+        try {
+            ContentValues values = new ContentValues();
+            values.put("survey_id", surveyId);
+            values.put("respondent_id", respondentId);
+            values.put("question_id", questionId);
+            values.put("response_value", response);
+            values.put("table_response", table);
+            values.put("main_question_id", mainquestion);
+            values.put("table_response_step", tableRow);
+            values.put("flagged_response", 1);
+            values.put("sent_status", 0);
+            long id = ourDatabase.insertOrThrow("justification_note", null, values);
+            saved = true;
+            Log.d("Survey Just Note", "Justification Note Saved With Id " + id);
+            Log.d("Survey Just Note", "JS survey id " + surveyId);
+            Log.d("Survey Just Note", "JS respondent id " + respondentId);
+            Log.d("Survey Just Note", "JS question id " + questionId);
+            Log.d("Survey Just Note", "JS value " + response);
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            Log.e("Survey Error", "Error", e);
+            saved = false;
+        }
+
+        return saved;
+    }
+
+    /**
+     * The query runs before the try, so a failing query reaches the caller instead of being
+     * logged. Only reading errors are caught, and finally always closes the cursor.
+     */
+    public JustNote getJustNote(int questionId, int respondentId) {
+        String CONDITION = "question_id" + " = " + questionId
+                + " AND " + "respondent_id" + " = " + respondentId
+                + " AND " + "table_response" + " = " + 0
+                + " AND " + "flagged_response" + " = " + 0;
+
+        Cursor cursor = ourDatabase.query("justification_note", null, CONDITION,
+                null, null, null, null);
+
+        JustNote justNote = null;
+        try {
+
+            if (cursor.getCount() > 0) {
+                cursor.moveToFirst();
+                justNote = new JustNote();
+                justNote.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                justNote.setRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+                justNote.setQuestionId(cursor.getInt(cursor.getColumnIndex("question_id")));
+                justNote.setResponseValue(cursor.
+                        getString(cursor.getColumnIndex("response_value")));
+                Log.d("Survey Just Note", "JS Found With Id " + justNote.getId());
+                Log.d("Survey Just Note", "JS Found With Val " + justNote.getResponseValue());
+            }
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            Log.d("Survey Error Text", e.getMessage());
+            e.printStackTrace();
+        } finally {
+            cursor.close();
+        }
+        return justNote;
+    }
+
+    /**
+     * This reads the non-table note saved by saveServerJustificationNote, meaning flagged_response
+     * 1. It returns null when there is none or on error.
+     */
+    public JustNote getServerJustNote(int questionId, int respondentId) {
+        String CONDITION = "question_id" + " = " + questionId
+                + " AND " + "respondent_id" + " = " + respondentId
+                + " AND " + "table_response" + " = " + 0
+                + " AND " + "flagged_response" + " = " + 1;
+
+        try {
+            Cursor cursor = ourDatabase.query("justification_note", null, CONDITION,
+                    null, null, null, null);
+            if (cursor.getCount() > 0) {
+                cursor.moveToFirst();
+                JustNote justNote = new JustNote();
+                justNote.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                justNote.setRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+                justNote.setQuestionId(cursor.getInt(cursor.getColumnIndex("question_id")));
+                justNote.setResponseValue(cursor.
+                        getString(cursor.getColumnIndex("response_value")));
+                Log.d("Survey Just Note", "JS Found With Id " + justNote.getId());
+                Log.d("Survey Just Note", "JS Found With Val " + justNote.getResponseValue());
+                cursor.close();
+                return justNote;
+            }
+            cursor.close();
+            return null;
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            Log.d("Survey Error Text", e.getMessage());
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * The table-row variant matches table_response 1 and the given step, whatever flagged_response
+     * holds. It also reads main_question_id. When several rows match, the first one returned by
+     * SQLite is used.
+     */
+    public JustNote getJustNote(int questionId, int respondentId, int tableRow) {
+        String CONDITION = "question_id" + " = " + questionId
+                + " AND " + "respondent_id" + " = " + respondentId
+                + " AND " + "table_response" + " = " + 1
+                + " AND " + "table_response_step" + " = " + tableRow;
+        try {
+            Cursor cursor = ourDatabase.query("justification_note", null, CONDITION,
+                    null, null, null, null);
+            if (cursor.getCount() > 0) {
+                cursor.moveToFirst();
+                JustNote justNote = new JustNote();
+                justNote.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                justNote.setRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+                justNote.setQuestionId(cursor.getInt(cursor.getColumnIndex("question_id")));
+                justNote.setResponseValue(cursor.
+                        getString(cursor.getColumnIndex("response_value")));
+                justNote.setMainQuestion(cursor.getInt(cursor.getColumnIndex("main_question_id")));
+                Log.d("Survey Just Note", "JS Found With Id " + justNote.getId());
+                Log.d("Survey Just Note", "JS Found With Val " + justNote.getResponseValue());
+                cursor.close();
+                return justNote;
+            }
+            cursor.close();
+            return null;
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            Log.d("Survey Error Text", e.getMessage());
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /*Get Justification Note for Flagged Question */
+    public JustNote getServerJustNote(int qid, int mid, int tableStep) {
+        try {
+            // This matches only flagged notes made inside a table at the given step.
+            String where = "question_id = " + qid + " AND respondent_id = " + mid
+                    + " AND table_response = 1 AND table_response_step = " + tableStep
+                    + " AND flagged_response = 1";
+            // Only the first matching row is read. Any further rows for the same question,
+            // respondent and step are ignored.
+            Cursor cursor = ourDatabase.query("justification_note", null, where, null, null, null, null);
+            if (cursor.getCount() > 0) {
+                JustNote tempNote;
+                cursor.moveToFirst();
+                tempNote = new JustNote();
+                tempNote.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                tempNote.setRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+                tempNote.setQuestionId(cursor.getInt(cursor.getColumnIndex("question_id")));
+                tempNote.setResponseValue(cursor.getString(cursor.getColumnIndex("response_value")));
+                tempNote.setMainQuestion(cursor.getInt(cursor.getColumnIndex("main_question_id")));
+                Log.d("Survey Just Note", "JS Found With Id " + tempNote.getId());
+                Log.d("Survey Just Note", "JS Found With Val " + tempNote.getResponseValue());
+                cursor.close();
+                return tempNote;
+            } else {
+                cursor.close();
+                return null;
+            }
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            Log.d("Survey Error Text", e.getMessage());
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /*Delete Justification Notes for a Question */
+    public boolean deleteJustNote(int questId, int respondent_id) {
+        try {
+            // Only plain notes are removed here, neither table nor flagged ones. The method
+            // returns true even when no row matched.
+            String where = "question_id = " + questId + " AND respondent_id = " + respondent_id
+                    + " AND table_response = 0 AND flagged_response = 0";
+            int rows = ourDatabase.delete("justification_note", where, null);
+            Log.d("Survey JustNote delete", rows + " rows deleted");
+            Log.d("Survey JustNote delete", questId + " deleted");
+            return true;
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /*Delete Justification Notes for a Flagged Question */
+    public boolean deleteServerJustNote(int questId, int respondent_id) {
+        try {
+            // Only flagged notes outside a table are removed here. Table notes are handled by the
+            // overload that takes a step.
+            String where = "question_id = " + questId + " AND respondent_id = " + respondent_id
+                    + " AND table_response = 0 AND flagged_response = 1";
+            int rows = ourDatabase.delete("justification_note", where, null);
+            Log.d("Survey JustNote delete", rows + " rows deleted");
+            Log.d("Survey JustNote delete", questId + " deleted");
+            return true;
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /*Delete Justification Notes for a Table Question */
+    public boolean deleteJustNote(int questId, int respondent_id, int tableStep) {
+        try {
+            // All notes at this table step are removed, flagged or not.
+            String where = "question_id = " + questId + " AND respondent_id = " + respondent_id
+                    + " AND table_response = 1 AND table_response_step = " + tableStep;
+            int rows = ourDatabase.delete("justification_note", where, null);
+            Log.d("Survey JustNote delete", rows + " rows deleted");
+            Log.d("Survey JustNote delete", questId + " deleted at table step " + tableStep);
+            return true;
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /*Update Flagged Question and Response with Meta*/
+    public void updateFlaggedQuestionResponse(JSONArray questionObjs, int appId, int rid, String defore) {
+        try {
+            for (int count = 0; count < questionObjs.length(); count++) {
+                JSONObject questionObj = questionObjs.getJSONObject(count);
+                int question_ID = questionObj.getInt("question_id");
+                Question question = getTrimmedQuestion(question_ID);
+                // Items whose question is not found locally are skipped. There is no transaction,
+                // so an exception on a later item stops the loop and leaves earlier updates in
+                // place.
+                if (question != null) {
+                    //**************************update Server Responses
+                    String serverValue = getFlaggedServerResponseValue(questionObj, question);
+                    FlaggedResponse savedResponse = getFlaggedResponse(rid, appId, question.getServerId());
+
+                    ContentValues values = new ContentValues();
+                    //put keys and values for response record
+                    values.put("survey_id", appId);
+                    values.put("respondent_id", rid);
+                    int q_ID = questionObj.getInt("question_id");
+                    // The response id is the String hashCode of the loop index followed by the
+                    // question id. For example, index 2 and question 15 give the string "215". The
+                    // value is tied to the item's place in questionObjs, not only to the question.
+                    String me = "" + count + q_ID;
+                    int hash = me.hashCode();
+
+                    values.put("response_id", hash);
+                    values.put("question_id", q_ID);
+                    // A missing is_flagged counts as 0. Only a value of 1 leaves the row
+                    // unattended and unsent for the user to answer. Any other value marks it
+                    // attended and sent.
+                    int is_flagged = questionObj.isNull("is_flagged") ? 0 : questionObj.getInt("is_flagged");
+                    values.put("attended_to", is_flagged == 1 ? 0 : 1); //0 = not attended to, 1 = attended to
+                    values.put("sent_status", is_flagged == 1 ? 0 : 1); // 0 = not sent, 1 = sent
+                    values.put("question_type_id", getQuestion(questionObj.getInt("question_id")).getQuestionType());
+
+                    int table_step = questionObj.isNull("sequence") ? 1 : questionObj.getInt("sequence");
+
+                    values.put("table_response_step", table_step);
+
+                    // Types 3, 19 and 20 store a bundled list value. The flagged bundling is used
+                    // only when a saved flagged response already exists for this respondent and
+                    // question.
+                    if (question.getQuestionType() == 3) {
+                        if (savedResponse == null)
+                            serverValue = bundleServerArrayListResponse(serverValue, null);
+                        else
+                            serverValue = bundleFlaggedServerArrayListResponse(serverValue, savedResponse);
+                        values.put("response_value", serverValue);
+                    } else if (question.getQuestionType() == 19 ||
+                            question.getQuestionType() == 20) {
+                        if (savedResponse == null)
+                            serverValue = bundleServerArrayListResponse(serverValue, null);
+                        else
+                            serverValue = bundleFlaggedServerArrayListResponse(serverValue, savedResponse);
+                        values.put("response_value", serverValue);
+                    } else if (question.getQuestionType() == 2 || question.getQuestionType() == 1) {
+                        // Types 1 and 2 store the raw option_id instead of the computed server
+                        // value, with "0" when the item has none.
+                        serverValue = questionObj.isNull("option_id") ? "0" : questionObj.getString("option_id");
+                        values.put("response_value", serverValue);
+                    } else {
+                        values.put("response_value", serverValue);
+                    }
+                    if (savedResponse != null) {
+                        savedResponse.getResponseEdited();
+                    }
+                    // old_value receives the value after the type branches. For types 1 and 2 that
+                    // is the option id, so old_value and response_value always match at this
+                    // point.
+                    values.put("old_value", serverValue);
+
+                    // The remark comes from the item when present. Otherwise defore is used, and
+                    // "invalid_data" when defore is null too.
+                    String flagRem = questionObj.isNull("remark") ? defore == null ? "invalid_data" : defore : questionObj.getString("remark");
+
+                    values.put("flag_remarks", flagRem);
+
+                    // The filter is only question and respondent, so every flagged row for that
+                    // pair is overwritten whatever its table_response_step. The step from this
+                    // item is written into all of them.
+                    ourDatabase.update("flagged_responses", values,
+                            "question_id = " + q_ID + " AND " + "respondent_id = " + rid, null);
+
+                }
+            }
+
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            Log.e("Survey Exception", "Error", e);
+        }
+    }
+
+    /*Update given Response with new Response value or a flaggedRemark*/
+    public boolean updateResponse(int response_id, String response_value, String flaggedRemark, int is_flagged) {
+        try {
+            ContentValues values = new ContentValues();
+
+            // The flag columns are written only when a remark is given. Otherwise is_flagged is
+            // ignored and the stored flag state stays as it was.
+            if (flaggedRemark != null) {
+                values.put("flag_remarks", flaggedRemark);
+                values.put("flagged_response", is_flagged);
+            }
+
+            values.put("response_value", response_value);
+            ourDatabase.update("responses", values,
+                    "id = " + response_id, null);
+            return true;
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    public boolean updateRespondentsForResync(int surveyId) {
+        try {
+            // A surveyId of 0 gives a null where clause. SQLiteDatabase.update then touches every
+            // row, so all respondents and responses are reset.
+            String where = surveyId != 0 ? "survey_id = " + surveyId : null;
+            ContentValues values = new ContentValues();
+            ContentValues removeFile = new ContentValues();
+
+            // The image flag is set only for a specific survey, and only on question types 16 and
+            // 17.
+            if (where != null) {
+                values.put("image", 1);
+                ourDatabase.update("responses", values,
+                        "survey_id = " + surveyId + " AND " + "(question_type_id = 17 OR question_type_id = 16)", null);
+            }
+
+            removeFile.put("sent_status", 0);
+            removeFile.put("data_sent_status", 0);
+            removeFile.put("image_sent_status", 0);
+            removeFile.put("audio_sent_status", 0);
+            // values is replaced before the final update so the image flag set above is not spread
+            // to every response row.
+            values = new ContentValues();
+            values.put("sent_status", 0);
+            ourDatabase.update("respondents", removeFile, where, null);
+            ourDatabase.update("responses", values, where, null);
+            return true;
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /*Update given Flagged Response with new Response value*/
+    public boolean updateFlaggedResponse(int response_id, String response_value) {
+        try {
+            ContentValues values = new ContentValues();
+            values.put("response_value", response_value);
+            // Saving a new value also marks the flagged response as attended to.
+            values.put("attended_to", 1);
+
+            ourDatabase.update("flagged_responses", values,
+                    "id = " + response_id, null);
+            return true;
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /*Update given Response with new Response value and is_sent status*/
+    public boolean updateResponse(int response_id, String response_value, int is_sent) {
+        try {
+            ContentValues values = new ContentValues();
+            values.put("response_value", response_value);
+            values.put("sent_status", is_sent);
+
+            ourDatabase.update("responses", values,
+                    "id = " + response_id, null);
+            return true;
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /*Update given Response with new Response value and old stock value*/
+    public boolean updateResponse(int response_id, String response_value, String old_stock) {
+        try {
+            ContentValues values = new ContentValues();
+            values.put("response_value", response_value);
+            values.put("old_stock_value", old_stock);
+
+            ourDatabase.update("responses", values,
+                    "id = " + response_id, null);
+            return true;
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /*Update given Other Option Response with new Response value*/
+    public boolean updateOtherOptionResponse(int response_id, String response_value) {
+        try {
+            ContentValues values = new ContentValues();
+            values.put("response_value", response_value);
+            // Type 1 rows are ordinary other-option answers. Type 2 rows belong to flagged
+            // responses and are left untouched here.
+            String where = "id = " + response_id + " AND type = 1";
+            ourDatabase.update("other_options_responses", values, where, null
+            );
+            return true;
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /*Update given Flagged Other Option Response with new Response value*/
+    public boolean updateFlagOtherOptionResponse(int response_id, String response_value) {
+        try {
+            ContentValues values = new ContentValues();
+            values.put("response_value", response_value);
+
+            // Only type 2 rows, the flagged copies, are changed.
+            String where = "id = " + response_id + " AND type = 2";
+            ourDatabase.update("other_options_responses", values,
+                    where, null);
+            return true;
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /*Get Other_Options Response for given grouped arguments*/
+    public OtherResponse getOtherOptionResponse(int qid, int rid, int oid) {
+        OtherResponse tempResponse = null;
+        // The query runs outside the try, so a failure there is thrown to the caller. Once the
+        // cursor exists, finally always closes it.
+        Cursor cursor = ourDatabase.query("other_options_responses", null,
+                "question_id = " + qid + " AND respondent_id = " + rid
+                        + " AND option_id = " + oid + " AND type = 1", null, null, null, null);
+
+        try {
+            if (cursor.getCount() > 0) {
+                cursor.moveToFirst();
+                tempResponse = new OtherResponse();
+                tempResponse.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                tempResponse.setQuestionId(cursor.getInt(cursor.getColumnIndex("question_id")));
+                tempResponse.setOptionId(cursor.getInt(cursor.getColumnIndex("option_id")));
+                tempResponse.setResponseValue(cursor.getString(cursor.getColumnIndex("response_value")));
+                tempResponse.setRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+            }
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            Log.d("Survey Error Text", e.getMessage());
+            e.printStackTrace();
+        } finally {
+            cursor.close();
+        }
+        return tempResponse;
+    }
+
+    /*Get Flagged_Options Response for given grouped arguments*/
+    public OtherResponse getFlagOtherOptionResponse(int qid, int rid, int oid) {
+        OtherResponse tempResponse;
+        try {
+            Cursor cursor = ourDatabase.query("other_options_responses", null,
+                    "question_id = " + qid + " AND respondent_id = " + rid
+                            + " AND option_id = " + oid + " AND type = 2", null, null, null, null);
+            if (cursor.getCount() > 0) {
+                cursor.moveToFirst();
+                tempResponse = new OtherResponse();
+                tempResponse.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                tempResponse.setQuestionId(cursor.getInt(cursor.getColumnIndex("question_id")));
+                tempResponse.setOptionId(cursor.getInt(cursor.getColumnIndex("option_id")));
+                tempResponse.setResponseValue(cursor.getString(cursor.getColumnIndex("response_value")));
+                tempResponse.setRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+                cursor.close();
+                return tempResponse;
+            } else {
+                cursor.close();
+                return null;
+            }
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            Log.d("Survey Error Text", e.getMessage());
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /*Get Other_Options Response for given grouped arguments for table questions*/
+    public OtherResponse getOtherOptionResponse(int qid, int rid, int oid, int tStep) {
+        OtherResponse tempResponse;
+        try {
+            // There is no type filter here, so this can return either a type 1 or a type 2 row,
+            // whichever comes first.
+            Cursor cursor = ourDatabase.query("other_options_responses", null,
+                    "question_id = " + qid + " AND respondent_id = " + rid
+                            + " AND option_id = " + oid
+                            + " AND table_response_step = " + tStep, null, null, null, null);
+            if (cursor.getCount() > 0) {
+                cursor.moveToFirst();
+                tempResponse = new OtherResponse();
+                tempResponse.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                tempResponse.setQuestionId(cursor.getInt(cursor.getColumnIndex("question_id")));
+                tempResponse.setOptionId(cursor.getInt(cursor.getColumnIndex("option_id")));
+                tempResponse.setResponseValue(cursor.getString(cursor.getColumnIndex("response_value")));
+                tempResponse.setRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+                cursor.close();
+                return tempResponse;
+            } else {
+                cursor.close();
+                return null;
+            }
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            Log.d("Survey Error Text", e.getMessage());
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /*Update given other_options Response with given send_status*/
+    public boolean updateOtherOptionResponseAsSent(int respondent_id, int is_sent) {
+        // There is no type filter, so both type 1 and type 2 rows of the respondent change status.
+        try {
+            ContentValues values = new ContentValues();
+            values.put("sent_status", is_sent);
+
+            String where = "respondent_id = " + respondent_id;
+            ourDatabase.update("other_options_responses", values,
+                    where, null);
+            Log.d("Survey Response", "Data Response Updated As Sent ");
+            return true;
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /*Delete Other Response belonging to given Respondent*/
+    public boolean deleteOtherOptionResponses(int rid) {
+        try {
+            // Only type 1 rows go. The flagged type 2 rows of the same respondent stay.
+            String where = "respondent_id=" + rid + " AND type = 1";
+            ourDatabase.delete("other_options_responses",
+                    where, null);
+            return true;
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /*Delete Question Options belonging to given Question*/
+    public boolean deleteQuestionOptions(int qid) {
+        try {
+            // A question id of 0 deletes nothing and still reports success.
+            if (qid == 0)
+                return true;
+
+            String where = "question_id=" + qid;
+            ourDatabase.delete("options", where, null);
+            return true;
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /*Delete Flagged Other Option Responses belonging to given Respondent*/
+    public boolean deleteFlagOtherOptionResponses(int rid) {
+        try {
+            // Only type 2 rows go, leaving the ordinary type 1 answers.
+            String where = "respondent_id=" + rid + " AND type = 2";
+            ourDatabase.delete("other_options_responses",
+                    where, null);
+            return true;
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /*Update given Image Response with given send_status*/
+    public boolean updateImageResponseAsSent(int rid, int is_sent) {
+        try {
+
+            ContentValues values = new ContentValues();
+            values.put("sent_status", is_sent);
+            String where = "id = " + rid;
+            ourDatabase.update("responses", values, where, null);
+            Log.e("DBMS", "updateResponse4: ");
+            Log.d("Survey Response", "Response Updated As Sent ");
+            return true;
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /*Update given File Response with given send_status*/
+    public boolean updateFileResponseAsSent(int rid, int is_sent) {
+        try {
+
+            ContentValues values = new ContentValues();
+            values.put("sent_status", is_sent);
+            String where = "id = " + rid;
+            ourDatabase.update("responses", values, where, null);
+            return true;
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /*Update given Image Flagged Response with given send_status*/
+    public boolean updateFlaggedImageResponseAsSent(int rid, int is_sent) {
+        try {
+            ContentValues values = new ContentValues();
+            values.put("sent_status", is_sent);
+
+            String where = "id = " + rid;
+            ourDatabase.update("flagged_responses", values, where, null);
+            return true;
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /*Update given Audio Response with given send_status*/
+    public boolean updateAudioResponseAsSent(int rid, int is_sent) {
+        try {
+            ContentValues values = new ContentValues();
+            values.put("sent_status", is_sent);
+
+            String where = "id = " + rid;
+            ourDatabase.update("responses", values, where, null);
+            return true;
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /*Update all Data Responses  with is_sent status*/
+    public boolean updateDataResponseAsSent(int rid, int is_sent) {
+        try {
+            ContentValues values = new ContentValues();
+            values.put("sent_status", is_sent);
+
+            // Image, file element, PDF and type 18 rows are left out so their status is set only
+            // by the file, image and audio methods.
+            String where = "respondent_id = " + rid + " AND image = 0 AND " +
+                    "is_file_element = 0 AND is_pdf_file = 0"
+                    + " AND question_type_id <> 18";
+            ourDatabase.update("responses", values, where, null);
+
+            return true;
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /*Update all Non-image Flagged Responses with given is_sent status*/
+    public boolean updateDataFlaggedResponseAsSent(int rid, int is_sent) {
+        try {
+            ContentValues values = new ContentValues();
+            values.put("sent_status", is_sent);
+
+            // Type 18 and image rows are excluded here as well. The flagged_respondents row is
+            // marked with the same status so it agrees with its responses.
+            String where = "respondent_id = " + rid + " AND image"
+                    + " = 0 AND question_type_id <> 18";
+            ourDatabase.update("flagged_responses", values, where, null);
+            // This second update uses the same sent_status value but matches by respondent only.
+            ourDatabase.update("flagged_respondents", values,
+                    "respondent_id = " + rid, null);
+            return true;
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /*Set Responses Sent Status for given Respondent to 0*/
+    public boolean rollbackSentResponnses(int rid) {
+        try {
+            ContentValues values = new ContentValues();
+            values.put("sent_status", 0);
+
+            // All responses of the respondent go back to unsent, including image, file and audio
+            // rows.
+            String where = "respondent_id = " + rid;
+            ourDatabase.update("responses", values, where, null);
+            return true;
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /*Update given justification note with send_status*/
+    public boolean updateJusticationNoteAsSent(int rid, int is_sent) {
+        try {
+            ContentValues values = new ContentValues();
+            values.put("sent_status", is_sent);
+
+            // Every justification note of the respondent gets the status, whether table, flagged
+            // or plain.
+            String where = "respondent_id = " + rid;
+            ourDatabase.update("justification_note", values, where, null);
+            return true;
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /*Index of the first row with a non-empty response value, -1 for an empty cursor*/
+    public int getValidAudioIndex(Cursor cursor) {
+        // A fresh query cursor sits before its first row, so the first moveToNext lands on row 0.
+        // A single row is returned as 0 without checking its value. With several rows, the result
+        // is the position of the first non-null, non-empty response_value. For example, values
+        // null, "", "a" give 2. When no row qualifies, the loop runs out and returns the row
+        // count.
+        int pos = 0, count = cursor.getCount();
+
+        if (count == 1)
+            return 0;
+
+        if (cursor.getCount() > 1) {
+            while (cursor.moveToNext()) {
+                String responseValue = cursor.getString(cursor.getColumnIndex("response_value"));
+                if (responseValue != null && !responseValue.isEmpty()) {
+                    return pos;
+                }
+                pos++;
+            }
+            return pos;
+        } else
+            return -1;
+    }
+
+    public Response geResponseObject(String where) {
+        // Like the other getters, this returns null when no row is found or any read fails. The
+        // cursor is closed on every path.
+        Cursor cursor = ourDatabase.query("responses", null, where, null, null, null, null);
+        Response tempResponse = null;
+        try {
+            // The row used is the first one with a non-empty value, so among several matching rows
+            // an empty one is passed over.
+            int position = getValidAudioIndex(cursor);
+
+            if (position >= 0) {
+                cursor.moveToPosition(position);
+                tempResponse = new Response();
+                tempResponse.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                tempResponse.setCompliance(cursor.getInt(cursor.getColumnIndex("is_compliance")));
+                tempResponse.setQuestionId(cursor.getInt(cursor.getColumnIndex("question_id")));
+                tempResponse.setReponseValue(cursor.getString(cursor.getColumnIndex("response_value")));
+                tempResponse.setOldStockValue(cursor.getString(cursor.getColumnIndex("old_stock_value")));
+                tempResponse.setStockParts(cursor.getInt(cursor.getColumnIndex("stock_parts")));
+                tempResponse.setMainQuestion(cursor.getInt(cursor.getColumnIndex("main_question_id")));
+                tempResponse.setRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+                tempResponse.setStockParts(cursor.getInt(cursor.getColumnIndex("stock_parts")));
+                tempResponse.setCorrectiveAction(cursor.getString(cursor.getColumnIndex("compliance_remarks")));
+
+                tempResponse.setQuestionType(cursor.getInt(cursor.getColumnIndex("question_type_id")));
+                tempResponse.setIsAttendedTo(cursor.getInt(cursor.getColumnIndex("attended_to")));
+                tempResponse.setIsFlagged(cursor.getInt(cursor.getColumnIndex("flagged_response")));
+                tempResponse.setFlagRemarks(cursor.getString(cursor.getColumnIndex("flag_remarks")));
+                tempResponse.setOldValue(cursor.getString(cursor.getColumnIndex("old_value")));
+            }
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+        } finally {
+            cursor.close();
+        }
+        return tempResponse;
+    }
+
+	/**
+	 * Returns every response of one survey, in query order. On no rows or on an error it returns
+	 * an empty list, never null. Errors are recorded through saveErrorLogs.
+	 */
+	public ArrayList<Response> getSurveyResponses(int survey_id) {
+		String whereClause = "survey_id = " + survey_id;
+		Cursor cursor;
+		Response response;
+		ArrayList<Response> finalResponses = new ArrayList<>();
+		try {
+			// A null projection returns all columns. Each field below is looked up by column name,
+			// so renaming a column breaks the mapping.
+			cursor = ourDatabase.query("responses", null, whereClause, null, null, null, null);
+			try {
+				if (cursor.getCount() > 0) {
+					while (cursor.moveToNext()) {
+						response = new Response();
+						response.setId(cursor.getInt(cursor.getColumnIndex("id")));
+						response.setCompliance(cursor.getInt(cursor.getColumnIndex("is_compliance")));
+						response.setQuestionId(cursor.getInt(cursor.getColumnIndex("question_id")));
+						response.setReponseValue(cursor.getString(cursor.getColumnIndex("response_value")));
+						response.setOldStockValue(cursor.getString(cursor.getColumnIndex("old_stock_value")));
+						response.setStockParts(cursor.getInt(cursor.getColumnIndex("stock_parts")));
+						response.setMainQuestion(cursor.getInt(cursor.getColumnIndex("main_question_id")));
+						response.setRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+						response.setStockParts(cursor.getInt(cursor.getColumnIndex("stock_parts")));
+						response.setCorrectiveAction(cursor.getString(cursor.getColumnIndex("compliance_remarks")));
+						response.setQuestionType(cursor.getInt(cursor.getColumnIndex("question_type_id")));
+						finalResponses.add(response);
+					}
+				}
+			} finally {
+				// The cursor is closed in the inner finally, so it is released even when reading a
+				// row throws.
+				if (cursor != null)
+					cursor.close();
+			}
+		} catch (Exception e) {
+			StaticVariables.saveErrorLogs(e);
+			e.printStackTrace();
+		}
+		return finalResponses;
+	}
+
+	public ArrayList<Response> getSurveyResponses(String whereText, int survey_id) {
+		ArrayList<Response> finalResponses = new ArrayList<>();
+		// quotes in the text are doubled so the literal stays intact
+		String whereClause = "survey_id = " + survey_id + " AND response_value = '" + String.valueOf(whereText).replace("'", "''") + "'";
+		// The query runs outside the try block, so an error raised while building the cursor goes
+		// to the caller instead of being logged. Only errors while reading rows are caught. In
+		// that case the rows read so far are still returned.
+		Cursor cursor = ourDatabase.query("responses", null, whereClause, null, null, null, null);
+		Response response;
+		try {
+			if (cursor.getCount() > 0) {
+				while (cursor.moveToNext()) {
+					response = new Response();
+					response.setId(cursor.getInt(cursor.getColumnIndex("id")));
+					response.setCompliance(cursor.getInt(cursor.getColumnIndex("is_compliance")));
+					response.setQuestionId(cursor.getInt(cursor.getColumnIndex("question_id")));
+					response.setReponseValue(cursor.getString(cursor.getColumnIndex("response_value")));
+					response.setOldStockValue(cursor.getString(cursor.getColumnIndex("old_stock_value")));
+					response.setStockParts(cursor.getInt(cursor.getColumnIndex("stock_parts")));
+					response.setMainQuestion(cursor.getInt(cursor.getColumnIndex("main_question_id")));
+					response.setRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+					response.setStockParts(cursor.getInt(cursor.getColumnIndex("stock_parts")));
+					response.setCorrectiveAction(cursor.getString(cursor.getColumnIndex("compliance_remarks")));
+					response.setQuestionType(cursor.getInt(cursor.getColumnIndex("question_type_id")));
+					finalResponses.add(response);
+				}
+			}
+		} catch (Exception e) {
+			StaticVariables.saveErrorLogs(e);
+			Log.e("Survey Error Text", "", e);
+		} finally {
+			cursor.close();
+		}
+		return finalResponses;
+	}
+
+	/**
+	 * Returns the responses of one respondent within one survey. It returns an empty list when
+	 * nothing matches or when reading fails.
+	 */
+	public ArrayList<Response> getSurveyResponses(int survey_id, int respondent_id) {
+		ArrayList<Response> finalResponses = new ArrayList<>();
+		String whereClause = "survey_id = " + survey_id + " AND respondent_id = " + respondent_id;
+		Cursor cursor = ourDatabase.query("responses", null, whereClause, null, null, null, null);
+		Response response;
+		try {
+			if (cursor.getCount() > 0) {
+				while (cursor.moveToNext()) {
+					response = new Response();
+					response.setId(cursor.getInt(cursor.getColumnIndex("id")));
+					response.setCompliance(cursor.getInt(cursor.getColumnIndex("is_compliance")));
+					response.setQuestionId(cursor.getInt(cursor.getColumnIndex("question_id")));
+					response.setReponseValue(cursor.getString(cursor.getColumnIndex("response_value")));
+					response.setOldStockValue(cursor.getString(cursor.getColumnIndex("old_stock_value")));
+					response.setStockParts(cursor.getInt(cursor.getColumnIndex("stock_parts")));
+					response.setMainQuestion(cursor.getInt(cursor.getColumnIndex("main_question_id")));
+					response.setRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+					response.setStockParts(cursor.getInt(cursor.getColumnIndex("stock_parts")));
+					response.setCorrectiveAction(cursor.getString(cursor.getColumnIndex("compliance_remarks")));
+					response.setQuestionType(cursor.getInt(cursor.getColumnIndex("question_type_id")));
+					finalResponses.add(response);
+				}
+			}
+		} catch (Exception e) {
+			StaticVariables.saveErrorLogs(e);
+			Log.e("Survey Error Text", "", e);
+		} finally {
+			cursor.close();
+		}
+		return finalResponses;
+	}
+
+	/**
+	 * Returns one Response built from the last row of the whole responses table. It returns null
+	 * when the table is empty or when reading the row fails.
+	 */
+	public Response geResponseObjectLastRecord() {
+		Response response = null;
+		// This replaces the shared ourDatabase field with the handler's writable database, so this
+		// method works even before open() has been called. Every other method then uses the same
+		// handle.
+		ourDatabase = ourHandler.getWritableDatabase();
+		if (!ourDatabase.isOpen()) {
+			open();
+		}
+
+		// No ORDER BY is given, so the row taken by moveToLast is the last one in the order SQLite
+		// returns for a full table scan.
+		Cursor cursor = ourDatabase.query("responses", null, null, null, null, null, null);
+		try {
+			if (cursor.getCount() > 0) {
+				cursor.moveToLast();
+				response = new Response();
+				response.setId(cursor.getInt(cursor.getColumnIndex("id")));
+				response.setCompliance(cursor.getInt(cursor.getColumnIndex("is_compliance")));
+				response.setQuestionId(cursor.getInt(cursor.getColumnIndex("question_id")));
+				response.setReponseValue(cursor.getString(cursor.getColumnIndex("response_value")));
+				response.setOldStockValue(cursor.getString(cursor.getColumnIndex("old_stock_value")));
+				response.setStockParts(cursor.getInt(cursor.getColumnIndex("stock_parts")));
+				response.setMainQuestion(cursor.getInt(cursor.getColumnIndex("main_question_id")));
+				response.setRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+				response.setStockParts(cursor.getInt(cursor.getColumnIndex("stock_parts")));
+				response.setCorrectiveAction(cursor.getString(cursor.getColumnIndex("compliance_remarks")));
+				response.setQuestionType(cursor.getInt(cursor.getColumnIndex("question_type_id")));
+
+				Log.d("Survey Response", "Response Found With Id "+response.getId());
+				Log.e("Survey Response", "Response Found With Vals " + cursor.getString(cursor.getColumnIndex("response_value")));
+			}
+		} catch (Exception e) {
+			StaticVariables.saveErrorLogs(e);
+			Log.e("Survey Error Text", "", e);
+		} finally {
+			cursor.close();
+		}
+		return response;
+	}
+
+
+	/**
+	 * This selects non-table rows whose response_value equals the number passed as respondent_id.
+	 * The comparison is against the text column, for example response_value = 42.
+	 */
+	public ArrayList<Response> geResponseObjectArray(int is_compliance, int respondent_id) {
+		String whereClause = "response_value = " + respondent_id + " AND table_response = 0";
+		Response response;
+		ArrayList<Response> finalResponses = new ArrayList<>();
+		Cursor cursor = ourDatabase.query("responses", null, whereClause, null, null, null, null);
+		try {
+			if (cursor.getCount() > 0) {
+				while (cursor.moveToNext()) {
+					response = new Response();
+					response.setId(cursor.getInt(cursor.getColumnIndex("id")));
+					response.setCompliance(cursor.getInt(cursor.getColumnIndex("is_compliance")));
+					response.setQuestionId(cursor.getInt(cursor.getColumnIndex("question_id")));
+					response.setReponseValue(cursor.getString(cursor.getColumnIndex("response_value")));
+					response.setOldStockValue(cursor.getString(cursor.getColumnIndex("old_stock_value")));
+					response.setStockParts(cursor.getInt(cursor.getColumnIndex("stock_parts")));
+					response.setMainQuestion(cursor.getInt(cursor.getColumnIndex("main_question_id")));
+					response.setRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+					response.setStockParts(cursor.getInt(cursor.getColumnIndex("stock_parts")));
+					response.setCorrectiveAction(cursor.getString(cursor.getColumnIndex("compliance_remarks")));
+					response.setQuestionType(cursor.getInt(cursor.getColumnIndex("question_type_id")));
+					finalResponses.add(response);
+					Log.d("Survey Response", "Response Found With Id "+response.getId());
+					Log.e("Survey Response", "Response Found With Vals " + cursor.getString(cursor.getColumnIndex("response_value")));
+				}
+			}
+		} catch (Exception e) {
+			StaticVariables.saveErrorLogs(e);
+			Log.e("Survey Error Text", "", e);
+		} finally {
+			cursor.close();
+		}
+		return finalResponses;
+	}
+
+
+	/**
+	 * The compliance argument is compared with survey_id, not with is_compliance. Only non-table
+	 * rows (table_response = 0) are selected.
+	 */
+	public ArrayList<Response> geResponseObjectArray2(int compliance, int question_id) {
+		String whereClause = "question_id = " + question_id + " AND survey_id = " + compliance + " AND table_response = 0";
+		Log.d("GGG", "geResponseObjectArray2: "+whereClause);
+		Response response;
+		ArrayList<Response> finalResponses = new ArrayList<>();
+		Cursor cursor = ourDatabase.query("responses", null, whereClause, null, null, null, null);
+		try {
+			if (cursor.getCount() > 0) {
+				while (cursor.moveToNext()) {
+					response = new Response();
+					response.setId(cursor.getInt(cursor.getColumnIndex("id")));
+					response.setCompliance(cursor.getInt(cursor.getColumnIndex("is_compliance")));
+					response.setQuestionId(cursor.getInt(cursor.getColumnIndex("question_id")));
+					response.setReponseValue(cursor.getString(cursor.getColumnIndex("response_value")));
+					response.setOldStockValue(cursor.getString(cursor.getColumnIndex("old_stock_value")));
+					response.setStockParts(cursor.getInt(cursor.getColumnIndex("stock_parts")));
+					response.setMainQuestion(cursor.getInt(cursor.getColumnIndex("main_question_id")));
+					response.setRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+					response.setStockParts(cursor.getInt(cursor.getColumnIndex("stock_parts")));
+					response.setCorrectiveAction(cursor.getString(cursor.getColumnIndex("compliance_remarks")));
+					response.setQuestionType(cursor.getInt(cursor.getColumnIndex("question_type_id")));
+					finalResponses.add(response);
+					Log.d("Survey Response", "Response Found With Id "+response.getId());
+					Log.e("Survey Response", "Response Found With Vals " + cursor.getString(cursor.getColumnIndex("response_value")));
+				}
+			}
+		} catch (Exception e) {
+			StaticVariables.saveErrorLogs(e);
+			Log.e("Survey Error Text", "", e);
+		} finally {
+			cursor.close();
+		}
+		return finalResponses;
+	}
+
+	/**
+	 * This uses the same filter and the same "GGG" log line as geResponseObjectArray2, so the two
+	 * methods return the same rows for the same arguments.
+	 */
+	public ArrayList<Response> geResponseObjectArray3(int compliance, int question_id) {
+		String whereClause = "question_id = " + question_id + " AND survey_id = " + compliance + " AND table_response = 0";
+		Log.d("GGG", "geResponseObjectArray2: "+whereClause);
+		Response response;
+		ArrayList<Response> finalResponses = new ArrayList<>();
+		Cursor cursor = ourDatabase.query("responses", null, whereClause, null, null, null, null);
+		try {
+			if (cursor.getCount() > 0) {
+				while (cursor.moveToNext()) {
+					response = new Response();
+					response.setId(cursor.getInt(cursor.getColumnIndex("id")));
+					response.setCompliance(cursor.getInt(cursor.getColumnIndex("is_compliance")));
+					response.setQuestionId(cursor.getInt(cursor.getColumnIndex("question_id")));
+					response.setReponseValue(cursor.getString(cursor.getColumnIndex("response_value")));
+					response.setOldStockValue(cursor.getString(cursor.getColumnIndex("old_stock_value")));
+					response.setStockParts(cursor.getInt(cursor.getColumnIndex("stock_parts")));
+					response.setMainQuestion(cursor.getInt(cursor.getColumnIndex("main_question_id")));
+					response.setRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+					response.setStockParts(cursor.getInt(cursor.getColumnIndex("stock_parts")));
+					response.setCorrectiveAction(cursor.getString(cursor.getColumnIndex("compliance_remarks")));
+					response.setQuestionType(cursor.getInt(cursor.getColumnIndex("question_type_id")));
+					finalResponses.add(response);
+					Log.d("Survey Response", "Response Found With Id "+response.getId());
+					Log.e("Survey Response", "Response Found With Vals " + cursor.getString(cursor.getColumnIndex("response_value")));
+				}
+			}
+		} catch (Exception e) {
+			StaticVariables.saveErrorLogs(e);
+			Log.e("Survey Error Text", "", e);
+		} finally {
+			cursor.close();
+		}
+		return finalResponses;
+	}
+
+
+	/**
+	 * Returns the first row of the whole table, or null when the table is empty. This is the only
+	 * reader here that also copies sent_status.
+	 */
+	public Response geResponseObject() {
+		Response response = null;
+		Cursor cursor = ourDatabase.query("responses", null, null, null, null, null, null);
+		try {
+			if (cursor.getCount() > 0) {
+				cursor.moveToFirst();
+				response = new Response();
+				response.setId(cursor.getInt(cursor.getColumnIndex("id")));
+				response.setCompliance(cursor.getInt(cursor.getColumnIndex("is_compliance")));
+				response.setQuestionId(cursor.getInt(cursor.getColumnIndex("question_id")));
+				response.setReponseValue(cursor.getString(cursor.getColumnIndex("response_value")));
+				response.setOldStockValue(cursor.getString(cursor.getColumnIndex("old_stock_value")));
+				response.setStockParts(cursor.getInt(cursor.getColumnIndex("stock_parts")));
+				response.setMainQuestion(cursor.getInt(cursor.getColumnIndex("main_question_id")));
+				response.setRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+				response.setStockParts(cursor.getInt(cursor.getColumnIndex("stock_parts")));
+				response.setSentStatus(cursor.getInt(cursor.getColumnIndex("sent_status")));
+				response.setCorrectiveAction(cursor.getString(cursor.getColumnIndex("compliance_remarks")));
+				response.setQuestionType(cursor.getInt(cursor.getColumnIndex("question_type_id")));
+
+				Log.d("Survey Response", "Response Found With Id "+response.getId());
+				Log.e("Survey Response", "Response Found With Vals " + cursor.getString(cursor.getColumnIndex("response_value")));
+			}
+		} catch (Exception e) {
+			StaticVariables.saveErrorLogs(e);
+			Log.e("Survey Error Text", "", e);
+		} finally {
+			cursor.close();
+		}
+		return response;
+	}
+
+	/**
+	 * Returns the newest response for this question and respondent, using the highest id, because
+	 * of the "id DESC" ordering. It returns null when no row matches or when an exception is
+	 * caught.
+	 */
+	public Response getLastResponse(int question_id, int respondent_id) {
+		Cursor cursor;
+		try {
+			String whereClause = "question_id = " + question_id + " AND respondent_id = " + respondent_id;
+			cursor = ourDatabase.query(
+					"responses", null, whereClause,
+					null, null, null, "id DESC");
+
+			if (cursor.getCount() > 0) {
+				cursor.moveToFirst();
+				Response response = new Response();
+				response.setId(cursor.getInt(cursor.getColumnIndex("id")));
+				response.setCompliance(cursor.getInt(cursor.getColumnIndex("is_compliance")));
+				response.setQuestionId(cursor.getInt(cursor.getColumnIndex("question_id")));
+				response.setReponseValue(cursor.getString(cursor.getColumnIndex("response_value")));
+				response.setMainQuestion(cursor.getInt(cursor.getColumnIndex("main_question_id")));
+				response.setRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+				response.setOldStockValue(cursor.getString(cursor.getColumnIndex("old_stock_value")));
+				response.setStockParts(cursor.getInt(cursor.getColumnIndex("stock_parts")));
+				response.setCorrectiveAction(cursor.getString(cursor.getColumnIndex("compliance_remarks")));
+				response.setQuestionType(cursor.getInt(cursor.getColumnIndex("question_type_id")));
+
+				Log.d("Survey Response", "Response Found With Id "+response.getId());
+				Log.d("Survey Response", "Response Found With Val "+response.getReponseValue());
+				// The cursor is closed on both branches before returning. There is no finally
+				// block here.
+				cursor.close();
+				return response;
+			} else {
+				cursor.close();
+				return null;
+			}
+		} catch (Exception ex) {
+			StaticVariables.saveErrorLogs(ex);
+			Log.d("Survey Error Text", ex.getMessage());
+			ex.printStackTrace();
+		}
+		return null;
+	}
+
+
+	/**
+	 * isTableResponse maps to table_response 1 or 0, so table and non-table answers to the same
+	 * question are kept apart.
+	 */
+	public Response getResponse(int respondent_id, int question_id, boolean isTableResponse) {
+		String whereClause = "question_id = " + question_id + " AND respondent_id = " + respondent_id + " AND table_response = " + (isTableResponse ? 1 : 0);
+		Response response;
+		response = geResponseObject(whereClause);
+		return response;
+	}
+
+	/**
+	 * Looks up the single non-table row for this respondent in this survey whose question_type_id
+	 * is 18.
+	 */
+	public Response getAudioResponse(int respondent_id, int survey_id) {
+		String whereClause = "survey_id = " + survey_id + " AND respondent_id = " + respondent_id + " AND question_type_id = 18 AND table_response = 0";
+		Response response;
+		response = geResponseObject(whereClause);
+		return response;
+	}
+
+	/**
+	 * Same as getResponse with isTableResponse set to true.
+	 */
+	public Response getTableResponse(int respondent_id, int question_id) {
+		String whereClause = "question_id = " + question_id + " AND respondent_id = " + respondent_id + " AND table_response = 1";
+		Response response;
+		response = geResponseObject(whereClause);
+		return response;
+	}
+
+
+	/**
+	 * Looks up one non-table row for this respondent in this survey, with no filter on question.
+	 */
+	public Response getWorkshopResponse(int survey_id, int respondent_id) {
+		String whereClause = "survey_id = " + survey_id + " AND respondent_id = " + respondent_id + " AND table_response = 0";
+		Response response;
+		response = geResponseObject(whereClause);
+		return response;
+	}
+
+
+	/**
+	 * Sets response_value on every row that matches all three ids. The method returns true even
+	 * when no row matched, because the count returned by update is not checked. It returns false
+	 * only when an exception is thrown.
+	 */
+	public boolean updateMapResponse(int respondent_id, int question_id, int survey_id, String value) {
+		try {
+			String whereClause = "respondent_id = " + respondent_id + " AND question_id = " + question_id + " AND survey_id = " + survey_id;
+			ContentValues cv = new ContentValues();
+			cv.put("response_value", value);
+			ourDatabase.update("responses", cv, whereClause, null);
+			Log.d("Survey Response", "Response Updated With val "+value);
+			return true;
+		} catch (Exception ex) {
+			StaticVariables.saveErrorLogs(ex);
+			ex.printStackTrace();
+			return false;
+		}
+	}
+
+	public Response getResponse(int question_id, String value) {
+		// quotes in the value are doubled so the literal stays intact
+		String whereClause = "question_id = " + question_id + " AND response_value = '" + String.valueOf(value).replace("'", "''") + "' AND table_response = 0";
+		Response response;
+		response = geResponseObject(whereClause);
+		return response;
+	}
+
+	/**
+	 * step chooses one row among the table rows of a question, matched on table_response_step.
+	 */
+	public Response getResponse(int respondent_id, int question_id, int step) {
+		String whereClause = "question_id = " + question_id + " AND respondent_id = " + respondent_id + " AND table_response = 1 AND table_response_step = " + step;
+		Response response;
+		response = geResponseObject(whereClause);
+		return response;
+	}
+
+	/**
+	 * Lists this respondent's image rows that still have sent_status 0. Only the fields copied
+	 * below are filled. Stock parts, remarks, question type and sent status are left unset.
+	 */
+	public ArrayList<Response> getImageResponses(int respondent_id) {
+		Cursor cursor = null;
+		Response response;
+		ArrayList<Response> finalResponses = new ArrayList<>();
+		// sent_status = 0 leaves out rows already marked as sent.
+		String whereClause = "image = 1 AND respondent_id = " + respondent_id + " AND sent_status = 0";
+		try {
+			cursor = ourDatabase.query("responses", null, whereClause, null, null, null, null);
+			while (cursor.moveToNext()) {
+				response = new Response();
+				response.setId(cursor.getInt(cursor.getColumnIndex("id")));
+				response.setCompliance(cursor.getInt(cursor.getColumnIndex("is_compliance")));
+				response.setQuestionId(cursor.getInt(cursor.getColumnIndex("question_id")));
+				response.setResponseStep(cursor.getInt(cursor.getColumnIndex("table_response_step")));
+				response.setReponseValue(cursor.getString(cursor.getColumnIndex("response_value")));
+				response.setOldStockValue(cursor.getString(cursor.getColumnIndex("old_stock_value")));
+				response.setMainQuestion(cursor.getInt(cursor.getColumnIndex("main_question_id")));
+				response.setRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+				finalResponses.add(response);
+			}
+		} catch (Exception ex) {
+			StaticVariables.saveErrorLogs(ex);
+			ex.printStackTrace();
+		} finally {
+			// cursor stays null if the query itself throws, so the null check keeps the finally
+			// block from failing.
+			if (cursor != null) {
+				cursor.close();
+			}
+		}
+		return finalResponses;
+	}
+
+	/**
+	 * Lists this respondent's file-element rows that still have sent_status 0. This fills the same
+	 * subset of fields as getImageResponses, including table_response_step.
+	 */
+	public ArrayList<Response> getFileResponses(int respondent_id) {
+		Cursor cursor = null;
+		Response response;
+		ArrayList<Response> finalResponses = new ArrayList<>();
+		String whereClause = "is_file_element = 1 AND respondent_id = " + respondent_id + " AND sent_status = 0";
+		try {
+			cursor = ourDatabase.query("responses", null, whereClause, null, null, null, null);
+			while (cursor.moveToNext()) {
+				response = new Response();
+				response.setId(cursor.getInt(cursor.getColumnIndex("id")));
+				response.setCompliance(cursor.getInt(cursor.getColumnIndex("is_compliance")));
+				response.setQuestionId(cursor.getInt(cursor.getColumnIndex("question_id")));
+				response.setResponseStep(cursor.getInt(cursor.getColumnIndex("table_response_step")));
+				response.setReponseValue(cursor.getString(cursor.getColumnIndex("response_value")));
+				response.setOldStockValue(cursor.getString(cursor.getColumnIndex("old_stock_value")));
+				response.setMainQuestion(cursor.getInt(cursor.getColumnIndex("main_question_id")));
+				response.setRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+				finalResponses.add(response);
+			}
+		} catch (Exception ex) {
+			StaticVariables.saveErrorLogs(ex);
+			ex.printStackTrace();
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
+		}
+		return finalResponses;
+	}
+	
+	////////////////////////////////////////////////////////////
+	// ALL RESPONSE METHODS BELOW
+	//////////////////////////////////////////////////////////
+	
+	
+
+	/**
+	 * Get all unsent responses by Question Id
+	 * 
+	 * @param questionId Question Id
+	 * @return List<Response>
+	 */
+	public ArrayList<Response> getResponses(int questionId){
+		ArrayList<Response> responses = new ArrayList<>();
+		// Both ids are ints, so concatenating them always forms a plain numeric literal in the
+		// clause. Only rows with sent_status 0 are returned.
+		String where = "question_id = "+questionId+" AND sent_status = 0";
+		//start select query
+		try {
+			Cursor c = ourDatabase.query("responses", null, where , null, null, null, null);
+			// The inner try/finally closes the cursor before the outer catch runs, even when
+			// reading a column throws. The caller then gets the rows read so far, or an empty
+			// list.
+			try
+			{
+				while(c.moveToNext()){
+					Response response = new Response();
+					response.setId(c.getInt(c.getColumnIndex("id")));
+					response.setCompliance(c.getInt(c.getColumnIndex("is_compliance")));
+					response.setQuestionId(c.getInt(c.getColumnIndex("question_id")));
+					response.setResponseStep(c.getInt(c.getColumnIndex("table_response_step")));
+					response.setReponseValue(c.getString(c.getColumnIndex("response_value")));
+					response.setOldStockValue(c.getString(c.getColumnIndex("old_stock_value")));
+					response.setMainQuestion(c.getInt(c.getColumnIndex("main_question_id")));
+					response.setRespondentId(c.getInt(c.getColumnIndex("respondent_id")));
+					response.setCorrectiveAction(c.getString(c.getColumnIndex("compliance_remarks")));
+					responses.add(response);
+				}
+			}
+			finally
+			{
+			       if (c != null)
+			            c.close();
+			}
+
+		} catch (Exception e) {
+			StaticVariables.saveErrorLogs(e);
+			e.printStackTrace();
+		}
+		//end select query
+		return responses;
+	}
+
+	/**
+	 * Get responses grouped by survey and respondent
+	 *
+	 * @return List<Response>
+	 */
+	public ArrayList<Response> getResponsesForCount(){
+		ArrayList<Response> responses = new ArrayList<>();
+		//start select query
+		try {
+			// Grouping by survey_id and respondent_id with no aggregate yields one row per survey
+			// and respondent pair. SQLite then fills the other columns from one arbitrary row of
+			// that group, so only survey_id and respondent_id are reliable for counting.
+			Cursor c = ourDatabase.query("responses", null, null , null, "survey_id, respondent_id", null, null);
+			try
+			{
+				while(c.moveToNext()){
+					Response response = new Response();
+					response.setId(c.getInt(c.getColumnIndex("id")));
+					response.setCompliance(c.getInt(c.getColumnIndex("is_compliance")));
+					response.setQuestionId(c.getInt(c.getColumnIndex("question_id")));
+					response.setResponseStep(c.getInt(c.getColumnIndex("table_response_step")));
+					response.setReponseValue(c.getString(c.getColumnIndex("response_value")));
+					response.setOldStockValue(c.getString(c.getColumnIndex("old_stock_value")));
+					response.setMainQuestion(c.getInt(c.getColumnIndex("main_question_id")));
+					response.setRespondentId(c.getInt(c.getColumnIndex("respondent_id")));
+					response.setCorrectiveAction(c.getString(c.getColumnIndex("compliance_remarks")));
+					responses.add(response);
+				}
+			}
+			finally
+			{
+				if (c != null)
+					c.close();
+			}
+
+		} catch (Exception e) {
+			StaticVariables.saveErrorLogs(e);
+			Log.d("Survey Error Text", e.getMessage());
+			e.printStackTrace();
+		}
+		//end select query
+		return responses;
+	}
+
+	/**
+	 * Get all unsent responses by Question Id of other respondents
+	 *
+	 * @param questionId Question Id
+	 * @param respondentId Respondent Id to leave out
+	 * @return List<Response>
+	 */
+	public ArrayList<Response> getResponses(int questionId, int respondentId){
+		ArrayList<Response> responses = new ArrayList<>();
+		// A row whose respondent_id is NULL is also left out, because != against NULL is never
+		// true in SQL.
+		String where = "question_id = "+questionId+" AND sent_status = 0 AND respondent_id != "+respondentId;
+		//start select query
+		try {
+			Cursor c = ourDatabase.query("responses", null, where , null, null, null, null);
+			try
+			{
+				while(c.moveToNext()){
+					Response response = new Response();
+					response.setId(c.getInt(c.getColumnIndex("id")));
+					response.setCompliance(c.getInt(c.getColumnIndex("is_compliance")));
+					response.setQuestionId(c.getInt(c.getColumnIndex("question_id")));
+					response.setResponseStep(c.getInt(c.getColumnIndex("table_response_step")));
+					response.setReponseValue(c.getString(c.getColumnIndex("response_value")));
+					response.setOldStockValue(c.getString(c.getColumnIndex("old_stock_value")));
+					response.setMainQuestion(c.getInt(c.getColumnIndex("main_question_id")));
+					response.setRespondentId(c.getInt(c.getColumnIndex("respondent_id")));
+					response.setCorrectiveAction(c.getString(c.getColumnIndex("compliance_remarks")));
+					responses.add(response);
+				}
+			}
+			finally
+			{
+				if (c != null)
+					c.close();
+			}
+
+		} catch (Exception e) {
+			StaticVariables.saveErrorLogs(e);
+			Log.d("Survey Error Text", e.getMessage());
+			e.printStackTrace();
+		}
+		//end select query
+		return responses;
+	}
+
+	/**
+	 * Get all unsent responses by Survey Id of other respondents
+	 *
+	 * @param surveyId Survey Id
+	 * @param respondentId Respondent Id to leave out
+	 * @return List<Response>
+	 */
+	public ArrayList<Response> getResponsesAvailability(int surveyId, int respondentId){
+		ArrayList<Response> responses = new ArrayList<>();
+		// The filter is on survey_id rather than question_id, so every unsent answer by other
+		// respondents across the whole survey is returned.
+		String where = "survey_id = "+surveyId+" AND sent_status = 0 AND respondent_id != "+respondentId;
+		//start select query
+		try {
+			Cursor c = ourDatabase.query("responses", null, where , null, null, null, null);
+			try
+			{
+				while(c.moveToNext()){
+					Response response = new Response();
+					response.setId(c.getInt(c.getColumnIndex("id")));
+					response.setCompliance(c.getInt(c.getColumnIndex("is_compliance")));
+					response.setQuestionId(c.getInt(c.getColumnIndex("question_id")));
+					response.setResponseStep(c.getInt(c.getColumnIndex("table_response_step")));
+					response.setReponseValue(c.getString(c.getColumnIndex("response_value")));
+					response.setOldStockValue(c.getString(c.getColumnIndex("old_stock_value")));
+					response.setMainQuestion(c.getInt(c.getColumnIndex("main_question_id")));
+					response.setRespondentId(c.getInt(c.getColumnIndex("respondent_id")));
+					response.setCorrectiveAction(c.getString(c.getColumnIndex("compliance_remarks")));
+					responses.add(response);
+				}
+			}
+			finally
+			{
+				if (c != null)
+					c.close();
+			}
+
+		} catch (Exception e) {
+			StaticVariables.saveErrorLogs(e);
+			Log.d("Survey Error Text", e.getMessage());
+			e.printStackTrace();
+		}
+		//end select query
+		return responses;
+	}
+
+
+	/**
+	 * Get the server response by Question Id and Respondent Id
+	 *
+	 * @param questionId Question Id
+	 * @param  respondentId :Response respondent.
+	 * @return Response, or null if none was found
+	 */
+	public Response getServerQuestionResponse(int questionId, int respondentId){
+		
+		String where = "question_id = "+questionId+" AND respondent_id = "+respondentId;
+		//start select query
+		try {
+			Cursor c = ourDatabase.query("server_responses_table", null, where , null, null, null, null);
+			try
+			{
+				// If several rows match, only the first is used, and without ORDER BY which row
+				// comes first is not fixed. The method returns null both when nothing matches and
+				// when the query fails.
+				if(c.getCount()>0){
+					c.moveToFirst();
+					Response response = new Response();
+					response.setId(c.getInt(c.getColumnIndex("id")));
+					response.setQuestionId(c.getInt(c.getColumnIndex("question_id")));
+					response.setReponseValue(c.getString(c.getColumnIndex("response_value")));
+					response.setRespondentId(c.getInt(c.getColumnIndex("respondent_id")));
+					return response;
+				}
+			}
+			finally
+			{
+			       if (c != null)
+			            c.close();
+			}
+
+		} catch (Exception e) {
+			StaticVariables.saveErrorLogs(e);
+			Log.d("Survey Error Text", e.getMessage());
+			e.printStackTrace();
+		}
+		//end select query
+		return null;
+	}
+	
+	/**
+	 * Get the first server response as a list
+	 * 
+	 * @return List<Response>
+	 */
+	public List<Response> getServerResponse(){
+		// Only the first row of the table is turned into a Response, so the list holds at most one
+		// element. It is empty when the table is empty or the query fails.
+		Response response = null;
+		List<Response> responses = new ArrayList<>();
+		//start select query
+		try {
+			Cursor c = ourDatabase.query("server_responses_table", null, null , null, null, null, null);
+			try
+			{
+				if(c.getCount()>0){
+					c.moveToFirst();
+					response = new Response();
+					response.setId(c.getInt(c.getColumnIndex("id")));
+					response.setQuestionId(c.getInt(c.getColumnIndex("question_id")));
+					response.setReponseValue(c.getString(c.getColumnIndex("response_value")));
+					response.setRespondentId(c.getInt(c.getColumnIndex("respondent_id")));
+					responses.add(response);
+				
+				}
+			}
+			finally
+			{
+			       if (c != null)
+			            c.close();
+			}
+
+		} catch (Exception e) {
+			StaticVariables.saveErrorLogs(e);
+			Log.d("Survey Error Text", e.getMessage());
+			e.printStackTrace();
+		}
+		
+		return responses;
+	}
+	
+	/**
+	 * Get Flagged Image Responses
+	 * 
+	 * @param respondentId
+	 * @return List<FlaggedResponse>
+	 */
+	public ArrayList<FlaggedResponse> getFlaggedImageResponses(int respondentId){
+		ArrayList<FlaggedResponse> responses = new ArrayList<>();
+		// Only unsent rows flagged with image = 1 for this respondent are read. The attended_to
+		// column is copied into the edited flag of each FlaggedResponse.
+		String where = "image = 1 AND respondent_id = "+respondentId+" AND sent_status = 0";
+		//start select query
+		Cursor c = ourDatabase.query("flagged_responses", null, where , null, null, null, null);
+		try
+		{
+			while(c.moveToNext()){
+				FlaggedResponse response = new FlaggedResponse();
+				response.setId(c.getInt(c.getColumnIndex("id")));
+				response.setQuestionId(c.getInt(c.getColumnIndex("question_id")));
+				response.setResponseValue(c.getString(c.getColumnIndex("response_value")));
+				response.setResponseValue(c.getString(c.getColumnIndex("response_value")));
+				response.setRespondentId(c.getInt(c.getColumnIndex("respondent_id")));
+				response.setResponseId(c.getInt(c.getColumnIndex("response_id")));
+				response.setRemarks(c.getString(c.getColumnIndex("flag_remarks")));
+				response.setResponseStep(c.getInt(c.getColumnIndex("table_response_step")));
+				response.setResponseEdited(c.getInt(c.getColumnIndex("attended_to")));
+				responses.add(response);
+			}
+		} catch (Exception e) {
+			StaticVariables.saveErrorLogs(e);
+			Log.d("Survey Error Text", e.getMessage());
+			e.printStackTrace();
+		}
+		finally
+		{
+			c.close();
+		}
+		//end select query
+		return responses;
+	}
+	
+	/**
+	 * Get all unsent responses by Main Question Id and Respondent Id
+	 * 
+	 * @param respondentId Respondent Id
+	 * @param mainQuestionId Question Id
+	 * @return List<Response>
+	 */
+	public ArrayList<Response> getTableResponses(int respondentId, int mainQuestionId){
+		ArrayList<Response> responses = new ArrayList<>();
+		String where = "main_question_id = "+mainQuestionId+" AND respondent_id = "+respondentId+" AND sent_status = 0";
+		//start select query
+		Cursor c = ourDatabase.query("responses", null, where , null, null, null, null);
+		try
+		{
+			while(c.moveToNext()){
+				Response response = new Response();
+				response.setId(c.getInt(c.getColumnIndex("id")));
+				response.setCompliance(c.getInt(c.getColumnIndex("is_compliance")));
+				response.setQuestionId(c.getInt(c.getColumnIndex("question_id")));
+				response.setResponseStep(c.getInt(c.getColumnIndex("table_response_step")));
+				response.setReponseValue(c.getString(c.getColumnIndex("response_value")));
+				response.setMainQuestion(c.getInt(c.getColumnIndex("main_question_id")));
+				response.setRespondentId(c.getInt(c.getColumnIndex("respondent_id")));
+				responses.add(response);
+			}
+		} catch (Exception e) {
+			StaticVariables.saveErrorLogs(e);
+			Log.d("Survey Error Text", e.getMessage());
+			e.printStackTrace();
+		}
+		finally
+		{
+			c.close();
+		}
+		//end select query
+		return responses;
+	}
+	
+	/**
+	 * Get all unsent responses by Main Question Id and Respondent Id after a given step
+	 * 
+	 * @param respondentId Respondent Id
+	 * @param mainQuestionId Question Id
+	 * @param step Response Sequence
+	 * @return List<Response>
+	 */
+	public ArrayList<Response> getTableResponses(int respondentId, int mainQuestionId, int step){
+		ArrayList<Response> responses = new ArrayList<>();
+		// The step comparison is strict, so step itself is excluded. For example, step 2 returns
+		// the rows at steps 3, 4 and onward.
+		String where = "main_question_id = "+mainQuestionId+" AND respondent_id = "+respondentId+" AND sent_status = 0 AND table_response_step > "+step;
+		//start select query
+		try {
+			Cursor c = ourDatabase.query("responses", null, where , null, null, null, null);
+			try
+			{
+				while(c.moveToNext()){
+					Response response = new Response();
+					response.setId(c.getInt(c.getColumnIndex("id")));
+					response.setCompliance(c.getInt(c.getColumnIndex("is_compliance")));
+					response.setQuestionId(c.getInt(c.getColumnIndex("question_id")));
+					response.setResponseStep(c.getInt(c.getColumnIndex("table_response_step")));
+					response.setReponseValue(c.getString(c.getColumnIndex("response_value")));
+					response.setMainQuestion(c.getInt(c.getColumnIndex("main_question_id")));
+					response.setRespondentId(c.getInt(c.getColumnIndex("respondent_id")));
+					responses.add(response);
+				}
+			}
+			finally
+			{
+			       if (c != null)
+			            c.close();
+			}
+
+		} catch (Exception e) {
+			StaticVariables.saveErrorLogs(e);
+			Log.d("Survey Error Text", e.getMessage());
+			e.printStackTrace();
+		}
+		//end select query
+		return responses;
+	}
+
+	/**
+	 * Update existing Table Response
+	 * 
+	 * @param responseId Response Id
+	 * @param step Response sequence
+	 * @return True if update was successful false otherwise
+	 */
+	public boolean updateTableResponseSequence(int responseId, int step){
+		try {
+			ContentValues cv = new ContentValues();
+			cv.put("table_response_step", step);
+			// The number of updated rows is ignored, so true is returned even when no row has this
+			// id. False is returned only when update throws.
+			ourDatabase.update("responses", cv, "id = "+responseId, null);
+			return true;
+		} catch (Exception e){
+			StaticVariables.saveErrorLogs(e);
+			e.printStackTrace();
+		}
+		return false;
+	}
+
+	/**
+	 * Get unsent image responses of completed respondents whose images are not sent
+	 *
+	 * @param id Survey Id when bySurvey is true, Question Id otherwise
+	 * @param bySurvey whether id is a Survey Id
+	 * @return List<Response>
+	 */
+	public ArrayList<Response> getSurveyImageResponses(int id, boolean bySurvey) {
+		try {
+			ArrayList<Response> responses = new ArrayList<>();
+			//start select query
+			Cursor c = null;
+			try {
+				if(bySurvey){
+					String where = "responses.image = 1 AND respondents.survey_id = "+id
+							+ " AND responses.sent_status = 0 AND respondents.status = 1 AND respondents.image_sent_status = 0 AND respondents.id = responses.respondent_id";
+					// The respondents.id = responses.respondent_id condition turns the comma join
+					// into an inner join. Without it every response would pair with every
+					// respondent. Only responses whose respondent has status 1 and
+					// image_sent_status 0 are returned.
+					c = ourDatabase.query("responses,respondents", null, where , null, null, null, null);
+				} else {
+					String where = "responses.image = 1 AND responses.question_id = "+id
+							+ " AND responses.sent_status = 0 AND "+
+							"respondents.status = 1 AND respondents.image_sent_status = 0 AND respondents.id = responses.respondent_id";
+
+					String[] columns = {
+							"responses.*",
+							"respondents.*"
+					};
+					// Both tables are selected, so names such as id appear twice in the cursor. A
+					// name lookup then resolves to only one of the duplicate columns.
+					c = ourDatabase.query("responses,respondents", columns, where , null, null, null, null);
+				}
+				try
+				{
+					Log.d("Survey cursor Text", Arrays.toString(c.getColumnNames()));
+					while(c.moveToNext()){
+						Response response = new Response();
+						response.setId(c.getInt(c.getColumnIndex("id")));
+						response.setCompliance(c.getInt(c.getColumnIndex("is_compliance")));
+						response.setQuestionId(c.getInt(c.getColumnIndex("question_id")));
+						response.setSurveyId(c.getInt(c.getColumnIndex("survey_id")));
+						response.setResponseStep(c.getInt(c.getColumnIndex("table_response_step")));
+						response.setReponseValue(c.getString(c.getColumnIndex("response_value")));
+						// The respondent id is read from column index 1 rather than by name, so it
+						// depends on the column order of the joined cursor.
+						response.setRespondentId(c.getInt(1));
+						response.setMainQuestion(c.getInt(c.getColumnIndex("main_question_id")));
+						Log.d("Survey cursor Text", c.getInt(c.getColumnIndex("respondent_id"))+"");
+						responses.add(response);
+					}
+				}
+				finally
+				{
+					if (c != null)
+						c.close();
+				}
+	
+			} catch (Exception e) {
+				StaticVariables.saveErrorLogs(e);
+				Log.d("Survey Error Text", e.getMessage());
+				e.printStackTrace();
+			}
+			//end select query
+			return responses;
+		} catch (Throwable thrown) {
+			// Any throwable escaping the body is passed to rethrow$ and thrown from here.
+			throw rethrow$(thrown);
+		}
+	}
+
+	/**
+	 * Throws the given throwable as it is, checked or not, without declaring it. The return type
+	 * only lets callers write "throw rethrow$(t)".
+	 */
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+
+	/**
+	 * Get unsent audio responses of a respondent
+	 *
+	 * @param respondentId respondent Id
+	 * @return List<Response>
+	 */
+	public ArrayList<Response> getAudioResponses(int respondentId){
+		ArrayList<Response> responses = new ArrayList<>();
+		//start select query
+		String where = "question_type_id = 18 AND respondent_id = "+respondentId+" AND sent_status = 0";
+		try {
+			Cursor c = ourDatabase.query("responses", null, where , null, null, null, null);
+			try
+			{
+				while(c.moveToNext()){
+					Response response = new Response();
+					response.setId(c.getInt(c.getColumnIndex("id")));
+					response.setCompliance(c.getInt(c.getColumnIndex("is_compliance")));
+					response.setQuestionId(c.getInt(c.getColumnIndex("question_id")));
+					response.setResponseStep(c.getInt(c.getColumnIndex("table_response_step")));
+					response.setReponseValue(c.getString(c.getColumnIndex("response_value")));
+					response.setMainQuestion(c.getInt(c.getColumnIndex("main_question_id")));
+					response.setRespondentId(c.getInt(c.getColumnIndex("respondent_id")));
+					responses.add(response);
+				}
+			}
+			finally
+			{
+				if (c != null)
+					c.close();
+			}
+
+		} catch (Exception e) {
+			StaticVariables.saveErrorLogs(e);
+			Log.d("Survey Error Text", e.getMessage());
+			e.printStackTrace();
+		}
+		//end select query
+		return responses;
+	}
+
+	/**
+	 * Get unsent audio responses of a survey
+	 *
+	 * @param  surveyId survey Id
+	 * @return List<Response>
+	 */
+	public ArrayList<Response> getSurveyAudioResponses(int surveyId){
+		ArrayList<Response> responses = new ArrayList<>();
+		//start select query
+		String where = "question_type_id = 18 AND survey_id = "+surveyId+" AND sent_status = 0";
+		try {
+			Cursor c = ourDatabase.query("responses", null, where , null, null, null, null);
+			try
+			{
+				while(c.moveToNext()){
+					Response response = new Response();
+					response.setId(c.getInt(c.getColumnIndex("id")));
+					response.setCompliance(c.getInt(c.getColumnIndex("is_compliance")));
+					response.setQuestionId(c.getInt(c.getColumnIndex("question_id")));
+					response.setResponseStep(c.getInt(c.getColumnIndex("table_response_step")));
+					response.setReponseValue(c.getString(c.getColumnIndex("response_value")));
+					response.setMainQuestion(c.getInt(c.getColumnIndex("main_question_id")));
+					response.setRespondentId(c.getInt(c.getColumnIndex("respondent_id")));
+					responses.add(response);
+				}
+			}
+			finally
+			{
+				if (c != null)
+					c.close();
+			}
+
+		} catch (Exception e) {
+			StaticVariables.saveErrorLogs(e);
+			Log.d("Survey Error Text", e.getMessage());
+			e.printStackTrace();
+		}
+		//end select query
+		return responses;
+	}
+
+	/**
+	 * Get all unsent map responses by Question Id
+	 *
+	 * @param  questionId Question Id
+	 * @return List<Response>
+	 */
+	public ArrayList<Response> geMapQuestionResponses(int questionId){
+		ArrayList<Response> responses = new ArrayList<>();
+		// The parentheses keep the OR inside the type test. Without them the question and
+		// sent_status filters would apply only to type 20 rows.
+		String where = "(question_type_id = 19 OR question_type_id = 20) AND question_id = "+questionId+" AND sent_status = 0";
+		//start select query
+		try {
+			Cursor c = ourDatabase.query("responses", null, where , null, null, null, null);
+			try
+			{
+				while(c.moveToNext()){
+					Response response = new Response();
+					response.setId(c.getInt(c.getColumnIndex("id")));
+					response.setCompliance(c.getInt(c.getColumnIndex("is_compliance")));
+					response.setQuestionId(c.getInt(c.getColumnIndex("question_id")));
+					response.setResponseStep(c.getInt(c.getColumnIndex("table_response_step")));
+					response.setReponseValue(c.getString(c.getColumnIndex("response_value")));
+					response.setMainQuestion(c.getInt(c.getColumnIndex("main_question_id")));
+					response.setRespondentId(c.getInt(c.getColumnIndex("respondent_id")));
+					responses.add(response);
+				}
+			}
+			finally
+			{
+				if (c != null)
+					c.close();
+			}
+
+		} catch (Exception e) {
+			StaticVariables.saveErrorLogs(e);
+			Log.d("Survey Error Text", e.getMessage());
+			e.printStackTrace();
+		}
+		//end select query
+		return responses;
+	}
+
+	/**
+	 * Delete all responses of a respondent
+	 * 
+	 * @param respondentId Respondent Id
+	 * @return False on delete error, True otherwise
+	 */
+	public boolean deleteResponses(int respondentId){
+		try {
+			// True is returned even when the respondent had no responses to delete. False means
+			// only that delete threw.
+			ourDatabase.delete("responses","respondent_id=" +respondentId, null);
+			return true;
+		} 
+		catch (Exception e) {
+			StaticVariables.saveErrorLogs(e);
+			e.printStackTrace();
+			return false;
+		}
+	}
+
+	
+	/**
+	 * Delete responses by respondent Id and question Id
+	 * 
+	 * @param respondentId Respondent Id
+	 * @param questionId Question Id
+	 * @return False on delete error, True otherwise
+	 */
+	public boolean deleteResponses(int respondentId, int questionId){
+		try {
+			// Only rows matching both respondent_id and question_id are removed. A respondent's
+			// answers to other questions stay.
+			ourDatabase.delete("responses","respondent_id = " +respondentId+" AND question_id = "+questionId, null);
+			return true;
+		} 
+		catch (Exception e) {
+			StaticVariables.saveErrorLogs(e);
+			e.printStackTrace();
+			return false;
+		}
+	}
+	
+	/**
+	 * Delete Table Responses by respondent Id and main question Id
+	 * 
+	 * @param respondentId Respondent Id
+	 * @param mainQuestionId Question Id
+	 * @return False on delete error, True otherwise
+	 */
+	public boolean deleteTableResponses(int respondentId, int mainQuestionId){
+		try {
+			// This removes every row whose main_question_id matches for the respondent, across all
+			// table steps.
+			ourDatabase.delete("responses","respondent_id = "+respondentId+" AND main_question_id = "+mainQuestionId, null);
+			return true;
+		} catch (Exception e) {
+			StaticVariables.saveErrorLogs(e);
+			e.printStackTrace();
+			return false;
+		}
+	}
+
+    public boolean deleteTableResponsesRow(int respondentID, int mainQuestionId, int responseStep) {
+        boolean deleted = false;
+        try {
+            ourDatabase.delete("responses", "respondent_id = " + respondentID + " AND main_question_id = " + mainQuestionId + " AND table_response_step = " + responseStep, null);
+            // Set after any delete that does not throw, even when no row matched, so true does not
+            // mean a row was removed.
+            deleted = true;
+        } catch (Exception ex) {
+            StaticVariables.saveErrorLogs(ex);
+            ex.printStackTrace();
+        }
+
+        return deleted;
+    }
+
+    public boolean saveTableRepeatCount(int respondentID, int questionID, int repeatCount) {
+        boolean added = false;
+        try {
+            ContentValues cValues = new ContentValues();
+            cValues.put("respondent_id", respondentID);
+            cValues.put("question_id", questionID);
+            cValues.put("table_response_step", repeatCount);
+            // Throws on a constraint violation, which is caught and reported as false.
+            ourDatabase.insertOrThrow("response_step_index", null, cValues);
+            added = true;
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+        return added;
+    }
+
+    public boolean updateTableRepeatCount(int respondentID, int questionID, int repeatCount) {
+        boolean updated = false;
+        try {
+            ContentValues cValues = new ContentValues();
+            cValues.put("table_response_step", repeatCount);
+            String where = "question_id = " + questionID + " AND respondent_id = " + respondentID;
+            ourDatabase.update("response_step_index", cValues, where, null);
+            // As with the deletes, true only means no exception occurred; zero updated rows still
+            // return true.
+            updated = true;
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+        return updated;
+    }
+
+    /**
+     * Returns 0 both when no step is stored and when the query fails.
+     */
+    public int getTableRepeatCount(int respondentID, int questionID) {
+        String where = "question_id = " + questionID + " AND respondent_id = " + respondentID;
+        int index = 0;
+        Cursor c = null;
+        try {
+            c = ourDatabase.query("response_step_index", null, where, null, null, null, null);
+            if (c.getCount() > 0) {
+                // When several rows match, the one the cursor returns last is used.
+                c.moveToLast();
+                index = c.getInt(c.getColumnIndex("table_response_step"));
+            }
+        } catch (Exception ex) {
+            StaticVariables.saveErrorLogs(ex);
+            ex.printStackTrace();
+        } finally {
+            if (c != null) {
+                c.close();
+            }
+        }
+        return index;
+
+    }
+
+    /**
+     * Returns {mainQuestionId, rowCount}; for example, three questions sharing main question 12
+     * give {12, 3}, and none or a failure give {12, 0}.
+     */
+    public int[] getTableRepeatCount(int questionIndex) {
+        Question question = getQuestion(questionIndex);
+        String where = "main_question_id = " + question.getMainQuestionId();
+        int[] repeatCountData = new int[2];
+        repeatCountData[0] = question.getMainQuestionId();
+        repeatCountData[1] = 0;
+        Cursor c = null;
+        try {
+            c = ourDatabase.query("questions", null, where, null, null, null, null);
+            if (c.getCount() > 0) {
+                int repeatCount = c.getCount();
+                repeatCountData[1] = repeatCount;
+            }
+        } catch (Exception ex) {
+            StaticVariables.saveErrorLogs(ex);
+            ex.printStackTrace();
+        } finally {
+            if (c != null) {
+                c.close();
+            }
+        }
+        return repeatCountData;
+    }
+
+    public int getTableRepeatCountFlag(int mainQuestionId) {
+        // Reads the highest table_response_step recorded across all respondents for this main
+        // question.
+        String query = "SELECT max(table_response_step) AS table_response_step, question_id FROM responses WHERE main_question_id = " + mainQuestionId;
+        Cursor c = null;
+        try {
+            c = ourDatabase.rawQuery(query, null);
+            if (c.getCount() > 0) {
+                c.moveToFirst();
+                // An aggregate without GROUP BY always yields exactly one row, even when no
+                // response matches, so this check always passes and the 0 below is reached only
+                // after an exception.
+                return c.getInt(0);
+            }
+        } catch (Exception ex) {
+            StaticVariables.saveErrorLogs(ex);
+            ex.printStackTrace();
+        } finally {
+            if (c != null) {
+                c.close();
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * True when at least one step row exists for this respondent and question; false on failure
+     * too.
+     */
+    public boolean tableCountSaved(int respondent_id, int question_id) {
+        String where = "question_id = " + question_id + " AND respondent_id = " + respondent_id;
+        boolean saved = false;
+        Cursor c = null;
+        try {
+            c = ourDatabase.query("response_step_index", null, where, null, null, null, null);
+            if (c.getCount() > 0) {
+                saved = true;
+            }
+        } catch (Exception ex) {
+            StaticVariables.saveErrorLogs(ex);
+            ex.printStackTrace();
+        } finally {
+            if (c != null) {
+                c.close();
+            }
+        }
+        return saved;
+    }
+
+    public boolean deleteTableRepeatCount(int respondent_id, int question_id) {
+        boolean deleted = false;
+        try {
+            ourDatabase.delete("response_step_index",
+                    "question_id = " + question_id + " AND respondent_id = " + respondent_id, null);
+            deleted = true;
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+        return deleted;
+    }
+
+    /**
+     * Returns the first matching row or null when none matches or the query fails; only the id,
+     * question, value and respondent fields are filled.
+     */
+    public Response getServerResponse(int respondent_id, int survey_id, int question_id) {
+
+        String where = "question_id = " + question_id +
+                " AND respondent_id = " + respondent_id +
+                " AND survey_id = " + survey_id;
+        Cursor c = null;
+        try {
+            c = ourDatabase.query("server_responses", null, where, null, null, null, null);
+            if (c.getCount() > 0) {
+                c.moveToFirst();
+                Response response = new Response();
+                response.setId(c.getInt(c.getColumnIndex("id")));
+                response.setQuestionId(c.getInt(c.getColumnIndex("question_id")));
+                response.setReponseValue(c.getString(c.getColumnIndex("response_value")));
+                response.setRespondentId(c.getInt(c.getColumnIndex("respondent_id")));
+                return response;
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        } finally {
+            if (c != null) {
+                c.close();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * This stores one page of server responses for a survey as local reference rows: one per
+     * response, one per known question answer, plus copied, server, farmer and workshop rows. The
+     * saved status is 2 while this runs and 3 once everything is queued. It returns false if any
+     * step throws.
+     */
+    public boolean saveReferenceResponses(JSONObject responseData, int titleQuestionID, int surveyid, SaveServerResponsesCallback callback) {
+        updateResponseSavedStatus(surveyid, 2);
+        try {
+            int i = 1;
+            ArrayList<Question> questions = getDisplayQuestions(surveyid);
+            // This maps each display question's server id to its 1-based position. For example,
+            // server ids 11, 7 and 30 in that order give 11→1, 7→2, 30→3. Only positions 1 to 4
+            // have a value column, so a fifth display question is never stored in one.
+            HashMap<Integer, Integer> questionPositions = new HashMap();
+            Iterator it = questions.iterator();
+            while (it.hasNext()) {
+                questionPositions.put(((Question) it.next()).getServerId(), Integer.valueOf(i));
+                i++;
+            }
+            // A null or absent value is passed on as -1.
+            int last_response_id_db = responseData.isNull("last_survey_response_id") ? -1 : responseData.getInt("last_survey_response_id");
+            int responses_left = responseData.isNull("responses_left") ? -1 : responseData.getInt("responses_left");
+            // A missing "data" array throws and is reported through onError.
+            JSONArray all_responses = responseData.getJSONArray("data");
+            for (i = 0; i < all_responses.length(); i++) {
+                JSONObject surveyData;
+                final JSONObject response = all_responses.getJSONObject(i);
+                if (response.isNull("survey_response_validated")) {
+                    surveyData = null;
+                } else {
+                    surveyData = response.getJSONObject("survey_response_validated");
+                }
+                // Old reference rows for this respondent are cleared before new ones are built, so
+                // downloading the same response again replaces its rows. getInt throws on a null
+                // or missing id, which ends the whole batch, so the fallback to 0 below only
+                // matters after this line.
+                clearReferences(response.getInt("id"));
+                final ContentValues responseValues = new ContentValues();
+                final ContentValues farmerValues = new ContentValues();
+                final ContentValues workshopValues = new ContentValues();
+                int remote_respondent_id = response.isNull("id") ? 0 : response.getInt("id");
+                responseValues.put("survey_id", Integer.valueOf(surveyid));
+                // The response counts as verified, stored as 1, only when the server sent a
+                // survey_response_validated object.
+                int i2 = surveyData == null ? 0 : 1;
+                responseValues.put("verified_status", Integer.valueOf(i2));
+                responseValues.put("respondent_id", Integer.valueOf(remote_respondent_id));
+                farmerValues.put("survey_id", Integer.valueOf(surveyid));
+                farmerValues.put("respondent_id", Integer.valueOf(remote_respondent_id));
+                workshopValues.put("survey_id", Integer.valueOf(surveyid));
+                workshopValues.put("respondent_id", Integer.valueOf(remote_respondent_id));
+                responseValues.put("remote_respondent_id", Integer.valueOf(remote_respondent_id));
+                // A null or absent parent id is stored as 0.
+                responseValues.put("remote_parent_respondent_id", Integer.valueOf(response.isNull("parent_id") ? 0 : response.getInt("parent_id")));
+                responseValues.put("title_question_id", Integer.valueOf(titleQuestionID));
+                responseValues.put("reference_context", Integer.valueOf(2));
+                farmerValues.put("reference_context", Integer.valueOf(2));
+                workshopValues.put("reference_context", Integer.valueOf(2));
+                responseValues.put("parent_respondent_id_context", Integer.valueOf(2));
+                // Null text fields are stored as empty strings, never as SQL NULL.
+                String created_at = response.isNull("created_at") ? "" : response.getString("created_at");
+                responseValues.put("created_at", created_at);
+                farmerValues.put("created_at", created_at);
+                workshopValues.put("created_at", created_at);
+                String response_string = response.isNull("device_response_id") ? "" : response.getString("device_response_id");
+                responseValues.put("response_id_string", response_string);
+                farmerValues.put("response_id_string", response_string);
+                workshopValues.put("response_id_string", response_string);
+                responseValues.put("device_correlator_id", response.isNull("correlator_id") ? "" : response.getString("correlator_id"));
+                responseValues.put("respondent_id_label", Integer.valueOf(remote_respondent_id));
+                responseValues.put("parents", Integer.valueOf(0));
+                responseValues.put("sent_status", Integer.valueOf(1));
+                responseValues.put("score", Integer.valueOf(response.isNull("score") ? 0 : response.getInt("score")));
+                JSONArray background_responses = response.getJSONArray("short_question_responses");
+                final JSONArray body_responses = response.getJSONArray("long_question_responses");
+                // This collects every template-184 answer from both loops, each followed by a
+                // comma. For example, "A" and "B" give "A,B,". It stays empty if there are none.
+                StringBuilder stringBuilder2 = new StringBuilder();
+                int j = 0;
+                while (true) {
+                    if (j >= background_responses.length()) {
+                        break;
+                    }
+                    String val;
+                    JSONObject jsonObject = background_responses.getJSONObject(j);
+                    int question_id = jsonObject.getInt("question_id");
+                    // Answers to questions that have no local record are skipped completely, and
+                    // no rows are written for them.
+                    Question question = getTrimmedQuestion(question_id);
+                    if (question != null) {
+                        val = jsonObject.isNull("short_response") ? "" : jsonObject.getString("short_response");
+                        if (titleQuestionID == question_id) {
+                            responseValues.put("title_question_value", val);
+                        }
+                        if (question.getDisplayQuestion() == 1) {
+                            int optionNumber;
+                            // A question absent from the map gets 0 and is written to no value
+                            // column.
+                            if (questionPositions.get(question.getServerId()) == null) {
+                                optionNumber = 0;
+                            } else {
+                                optionNumber = ((Integer) questionPositions.get(question.getServerId())).intValue();
+                            }
+                            if (optionNumber == 1) {
+                                responseValues.put("value_one", val);
+                            } else if (optionNumber == 2) {
+                                responseValues.put("value_two", val);
+                            } else if (optionNumber == 3) {
+                                responseValues.put("value_three", val);
+                            } else if (optionNumber == 4) {
+                                responseValues.put("value_four", val);
+                            }
+                        }
+                        if (isImageQuestionTeamplate(question_id)) {
+                            responseValues.put("image_question_value", val);
+                        }
+                        // Only the first matching template id applies. The farmer and workshop
+                        // values are only written if the survey has the matching template below.
+                        if (question.getQuestionTemplateId() == 1) {
+                            farmerValues.put("name", val);
+                        } else if (question.getQuestionTemplateId() == 2) {
+                            farmerValues.put("image_question_value", val);
+                        } else if (question.getQuestionTemplateId() == 3 || question.getQuestionTemplateId() == 25) {
+                            farmerValues.put("phone_number_question_value", val);
+                        } else if (question.getQuestionTemplateId() == 42) {
+                            farmerValues.put("age_question_value", val);
+                        } else if (question.getQuestionTemplateId() == 5 || question.getQuestionTemplateId() == 40) {
+                            farmerValues.put("gender_question_value", val);
+                        } else if (question.getQuestionTemplateId() == 6) {
+                            farmerValues.put("dob_qustion_value", val);
+                        } else if (question.getQuestionTemplateId() == 183) {
+                            workshopValues.put("title", val);
+                        } else if (question.getQuestionTemplateId() == 186) {
+                            workshopValues.put("workshop_date", val);
+                        } else if (question.getQuestionTemplateId() == 187) {
+                            // Template 187 fills both the time and the start columns with the same
+                            // value.
+                            workshopValues.put("time", val);
+                            workshopValues.put("start", val);
+                        } else if (question.getQuestionTemplateId() == 188) {
+                            workshopValues.put("end", val);
+                        } else if (question.getQuestionTemplateId() == 184) {
+                            stringBuilder2.append(val).append(",");
+                        } else if (question.getQuestionTemplateId() == 185) {
+                            workshopValues.put("venue", val);
+                        } else if (question.getQuestionTemplateId() == 640) {
+                            workshopValues.put("farmer_group", val);
+                        } else if (question.getQuestionTemplateId() == 189) {
+                            workshopValues.put("articles", val);
+                        }
+                        Log.d("DBMS", "saveReferenceResponses: " + val);
+                        final ContentValues referenceQuestionReply = new ContentValues();
+                        referenceQuestionReply.put("survey_id", Integer.valueOf(surveyid));
+                        referenceQuestionReply.put("server_id", Integer.valueOf(remote_respondent_id));
+                        referenceQuestionReply.put("respondent_id", Integer.valueOf(remote_respondent_id));
+                        referenceQuestionReply.put("parent_respondent_id", Integer.valueOf(response.isNull("parent_id") ? 0 : response.getInt("parent_id")));
+                        referenceQuestionReply.put("reference_context", Integer.valueOf(2));
+                        referenceQuestionReply.put("question_id", Integer.valueOf(question.getServerId()));
+                        referenceQuestionReply.put("question_type_id", Integer.valueOf(question.getQuestionType()));
+                        referenceQuestionReply.put("response_value", val);
+                        referenceQuestionReply.put("compliance_remarks", response.isNull("remarks") ? "" : response.getString("remarks"));
+                        referenceQuestionReply.put("response_id_string", response.isNull("device_response_id") ? "" : response.getString("device_response_id"));
+                        referenceQuestionReply.put("status", Integer.valueOf(1));
+                        this.dbInsertQueue.execute(() -> {
+                            // An insertOrThrow failure inside a queued task is thrown on the queue
+                            // thread. It never reaches the catch block below, so onError is not
+                            // called for it.
+                            ourDatabase.insertOrThrow("reference_question_responses", null, referenceQuestionReply);
+                        });
+                        if (copiedQuestion(question.getServerId())) {
+                            final String copiedAnswer;
+                            // For type 3, each selected option's title is appended to the existing
+                            // copied row. For example, "Red" followed by option "Blue" gives
+                            // "Red,Blue", and an empty value leaves a trailing comma, as in
+                            // "Red,". A non-numeric value throws here and ends the batch.
+                            if (question.getQuestionType() == 3) {
+                                final CopiedResponse previousKPembaResponse = getCopiedResponse(remote_respondent_id, 2, question.getServerId());
+                                final ContentValues copiedBaseResponse = new ContentValues();
+                                if (previousKPembaResponse != null) {
+                                    copiedBaseResponse.put("response_value", previousKPembaResponse.getValue() + "," + (val.isEmpty() ? "" : getOption(Integer.parseInt(val)).getTitle()));
+                                    // This update runs directly rather than through the queue. It
+                                    // appends to the row found by the lookup just above.
+                                    ourDatabase.update("copied_question_responses", copiedBaseResponse, "id = " + previousKPembaResponse.getId(), null);
+                                } else {
+                                    copiedBaseResponse.put("survey_id", Integer.valueOf(surveyid));
+                                    copiedBaseResponse.put("respondent_id", Integer.valueOf(remote_respondent_id));
+                                    copiedBaseResponse.put("reference_context", Integer.valueOf(2));
+                                    copiedBaseResponse.put("question_id", question.getServerId());
+                                    copiedBaseResponse.put("response_value", val.isEmpty() ? "" : getOption(Integer.parseInt(val)).getTitle());
+                                    this.dbInsertQueue.execute(() -> {
+                                        ourDatabase.insertOrThrow("copied_question_responses", null, copiedBaseResponse);
+                                    });
+                                }
+                            } else {
+                                // For types 1 and 2 the value is an option id. An empty value is
+                                // looked up as 0, and an id with no option is stored as "".
+                                if (question.getQuestionType() == 2 || question.getQuestionType() == 1) {
+                                    Option selectedOption = getOption(Integer.parseInt(val.isEmpty() ? "0" : val));
+                                    copiedAnswer = selectedOption == null ? "" : selectedOption.getTitle();
+                                } else {
+                                    copiedAnswer = val;
+                                }
+                                final ContentValues copiedKPembaResponse = new ContentValues();
+                                copiedKPembaResponse.put("survey_id", Integer.valueOf(surveyid));
+                                copiedKPembaResponse.put("respondent_id", Integer.valueOf(remote_respondent_id));
+                                copiedKPembaResponse.put("reference_context", Integer.valueOf(2));
+                                copiedKPembaResponse.put("question_id", question.getServerId());
+                                copiedKPembaResponse.put("response_value", copiedAnswer);
+                                this.dbInsertQueue.execute(() -> {
+                                    ourDatabase.insertOrThrow("copied_question_responses", null,  copiedKPembaResponse);
+                                });
+                            }
+                        }
+                        // Any stock question in the response marks it as not completed (0),
+                        // whatever its value.
+                        if (stockQuestion(question.getServerId())) {
+                            responseValues.put("completed", Integer.valueOf(0));
+                        }
+                        // Location answers of types 19 and 20, unless the location type is 1, are
+                        // merged with any earlier server row for the same respondent and question.
+                        // The merged text then replaces val, so saveQuestionResponse below stores
+                        // the merged value rather than the raw one.
+                        if (question.getQuestionType() == 19 || question.getQuestionType() == 20) {
+                            if (question.getLocationType() != 1) {
+                                Response lonVerifier = getServerResponse(remote_respondent_id, surveyid, question.getServerId());
+                                if (lonVerifier == null) {
+                                    val = bundleServerArrayListResponse(val, null);
+                                    final ContentValues mServerResponse = new ContentValues();
+                                    mServerResponse.put("survey_id", Integer.valueOf(surveyid));
+                                    mServerResponse.put("respondent_id", Integer.valueOf(remote_respondent_id));
+                                    mServerResponse.put("question_id", Integer.valueOf(question_id));
+                                    mServerResponse.put("question_type_id", Integer.valueOf(question.getQuestionType()));
+                                    mServerResponse.put("response_value", val);
+                                    this.dbInsertQueue.execute(() -> {
+                                        // The question_id here is the id from the JSON. The lookup
+                                        // above uses the question's server id.
+                                        ourDatabase.insertOrThrow("server_responses", null, mServerResponse);
+                                    });
+                                } else {
+                                    val = bundleServerArrayListResponse(val, lonVerifier);
+                                    final ContentValues serverResponse = new ContentValues();
+                                    serverResponse.put("response_value", val);
+                                    this.ourDatabase.update("server_responses", serverResponse, "id = " + lonVerifier.getId(), null);
+                                }
+                            }
+                        }
+                        // This is a direct call, not queued, and it uses the value after any
+                        // location merge above.
+                        saveQuestionResponse(surveyid, remote_respondent_id, question_id, val);
+                    }
+                    j++;
+                }
+                // Long answers are processed after short ones. Where both set the same column,
+                // such as title_question_value or a value column, the long answer wins.
+                for (int b = 0; b < body_responses.length(); b++) {
+                    JSONObject jsonObject = body_responses.getJSONObject(b);
+                    int question_id = jsonObject.getInt("question_id");
+                    Question question = getTrimmedQuestion(question_id);
+                    if (question != null) {
+                        String val = jsonObject.isNull("long_response") ? "" : jsonObject.getString("long_response");
+                        if (titleQuestionID == question_id) {
+                            responseValues.put("title_question_value", val);
+                        }
+                        if (question.getDisplayQuestion() == 1) {
+                            int optionNumber;
+                            // This differs from the short-response loop. Here a question missing
+                            // from the map goes to value_one, while there it gets no column.
+                            if (questionPositions.containsKey(question.getServerId())) {
+                                if (questionPositions.get(question.getServerId()) == null) {
+                                    optionNumber = 0;
+                                } else {
+                                    optionNumber = ((Integer) questionPositions.get(question.getServerId())).intValue();
+                                }
+                            } else {
+                                optionNumber = 1;
+                            }
+                            if (optionNumber == 1) {
+                                responseValues.put("value_one", val);
+                            } else if (optionNumber == 2) {
+                                responseValues.put("value_two", val);
+                            } else if (optionNumber == 3) {
+                                responseValues.put("value_three", val);
+                            } else if (optionNumber == 4) {
+                                responseValues.put("value_four", val);
+                            }
+                        }
+                        if (isImageQuestionTeamplate(question_id)) {
+                            responseValues.put("image_question_value", val);
+                        }
+                        if (question.getQuestionTemplateId() == 1) {
+                            farmerValues.put("name", val);
+                        } else if (question.getQuestionTemplateId() == 2) {
+                            farmerValues.put("image_question_value", val);
+                        } else if (question.getQuestionTemplateId() == 3 || question.getQuestionTemplateId() == 25) {
+                            farmerValues.put("phone_number_question_value", val);
+                        } else if (question.getQuestionTemplateId() == 42) {
+                            farmerValues.put("age_question_value", val);
+                        } else if (question.getQuestionTemplateId() == 5 || question.getQuestionTemplateId() == 40) {
+                            farmerValues.put("gender_question_value", val);
+                        } else if (question.getQuestionTemplateId() == 6) {
+                            farmerValues.put("dob_qustion_value", val);
+                        } else if (question.getQuestionTemplateId() == 183) {
+                            workshopValues.put("title", val);
+                        } else if (question.getQuestionTemplateId() == 186) {
+                            workshopValues.put("workshop_date", val);
+                        } else if (question.getQuestionTemplateId() == 187) {
+                            workshopValues.put("time", val);
+                            workshopValues.put("start", val);
+                        } else if (question.getQuestionTemplateId() == 188) {
+                            workshopValues.put("end", val);
+                        } else if (question.getQuestionTemplateId() == 184) {
+                            stringBuilder2.append(val).append(",");
+                        } else if (question.getQuestionTemplateId() == 185) {
+                            workshopValues.put("venue", val);
+                        } else if (question.getQuestionTemplateId() == 640) {
+                            workshopValues.put("farmer_group", val);
+                        } else if (question.getQuestionTemplateId() == 189) {
+                            workshopValues.put("articles", val);
+                        }
+                        Log.d("DBMS", "saveReferenceResponses: " + val);
+                        ContentValues referenceQuestionReply = new ContentValues();
+                        referenceQuestionReply.put("survey_id", Integer.valueOf(surveyid));
+                        referenceQuestionReply.put("server_id", Integer.valueOf(remote_respondent_id));
+                        referenceQuestionReply.put("respondent_id", Integer.valueOf(remote_respondent_id));
+                        referenceQuestionReply.put("parent_respondent_id", Integer.valueOf(response.isNull("parent_id") ? 0 : response.getInt("parent_id")));
+                        referenceQuestionReply.put("reference_context", Integer.valueOf(2));
+                        referenceQuestionReply.put("question_id", Integer.valueOf(question.getServerId()));
+                        referenceQuestionReply.put("question_type_id", Integer.valueOf(question.getQuestionType()));
+                        referenceQuestionReply.put("response_value", val);
+                        referenceQuestionReply.put("compliance_remarks", response.isNull("remarks") ? "" : response.getString("remarks"));
+                        referenceQuestionReply.put("response_id_string", response.isNull("device_response_id") ? "" : response.getString("device_response_id"));
+                        referenceQuestionReply.put("status", Integer.valueOf(1));
+                        // This is copied to a final variable so the queued lambda can capture it.
+                        final ContentValues finalreferenceQuestionReply6 = referenceQuestionReply;
+                        this.dbInsertQueue.execute(() -> {
+                            ourDatabase.insertOrThrow("reference_question_responses", null, finalreferenceQuestionReply6);
+                        });
+                        if (copiedQuestion(question.getServerId())) {
+                            String copiedObj;
+                            if (question.getQuestionType() == 3) {
+                                CopiedResponse copiedResponse = getCopiedResponse(remote_respondent_id, 2, question.getServerId());
+                                if (copiedResponse != null) {
+                                    ContentValues copiedValues = new ContentValues();
+                                    copiedValues.put("response_value", copiedResponse.getValue() + "," + (val.isEmpty() ? "" : getOption(Integer.parseInt(val)).getTitle()));
+                                    ourDatabase.update("copied_question_responses", copiedValues, "id = " + copiedResponse.getId(), null);
+                                } else {
+                                    ContentValues contentValues2 = new ContentValues();
+                                    contentValues2.put("survey_id", Integer.valueOf(surveyid));
+                                    contentValues2.put("respondent_id", Integer.valueOf(remote_respondent_id));
+                                    contentValues2.put("reference_context", Integer.valueOf(2));
+                                    contentValues2.put("question_id", question.getServerId());
+                                    contentValues2.put("response_value", val.isEmpty() ? "" : getOption(Integer.parseInt(val)).getTitle());
+                                    this.dbInsertQueue.execute(() -> {
+                                        ourDatabase.insertOrThrow("copied_question_responses", null, contentValues2);
+                                    });
+                                }
+                            } else {
+                                if (question.getQuestionType() == 2 || question.getQuestionType() == 1) {
+                                    Option selectedOption = getOption(Integer.parseInt(val.isEmpty() ? "0" : val));
+                                    copiedObj = selectedOption == null ? "" : selectedOption.getTitle();
+                                } else {
+                                    copiedObj = val;
+                                }
+                                ContentValues contentValues3 = new ContentValues();
+                                contentValues3.put("survey_id", Integer.valueOf(surveyid));
+                                contentValues3.put("respondent_id", Integer.valueOf(remote_respondent_id));
+                                contentValues3.put("reference_context", Integer.valueOf(2));
+                                contentValues3.put("question_id", question.getServerId());
+                                contentValues3.put("response_value", copiedObj);
+                                this.dbInsertQueue.execute(() -> {
+                                    ourDatabase.insertOrThrow("copied_question_responses", null, contentValues3);
+                                });
+                            }
+                        }
+                        if (stockQuestion(question.getServerId())) {
+                            responseValues.put("completed", Integer.valueOf(0));
+                        }
+                        if ((question.getQuestionType() == 19 || question.getQuestionType() == 20) && question.getLocationType() != 1) {
+                            ContentValues mServerResponse;
+                            Response serverResponse2 = getServerResponse(remote_respondent_id, surveyid, question.getServerId());
+                            if (serverResponse2 == null) {
+                                val = bundleServerArrayListResponse(val, null);
+                                mServerResponse = new ContentValues();
+                                mServerResponse.put("survey_id", Integer.valueOf(surveyid));
+                                mServerResponse.put("respondent_id", Integer.valueOf(remote_respondent_id));
+                                mServerResponse.put("question_id", Integer.valueOf(question_id));
+                                mServerResponse.put("question_type_id", Integer.valueOf(question.getQuestionType()));
+                                mServerResponse.put("response_value", val);
+                                final ContentValues finalMServerResponse4 = mServerResponse;
+                                this.dbInsertQueue.execute(() -> {
+                                    ourDatabase.insertOrThrow("server_responses", null, finalMServerResponse4);
+                                });
+                            } else {
+                                val = bundleServerArrayListResponse(val, serverResponse2);
+                                ContentValues serverResponse3 = new ContentValues();
+                                serverResponse3.put("response_value", val);
+                                this.ourDatabase.update("server_responses", serverResponse3, "id = " + serverResponse2.getId(), null);
+                            }
+                        }
+                        saveQuestionResponse(surveyid, remote_respondent_id, question_id, val);
+                    }
+                }
+                // The facilitator field keeps the trailing comma built above. It is stored even
+                // when empty.
+                final String facilitator = stringBuilder2.toString();
+                workshopValues.put("facilitator", facilitator);
+                ExecutorService executorService = this.dbInsertQueue;
+                // SINGLE EXECUTE PROCESS
+                executorService.execute(() -> {
+                    // This is queued after all of this response's question rows, so the callback
+                    // runs on the queue thread once those rows and this one are inserted. It fires
+                    // once per response, and it can fire before the farmer or workshop row below
+                    // is written.
+                    ourDatabase.insertOrThrow("reference_responses", null, responseValues);
+                    if (callback != null) {
+                        callback.onSurveyResponsesSaved(surveyid);
+                    }
+                });
+                // only the first farmer or workshop template is saved
+                for (SurveyTemplate template : getTemplatesWithSurveyId(surveyid)) {
+                    if (template.getSurveyTemplateId() == 1) {
+                        final ContentValues finalfarmerValues = farmerValues;
+                        executorService.execute(() -> {
+                            this.ourDatabase.insertOrThrow("farmers", null, finalfarmerValues);
+                        });
+                        break;
+                    } else if (template.getSurveyTemplateId() == 20) {
+                        final ContentValues finalworkshopValues1 = workshopValues;
+                        executorService.execute(() -> {
+                            this.ourDatabase.insertOrThrow("workshops", null, finalworkshopValues1);
+                        });
+                        break;
+                    }
+                }
+            }
+            // This fires on the calling thread as soon as every row has been queued. Queued
+            // inserts may still be pending, and the status set just below can read 3 before they
+            // have all been written.
+            if (callback != null) {
+                callback.onLastResponseSaved(last_response_id_db, responses_left, surveyid);
+            }
+            // State 3 is only reached when no exception was thrown. It means all rows were queued,
+            // not that they were all written.
+            updateResponseSavedStatus(surveyid, 3);
+            return true;
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+            if (callback != null) {
+                callback.onError(e);
+            }
+            return false;
+        }
+    }
+
+    public interface SaveServerResponsesCallback {
+        void onSurveyResponsesSaved(int surveyId);
+        void onLastResponseSaved(int last_response_id, int responses_left, int surveyid);
+        void onResponseSaved(int key_reference_context_farmer, int i);
+        void onError(Throwable e);
+    }
+
+	/**
+	 * Unlike the public methods, this lets insert failures propagate as exceptions.
+	 */
+	private void insertStockValuesFirst(ContentValues cv) {
+		ourDatabase.insertOrThrow("question_stock_table", null, cv);
+	}
+
+	private void insertStockValuesSecond(ContentValues cv) {
+		ourDatabase.insertOrThrow("question_stock_table", null, cv);
+	}
+
+	/**
+	 * Each array element becomes one region and district row. insertOrThrow stops at the first
+	 * failing row, and rows already inserted are kept.
+	 */
+	public void saveRegionsAndDistricts(JSONObject response) {
+		try {
+			JSONArray array = response.getJSONArray("regions");
+
+			for (int i = 0; i < array.length(); i++) {
+				JSONObject object = array.getJSONObject(i);
+				ContentValues cv = new ContentValues();
+				cv.put("server_id", object.getString("region_id"));
+				cv.put("region_name", object.getString("region"));
+				cv.put("district_id", object.getString("district_id"));
+				cv.put("district_name", object.getString("district"));
+				ourDatabase.insertOrThrow("region", null, cv);
+			}
+			Log.d("DBMS", "saveRegionsAndDistricts: Regions created");
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+
+	}
+
+	/**
+	 * Counts rows in the region table, which hold one row per district as saved by
+	 * saveRegionsAndDistricts.
+	 */
+	public int getDistrictCount() {
+		int count = 0;
+		try {
+			Cursor cursor = ourDatabase.query("region", null, null,
+					null, null, null, null);
+			try {
+				count = cursor.getCount();
+			} finally {
+				if (cursor != null) {
+					cursor.close();
+				}
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+		return count;
+	}
+
+	public ArrayList<Region> getRegionsAndDistricts() {
+		ArrayList<Region> list = new ArrayList<Region>();
+		try {
+			Cursor cursor = ourDatabase.query("region", null, null,
+					null, null, null, null);
+			try {
+				if (cursor.getCount() > 0) {
+					while (cursor.moveToNext()) {
+						Region item = new Region();
+						item.setId(cursor.getInt(cursor
+								.getColumnIndex("id")));
+						item.setRegionId(cursor.getInt(cursor
+								.getColumnIndex("server_id")));
+						item.setDistrictId(cursor.getInt(cursor
+								.getColumnIndex("district_id")));
+						item.setDistrictName(cursor.getString(cursor
+								.getColumnIndex("district_name")));
+						item.setRegionName(cursor.getString(cursor
+								.getColumnIndex("region_name")));
+						list.add(item);
+					}
+				}
+			} finally {
+				if (cursor != null) {
+					cursor.close();
+				}
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+		return list;
+	}
+
+	/**
+	 * An id of -1 returns one region name per region. Any other id returns the district names of
+	 * the region with that server_id.
+	 */
+	public ArrayList<String> getRegions(int id) {
+		String condition = null;
+		if (id != -1) {
+			condition = "server_id = " + id;
+		}
+		ArrayList<String> list = new ArrayList<String>();
+		try {
+			// without a region filter, one row per region
+			Cursor cursor = ourDatabase.query("region", null,
+					condition, null, condition == null ? "server_id" : null, null, null);
+			try {
+				if (cursor.getCount() > 0) {
+					while (cursor.moveToNext()) {
+						String name = cursor.getString(cursor
+								.getColumnIndex("district_name"));
+						String region = cursor.getString(cursor
+								.getColumnIndex("region_name"));
+						if (id == -1) {
+							list.add(region);
+						} else {
+							list.add(name);
+						}
+					}
+				}
+			} finally {
+				if (cursor != null) {
+					cursor.close();
+				}
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+		return list;
+	}
+
+	/**
+	 * Failures are only printed; the caller gets no result.
+	 */
+	public void saveQuestionResponse(Integer surveyId, Integer responseId, Integer questionId, String value) {
+		try {
+			ContentValues cv = new ContentValues();
+			cv.put("survey_id", surveyId);
+			cv.put("response_id", responseId);
+			cv.put("question_id", questionId);
+			cv.put("value", value);
+			ourDatabase.insertOrThrow("question_responses", null, cv);
+		}catch (Exception ex){
+			ex.printStackTrace();
+		}
+	}
+
+	/**
+	 * A null question, or a missing field for its type, gives "" rather than an exception. For
+	 * types 19 and 20, both coordinates must be present; otherwise the result stays "".
+	 */
+	public String getServerResponseValue(JSONObject responseObject, Question question) {
+		String questionResponse = "";
+		try{
+			int type = question.getQuestionType();
+			switch (type) {
+				case 1:
+				case 2:
+				case 3:
+					// Types 1 to 3 keep the option id as text. A null option_id is stored as "0"
+					// so the field is never empty.
+					if (!responseObject
+							.isNull("option_id")) {
+						questionResponse = ""
+								+ responseObject
+								.getInt("option_id");
+					} else {
+						questionResponse = "0";
+					}
+					break;
+				case 16:
+				case 17:
+				case 18:
+					questionResponse = responseObject
+							.getString("filename");
+					break;
+				case 19:
+				case 20:
+					String lat = responseObject
+							.getString("latitude");
+					String lng = responseObject
+							.getString("longitude");
+					questionResponse = lat + "," + lng;
+					break;
+				default:
+					questionResponse = responseObject
+							.getString("value");
+					break;
+			}
+		} catch (Exception e) {
+			StaticVariables.saveErrorLogs(e);
+			Log.e("Survey Server Response", "Error", e);
+		}
+
+		return questionResponse;
+	}
+
+	/**
+	 * This differs from getServerResponseValue in three ways. The option id is read as a string.
+	 * Types 16 to 21 always give "-". Other types give short_response, or "-" when it is null.
+	 */
+	public String getFlaggedServerResponseValue(JSONObject responseObject, Question question) {
+		String questionResponse = "";
+		try{
+			int type = question.getQuestionType();
+			switch (type) {
+				case 1:
+				case 2:
+				case 3:
+					if (!responseObject
+							.isNull("option_id")) {
+						questionResponse = responseObject.getString("option_id");
+					} else {
+						questionResponse = "0";
+					}
+					break;
+				case 16:
+				case 17:
+				case 18:
+				case 19:
+				case 20:
+				case 21:
+					questionResponse = "-";
+					break;
+				default:
+					if (!responseObject.isNull("short_response")) {
+						questionResponse = responseObject.getString("short_response");
+					} else {
+						questionResponse = "-";
+					}
+					break;
+			}
+		} catch (Exception e) {
+			StaticVariables.saveErrorLogs(e);
+			Log.e("Survey Server Response", "Error", e);
+		}
+
+		return questionResponse;
+	}
+
+
+	/**
+	 * This does the same merge as bundleServerArrayListResponse, but reads the stored array from a
+	 * FlaggedResponse.
+	 */
+	public String bundleFlaggedServerArrayListResponse(String response, FlaggedResponse question) {
+		String responseArray = "";
+		try {
+			if (question == null) {
+				Log.d("Survey New Check", response);
+
+				ArrayList<String> responseValues = new ArrayList<String>();
+				responseValues.add(response);
+
+				responseArray = new JSONArray(responseValues).toString();
+			} else {
+				Log.d("Survey Old Check", question.getResponseValue());
+
+				ArrayList<String> responseValues = new ArrayList<String>();
+				JSONArray array = new JSONArray(question.getResponseValue());
+				int i;
+
+				for (i = 0; i < array.length(); i++) {
+					responseValues.add(array.getString(i));
+				}
+
+				if (!responseValues.contains(response)) {
+					responseValues.add(response);
+				}
+
+				responseArray = new JSONArray(responseValues).toString();
+			}
+		} catch (Exception e) {
+			StaticVariables.saveErrorLogs(e);
+			Log.e("Survey Exception", "Error", e);
+		}
+
+		Log.d("Survey JSON Check", responseArray);
+		return responseArray;
+	}
+
+
+	/**
+	 * With no earlier response, this returns a one-element JSON array. Otherwise the stored JSON
+	 * array is extended with the new value unless it is already present, keeping the order. For
+	 * example, ["a","b"] plus "b" stays ["a","b"], and plus "c" becomes ["a","b","c"]. A stored
+	 * value that is not a JSON array gives "".
+	 */
+	public String bundleServerArrayListResponse(String response, Response question) {
+		String responseArray = "";
+		try {
+			if (question == null) {
+				Log.d("Survey New Check", response);
+
+				ArrayList<String> responseValues = new ArrayList<String>();
+				responseValues.add(response);
+
+				responseArray = new JSONArray(responseValues).toString();
+			} else {
+				Log.d("Survey Old Check", question.getReponseValue());
+
+				ArrayList<String> responseValues = new ArrayList<String>();
+				JSONArray array = new JSONArray(question.getReponseValue());
+				int i;
+
+				for (i = 0; i < array.length(); i++) {
+					responseValues.add(array.getString(i));
+				}
+
+				if (!responseValues.contains(response)) {
+					responseValues.add(response);
+				}
+
+				responseArray = new JSONArray(responseValues).toString();
+			}
+		} catch (Exception e) {
+			StaticVariables.saveErrorLogs(e);
+			Log.e("Survey Exception", "Error", e);
+		}
+
+		Log.d("Survey JSON Check", responseArray);
+		return responseArray;
+	}
+
+
+	/**
+	 * Joins the "id" of each object with commas, so [{"id":4},{"id":9}] gives "4,9" and an empty
+	 * array gives "". If an element fails partway, the ids read so far are returned with their
+	 * trailing comma.
+	 */
+	public String getParentsString(JSONArray array) {
+		StringBuilder builder = new StringBuilder();
+		try {
+			for (int i = 0; i < array.length(); i++) {
+				JSONObject object = array.getJSONObject(i);
+				builder.append(object.getInt("id"));
+				builder.append(",");
+			}
+			if (builder.toString().endsWith(",")) {
+				String s = builder.substring(0, builder.lastIndexOf(","));
+				builder = new StringBuilder(s);
+			}
+		} catch (Exception e) {
+			StaticVariables.saveErrorLogs(e);
+			Log.e("Survey Exception", "Error", e);
+		}
+		Log.d("Survey Ref Parents", builder.toString());
+		return builder.toString();
+	}
+
+	/**
+	 * Copied responses are always saved with reference context 1, so getCopiedResponse finds them
+	 * only with a context of 1.
+	 */
+	public boolean saveCopiedResponse(int surveyId, int respondentId, int questionId, String value) {
+		boolean saved = false;
+
+		try {
+			ContentValues cv = new ContentValues();
+			cv.put("survey_id", surveyId);
+			cv.put("respondent_id", respondentId);
+			cv.put("reference_context", 1);
+			cv.put("question_id", questionId);
+			cv.put("response_value", value);
+			ourDatabase.insertOrThrow("copied_question_responses", null, cv);
+			saved = true;
+
+		} catch (Exception ex) {
+			StaticVariables.saveErrorLogs(ex);
+			ex.printStackTrace();
+		}
+		return saved;
+	}
+
+	/**
+	 * Returns true whenever the update does not throw, even if no row has this id.
+	 */
+	public boolean updateCopiedResponse(int id, String value) {
+		boolean saved = false;
+
+		try {
+			ContentValues cv = new ContentValues();
+			cv.put("response_value", value);
+			ourDatabase.update("copied_question_responses", cv, "id = "
+					+ id, null);
+			saved = true;
+
+		} catch (Exception ex) {
+			StaticVariables.saveErrorLogs(ex);
+			ex.printStackTrace();
+		}
+		return saved;
+	}
+
+	/**
+	 * Marks every copied response of the respondent as sent, not a single row.
+	 */
+	public void updateCopiedResponseAsSent(int respondentId) {
+
+		try {
+			ContentValues cv = new ContentValues();
+			cv.put("sent_status", 1);
+			ourDatabase.update("copied_question_responses", cv, "respondent_id = "
+					+ respondentId, null);
+
+		} catch (Exception ex) {
+			StaticVariables.saveErrorLogs(ex);
+			ex.printStackTrace();
+		}
+	}
+
+	/**
+	 * When several rows match, only the first is returned. When none match, the result is null.
+	 */
+	public CopiedResponse getCopiedResponse(int respondentId, int responseContext, int questionId) {
+		String condition = "respondent_id = " + respondentId + " AND reference_context = " + responseContext + " AND question_id = " + questionId;
+		CopiedResponse item = null;
+		try {
+			Cursor cursor = ourDatabase.query("copied_question_responses", null, condition,
+					null, null, null, null);
+			try {
+				if (cursor.getCount() > 0) {
+					cursor.moveToFirst();
+					item = new CopiedResponse();
+					item.setId(cursor.getInt(cursor
+							.getColumnIndex("id")));
+					item.setSurveyId(cursor.getInt(cursor
+							.getColumnIndex("survey_id")));
+					item.setQuestioinId(cursor.getInt(cursor
+							.getColumnIndex("question_id")));
+					item.setRespondentId(cursor.getInt(cursor
+							.getColumnIndex("respondent_id")));
+					item.setResponseContext(cursor.getInt(cursor
+							.getColumnIndex("reference_context")));
+					item.setValue(cursor.getString(cursor
+							.getColumnIndex("response_value")));
+				}
+			} finally {
+				if (cursor != null) {
+					cursor.close();
+				}
+			}
+		} catch (Exception ex) {
+			StaticVariables.saveErrorLogs(ex);
+			Log.e("Survey Exception", "Error", ex);
+		}
+		return item;
+	}
+
+	/**
+	 * This reads from reference_responses but fills a CopiedResponse. title_question_id becomes
+	 * the question id and title_question_value becomes the value. The query runs outside the try,
+	 * so a failing query propagates to the caller.
+	 */
+	public CopiedResponse getCopiedResponseFromRR(int respondentId, int responseContext, int questionId) {
+		String condition = "respondent_id = " + respondentId + " AND reference_context = " + responseContext + " AND title_question_id = " + questionId;
+		CopiedResponse item = null;
+		Cursor cursor = ourDatabase.query("reference_responses", null, condition,
+				null, null, null, null);
+		try {
+			if (cursor.getCount() > 0) {
+				cursor.moveToFirst();
+				item = new CopiedResponse();
+				item.setId(cursor.getInt(cursor
+						.getColumnIndex("id")));
+				item.setSurveyId(cursor.getInt(cursor
+						.getColumnIndex("survey_id")));
+				item.setQuestioinId(cursor.getInt(cursor
+						.getColumnIndex("title_question_id")));
+				item.setRespondentId(cursor.getInt(cursor
+						.getColumnIndex("respondent_id")));
+				item.setResponseContext(cursor.getInt(cursor
+						.getColumnIndex("reference_context")));
+				item.setValue(cursor.getString(cursor
+						.getColumnIndex("title_question_value")));
+			}
+		} catch (Exception ex) {
+			StaticVariables.saveErrorLogs(ex);
+			Log.e("Survey Exception", "Error", ex);
+		} finally {
+			cursor.close();
+		}
+		return item;
+	}
+
+	/**
+	 * True when any question copies from this question id.
+	 */
+	public boolean copiedQuestion(int questionId) {
+		boolean copiedQuestion = false;
+		String condition = "copy_referenced_question_id = " + questionId;
+		try {
+			Cursor cursor = ourDatabase.query("questions", null, condition, null,
+					null, null, null);
+			try {
+				if (cursor.getCount() > 0) {
+					copiedQuestion = true;
+				}
+			} finally {
+				if (cursor != null) {
+					cursor.close();
+				}
+			}
+		} catch (Exception ex) {
+			StaticVariables.saveErrorLogs(ex);
+			Log.e("Survey", "Exception", ex);
+		}
+
+		return copiedQuestion;
+	}
+
+	/**
+	 * True when any question names this id as its stock question.
+	 */
+	public boolean stockQuestion(int questionId) {
+		boolean copiedQuestion = false;
+		String condition = "stock_question_id = " + questionId;
+		try {
+			Cursor cursor = ourDatabase.query("questions", null, condition, null,
+					null, null, null);
+			try {
+				if (cursor.getCount() > 0) {
+					copiedQuestion = true;
+					Log.d("Survey Stock","Stock Question: " + questionId);
+				}
+			} finally {
+				if (cursor != null) {
+					cursor.close();
+				}
+			}
+		} catch (Exception ex) {
+			StaticVariables.saveErrorLogs(ex);
+			Log.e("Survey", "Exception", ex);
+		}
+
+		return copiedQuestion;
+	}
+
+	/**
+	 * Returns 0 when no stock row matches. It reads current_stock_value_1, not
+	 * current_stock_value. It is the only method here that reopens a closed database before
+	 * querying.
+	 */
+	public double getCurrentStockValue(int questionId, int respondentId, int referenceContext) {
+		double stockBalance = 0;
+		if(!ourDatabase.isOpen()){
+			open();
+		}
+		String condition = "respondent_id = " + respondentId + " AND reference_context = " + referenceContext + " AND question_id = " + questionId;
+		Cursor cursor = ourDatabase.query("question_stock_table", null, condition, null, null, null, null);
+		try {
+			if (cursor.getCount() > 0) {
+				cursor.moveToFirst();
+				stockBalance = cursor.getDouble(cursor.getColumnIndex("current_stock_value_1"));
+				cursor.close();
+			}
+		} catch (Exception ex) {
+			StaticVariables.saveErrorLogs(ex);
+			Log.e("Survey", "Exception", ex);
+		} finally {
+			cursor.close();
+		}
+
+		return stockBalance;
+	}
+
+	public boolean stockAvailable(int questionId, int respondentId, int referenceContext) {
+		String condition = "respondent_id = " + respondentId + " AND reference_context = " + referenceContext + " AND question_id = " + questionId;
+		Cursor cursor = null;
+		try {
+			cursor = ourDatabase.query("question_stock_table", null, condition,
+					null, null, null, null);
+			if (cursor.getCount() > 0) {
+				cursor.close();
+				return true;
+			}
+		} catch (Exception ex) {
+			StaticVariables.saveErrorLogs(ex);
+			Log.e("Survey", "Exception", ex);
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * Action 1 subtracts from the stored balance, 2 adds to it, anything else overwrites it. With
+	 * a balance of 10 and a position of 3, action 1 stores 7, action 2 stores 13, and action 0
+	 * stores 3. The read and the write are separate statements. If no row matches, the read gives
+	 * 0, the update changes nothing, and true is still returned.
+	 */
+	public boolean updateQuestionStockValue(int questionId, double stockPosition, int stockAction, int respondentId, int referenceContext) {
+		try {
+			ContentValues cv = new ContentValues();
+			if (stockAction == 1) {
+				cv.put("current_stock_value_1", getCurrentStockValue(questionId, respondentId, referenceContext) - stockPosition);
+				Log.d("Survey Stock","Sub: " + stockPosition);
+			} else if (stockAction == 2) {
+				cv.put("current_stock_value_1", getCurrentStockValue(questionId, respondentId, referenceContext) + stockPosition);
+				Log.d("Survey Stock","Add: " + stockPosition);
+			} else {
+				cv.put("current_stock_value_1", stockPosition);
+				Log.d("Survey Stock","Norm: " + stockPosition);
+			}
+			String condition = "respondent_id = " + respondentId + " AND reference_context = " + referenceContext + " AND question_id = " + questionId;
+			ourDatabase.update("question_stock_table", cv, condition, null);
+			return true;
+
+		} catch (Exception ex) {
+			StaticVariables.saveErrorLogs(ex);
+			ex.printStackTrace();
+		}
+		return false;
+	}
+
+	/**
+	 * A new stock row starts with current_stock_value at 0 and the given position in
+	 * current_stock_value_1. Its reference context is always 1.
+	 */
+	public void inertStockValue(int questionId, String stockPosition, int respondentId) {
+		try {
+			ContentValues cv = new ContentValues();
+			cv.put("current_stock_value", 0);
+			cv.put("current_stock_value_1", stockPosition);
+			cv.put("question_id", questionId);
+			cv.put("respondent_id", respondentId);
+			cv.put("reference_context", 1);
+			ourDatabase.insertOrThrow("question_stock_table", null, cv);
+		} catch (Exception ex) {
+			StaticVariables.saveErrorLogs(ex);
+			ex.printStackTrace();
+		}
+	}
+
+	/**
+	 * Grouping by server_id returns one question per server id, ordered by question number. Only
+	 * questions with a non-zero stock_question_id are included.
+	 */
+	public ArrayList<Question> getStockQuestions(int surveyId) {
+		ArrayList<Question> questions = new ArrayList<Question>();
+		try {
+			String condition = "survey_id = " + surveyId + " AND stock_question_id != 0";
+			Cursor pointer = ourDatabase.query("questions", null, condition,
+					null, "server_id", null, "question_number ASC");
+			Log.d("Survey Questions Count", ""+pointer.getCount());
+			while (pointer.moveToNext()) {
+				Question question = new Question();
+				question.setId(pointer.getInt(pointer.getColumnIndex("id")));
+				question.setCompliance(pointer.getInt(pointer.getColumnIndex("is_compliance")));
+				question.setServerId(pointer.getInt(pointer.getColumnIndex("server_id")));
+				question.setSurveyId(pointer.getInt(pointer.getColumnIndex("survey_id")));
+				question.setTitle(pointer.getString(pointer.getColumnIndex("title")));
+				question.setQuestionType(pointer.getInt(pointer.getColumnIndex("question_type_id")));
+				question.setQuestionNumber(pointer.getInt(pointer.getColumnIndex("question_number")));
+				question.setImageType(pointer.getInt(pointer.getColumnIndex("image_type_id")));
+				question.setLocationType(pointer.getInt(pointer.getColumnIndex("location_type_id")));
+				question.setStockQuestion(pointer.getInt(pointer.getColumnIndex("stock_question_id")));
+				questions.add(question);
+			}
+			pointer.close();
+		} catch (Exception ex) {
+			StaticVariables.saveErrorLogs(ex);
+			ex.printStackTrace();
+		}
+		return questions;
+	}
+
+	public boolean saveFarmer(int surveyId, int respondentId, String date, String name, String dob, String gender, String phone, String age, String image) {
+		ContentValues cv;
+
+		try {
+			// The response id is the device IMEI, a dash, then the respondent's response id
+			// string. If building it throws, false is returned before any insert is tried.
+			String responseId = StaticVariables.getDeviceIMEI(mContext) + "-" + getRespondent(respondentId).getResponseIdString();
+			cv = new ContentValues();
+			cv.put("survey_id", surveyId);
+			cv.put("respondent_id", respondentId);
+			cv.put("reference_context", 1);
+			cv.put("created_at", date);
+			cv.put("response_id_string", responseId);
+			cv.put("name", name);
+			cv.put("dob_qustion_value", dob);
+			cv.put("gender_question_value", gender);
+			cv.put("phone_number_question_value", phone);
+			cv.put("age_question_value", age);
+			cv.put("image_question_value", image);
+		} catch (Exception ex) {
+			StaticVariables.saveErrorLogs(ex);
+			Log.e("Survey", "Exception", ex);
+			return false;
+		}
+
+		try {
+			ourDatabase.insertOrThrow("farmers", null, cv);
+		}catch (Exception ex){
+			// a failed insert is ignored and still reported as saved
+		}
+
+		return true;
+	}
+
+	public boolean saveReferenceResponses(int surveyId, int questionId, int respondentId, int localId, int referenceTarget, int referenceContext, String refValueOne, String refValueTwo, String refValueThree, String refValueFour, String titleValue, String imageValue, String date, String correlatorId, int score) {
+		boolean saved = false;
+		ContentValues cv;
+
+		try {
+			// If the respondent lookup or the device id throws, nothing is inserted and false is
+			// returned.
+			String responseId = StaticVariables.getDeviceIMEI(mContext) + "-" + getRespondent(respondentId).getResponseIdString();
+			cv = new ContentValues();
+			cv.put("survey_id", surveyId);
+			cv.put("respondent_id", respondentId);
+			cv.put("local_respondent_id", localId);
+			// The parent id goes into a different column depending on the context. The row's own
+			// reference_context is always 1, and the caller's context is kept in
+			// parent_respondent_id_context.
+			if(referenceContext == 1) {
+				cv.put("parent_respondent_id", referenceTarget);
+			}else{
+				cv.put("remote_parent_respondent_id", referenceTarget);
+			}
+			cv.put("title_question_id", questionId);
+			cv.put("title_question_value", titleValue);
+			cv.put("value_one", refValueOne);
+			cv.put("value_two", refValueTwo);
+			cv.put("value_three", refValueThree);
+			cv.put("value_four", refValueFour);
+			cv.put("image_question_value", imageValue);
+			cv.put("reference_context", 1);
+			cv.put("parent_respondent_id_context", referenceContext);
+			cv.put("created_at", date);
+			cv.put("device_correlator_id", correlatorId);
+			cv.put("score", score);
+			cv.put("respondent_id_label", "");
+			cv.put("response_id_string", responseId);
+
+			long save = ourDatabase.insertOrThrow("reference_responses", null, cv);
+			Log.d("Survey Local ", "Local Response Saved :"+save);
+			saved = true;
+		} catch (Exception ex) {
+			StaticVariables.saveErrorLogs(ex);
+			Log.e("Survey", "Exception", ex);
+			return saved;
+		}
+
+		return saved;
+	}
+
+	/**
+	 * Returns true when the update does not throw, even if no farmer row has this respondent id.
+	 */
+	public boolean updateFarmer(int respondentId, String name, String dob, String gender, String phone, String age, String image) {
+		boolean success = false;
+		ContentValues cv;
+
+		try {
+			cv = new ContentValues();
+			cv.put("name", name);
+			cv.put("dob_qustion_value", dob);
+			cv.put("gender_question_value", gender);
+			cv.put("phone_number_question_value", phone);
+			cv.put("age_question_value", age);
+			cv.put("image_question_value", image);
+			ourDatabase.update("farmers", cv, "respondent_id = "+ respondentId, null);
+			success = true;
+		} catch (Exception ex) {
+			StaticVariables.saveErrorLogs(ex);
+			Log.e("Survey", "Exception", ex);
+		}
+
+		return success;
+	}
+
+
+    public interface UpdatesSavedListener {
+        /**
+         * Called once the updates have been saved
+         */
+        void onUpdatesSaved ();
+    }
+
+    /**
+     * Returns every pinned survey id. The list is empty when the table is empty or the query
+     * fails.
+     */
+    public ArrayList<Integer> getPinnedSurveys() {
+        ArrayList<Integer> pinnedSurveys = new ArrayList<>();
+        Cursor cursor;
+        try {
+            cursor = ourDatabase.query("pinned_surveys", null, null, null, null, null, null);
+
+            while (cursor.moveToNext()) {
+                pinnedSurveys.add(cursor.getInt(cursor.getColumnIndex("survey_id")));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return pinnedSurveys;
+    }
+
+    public void addNotification(NotificationGroup notificationGroup, String title, String gist, String createdAt) {
+        try {
+            ContentValues notification = new ContentValues();
+            // The group is stored by enum ordinal, and deleteNotifications and
+            // deleteSyncNotifications match the literals 1 and 0. Reordering the NotificationGroup
+            // constants therefore changes which rows they remove.
+            notification.put("notification_group", notificationGroup.ordinal());
+            notification.put("created_at", createdAt);
+            notification.put("title", title);
+            notification.put("gist", gist);
+            // New notifications always start as not viewed.
+            notification.put("viewed", 0);
+            ourDatabase.insertOrThrow("notifications", null, notification);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Matches on server_id, not the local id, so every row holding that server id gets the new
+     * last used value, whatever its survey or question.
+     */
+    public void updateIdSystemSettingValue(int settingId, String idValue) {
+        try {
+            ContentValues settingStatus = new ContentValues();
+            settingStatus.put("last_used_value", idValue);
+            ourDatabase.update(
+                    "id_system_settings",
+                    settingStatus,
+                    "server_id = " + settingId,
+                    null
+            );
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Removes only the notifications stored with group 1.
+     */
+    public void deleteNotifications() {
+        try {
+            ContentValues values = new ContentValues();
+            values.put("notification_group", 1);
+            ourDatabase.delete(
+                    "notifications",
+                    "notification_group = 1",
+                    null
+            );
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void insertChildDeviceResponse(String deviceResponseId, String surveyId) {
+        try {
+            ContentValues childDeviceResponseCv = new ContentValues();
+            childDeviceResponseCv.put("device_response_id",  deviceResponseId);
+            childDeviceResponseCv.put("survey_id", surveyId);
+            ourDatabase.insertOrThrow("user_child_device_responses", null, childDeviceResponseCv);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Removes only the notifications stored with group 0.
+     */
+    public void deleteSyncNotifications() {
+        try {
+            ourDatabase.delete("notifications", "notification_group = 0", null);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public ArrayList<Notification> getNotifications() {
+        ArrayList<Notification> notifications = new ArrayList<>();
+        Cursor cursor;
+        try {
+            // Rows come back in descending id order. The list is empty when the table is empty or
+            // the query fails.
+            cursor = ourDatabase.query("notifications", null, null, null, null, null, "id DESC");
+
+            while (cursor.moveToNext()) {
+                Notification notification = new Notification();
+                notification.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                notification.setGist(cursor.getString(cursor.getColumnIndex("gist")));
+                notification.setTitle(cursor.getString(cursor.getColumnIndex("title")));
+                notification.setCreatedAt(cursor.getString(cursor.getColumnIndex("created_at")));
+                notification.setViewed(cursor.getInt(cursor.getColumnIndex("viewed")));
+                notification.setNotificationGroup(cursor.getInt(cursor.getColumnIndex("notification_group")));
+                notifications.add(notification);
+            }
+            cursor.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return notifications;
+    }
+
+    /**
+     * Inserts one row per element of idSystems, all tied to the given survey and question. A null
+     * array does nothing. A failing element stops the loop, and rows inserted before it remain.
+     */
+    public void insertIdSystemSetting(JSONArray idSystems, int surveyId, int questionId) {
+        if (idSystems == null) {
+            return;
+        }
+        String lastIdValue;
+        JSONObject idSystem;
+        try {
+            for (int i = 0; i < idSystems.length(); i++) {
+                idSystem = idSystems.getJSONObject(i);
+                int idSystemId = idSystem.getInt("id_system_setting_type_id");
+                int sequence = idSystem.getInt("sequence");
+                int serverId = idSystem.getInt("id");
+                // A JSON null id_value is stored as the text "-1".
+                if (idSystem.isNull("id_value")) {
+                    lastIdValue = "-1";
+                } else {
+                    lastIdValue = idSystem.getString("id_value");
+                }
+                ContentValues surveyCV = new ContentValues();
+                surveyCV.put("question_id", questionId);
+                surveyCV.put("id_system_id", idSystemId);
+                surveyCV.put("last_used_value", lastIdValue);
+                surveyCV.put("survey_id", surveyId);
+                surveyCV.put("server_id", serverId);
+                surveyCV.put("sequence", sequence);
+                ourDatabase.insertOrThrow("id_system_settings", null, surveyCV);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Gets the Id value or Idn from the setting table
+     *
+     * @param questionId : The question Id of the master Id or Idn to be fetched
+     *
+     * @return A list of ids
+     */
+    public ArrayList<IdSystem> getIdSystems(int questionId) {
+        // Rows are grouped by server_id, so a setting inserted more than once for this question
+        // comes back once. They are ordered by ascending sequence. The list is empty when nothing
+        // matches or the query fails.
+        ArrayList<IdSystem> idSystems = new ArrayList<>();
+        Cursor cursor = null;
+        try {
+            cursor = ourDatabase.query(
+                    "id_system_settings",
+                    null,
+                    "question_id = " + questionId,
+                    null,
+                    "server_id",
+                    null,
+                    "sequence ASC"
+            );
+
+            while (cursor.moveToNext()) {
+                IdSystem idSystem = new IdSystem();
+                idSystem.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                idSystem.setServerId(cursor.getInt(cursor.getColumnIndex("server_id")));
+                idSystem.setSurveyId(cursor.getInt(cursor.getColumnIndex("survey_id")));
+                idSystem.setQuestionId(cursor.getInt(cursor.getColumnIndex("question_id")));
+                idSystem.setIdSystemId(cursor.getInt(cursor.getColumnIndex("id_system_id")));
+                idSystem.setIdValue(cursor.getString(cursor.getColumnIndex("last_used_value")));
+
+                idSystems.add(idSystem);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return idSystems;
+    }
+
+
+    public void addPinnedSurvey(int surveyId) {
+        try {
+            ContentValues pinnedSurvey = new ContentValues();
+            pinnedSurvey.put("survey_id", surveyId);
+            ourDatabase.insertOrThrow("pinned_surveys", null, pinnedSurvey);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void removePinnedSurvey(int surveyId) {
+        try {
+            ourDatabase.delete("pinned_surveys", "survey_id = " + surveyId, null);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Applies server-side survey changes to the rows matched by survey_uuid. A survey with a
+     * non-null deleted_at loses its row, its questions, its reference responses and its reference
+     * question responses. Any other survey has its title, status, description and title question
+     * rewritten, plus its display flag when one is known. The listener fires only after every
+     * element is processed. An exception stops the loop, keeps the changes already written and
+     * skips the listener.
+     */
+    public void updateSurvey(JSONArray surveys, UpdatesSavedListener updatesSavedListener) {
+        try {
+            for (int i = 0; i < surveys.length(); i++) {
+                JSONObject survey = surveys.getJSONObject(i);
+                String deletedAt = null;
+                if (!survey.isNull("deleted_at")) {
+                    deletedAt = survey.getString("deleted_at");
+                }
+                String serverIdStr = survey.getString("id");
+                if (deletedAt != null) {
+                    // The child tables are keyed by the integer id from
+                    // StaticVariables.getLongFromUUID, while the surveys table is matched by the
+                    // uuid string itself.
+                    int surveyId = StaticVariables.getLongFromUUID(serverIdStr);
+                    //delete survey and associated questions/responses
+                    ourDatabase.delete("surveys", "survey_uuid = ?", new String[]{serverIdStr});
+                    ourDatabase.delete("questions", "survey_id = " + surveyId, null);
+                    ourDatabase.delete("reference_responses", "survey_id = " + surveyId, null);
+                    ourDatabase.delete("reference_question_responses", "survey_id = " + surveyId, null);
+                } else {
+                    int surveyStatusId = survey.getInt("survey_status_id");
+                    // -1 marks that no hidden flag has been seen yet, so the survey settings are
+                    // consulted next.
+                    int isHidden = -1;
+                    if (!survey.isNull("is_hidden")) {
+                        isHidden = survey.getInt("is_hidden");
+                    }
+                    String title = survey.getString("name");
+                    // A null gist is stored as an empty description.
+                    String gist = "";
+                    if (!survey.isNull("gist")) {
+                        gist = survey.getString("gist");
+                    }
+                    // survey_setting is required for every surviving survey. Without it
+                    // getJSONObject throws and the remaining surveys are not updated.
+                    JSONObject setting = survey.getJSONObject("survey_setting");
+                    // A null title_question_id is stored as 0.
+                    int titleQuestionId = 0;
+                    if (!setting.isNull("title_question_id")) {
+                        titleQuestionId = setting.getInt("title_question_id");
+                    }
+                    // fall back to the survey settings when the survey itself has no hidden flag
+                    if (isHidden == -1) {
+                        isHidden = setting.isNull("is_hidden") ? -1 : setting.getInt("is_hidden");
+                    }
+                    ContentValues surveyCV = new ContentValues();
+                    surveyCV.put("title", title);
+                    surveyCV.put("survey_status_id", surveyStatusId);
+                    surveyCV.put("description", gist);
+                    surveyCV.put("title_question_id", titleQuestionId);
+                    // display is the inverse of is_hidden: is_hidden 0 stores display 1, and any
+                    // other value stores 0. When neither the survey nor its settings carry the
+                    // flag, the display column is left as it is.
+                    if (isHidden != -1) {
+                        surveyCV.put("display", isHidden == 0 ? 1 : 0);
+                    }
+                    ourDatabase.update("surveys", surveyCV, "survey_uuid = ?", new String[]{serverIdStr});
+                }
+            }
+            if (updatesSavedListener != null) {
+                updatesSavedListener.onUpdatesSaved();
+            }
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            Log.e("Survey", "Exception", e);
+        }
+    }
+
+    /**
+     * Returns true whenever no exception is thrown, including when no row has this respondent_id.
+     * respondent_id_label is always reset to an empty string.
+     */
+    public boolean updateReferenceResponses(int respondentId, String gender, String yearOfBirth, String firstName, String lastName, String titleQuestionValue, String imageQuestionValue, int score) {
+        try {
+            ContentValues referenceCV = new ContentValues();
+            referenceCV.put("title_question_value", titleQuestionValue);
+            referenceCV.put("value_one", gender);
+            referenceCV.put("value_two", yearOfBirth);
+            referenceCV.put("value_three", firstName);
+            referenceCV.put("value_four", lastName);
+            referenceCV.put("image_question_value", imageQuestionValue);
+            referenceCV.put("respondent_id_label", "");
+            referenceCV.put("score", score);
+            ourDatabase.update("reference_responses", referenceCV, "respondent_id = " + respondentId, null);
+            return true;
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            Log.e("Survey", "Exception", e);
+            return false;
+        }
+    }
+
+    /**
+     * Matches on remote_respondent_id rather than respondent_id, and leaves image_question_value
+     * and score untouched. Returns true whenever no exception is thrown, even if no row matched.
+     */
+    public boolean updateEditedReferenceResponses(int remoteRespondentId, String gender, String yearOfBirth, String firstName, String lastName, String titleQuestionValue, String imageQuestionValue) {
+        try {
+            ContentValues referenceCV = new ContentValues();
+            referenceCV.put("title_question_value", titleQuestionValue);
+            referenceCV.put("value_one", gender);
+            referenceCV.put("value_two", yearOfBirth);
+            referenceCV.put("value_three", firstName);
+            referenceCV.put("value_four", lastName);
+            referenceCV.put("respondent_id_label", "");
+            ourDatabase.update("reference_responses", referenceCV, "remote_respondent_id = " + remoteRespondentId, null);
+            return true;
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            Log.e("Survey", "Exception", e);
+            return false;
+        }
+    }
+
+    /**
+     * Always writes sent_status 1. The overload below writes any given status.
+     */
+    public boolean updateReferenceResponsesAsSent(int localRespondentId) {
+        try {
+            ContentValues referenceCV = new ContentValues();
+            referenceCV.put("sent_status", 1);
+            ourDatabase.update("reference_responses", referenceCV, "local_respondent_id = " + localRespondentId, null);
+            return true;
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            Log.e("Survey", "Exception", e);
+            return false;
+        }
+    }
+
+    public boolean updateReferenceResponsesAsSent(int localRespondentId, int sentStatus) {
+        try {
+            ContentValues referenceCV = new ContentValues();
+            referenceCV.put("sent_status", sentStatus);
+            ourDatabase.update("reference_responses", referenceCV, "local_respondent_id = " + localRespondentId, null);
+            return true;
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            Log.e("Survey", "Exception", e);
+            return false;
+        }
+    }
+
+    /**
+     * respId selects the key column: 1 matches local_respondent_id, and any other value matches
+     * remote_respondent_id.
+     */
+    public boolean updateReferenceResponseAsComplete(int respondentId, int respId) {
+        try {
+            ContentValues referenceCV = new ContentValues();
+            referenceCV.put("completed", 1);
+            if (respId == 1) {
+                ourDatabase.update("reference_responses", referenceCV, "local_respondent_id = " + respondentId, null);
+            } else {
+                ourDatabase.update("reference_responses", referenceCV, "remote_respondent_id = " + respondentId, null);
+            }
+            return true;
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            Log.e("Survey", "Exception", e);
+            return false;
+        }
+    }
+
+    /**
+     * Returns the first row matching both respondent and survey, or null when none matches or the
+     * query fails.
+     */
+    public ReferenceRespondent getReferenceRespondent(int respondentId, int surveyId) {
+        ReferenceRespondent respondent;
+        try {
+            Cursor cursor = ourDatabase.query("reference_responses", null, "respondent_id = " + respondentId + " AND survey_id = " + surveyId, null, null, null, null);
+
+            if (cursor.getCount() > 0) {
+                cursor.moveToFirst();
+                respondent = new ReferenceRespondent();
+                respondent.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                respondent.setRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+                respondent.setRemoteRespondentId(cursor.getInt(cursor.getColumnIndex("remote_respondent_id")));
+                respondent.setRespondentContext(cursor.getInt(cursor.getColumnIndex("reference_context")));
+                respondent.setTitleQuestion(cursor.getString(cursor.getColumnIndex("title_question_value")));
+                respondent.setQuestionOneResponse(cursor.getString(cursor.getColumnIndex("value_one")));
+                respondent.setQuestionTwoResponse(cursor.getString(cursor.getColumnIndex("value_two")));
+                respondent.setQuestionThreeResponse(cursor.getString(cursor.getColumnIndex("value_three")));
+                respondent.setReferenceParents(cursor.getString(cursor.getColumnIndex("parents")));
+                respondent.setWeightedValue(cursor.getInt(cursor.getColumnIndex("score")));
+                respondent.setTitleQuestionId(cursor.getInt(cursor.getColumnIndex("title_question_id")));
+                respondent.setCreatedDate(cursor.getString(cursor.getColumnIndex("created_at")));
+                Log.d("Survey Reference", "Found Local Respondent " + respondent.getRespondentId());
+                return respondent;
+            }
+            Log.d("Survey Reference", "Local Respondent Not Found For " + respondentId);
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            Log.e("Survey", "Exception", e);
+        }
+        return null;
+    }
+
+
+    /**
+     * isTitle switches the match from respondent_id to title_question_id, so respondentId then
+     * holds a title question id. Only the first matching row is read. Returns null when none
+     * matches or the query fails. The cursor closes with the try block.
+     */
+    public ReferenceRespondent getReferenceRespondent(int respondentId, boolean isTitle) {
+        String where;
+        if (isTitle) {
+            where = "title_question_id = " + respondentId;
+        } else {
+            where = "respondent_id = " + respondentId;
+        }
+        try (Cursor cursor = ourDatabase.query("reference_responses", null, where, null, null, null, null)) {
+
+            if (cursor.getCount() > 0) {
+                cursor.moveToFirst();
+                ReferenceRespondent respondent = new ReferenceRespondent();
+                respondent.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                respondent.setRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+                respondent.setRemoteRespondentId(cursor.getInt(cursor.getColumnIndex("remote_respondent_id")));
+                respondent.setRespondentContext(cursor.getInt(cursor.getColumnIndex("reference_context")));
+                respondent.setTitleQuestion(cursor.getString(cursor.getColumnIndex("title_question_value")));
+                respondent.setQuestionOneResponse(cursor.getString(cursor.getColumnIndex("value_one")));
+                respondent.setQuestionTwoResponse(cursor.getString(cursor.getColumnIndex("value_two")));
+                respondent.setQuestionThreeResponse(cursor.getString(cursor.getColumnIndex("value_three")));
+                respondent.setReferenceParents(cursor.getString(cursor.getColumnIndex("parents")));
+                respondent.setWeightedValue(cursor.getInt(cursor.getColumnIndex("score")));
+                respondent.setLocalId(cursor.getInt(cursor.getColumnIndex("local_respondent_id")));
+                respondent.setImageQuestionResponse(cursor.getString(cursor.getColumnIndex("image_question_value")));
+                respondent.setResponseIdString(cursor.getString(cursor.getColumnIndex("response_id_string")));
+                respondent.setTitleQuestionId(cursor.getInt(cursor.getColumnIndex("title_question_id")));
+                respondent.setVerifiedStatus(cursor.getInt(cursor.getColumnIndex("verified_status")));
+                return respondent;
+            }
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            Log.e("Survey", "Exception", e);
+        }
+        return null;
+    }
+
+    /**
+     * Looks up by response_id_string through a bound argument. Returns null when nothing matches
+     * or the query fails.
+     */
+    public ReferenceRespondent getReferenceRespondent(String uuid) {
+        ReferenceRespondent respondent;
+        try (Cursor cursor = ourDatabase.query("reference_responses", null, "response_id_string = ?", new String[]{String.valueOf(uuid)}, null, null, null)) {
+
+            if (cursor.getCount() > 0) {
+                cursor.moveToFirst();
+                respondent = new ReferenceRespondent();
+                respondent.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                respondent.setSurveyId(cursor.getInt(cursor.getColumnIndex("survey_id")));
+                respondent.setRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+                respondent.setRemoteRespondentId(cursor.getInt(cursor.getColumnIndex("remote_respondent_id")));
+                respondent.setRespondentContext(cursor.getInt(cursor.getColumnIndex("reference_context")));
+                respondent.setTitleQuestion(cursor.getString(cursor.getColumnIndex("title_question_value")));
+                String title = cursor.getString(cursor.getColumnIndex("title_question_value"));
+                // fall back to the first reference answer when there is no title value
+                if (title != null && !title.isEmpty()) {
+                    respondent.setTitleQuestion(cursor.getString(cursor.getColumnIndex("title_question_value")));
+                } else {
+                    respondent.setTitleQuestion(cursor.getString(cursor.getColumnIndex("value_one")));
+                }
+                respondent.setQuestionOneResponse(cursor.getString(cursor.getColumnIndex("value_one")));
+                respondent.setQuestionTwoResponse(cursor.getString(cursor.getColumnIndex("value_two")));
+                respondent.setQuestionThreeResponse(cursor.getString(cursor.getColumnIndex("value_three")));
+                respondent.setQuestionFourResponse(cursor.getString(cursor.getColumnIndex("value_four")));
+                respondent.setReferenceParents(cursor.getString(cursor.getColumnIndex("parents")));
+                respondent.setWeightedValue(cursor.getInt(cursor.getColumnIndex("score")));
+                respondent.setLocalId(cursor.getInt(cursor.getColumnIndex("local_respondent_id")));
+                respondent.setImageQuestionResponse(cursor.getString(cursor.getColumnIndex("image_question_value")));
+                respondent.setTitleQuestionId(cursor.getInt(cursor.getColumnIndex("title_question_id")));
+                return respondent;
+            }
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            Log.e("Survey", "Exception", e);
+        }
+        return null;
+    }
+
+    /**
+     * Returns every row whose response_id_string matches one of the comma-separated ids. The list
+     * is empty, never null, when nothing matches or the query fails.
+     */
+    public ArrayList<ReferenceRespondent> getReferenceRespondents(String responseIdStringArray) {
+        ArrayList<ReferenceRespondent> respondentArrayList = new ArrayList<ReferenceRespondent>();
+        String responseIdOrAdded = "";
+        // A null argument throws here, outside the try, so the caller sees the exception instead
+        // of an empty list. An empty string splits to one empty element and still produces one
+        // clause, matching rows whose response_id_string is ''.
+        String[] responseListArray = responseIdStringArray.split(",");
+        for (String responseId : responseListArray) {
+            // Each id is trimmed and then quoted by sqlEscapeString, so "12, 15" gives
+            // response_id_string = '12' OR response_id_string = '15' OR with a trailing separator.
+            // The 4 characters cut off later are the length of " OR ".
+            responseIdOrAdded += "response_id_string = " + DatabaseUtils.sqlEscapeString(responseId.trim()) + " OR ";
+        }
+        // the clause list minus its trailing " OR " is appended to itself
+        responseIdOrAdded += responseIdOrAdded.substring(0, responseIdOrAdded.length() - 4);
+        try {
+            Cursor cursor = ourDatabase.query("reference_responses", null, responseIdOrAdded, null, null, null, null);
+            try {
+                // moveToNext starts before the first row, so the loop visits every row. The count
+                // check only skips the loop when there are no rows.
+                if (cursor.getCount() > 0) {
+                    while (cursor.moveToNext()) {
+                        ReferenceRespondent referenceRemoteRespondent = new ReferenceRespondent();
+                        referenceRemoteRespondent.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                        referenceRemoteRespondent.setRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+                        referenceRemoteRespondent.setRemoteRespondentId(cursor.getInt(cursor.getColumnIndex("remote_respondent_id")));
+                        referenceRemoteRespondent.setRespondentContext(cursor.getInt(cursor.getColumnIndex("reference_context")));
+                        String title = cursor.getString(cursor.getColumnIndex("title_question_value"));
+                        // The title falls back to value_one when title_question_value is null or
+                        // empty.
+                        if (title != null && !title.isEmpty()) {
+                            referenceRemoteRespondent.setTitleQuestion(cursor.getString(cursor.getColumnIndex("title_question_value")));
+                        } else {
+                            referenceRemoteRespondent.setTitleQuestion(cursor.getString(cursor.getColumnIndex("value_one")));
+                        }
+                        referenceRemoteRespondent.setQuestionOneResponse(cursor.getString(cursor.getColumnIndex("value_one")));
+                        referenceRemoteRespondent.setQuestionTwoResponse(cursor.getString(cursor.getColumnIndex("value_two")));
+                        referenceRemoteRespondent.setQuestionThreeResponse(cursor.getString(cursor.getColumnIndex("value_three")));
+                        referenceRemoteRespondent.setReferenceParents(cursor.getString(cursor.getColumnIndex("parents")));
+                        referenceRemoteRespondent.setWeightedValue(cursor.getInt(cursor.getColumnIndex("score")));
+                        // local_respondent_id and response_id_string are copied only by this list
+                        // reader and the two context readers.
+                        referenceRemoteRespondent.setLocalId(cursor.getInt(cursor.getColumnIndex("local_respondent_id")));
+                        referenceRemoteRespondent.setImageQuestionResponse(cursor.getString(cursor.getColumnIndex("image_question_value")));
+                        referenceRemoteRespondent.setResponseIdString(cursor.getString(cursor.getColumnIndex("response_id_string")));
+                        Log.d("Survey Reference", "Found Local Respondent " + referenceRemoteRespondent.getRespondentId());
+                        respondentArrayList.add(referenceRemoteRespondent);
+
+                    }
+                }
+            } finally {
+                // Closing in finally releases the cursor even when a column lookup throws partway
+                // through the loop.
+                if (cursor != null) {
+                    cursor.close();
+                }
+            }
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            Log.e("Survey", "Exception", e);
+        }
+        return respondentArrayList;
+    }
+
+    /**
+     * Only the first row is used when several rows share the remote_respondent_id. Returns null
+     * when there is no match or on failure.
+     */
+    public ReferenceRespondent getReferenceRemoteRespondent(int respondentId) {
+        try {
+            // This cursor is not closed on any path.
+            Cursor cursor = ourDatabase.query("reference_responses", null, "remote_respondent_id = " + respondentId, null, null, null, null);
+            if (cursor.getCount() > 0) {
+                cursor.moveToFirst();
+                ReferenceRespondent referenceRespondent = new ReferenceRespondent();
+                referenceRespondent.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                referenceRespondent.setRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+                referenceRespondent.setRemoteRespondentId(cursor.getInt(cursor.getColumnIndex("remote_respondent_id")));
+                referenceRespondent.setRespondentContext(cursor.getInt(cursor.getColumnIndex("reference_context")));
+                referenceRespondent.setTitleQuestion(cursor.getString(cursor.getColumnIndex("title_question_value")));
+                referenceRespondent.setQuestionOneResponse(cursor.getString(cursor.getColumnIndex("value_one")));
+                referenceRespondent.setQuestionTwoResponse(cursor.getString(cursor.getColumnIndex("value_two")));
+                referenceRespondent.setQuestionThreeResponse(cursor.getString(cursor.getColumnIndex("value_three")));
+                referenceRespondent.setReferenceParents(cursor.getString(cursor.getColumnIndex("parents")));
+                referenceRespondent.setWeightedValue(cursor.getInt(cursor.getColumnIndex("score")));
+                referenceRespondent.setImageQuestionResponse(cursor.getString(cursor.getColumnIndex("image_question_value")));
+                Log.d("Survey Reference", "Found Local Respondent " + referenceRespondent.getRespondentId());
+                return referenceRespondent;
+            } else
+                Log.d("Survey Reference", "Local Respondent Not Found For " + respondentId);
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            Log.e("Survey", "Exception", e);
+        }
+        return null;
+    }
+
+    /**
+     * Unlike getReferenceRespondents, this returns null rather than an empty list when no row has
+     * this respondent_id or the query fails, so callers must check for null.
+     */
+    public ArrayList<ReferenceRespondent> getReferenceRemoteRespondentArrary(int respondentId) {
+        ArrayList<ReferenceRespondent> respondentArrayList = new ArrayList<ReferenceRespondent>();
+        try {
+            // The match is on respondent_id, not remote_respondent_id as in
+            // getReferenceRemoteRespondent.
+            Cursor cursor = ourDatabase.query("reference_responses", null, "respondent_id = " + respondentId, null, null, null, null);
+            if (cursor.getCount() > 0) {
+                while (cursor.moveToNext()) {
+                    ReferenceRespondent referenceRemoteRespondent = new ReferenceRespondent();
+                    referenceRemoteRespondent.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                    referenceRemoteRespondent.setRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+                    referenceRemoteRespondent.setRemoteRespondentId(cursor.getInt(cursor.getColumnIndex("remote_respondent_id")));
+                    referenceRemoteRespondent.setRespondentContext(cursor.getInt(cursor.getColumnIndex("reference_context")));
+                    referenceRemoteRespondent.setTitleQuestion(cursor.getString(cursor.getColumnIndex("title_question_value")));
+                    referenceRemoteRespondent.setQuestionOneResponse(cursor.getString(cursor.getColumnIndex("value_one")));
+                    referenceRemoteRespondent.setQuestionTwoResponse(cursor.getString(cursor.getColumnIndex("value_two")));
+                    referenceRemoteRespondent.setQuestionThreeResponse(cursor.getString(cursor.getColumnIndex("value_three")));
+                    referenceRemoteRespondent.setReferenceParents(cursor.getString(cursor.getColumnIndex("parents")));
+                    referenceRemoteRespondent.setWeightedValue(cursor.getInt(cursor.getColumnIndex("score")));
+                    // survey_id is copied here but not in getReferenceRespondents or
+                    // getReferenceRemoteRespondent.
+                    referenceRemoteRespondent.setSurveyId(cursor.getInt(cursor.getColumnIndex("survey_id")));
+                    referenceRemoteRespondent.setImageQuestionResponse(cursor.getString(cursor.getColumnIndex("image_question_value")));
+                    Log.d("Survey Reference", "Found Local Respondent " + referenceRemoteRespondent.getRespondentId());
+                    respondentArrayList.add(referenceRemoteRespondent);
+
+                }
+                // The list is returned only when at least one row was read. The else branch falls
+                // through to the null return.
+                return respondentArrayList;
+            } else
+                Log.d("Survey Reference", "Local Respondent Not Found For " + respondentId);
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            Log.e("Survey", "Exception", e);
+        }
+        return null;
+    }
+
+    /**
+     * Only rows with reference_context = 2 are returned. This method also reads
+     * response_id_string, title_question_id and verified_status, which the other list readers
+     * skip. An empty list, never null, is returned on no match or failure.
+     */
+    public ArrayList<ReferenceRespondent> getReferenceRemoteRespondentWithSurveyId(int surveyId) {
+        ArrayList<ReferenceRespondent> respondentArrayList = new ArrayList<ReferenceRespondent>();
+        // Keep this filter identical to the one in getDownloadedResponsesCount so the count
+        // matches the size of this list.
+        String selection = "survey_id = " + surveyId + " AND reference_context = 2";
+        try {
+            Cursor cursor = ourDatabase.query("reference_responses", null, selection, null, null, null, null);
+            try {
+                if (cursor.getCount() > 0) {
+                    while (cursor.moveToNext()) {
+                        ReferenceRespondent referenceRespondent = new ReferenceRespondent();
+                        referenceRespondent.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                        referenceRespondent.setRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+                        referenceRespondent.setRemoteRespondentId(cursor.getInt(cursor.getColumnIndex("remote_respondent_id")));
+                        referenceRespondent.setRespondentContext(cursor.getInt(cursor.getColumnIndex("reference_context")));
+                        referenceRespondent.setTitleQuestion(cursor.getString(cursor.getColumnIndex("title_question_value")));
+                        referenceRespondent.setQuestionOneResponse(cursor.getString(cursor.getColumnIndex("value_one")));
+                        referenceRespondent.setQuestionTwoResponse(cursor.getString(cursor.getColumnIndex("value_two")));
+                        referenceRespondent.setQuestionThreeResponse(cursor.getString(cursor.getColumnIndex("value_three")));
+                        referenceRespondent.setReferenceParents(cursor.getString(cursor.getColumnIndex("parents")));
+                        referenceRespondent.setWeightedValue(cursor.getInt(cursor.getColumnIndex("score")));
+                        referenceRespondent.setSurveyId(cursor.getInt(cursor.getColumnIndex("survey_id")));
+                        referenceRespondent.setImageQuestionResponse(cursor.getString(cursor.getColumnIndex("image_question_value")));
+                        referenceRespondent.setResponseIdString(cursor.getString(cursor.getColumnIndex("response_id_string")));
+                        referenceRespondent.setTitleQuestionId(cursor.getInt(cursor.getColumnIndex("title_question_id")));
+                        // verified_status is read only here.
+                        referenceRespondent.setVerifiedStatus(cursor.getInt(cursor.getColumnIndex("verified_status")));
+                        respondentArrayList.add(referenceRespondent);
+                    }
+                }
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+            }
+        } catch (Exception e) {
+            // This catch logs only through saveErrorLogs, with no Log.e line, unlike
+            // getReferenceRespondents.
+            StaticVariables.saveErrorLogs(e);
+        }
+        return respondentArrayList;
+    }
+
+    /**
+     * Counts the same rows that getReferenceRemoteRespondentWithSurveyId(int) returns. Returns 0
+     * both when there are none and when the query fails.
+     */
+    public int getDownloadedResponsesCount(int surveyId) {
+        int responses = 0;
+        String selection = "survey_id = " + surveyId + " AND reference_context = 2";
+        try {
+            Cursor cursor = ourDatabase.query("reference_responses", null, selection, null, null, null, null);
+            try {
+                // getCount runs the query to completion, so the count reflects every matching row
+                // without reading any columns.
+                responses = cursor.getCount();
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+            }
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+        }
+        return responses;
+    }
+
+    /**
+     * Reads every row in reference_responses with no survey or context filter. Returns null, not
+     * an empty list, when the table is empty or the query fails.
+     */
+    public ArrayList<ReferenceRespondent> getReferenceRemoteRespondentWithSurveyId() {
+        ArrayList<ReferenceRespondent> respondentArrayList = new ArrayList<ReferenceRespondent>();
+        try {
+            Cursor cursor = ourDatabase.query("reference_responses", null, null, null, null, null, null);
+            if (cursor.getCount() > 0) {
+                while (cursor.moveToNext()) {
+                    ReferenceRespondent referenceRemoteRespondent = new ReferenceRespondent();
+                    referenceRemoteRespondent.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                    referenceRemoteRespondent.setRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+                    referenceRemoteRespondent.setRemoteRespondentId(cursor.getInt(cursor.getColumnIndex("remote_respondent_id")));
+                    referenceRemoteRespondent.setRespondentContext(cursor.getInt(cursor.getColumnIndex("reference_context")));
+                    referenceRemoteRespondent.setTitleQuestion(cursor.getString(cursor.getColumnIndex("title_question_value")));
+                    referenceRemoteRespondent.setQuestionOneResponse(cursor.getString(cursor.getColumnIndex("value_one")));
+                    referenceRemoteRespondent.setQuestionTwoResponse(cursor.getString(cursor.getColumnIndex("value_two")));
+                    referenceRemoteRespondent.setQuestionThreeResponse(cursor.getString(cursor.getColumnIndex("value_three")));
+                    referenceRemoteRespondent.setReferenceParents(cursor.getString(cursor.getColumnIndex("parents")));
+                    referenceRemoteRespondent.setWeightedValue(cursor.getInt(cursor.getColumnIndex("score")));
+                    referenceRemoteRespondent.setSurveyId(cursor.getInt(cursor.getColumnIndex("survey_id")));
+                    referenceRemoteRespondent.setImageQuestionResponse(cursor.getString(cursor.getColumnIndex("image_question_value")));
+                    Log.d("Survey Reference", "Found Local Respondent " + referenceRemoteRespondent.getRespondentId());
+                    respondentArrayList.add(referenceRemoteRespondent);
+
+                }
+                // Same contract as getReferenceRemoteRespondentArrary: a filled list or null,
+                // never an empty list.
+                return respondentArrayList;
+            } else
+                Log.d("Survey Reference", "Local Respondent Not Found For ");
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            Log.e("Survey", "Exception", e);
+        }
+        return null;
+    }
+
+    /**
+     * Returns the context-2 row with the highest id for this survey, or null.
+     */
+    public ReferenceRespondent getLastReferenceRespondent(int surveyId) {
+        try {
+            // With "id DESC", moveToFirst lands on the largest id. For ids 4, 9 and 7, row 9 is
+            // returned.
+            Cursor cursor = ourDatabase.query("reference_responses", null, "reference_context = 2 AND survey_id = " + surveyId, null, null, null, "id DESC");
+            if (cursor.getCount() > 0) {
+                cursor.moveToFirst();
+                ReferenceRespondent referenceRespondent = new ReferenceRespondent();
+                referenceRespondent.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                referenceRespondent.setRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+                referenceRespondent.setRemoteRespondentId(cursor.getInt(cursor.getColumnIndex("remote_respondent_id")));
+                referenceRespondent.setRespondentContext(cursor.getInt(cursor.getColumnIndex("reference_context")));
+                referenceRespondent.setTitleQuestion(cursor.getString(cursor.getColumnIndex("title_question_value")));
+                referenceRespondent.setQuestionOneResponse(cursor.getString(cursor.getColumnIndex("value_one")));
+                referenceRespondent.setQuestionTwoResponse(cursor.getString(cursor.getColumnIndex("value_two")));
+                referenceRespondent.setQuestionThreeResponse(cursor.getString(cursor.getColumnIndex("value_three")));
+                // value_four is read here and in the getReferenceRespondentWithContext methods,
+                // but not by the list readers.
+                referenceRespondent.setQuestionFourResponse(cursor.getString(cursor.getColumnIndex("value_four")));
+                referenceRespondent.setReferenceParents(cursor.getString(cursor.getColumnIndex("parents")));
+                referenceRespondent.setWeightedValue(cursor.getInt(cursor.getColumnIndex("score")));
+                return referenceRespondent;
+            }
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            Log.e("Survey", "Exception", e);
+        }
+        return null;
+    }
+
+    /**
+     * Returns the first matching row with the parent ids, label, created_at and
+     * device_correlator_id filled in. Returns null when nothing matches or on failure.
+     */
+    public ReferenceRespondent getReferenceRespondentWithContext(int id, int responseContext) {
+        // Context 1 matches on local_respondent_id, and every other context value matches on
+        // remote_respondent_id. Both values are ints, so concatenating them cannot inject quotes
+        // into the clause.
+        String selection = "reference_context = " + responseContext + " AND ";
+        if (responseContext == 1)
+            selection += "local_respondent_id = " + id;
+        else
+            selection += "remote_respondent_id = " + id;
+        try {
+            // The cursor is closed in finally even on the early return from inside the if.
+            Cursor cursor = ourDatabase.query("reference_responses", null, selection, null, null, null, null);
+            try {
+                if (cursor.getCount() > 0) {
+                    cursor.moveToFirst();
+                    ReferenceRespondent referenceRespondent = new ReferenceRespondent();
+                    referenceRespondent.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                    referenceRespondent.setLocalId(cursor.getInt(cursor.getColumnIndex("local_respondent_id")));
+                    referenceRespondent.setRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+                    // Both parent ids are read only by the getReferenceRespondentWithContext
+                    // methods.
+                    referenceRespondent.setParentRespondentId(cursor.getInt(cursor.getColumnIndex("parent_respondent_id")));
+                    referenceRespondent.setRemoteParentRespondentId(cursor.getInt(cursor.getColumnIndex("remote_parent_respondent_id")));
+                    referenceRespondent.setRemoteRespondentId(cursor.getInt(cursor.getColumnIndex("remote_respondent_id")));
+                    referenceRespondent.setRespondentContext(cursor.getInt(cursor.getColumnIndex("reference_context")));
+                    referenceRespondent.setTitleQuestion(cursor.getString(cursor.getColumnIndex("title_question_value")));
+                    referenceRespondent.setQuestionOneResponse(cursor.getString(cursor.getColumnIndex("value_one")));
+                    referenceRespondent.setQuestionTwoResponse(cursor.getString(cursor.getColumnIndex("value_two")));
+                    referenceRespondent.setQuestionThreeResponse(cursor.getString(cursor.getColumnIndex("value_three")));
+                    referenceRespondent.setQuestionFourResponse(cursor.getString(cursor.getColumnIndex("value_four")));
+                    referenceRespondent.setImageQuestionResponse(cursor.getString(cursor.getColumnIndex("image_question_value")));
+                    referenceRespondent.setRespondentIdLabel(cursor.getString(cursor.getColumnIndex("respondent_id_label")));
+                    referenceRespondent.setReferenceParents(cursor.getString(cursor.getColumnIndex("parents")));
+                    referenceRespondent.setCreatedDate(cursor.getString(cursor.getColumnIndex("created_at")));
+                    // device_correlator_id is stored through setCorrelatorId, and created_at
+                    // through setCreatedDate.
+                    referenceRespondent.setCorrelatorId(cursor.getString(cursor.getColumnIndex("device_correlator_id")));
+                    referenceRespondent.setWeightedValue(cursor.getInt(cursor.getColumnIndex("score")));
+                    return referenceRespondent;
+                }
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+            }
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+        }
+        return null;
+    }
+
+    /**
+     * Same fields as the two-argument overload plus survey_id, taken from one row of the whole
+     * table. Returns null if the table is empty.
+     */
+    public ReferenceRespondent getReferenceRespondentWithContext() {
+        try {
+            Cursor cursor = ourDatabase.query("reference_responses", null, null, null, null, null, null);
+            try {
+                if (cursor.getCount() > 0) {
+                    // No order is requested, so this is whichever row SQLite returns last, not
+                    // necessarily the highest id. Use getLastReferenceRespondent if ordering by id
+                    // matters.
+                    cursor.moveToLast();
+                    ReferenceRespondent referenceRespondent = new ReferenceRespondent();
+                    referenceRespondent.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                    referenceRespondent.setLocalId(cursor.getInt(cursor.getColumnIndex("local_respondent_id")));
+                    referenceRespondent.setRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+                    referenceRespondent.setParentRespondentId(cursor.getInt(cursor.getColumnIndex("parent_respondent_id")));
+                    referenceRespondent.setRemoteParentRespondentId(cursor.getInt(cursor.getColumnIndex("remote_parent_respondent_id")));
+                    referenceRespondent.setRemoteRespondentId(cursor.getInt(cursor.getColumnIndex("remote_respondent_id")));
+                    referenceRespondent.setRespondentContext(cursor.getInt(cursor.getColumnIndex("reference_context")));
+                    referenceRespondent.setTitleQuestion(cursor.getString(cursor.getColumnIndex("title_question_value")));
+                    referenceRespondent.setQuestionOneResponse(cursor.getString(cursor.getColumnIndex("value_one")));
+                    referenceRespondent.setQuestionTwoResponse(cursor.getString(cursor.getColumnIndex("value_two")));
+                    referenceRespondent.setQuestionThreeResponse(cursor.getString(cursor.getColumnIndex("value_three")));
+                    referenceRespondent.setQuestionFourResponse(cursor.getString(cursor.getColumnIndex("value_four")));
+                    referenceRespondent.setImageQuestionResponse(cursor.getString(cursor.getColumnIndex("image_question_value")));
+                    referenceRespondent.setRespondentIdLabel(cursor.getString(cursor.getColumnIndex("respondent_id_label")));
+                    referenceRespondent.setReferenceParents(cursor.getString(cursor.getColumnIndex("parents")));
+                    referenceRespondent.setCreatedDate(cursor.getString(cursor.getColumnIndex("created_at")));
+                    referenceRespondent.setCorrelatorId(cursor.getString(cursor.getColumnIndex("device_correlator_id")));
+                    referenceRespondent.setWeightedValue(cursor.getInt(cursor.getColumnIndex("score")));
+                    referenceRespondent.setSurveyId(cursor.getInt(cursor.getColumnIndex("survey_id")));
+                    Log.d("Survey Reference", "Found Local Respondent " + referenceRespondent.getRespondentId());
+                    return referenceRespondent;
+                }
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+            }
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            Log.e("Survey", "Exception", e);
+        }
+        return null;
+    }
+
+    /**
+     * Returns the child respondents of one parent within one survey. With context 2 the parent is
+     * matched on remote_parent_respondent_id, and with any other context on parent_respondent_id.
+     * For surveyId 5, context 2 and parent 9 the filter is "survey_id = 5 AND
+     * remote_parent_respondent_id = 9". No match or a failed query gives an empty list, never
+     * null.
+     */
+    public ArrayList<ReferenceRespondent> getChildReferenceResponses(int parentRespondentId,
+                                                                     int referenceContext,
+                                                                     int surveyId) {
+        ArrayList<ReferenceRespondent> childRespondentList = new ArrayList<>();
+        try {
+
+            // The clause ends in " AND ", so one of the two branches below must always append a
+            // condition. Both do, and any new context branch must keep that rule.
+            String whereStmt = "survey_id = " + surveyId + " AND ";
+            // context 2 links the child through the remote parent id
+            if (referenceContext == 2) {
+                whereStmt += "remote_parent_respondent_id = " + parentRespondentId;
+            } else {
+                whereStmt += "parent_respondent_id = " + parentRespondentId;
+            }
+            // Logs the full built clause so the chosen parent column can be checked.
+            Log.d("Survey Reference", " With Context Where stmt : " + whereStmt);
+            // Null columns selects every column, so each name passed to getColumnIndex below has
+            // to exist in reference_responses.
+            Cursor cursor = ourDatabase.query("reference_responses", null, whereStmt, null, null, null, null);
+            while (cursor.moveToNext()) {
+                ReferenceRespondent childRespondent = new ReferenceRespondent();
+                childRespondent.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                childRespondent.setLocalId(cursor.getInt(cursor.getColumnIndex("local_respondent_id")));
+                childRespondent.setRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+                childRespondent.setParentRespondentId(cursor.getInt(cursor.getColumnIndex("parent_respondent_id")));
+                childRespondent.setRemoteParentRespondentId(cursor.getInt(cursor.getColumnIndex("remote_parent_respondent_id")));
+                childRespondent.setRemoteRespondentId(cursor.getInt(cursor.getColumnIndex("remote_respondent_id")));
+                childRespondent.setRespondentContext(cursor.getInt(cursor.getColumnIndex("reference_context")));
+                childRespondent.setTitleQuestion(cursor.getString(cursor.getColumnIndex("title_question_value")));
+                childRespondent.setQuestionOneResponse(cursor.getString(cursor.getColumnIndex("value_one")));
+                childRespondent.setQuestionTwoResponse(cursor.getString(cursor.getColumnIndex("value_two")));
+                childRespondent.setQuestionThreeResponse(cursor.getString(cursor.getColumnIndex("value_three")));
+                childRespondent.setQuestionFourResponse(cursor.getString(cursor.getColumnIndex("value_four")));
+                childRespondent.setImageQuestionResponse(cursor.getString(cursor.getColumnIndex("image_question_value")));
+                childRespondent.setRespondentIdLabel(cursor.getString(cursor.getColumnIndex("respondent_id_label")));
+                childRespondent.setReferenceParents(cursor.getString(cursor.getColumnIndex("parents")));
+                childRespondent.setCreatedDate(cursor.getString(cursor.getColumnIndex("created_at")));
+                // The score column is read as an int into the weighted value.
+                childRespondent.setWeightedValue(cursor.getInt(cursor.getColumnIndex("score")));
+                Log.d("Survey Reference", "Found Local Respondent " + childRespondent.getRespondentId());
+                childRespondentList.add(childRespondent);
+            }
+
+            Log.d("Survey Reference", "Respondent Not Found For " + parentRespondentId);
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            Log.e("Survey", "Exception", e);
+        }
+        // If reading fails partway, the rows added before the failure stay in the returned list.
+        return childRespondentList;
+    }
+
+    /**
+     * Looks up one reference question response by its local id. Returns null when no row matches
+     * or the query fails. If several rows match, only the first is read.
+     */
+    public ReferenceQuestionResponse getReferenceQuestionResponse(int id) {
+        try {
+            String whereStmt = "id = " + id;
+            Cursor cursor = ourDatabase.query("reference_question_responses",
+                    null, whereStmt, null, null, null, null);
+            // The count check keeps an empty result from reading fields off a cursor with no
+            // current row.
+            if (cursor.getCount() > 0) {
+                cursor.moveToFirst();
+                ReferenceQuestionResponse respondent = new ReferenceQuestionResponse();
+                respondent.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                respondent.setServerId(cursor.getInt(cursor.getColumnIndex("server_id")));
+                respondent.setRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+                respondent.setResponseContext(cursor.getInt(cursor.getColumnIndex("reference_context")));
+                respondent.setParentRespondentId(cursor.getInt(cursor.getColumnIndex("parent_respondent_id")));
+                respondent.setSurveyId(cursor.getInt(cursor.getColumnIndex("survey_id")));
+                respondent.setQuestionId(cursor.getInt(cursor.getColumnIndex("question_id")));
+                respondent.setQuestionTypeId(cursor.getInt(cursor.getColumnIndex("question_type_id")));
+                respondent.setResponseText(cursor.getString(cursor.getColumnIndex("response_value")));
+                respondent.setCorrectiveAction(cursor.getString(cursor.getColumnIndex("compliance_remarks")));
+                Log.d("Survey Reference", "Found Local Respondent " + respondent.getRespondentId());
+                return respondent;
+            }
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            Log.e("Survey", "Exception", e);
+        }
+        return null;
+    }
+
+    /**
+     * Returns every response whose response_id_string equals id. The value goes in as a bound
+     * argument, not pasted into the clause. A null id is passed to String.valueOf(Object), so it
+     * binds the text "null".
+     */
+    public ArrayList<ReferenceQuestionResponse> getReferenceQuestionResponse(String id) {
+
+        ArrayList<ReferenceQuestionResponse> respondentArrayList = new ArrayList<>();
+        try {
+            String whereStmt = "response_id_string = ?";
+            Cursor cursor = ourDatabase.query("reference_question_responses",
+                    null, whereStmt, new String[]{String.valueOf(id)}, null, null, null);
+            // The inner finally closes the cursor even when a field read throws. The outer catch
+            // then records the error, and rows read before the failure are kept.
+            try {
+                if (cursor.getCount() > 0) {
+                    // A fresh cursor sits before the first row, so moveToNext alone visits every
+                    // row from the first onward.
+                    while (cursor.moveToNext()) {
+                        ReferenceQuestionResponse respondent = new ReferenceQuestionResponse();
+                        respondent.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                        respondent.setServerId(cursor.getInt(cursor.getColumnIndex("server_id")));
+                        respondent.setRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+                        respondent.setResponseContext(cursor.getInt(cursor.getColumnIndex("reference_context")));
+                        respondent.setParentRespondentId(cursor.getInt(cursor.getColumnIndex("parent_respondent_id")));
+                        respondent.setSurveyId(cursor.getInt(cursor.getColumnIndex("survey_id")));
+                        respondent.setQuestionId(cursor.getInt(cursor.getColumnIndex("question_id")));
+                        respondent.setQuestionTypeId(cursor.getInt(cursor.getColumnIndex("question_type_id")));
+                        respondent.setResponseText(cursor.getString(cursor.getColumnIndex("response_value")));
+                        respondent.setCorrectiveAction(cursor.getString(cursor.getColumnIndex("compliance_remarks")));
+                        respondentArrayList.add(respondent);
+                    }
+                }
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+            }
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+        }
+
+        return respondentArrayList;
+    }
+
+
+    /**
+     * Returns all responses of one respondent in one survey. No match or a failure gives an empty
+     * list.
+     */
+    public ArrayList<ReferenceQuestionResponse> getReferenceQuestionResponseWithSurveyId(int respondentId, int surveyId) {
+
+        ArrayList<ReferenceQuestionResponse> respondentArrayList = new ArrayList<>();
+        try {
+            String whereStmt = "survey_id = " + surveyId + " AND " +
+                    "respondent_id = " + respondentId;
+            Cursor cursor = ourDatabase.query("reference_question_responses",
+                    null, whereStmt, null, null, null, null);
+            if (cursor.getCount() > 0) {
+                while (cursor.moveToNext()) {
+                    ReferenceQuestionResponse respondent = new ReferenceQuestionResponse();
+                    respondent.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                    respondent.setServerId(cursor.getInt(cursor.getColumnIndex("server_id")));
+                    respondent.setRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+                    respondent.setResponseContext(cursor.getInt(cursor.getColumnIndex("reference_context")));
+                    respondent.setParentRespondentId(cursor.getInt(cursor.getColumnIndex("parent_respondent_id")));
+                    respondent.setSurveyId(cursor.getInt(cursor.getColumnIndex("survey_id")));
+                    respondent.setQuestionId(cursor.getInt(cursor.getColumnIndex("question_id")));
+                    respondent.setQuestionTypeId(cursor.getInt(cursor.getColumnIndex("question_type_id")));
+                    respondent.setResponseText(cursor.getString(cursor.getColumnIndex("response_value")));
+                    respondent.setCorrectiveAction(cursor.getString(cursor.getColumnIndex("compliance_remarks")));
+                    Log.d("Survey Reference", "Found Local Respondent " + respondent.getRespondentId());
+                    respondentArrayList.add(respondent);
+                }
+            }
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            Log.e("Survey", "Exception", e);
+        }
+
+        return respondentArrayList;
+    }
+
+    /**
+     * True when at least one question names questionId as its reference_question_id. A failed
+     * query also returns false, so callers cannot tell a failure from "not referenced".
+     */
+    public boolean isReferencedQuestion(int questionId) {
+        try {
+            String whereStmt = "reference_question_id = " + questionId;
+            Cursor cursor = ourDatabase.query("questions",
+                    null, whereStmt, null, null, null, null);
+            if (cursor.getCount() > 0) {
+                return true;
+            }
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            Log.e("Survey Exception", " isReferencedQuestion Error", e);
+        }
+        return false;
+    }
+
+
+    /**
+     * Returns one response for a question and respondent. No orderBy is given, so "second row"
+     * means the second in whatever order the store returns. With three matches the second is
+     * returned and the third ignored. Returns null on no match or failure.
+     */
+    public ReferenceQuestionResponse getReferenceQuestionResponse(int questionId, int respondentId) {
+        try {
+            String whereStmt = "question_id = " + questionId + " AND " +
+                    "respondent_id = " + respondentId;
+            Cursor cursor = ourDatabase.query("reference_question_responses",
+                    null, whereStmt, null, null, null, null);
+            try {
+                if (cursor.getCount() > 0) {
+                    // with more than one match the second row is used
+                    if (cursor.getCount() > 1) {
+                        cursor.moveToFirst();
+                        cursor.moveToNext();
+                    } else {
+                        cursor.moveToFirst();
+                    }
+                    ReferenceQuestionResponse respondent = new ReferenceQuestionResponse();
+                    respondent.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                    respondent.setServerId(cursor.getInt(cursor.getColumnIndex("server_id")));
+                    respondent.setRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+                    respondent.setResponseContext(cursor.getInt(cursor.getColumnIndex("reference_context")));
+                    respondent.setParentRespondentId(cursor.getInt(cursor.getColumnIndex("parent_respondent_id")));
+                    respondent.setSurveyId(cursor.getInt(cursor.getColumnIndex("survey_id")));
+                    respondent.setQuestionId(cursor.getInt(cursor.getColumnIndex("question_id")));
+                    respondent.setQuestionTypeId(cursor.getInt(cursor.getColumnIndex("question_type_id")));
+                    respondent.setResponseText(cursor.getString(cursor.getColumnIndex("response_value")));
+                    respondent.setCorrectiveAction(cursor.getString(cursor.getColumnIndex("compliance_remarks")));
+                    return respondent;
+                }
+            } finally {
+                // Runs before the return value leaves the method, so the returned object is
+                // already filled and does not depend on the open cursor.
+                if (cursor != null)
+                    cursor.close();
+            }
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            Log.e("Survey", "Exception", e);
+        }
+        return null;
+    }
+
+    /**
+     * Plural form of the lookup above: returns every match for the question and respondent instead
+     * of picking one row. Failures are saved to the error log only, with no Log.e.
+     */
+    public ArrayList<ReferenceQuestionResponse> getReferenceQuestionResponses(int questionId, int respondentId) {
+
+        ArrayList<ReferenceQuestionResponse> respondentArrayList = new ArrayList<>();
+        try {
+            String whereStmt = "question_id = " + questionId + " AND " +
+                    "respondent_id = " + respondentId;
+            Cursor cursor = ourDatabase.query("reference_question_responses",
+                    null, whereStmt, null, null, null, null);
+            try {
+                if (cursor.getCount() > 0) {
+                    while (cursor.moveToNext()) {
+                        ReferenceQuestionResponse respondent = new ReferenceQuestionResponse();
+                        respondent.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                        respondent.setServerId(cursor.getInt(cursor.getColumnIndex("server_id")));
+                        respondent.setRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+                        respondent.setResponseContext(cursor.getInt(cursor.getColumnIndex("reference_context")));
+                        respondent.setParentRespondentId(cursor.getInt(cursor.getColumnIndex("parent_respondent_id")));
+                        respondent.setSurveyId(cursor.getInt(cursor.getColumnIndex("survey_id")));
+                        respondent.setQuestionId(cursor.getInt(cursor.getColumnIndex("question_id")));
+                        respondent.setQuestionTypeId(cursor.getInt(cursor.getColumnIndex("question_type_id")));
+                        respondent.setResponseText(cursor.getString(cursor.getColumnIndex("response_value")));
+                        respondent.setCorrectiveAction(cursor.getString(cursor.getColumnIndex("compliance_remarks")));
+                        respondentArrayList.add(respondent);
+                    }
+                }
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+            }
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+        }
+
+        return respondentArrayList;
+    }
+
+    /**
+     * Returns the first audio response for a respondent in a survey, or null when there is none or
+     * the query fails. Any further audio rows are ignored.
+     */
+    public ReferenceQuestionResponse getAudioReferenceQuestionResponse(int respondentId, int surveyId) {
+        try {
+            // question type 18 holds the audio recording
+            String whereStmt = "survey_id = " + surveyId + " AND " +
+                    "respondent_id = " + respondentId + " AND " +
+                    "question_type_id = 18";
+            Cursor cursor = ourDatabase.query("reference_question_responses",
+                    null, whereStmt, null, null, null, null);
+            try {
+                if (cursor.getCount() > 0) {
+                    cursor.moveToFirst();
+                    ReferenceQuestionResponse respondent = new ReferenceQuestionResponse();
+                    respondent.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                    respondent.setServerId(cursor.getInt(cursor.getColumnIndex("server_id")));
+                    respondent.setRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+                    respondent.setResponseContext(cursor.getInt(cursor.getColumnIndex("reference_context")));
+                    respondent.setParentRespondentId(cursor.getInt(cursor.getColumnIndex("parent_respondent_id")));
+                    respondent.setSurveyId(cursor.getInt(cursor.getColumnIndex("survey_id")));
+                    respondent.setQuestionId(cursor.getInt(cursor.getColumnIndex("question_id")));
+                    respondent.setQuestionTypeId(cursor.getInt(cursor.getColumnIndex("question_type_id")));
+                    respondent.setResponseText(cursor.getString(cursor.getColumnIndex("response_value")));
+                    respondent.setCorrectiveAction(cursor.getString(cursor.getColumnIndex("compliance_remarks")));
+                    return respondent;
+                }
+            } finally {
+                if (cursor != null)
+                    cursor.close();
+            }
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            Log.e("Survey", "Exception", e);
+        }
+        return null;
+    }
+
+
+    /**
+     * Same filter as getReferenceQuestionResponseWithSurveyId: all responses for the survey and
+     * respondent, as a list that is empty on no match.
+     */
+    public ArrayList<ReferenceQuestionResponse> getReferenceQuestionResponse2(int surveyId, int respondentId) {
+
+        ArrayList<ReferenceQuestionResponse> respondentArrayList = new ArrayList<>();
+        try {
+            String whereStmt = "survey_id = " + surveyId + " AND " +
+                    "respondent_id = " + respondentId;
+            Cursor cursor = ourDatabase.query("reference_question_responses",
+                    null, whereStmt, null, null, null, null);
+            if (cursor.getCount() > 0) {
+                while (cursor.moveToNext()) {
+                    ReferenceQuestionResponse respondent = new ReferenceQuestionResponse();
+                    respondent.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                    respondent.setServerId(cursor.getInt(cursor.getColumnIndex("server_id")));
+                    respondent.setRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+                    respondent.setResponseContext(cursor.getInt(cursor.getColumnIndex("reference_context")));
+                    respondent.setParentRespondentId(cursor.getInt(cursor.getColumnIndex("parent_respondent_id")));
+                    respondent.setSurveyId(cursor.getInt(cursor.getColumnIndex("survey_id")));
+                    respondent.setQuestionId(cursor.getInt(cursor.getColumnIndex("question_id")));
+                    respondent.setQuestionTypeId(cursor.getInt(cursor.getColumnIndex("question_type_id")));
+                    respondent.setResponseText(cursor.getString(cursor.getColumnIndex("response_value")));
+                    respondent.setCorrectiveAction(cursor.getString(cursor.getColumnIndex("compliance_remarks")));
+                    Log.d("Survey Reference", "Found Local Respondent " + respondent.getRespondentId());
+                    respondentArrayList.add(respondent);
+                }
+            }
+            // This close runs only when every row was read without an exception.
+            cursor.close();
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            Log.e("Survey", "Exception", e);
+        }
+
+        return respondentArrayList;
+    }
+
+
+    /**
+     * Single lookup narrowed by reference context as well. Unlike the other single-row lookups
+     * here, it also fills the response id string. If several rows match, the first is returned; no
+     * match or failure gives null.
+     */
+    public ReferenceQuestionResponse getReferenceQuestionResponse(int questionId, int respondentId, int referenceContext) {
+        try {
+            String whereStmt = "question_id = " + questionId + " AND " +
+                    "respondent_id = " + respondentId + " AND " +
+                    "reference_context = " + referenceContext;
+            Cursor cursor = ourDatabase.query("reference_question_responses",
+                    null, whereStmt, null, null, null, null);
+            try {
+                if (cursor.getCount() > 0) {
+                    cursor.moveToFirst();
+                    ReferenceQuestionResponse respondent = new ReferenceQuestionResponse();
+                    respondent.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                    respondent.setServerId(cursor.getInt(cursor.getColumnIndex("server_id")));
+                    respondent.setRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+                    respondent.setResponseContext(cursor.getInt(cursor.getColumnIndex("reference_context")));
+                    respondent.setParentRespondentId(cursor.getInt(cursor.getColumnIndex("parent_respondent_id")));
+                    respondent.setSurveyId(cursor.getInt(cursor.getColumnIndex("survey_id")));
+                    respondent.setQuestionId(cursor.getInt(cursor.getColumnIndex("question_id")));
+                    respondent.setQuestionTypeId(cursor.getInt(cursor.getColumnIndex("question_type_id")));
+                    respondent.setResponseText(cursor.getString(cursor.getColumnIndex("response_value")));
+                    respondent.setCorrectiveAction(cursor.getString(cursor.getColumnIndex("compliance_remarks")));
+                    respondent.setRespondentIdString(cursor.getString(cursor.getColumnIndex("response_id_string")));
+                    Log.d("Survey Reference", "Found Local Respondent " + respondent.getRespondentId());
+                    return respondent;
+                }
+            } finally {
+                if (cursor != null)
+                    cursor.close();
+            }
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            Log.e("Survey", "Exception", e);
+        }
+        return null;
+    }
+
+    /**
+     * Collects a survey's responses whose status is 1 and sent_status is 0. For survey 7 the
+     * filter is "survey_id = 7 AND status = 1 AND sent_status =  0". These rows also carry the
+     * response id string.
+     */
+    public ArrayList<ReferenceQuestionResponse> getSurveyReferenceQuestionResponse(int surveyId) {
+        ArrayList<ReferenceQuestionResponse> response = new ArrayList<>();
+        try {
+            String whereStmt = "survey_id = " + surveyId + " AND " +
+                    "status = 1 AND " + "sent_status =  0";
+            Cursor cursor = ourDatabase.query("reference_question_responses",
+                    null, whereStmt, null, null, null, null);
+            try {
+                // No count check is needed: on an empty cursor moveToNext returns false at once
+                // and the list stays empty.
+                while (cursor.moveToNext()) {
+                    ReferenceQuestionResponse respondent = new ReferenceQuestionResponse();
+                    respondent.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                    respondent.setServerId(cursor.getInt(cursor.getColumnIndex("server_id")));
+                    respondent.setRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+                    respondent.setResponseContext(cursor.getInt(cursor.getColumnIndex("reference_context")));
+                    respondent.setParentRespondentId(cursor.getInt(cursor.getColumnIndex("parent_respondent_id")));
+                    respondent.setSurveyId(cursor.getInt(cursor.getColumnIndex("survey_id")));
+                    respondent.setQuestionId(cursor.getInt(cursor.getColumnIndex("question_id")));
+                    respondent.setQuestionTypeId(cursor.getInt(cursor.getColumnIndex("question_type_id")));
+                    respondent.setResponseText(cursor.getString(cursor.getColumnIndex("response_value")));
+                    respondent.setCorrectiveAction(cursor.getString(cursor.getColumnIndex("compliance_remarks")));
+                    respondent.setRespondentIdString(cursor.getString(cursor.getColumnIndex("response_id_string")));
+                    Log.d("Survey Reference", "Found Question Response " + respondent.getRespondentId());
+                    response.add(respondent);
+                }
+            } finally {
+                if (cursor != null)
+                    cursor.close();
+            }
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            Log.e("Survey", "Exception", e);
+        }
+        return response;
+    }
+
+    /**
+     * Lists the load_survey_id of every question in the survey that has link_referenced_response
+     * set to 1. Zero ids are filtered out in the query. Duplicates are kept, so two questions
+     * loading survey 12 yield 12 twice. Failures give an empty or partial list, with the stack
+     * trace printed rather than logged.
+     */
+    public ArrayList<Integer> getReferencedQuestionsSurveys(int surveyId) {
+        ArrayList<Integer> surveyIdList = new ArrayList<>();
+        try {
+            String whereStmt = "load_survey_id != 0 AND " +
+                    "survey_id = " + surveyId + " AND " +
+                    "link_referenced_response = 1";
+            Cursor cursor = ourDatabase.query("questions", null, whereStmt, null, null, null, null);
+            try {
+                while (cursor.moveToNext()) {
+                    surveyIdList.add(cursor.getInt(cursor.getColumnIndex("load_survey_id")));
+                }
+            } finally {
+                if (cursor != null)
+                    cursor.close();
+            }
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+
+        return surveyIdList;
+    }
+
+	public ArrayList<ReferenceQuestionResponse> getReferenceQuestionResponses(
+			int questionId, boolean limit, int limitId) {
+		ArrayList<ReferenceQuestionResponse> referenceQuestionResponses = new ArrayList<ReferenceQuestionResponse>();
+
+		String whereClause = "";
+		if (limit) {
+			whereClause = "question_id = " + questionId
+					+ " AND status = 1 AND id > " + limitId;
+		} else {
+			whereClause = "question_id = " + questionId + " AND status = 1";
+		}
+		Cursor cursor = null;
+		try {
+			cursor = ourDatabase.query("reference_question_responses", null,
+					whereClause, null, null, null, "id DESC",
+					(limit ? "15" : null));
+			while (cursor.moveToNext()) {
+				ReferenceQuestionResponse referenceQuestionResponse = new ReferenceQuestionResponse();
+				referenceQuestionResponse.setId(cursor.getInt(cursor
+						.getColumnIndex("id")));
+				referenceQuestionResponse.setServerId(cursor.getInt(cursor
+						.getColumnIndex("server_id")));
+				referenceQuestionResponse.setRespondentId(cursor.getInt(cursor
+						.getColumnIndex("respondent_id")));
+				referenceQuestionResponse.setResponseContext(cursor.getInt(cursor
+						.getColumnIndex("reference_context")));
+				referenceQuestionResponse.setParentRespondentId(cursor.getInt(cursor
+						.getColumnIndex("parent_respondent_id")));
+				referenceQuestionResponse.setSurveyId(cursor.getInt(cursor
+						.getColumnIndex("survey_id")));
+				referenceQuestionResponse.setQuestionId(cursor.getInt(cursor
+						.getColumnIndex("question_id")));
+				referenceQuestionResponse.setQuestionTypeId(cursor
+						.getInt(cursor.getColumnIndex("question_type_id")));
+				referenceQuestionResponse.setResponseText(cursor.getString(cursor
+						.getColumnIndex("response_value")));
+				referenceQuestionResponse.setRespondentIdString(cursor.getString(cursor
+						.getColumnIndex("response_id_string")));
+
+				referenceQuestionResponses.add(referenceQuestionResponse);
+			}
+		} catch (Exception e) {
+			StaticVariables.saveErrorLogs(e);
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
+		}
+
+		return referenceQuestionResponses;
+	}
+
+    public ArrayList<ReferenceQuestionResponse> getReferenceQuestionResponses(
+            String sku, int surveyId, String excludedResponseValue) {
+		ArrayList<ReferenceQuestionResponse> referenceQuestionResponses = new ArrayList<ReferenceQuestionResponse>();
+
+		String whereClause = "";
+		String[] whereArgs;
+        if (excludedResponseValue != null) {
+            whereClause = "(response_value = ? OR response_value = ?) AND survey_id = " + surveyId;
+            whereArgs = new String[]{String.valueOf(sku), excludedResponseValue};
+		} else {
+            whereClause = "response_value = ? AND survey_id = " + surveyId;
+            whereArgs = new String[]{String.valueOf(sku)};
+		}
+		Cursor cursor = null;
+		try {
+			cursor = ourDatabase.query("reference_question_responses", null,
+					whereClause, whereArgs, "respondent_id", null, null);
+			while (cursor.moveToNext()) {
+				ReferenceQuestionResponse referenceQuestionResponse = new ReferenceQuestionResponse();
+				referenceQuestionResponse.setId(cursor.getInt(cursor
+						.getColumnIndex("id")));
+				referenceQuestionResponse.setServerId(cursor.getInt(cursor
+						.getColumnIndex("server_id")));
+				referenceQuestionResponse.setRespondentId(cursor.getInt(cursor
+						.getColumnIndex("respondent_id")));
+				referenceQuestionResponse.setResponseContext(cursor.getInt(cursor
+						.getColumnIndex("reference_context")));
+				referenceQuestionResponse.setParentRespondentId(cursor.getInt(cursor
+						.getColumnIndex("parent_respondent_id")));
+				referenceQuestionResponse.setSurveyId(cursor.getInt(cursor
+						.getColumnIndex("survey_id")));
+				referenceQuestionResponse.setQuestionId(cursor.getInt(cursor
+						.getColumnIndex("question_id")));
+				referenceQuestionResponse.setQuestionTypeId(cursor
+						.getInt(cursor.getColumnIndex("question_type_id")));
+				referenceQuestionResponse.setResponseText(cursor.getString(cursor
+						.getColumnIndex("response_value")));
+				referenceQuestionResponse.setRespondentIdString(cursor.getString(cursor
+						.getColumnIndex("response_id_string")));
+				Log.d("Survey Reference",
+						"Found Question Response "
+								+ referenceQuestionResponse.getRespondentId());
+				Log.d("Survey Reference",
+						"Found Question Response Sent Status"
+								+ cursor.getInt(cursor
+								.getColumnIndex("sent_status")));
+				referenceQuestionResponses.add(referenceQuestionResponse);
+			}
+		} catch (Exception e) {
+			StaticVariables.saveErrorLogs(e);
+			Log.e("Survey", "Exception", e);
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
+		}
+
+		return referenceQuestionResponses;
+	}
+
+    public ArrayList<ReferenceQuestionResponse> getProductsReferenceQuestionResponses(
+            int questionId) {
+        ArrayList<ReferenceQuestionResponse> referenceQuestionResponses = new ArrayList<ReferenceQuestionResponse>();
+
+        String whereClause = "";
+
+        whereClause = "question_id = " + questionId
+                + " AND sent_status = 0 AND status = 1";
+
+        Cursor cursor = null;
+        try {
+            cursor = ourDatabase.query("reference_question_responses", null,
+                    whereClause, null, null, null, "id DESC");
+            while (cursor.moveToNext()) {
+                ReferenceQuestionResponse referenceQuestionResponse = new ReferenceQuestionResponse();
+                referenceQuestionResponse.setId(cursor.getInt(cursor
+                        .getColumnIndex("id")));
+                referenceQuestionResponse.setServerId(cursor.getInt(cursor
+                        .getColumnIndex("server_id")));
+                referenceQuestionResponse.setRespondentId(cursor.getInt(cursor
+                        .getColumnIndex("respondent_id")));
+                referenceQuestionResponse.setResponseContext(cursor.getInt(cursor
+                        .getColumnIndex("reference_context")));
+                referenceQuestionResponse.setParentRespondentId(cursor.getInt(cursor
+                        .getColumnIndex("parent_respondent_id")));
+                referenceQuestionResponse.setSurveyId(cursor.getInt(cursor
+                        .getColumnIndex("survey_id")));
+                referenceQuestionResponse.setQuestionId(cursor.getInt(cursor
+                        .getColumnIndex("question_id")));
+                referenceQuestionResponse.setQuestionTypeId(cursor
+                        .getInt(cursor.getColumnIndex("question_type_id")));
+                referenceQuestionResponse.setResponseText(cursor.getString(cursor
+                        .getColumnIndex("response_value")));
+                referenceQuestionResponse.setRespondentIdString(cursor.getString(cursor
+                        .getColumnIndex("response_id_string")));
+
+                // Filter by Products With Stocks
+                if (productHasStocks(referenceQuestionResponse.getRespondentIdString()))
+                    referenceQuestionResponses.add(referenceQuestionResponse);
+
+            }
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            Log.e("Survey", "Exception", e);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+
+        return referenceQuestionResponses;
+    }
+
+    public ArrayList<ReferenceQuestionResponse> getProductsReferenceQuestionResponses(
+            int questionId, String agentId) {
+        ArrayList<ReferenceQuestionResponse> referenceQuestionResponses = new ArrayList<ReferenceQuestionResponse>();
+
+        String whereClause = "";
+
+        whereClause = "question_id = " + questionId
+                + " AND sent_status = 0 AND status = 1";
+
+        Cursor cursor = null;
+        try {
+            Log.d("DBMS", "getProductsReferenceQuestionResponses: " + whereClause);
+            cursor = ourDatabase.query("reference_question_responses", null,
+                    whereClause, null, null, null, "id DESC");
+            while (cursor.moveToNext()) {
+                ReferenceQuestionResponse referenceQuestionResponse = new ReferenceQuestionResponse();
+                referenceQuestionResponse.setId(cursor.getInt(cursor
+                        .getColumnIndex("id")));
+                referenceQuestionResponse.setServerId(cursor.getInt(cursor
+                        .getColumnIndex("server_id")));
+                referenceQuestionResponse.setRespondentId(cursor.getInt(cursor
+                        .getColumnIndex("respondent_id")));
+                referenceQuestionResponse.setResponseContext(cursor.getInt(cursor
+                        .getColumnIndex("reference_context")));
+                referenceQuestionResponse.setParentRespondentId(cursor.getInt(cursor
+                        .getColumnIndex("parent_respondent_id")));
+                referenceQuestionResponse.setSurveyId(cursor.getInt(cursor
+                        .getColumnIndex("survey_id")));
+                referenceQuestionResponse.setQuestionId(cursor.getInt(cursor
+                        .getColumnIndex("question_id")));
+                referenceQuestionResponse.setQuestionTypeId(cursor
+                        .getInt(cursor.getColumnIndex("question_type_id")));
+                referenceQuestionResponse.setResponseText(cursor.getString(cursor
+                        .getColumnIndex("response_value")));
+                referenceQuestionResponse.setRespondentIdString(cursor.getString(cursor
+                        .getColumnIndex("response_id_string")));
+                Log.d("Survey Reference",
+                        "Found Question Response "
+                                + referenceQuestionResponse.getRespondentId());
+                Log.d("Survey Reference",
+                        "Found Question Response Sent Status"
+                                + cursor.getInt(cursor
+                                .getColumnIndex("sent_status")));
+
+                // get Products With Stocks
+                if (productHasStocks(agentId))
+                    referenceQuestionResponses.add(referenceQuestionResponse);
+            }
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            Log.e("Survey", "Exception", e);
+        }
+
+        return referenceQuestionResponses;
+    }
+
+    public ArrayList<ReferenceQuestionResponse> getSalesPointsReferenceQuestionResponses(
+            int questionId) {
+        ArrayList<ReferenceQuestionResponse> referenceQuestionResponses = new ArrayList<ReferenceQuestionResponse>();
+
+        String whereClause = "";
+
+        whereClause = "question_id = " + questionId
+                + " AND sent_status = 0 AND status = 1";
+
+        Cursor cursor = null;
+        try {
+            cursor = ourDatabase.query("reference_question_responses", null,
+                    whereClause, null, null, null, "id DESC");
+            while (cursor.moveToNext()) {
+                ReferenceQuestionResponse referenceQuestionResponse = new ReferenceQuestionResponse();
+                referenceQuestionResponse.setId(cursor.getInt(cursor
+                        .getColumnIndex("id")));
+                referenceQuestionResponse.setServerId(cursor.getInt(cursor
+                        .getColumnIndex("server_id")));
+                referenceQuestionResponse.setRespondentId(cursor.getInt(cursor
+                        .getColumnIndex("respondent_id")));
+                referenceQuestionResponse.setResponseContext(cursor.getInt(cursor
+                        .getColumnIndex("reference_context")));
+                referenceQuestionResponse.setParentRespondentId(cursor.getInt(cursor
+                        .getColumnIndex("parent_respondent_id")));
+                referenceQuestionResponse.setSurveyId(cursor.getInt(cursor
+                        .getColumnIndex("survey_id")));
+                referenceQuestionResponse.setQuestionId(cursor.getInt(cursor
+                        .getColumnIndex("question_id")));
+                referenceQuestionResponse.setQuestionTypeId(cursor
+                        .getInt(cursor.getColumnIndex("question_type_id")));
+                referenceQuestionResponse.setResponseText(cursor.getString(cursor
+                        .getColumnIndex("response_value")));
+                referenceQuestionResponse.setRespondentIdString(cursor.getString(cursor
+                        .getColumnIndex("response_id_string")));
+                Log.d("Survey Reference",
+                        "Found Question Response "
+                                + referenceQuestionResponse.getRespondentId());
+                Log.d("Survey Reference",
+                        "Found Question Response Sent Status"
+                                + cursor.getInt(cursor
+                                .getColumnIndex("sent_status")));
+
+                // get Agents With Stocks
+                if (agentHasStocks(referenceQuestionResponse.getRespondentIdString()))
+                    referenceQuestionResponses.add(referenceQuestionResponse);
+            }
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            Log.e("Survey", "Exception", e);
+        }
+
+        return referenceQuestionResponses;
+    }
+
+	public boolean productHasStocks(String productSKU) {
+		try {
+			Cursor c = ourDatabase.rawQuery("SELECT product_id FROM agent_stocks" +
+                    " WHERE quantity > 0 AND agent_id = ? " +
+                    "GROUP BY product_id"
+                    , new String[]{String.valueOf(productSKU)});
+			Log.d("Survey Options Count", c.getCount() + "");
+			if(c.getCount() > 0) {
+				c.close();
+				return true;
+			}
+		}catch(Exception ex){
+			StaticVariables.saveErrorLogs(ex);
+			ex.printStackTrace();
+		}
+		return false;
+	}
+
+    public boolean agentHasStocks(String agentId) {
+        try {
+            Cursor c = ourDatabase.rawQuery("SELECT agent_id FROM agent_stocks" +
+                            " WHERE agent_id = ? AND quantity > 0 GROUP BY agent_id"
+                    , new String[]{String.valueOf(agentId)});
+            Log.d("Survey Options Count", c.getCount() + "");
+            if(c.getCount() > 0) {
+                c.close();
+                return true;
+            }
+        }catch(Exception ex){
+            StaticVariables.saveErrorLogs(ex);
+            ex.printStackTrace();
+        }
+        return false;
+    }
+
+    public ArrayList<ReferenceQuestionResponse> getNoRepeatReferenceQuestionResponses(
+            int questionId, String ids, String serverIds) {
+        ArrayList<ReferenceQuestionResponse> referenceQuestionResponses = new ArrayList<ReferenceQuestionResponse>();
+
+        String whereClause = "";
+
+            whereClause = "question_id = " + questionId
+                    + " AND sent_status = 0 AND response_value NOT IN " + ids + " AND server_id NOT IN " + serverIds;
+
+
+        Cursor cursor = null;
+        try {
+            Log.d("Survey Load No Rep", whereClause);
+            cursor = ourDatabase.query("reference_question_responses", null,
+                    whereClause, null, null, null, "id DESC");
+            while (cursor.moveToNext()) {
+                ReferenceQuestionResponse referenceQuestionResponse = new ReferenceQuestionResponse();
+                referenceQuestionResponse.setId(cursor.getInt(cursor
+                        .getColumnIndex("id")));
+                referenceQuestionResponse.setServerId(cursor.getInt(cursor
+                        .getColumnIndex("server_id")));
+                referenceQuestionResponse.setRespondentId(cursor.getInt(cursor
+                        .getColumnIndex("respondent_id")));
+                referenceQuestionResponse.setResponseContext(cursor.getInt(cursor
+                        .getColumnIndex("reference_context")));
+                referenceQuestionResponse.setParentRespondentId(cursor.getInt(cursor
+                        .getColumnIndex("parent_respondent_id")));
+                referenceQuestionResponse.setSurveyId(cursor.getInt(cursor
+                        .getColumnIndex("survey_id")));
+                referenceQuestionResponse.setQuestionId(cursor.getInt(cursor
+                        .getColumnIndex("question_id")));
+                referenceQuestionResponse.setQuestionTypeId(cursor
+                        .getInt(cursor.getColumnIndex("question_type_id")));
+                referenceQuestionResponse.setResponseText(cursor.getString(cursor
+                        .getColumnIndex("response_value")));
+                referenceQuestionResponse.setCorrectiveAction(cursor.getString(cursor
+                        .getColumnIndex("compliance_remarks")));
+                referenceQuestionResponse.setRespondentIdString(cursor.getString(cursor
+                        .getColumnIndex("response_id_string")));
+                Log.d("Survey Reference",
+                        "Found Question Response "
+                                + referenceQuestionResponse.getRespondentId());
+
+                referenceQuestionResponses.add(referenceQuestionResponse);
+            }
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            Log.e("Survey", "Exception", e);
+        }
+
+        return referenceQuestionResponses;
+    }
+
+    public ArrayList<ReferenceQuestionResponse> getReferenceQuestionResponsesOfParent(
+            int questionId, String items, int quantity) {
+        ArrayList<ReferenceQuestionResponse> referenceQuestionResponses = new ArrayList<ReferenceQuestionResponse>();
+
+        String whereClause = "";
+
+        if (quantity == 1){
+            whereClause = "question_id = " + questionId
+                    + " AND sent_status = 0 AND response_value IN " + items;
+        }else{
+            whereClause = "question_id = " + questionId
+                    + " AND reference_context = 2 AND server_id IN " + items;
+        }
+
+        Cursor cursor = null;
+        try {
+            cursor = ourDatabase.query("reference_question_responses", null,
+                    whereClause, null, null, null, "id DESC");
+            while (cursor.moveToNext()) {
+                ReferenceQuestionResponse referenceQuestionResponse = new ReferenceQuestionResponse();
+                referenceQuestionResponse.setId(cursor.getInt(cursor
+                        .getColumnIndex("id")));
+                referenceQuestionResponse.setServerId(cursor.getInt(cursor
+                        .getColumnIndex("server_id")));
+                referenceQuestionResponse.setRespondentId(cursor.getInt(cursor
+                        .getColumnIndex("respondent_id")));
+                referenceQuestionResponse.setResponseContext(cursor.getInt(cursor
+                        .getColumnIndex("reference_context")));
+                referenceQuestionResponse.setParentRespondentId(cursor.getInt(cursor
+                        .getColumnIndex("parent_respondent_id")));
+                referenceQuestionResponse.setSurveyId(cursor.getInt(cursor
+                        .getColumnIndex("survey_id")));
+                referenceQuestionResponse.setQuestionId(cursor.getInt(cursor
+                        .getColumnIndex("question_id")));
+                referenceQuestionResponse.setQuestionTypeId(cursor
+                        .getInt(cursor.getColumnIndex("question_type_id")));
+                referenceQuestionResponse.setResponseText(cursor.getString(cursor
+                        .getColumnIndex("response_value")));
+                referenceQuestionResponse.setCorrectiveAction(cursor.getString(cursor
+                        .getColumnIndex("compliance_remarks")));
+                referenceQuestionResponse.setRespondentIdString(cursor.getString(cursor
+                        .getColumnIndex("response_id_string")));
+                Log.d("Survey Reference",
+                        "Found Question Response "
+                                + referenceQuestionResponse.getRespondentId());
+
+                referenceQuestionResponses.add(referenceQuestionResponse);
+            }
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            Log.e("Survey", "Exception", e);
+        }
+
+        return referenceQuestionResponses;
+    }
+
+	public boolean saveReferenceQuestionResponses(int surveyId,
+			int respondentId, int parentRespondentId , int questionId, int questionTypeId,
+			String respondentIdString, String correctiveAction) {
+
+		try {
+			String deviceID = StaticVariables.getDeviceIMEI(mContext);
+			// generate the response ID from the device and the respondent
+			String responseIdString = deviceID + "-" + getRespondent(respondentId).getResponseIdString();
+
+			ContentValues cv = new ContentValues();
+			cv.put("survey_id", surveyId); //survey id
+			cv.put("server_id", 0);
+			cv.put("respondent_id", respondentId);
+			cv.put("parent_respondent_id", parentRespondentId);
+			cv.put("reference_context", 1);
+			cv.put("question_id", questionId); //survey's question id
+			cv.put("question_type_id", questionTypeId); // question type
+			cv.put("response_value", respondentIdString); // respondent value
+			cv.put("response_id_string", responseIdString);
+			cv.put("compliance_remarks", correctiveAction);
+
+			ourDatabase.insertOrThrow("reference_question_responses",
+					null, cv);
+		} catch (Exception e) {
+			StaticVariables.saveErrorLogs(e);
+			Log.e("Survey", "Exception", e);
+			return false;
+		}
+		return true;
+	}
+
+	public boolean updateReferenceQuestionResponse(int id, int parentId) {
+
+		try {
+			ContentValues cv = new ContentValues();
+			cv.put("status", 1);
+			cv.put("parent_respondent_id", parentId);
+
+			ourDatabase
+					.update("reference_question_responses", cv, "id = "
+							+ id, null);
+		} catch (Exception e) {
+			StaticVariables.saveErrorLogs(e);
+			Log.e("Survey", "Exception", e);
+			return false;
+		}
+		return true;
+	}
+
+	public boolean updateReferenceQuestionResponse(int id, String remarks) {
+
+		try {
+			ContentValues cv = new ContentValues();
+			cv.put("response_value", remarks);
+
+			ourDatabase
+					.update("reference_question_responses", cv, "id = "
+							+ id, null);
+		} catch (Exception e) {
+			StaticVariables.saveErrorLogs(e);
+			Log.e("Survey", "Exception", e);
+			return false;
+		}
+		return true;
+	}
+
+	public boolean deleteReferenceQuestionResponse(int id) {
+
+		try {
+			ContentValues cv = new ContentValues();
+			cv.put("status", 0);
+
+			ourDatabase.delete("reference_question_responses",
+					"respondent_id = " + id + " AND reference_context = 1", null);
+
+            ourDatabase.delete("copied_question_responses", "respondent_id = " + id
+                    + " AND reference_context = 1", null);
+
+			ourDatabase.update("reference_question_responses", cv,
+					"parent_respondent_id = " + id + " AND status = 1", null); // reverse children
+		} catch (Exception e) {
+			StaticVariables.saveErrorLogs(e);
+			Log.e("Survey", "Exception", e);
+			return false;
+		}
+		return true;
+	}
+
+	public boolean updateReferenceQuestionResponseAsSent(int surveyId) {
+
+		try {
+			ContentValues cv = new ContentValues();
+			cv.put("sent_status", 1); // mark as sent
+
+			ourDatabase
+					.update("reference_question_responses", cv, "survey_id = "
+							+ surveyId + " AND reference_context = 1 AND sent_status =  0", null);
+		} catch (Exception e) {
+			StaticVariables.saveErrorLogs(e);
+			Log.e("Survey", "Exception", e);
+			return false;
+		}
+		return true;
+	}
+
+    public boolean updateReferenceQuestionResponseAsSent(int surveyId, int sentStatus) {
+
+        try {
+            ContentValues cv = new ContentValues();
+            cv.put("sent_status", sentStatus);
+
+            ourDatabase.update("reference_question_responses", cv, "survey_id = "
+                            + surveyId + " AND status = 1 AND sent_status =  1"
+                    , null);
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            Log.e("Survey", "Exception", e);
+            return false;
+        }
+        return true;
+    }
+
+	public boolean updateReferenceQuestionResponseAsDone(int id) {
+
+		try {
+			ContentValues cv = new ContentValues();
+			cv.put("status", 1);
+
+			ourDatabase.update("reference_question_responses", cv,
+					"respondent_id = " + id + " AND reference_context = 1", null);
+		} catch (Exception e) {
+			StaticVariables.saveErrorLogs(e);
+			Log.e("Survey", "Exception", e);
+			return false;
+		}
+		return true;
+	}
+
+	public ReferenceRespondent getReferenceRespondent(int respondentId,
+			int surveyId, int parentRespondentId) {
+
+		Cursor c = null;
+		try {
+			c = ourDatabase.query("reference_responses", null,
+					"respondent_id = " + respondentId + " AND survey_id = "
+					+ surveyId + " AND local_respondent_id = "
+					+ parentRespondentId, null, null, null, "respondent_id_label ASC");
+			if (c.getCount() > 0) {
+				c.moveToFirst();
+				ReferenceRespondent r = new ReferenceRespondent();
+				r.setId(c.getInt(c.getColumnIndex("id")));
+				r.setRespondentId(c.getInt(c.getColumnIndex("respondent_id")));
+				r.setParentRespondentId(c.getInt(c
+						.getColumnIndex("parent_respondent_id")));
+				r.setLocalId(c.getInt(c.getColumnIndex("local_respondent_id")));
+				r.setRemoteParentRespondentId(c.getInt(c.getColumnIndex("remote_parent_respondent_id")));
+				r.setRemoteRespondentId(c.getInt(c.getColumnIndex("remote_respondent_id")));
+				r.setRespondentContext(c.getInt(c.getColumnIndex("reference_context")));
+				r.setParentRespondentContext(c.getInt(c.getColumnIndex("parent_respondent_id_context")));
+				r.setTitleQuestion(c.getString(c
+						.getColumnIndex("title_question_value")));
+				r.setQuestionOneResponse(c.getString(c
+						.getColumnIndex("value_one")));
+				r.setQuestionTwoResponse(c.getString(c
+						.getColumnIndex("value_two")));
+				r.setQuestionThreeResponse(c.getString(c
+						.getColumnIndex("value_three")));
+				r.setQuestionFourResponse(c.getString(c
+						.getColumnIndex("value_four")));
+				r.setImageQuestionResponse(c.getString(c
+						.getColumnIndex("image_question_value")));
+				r.setRespondentIdLabel(c.getString(c.getColumnIndex("respondent_id_label")));
+				r.setReferenceParents(c.getString(c.getColumnIndex("parents")));
+				Log.d("Survey Reference",
+						"Found Local Respondent " + r.getRespondentId());
+				return r;
+			}else{
+				Log.d("Survey Reference",
+						"Local Respondent Not Found For " + respondentId);	
+			}
+		} catch (Exception e) {
+			StaticVariables.saveErrorLogs(e);
+			Log.e("Survey", "Exception", e);
+		}
+		return null;
+	}
+
+    /**
+     * Finds the reference row for a remote respondent in one survey, limited to reference_context
+     * 2. If several rows match, only the first one sorted by respondent_id_label is used. Returns
+     * null when nothing matches or the query fails.
+     */
+    public ReferenceRespondent getRemoteReferenceRespondent(int remote_respondent_id, int survey_id){
+        ReferenceRespondent rr =null;
+        try{
+            Cursor cursor = ourDatabase.query("reference_responses", null, "remote_respondent_id = " + remote_respondent_id
+                    + " AND survey_id = " + survey_id+" AND reference_context = 2", null,null, null, "respondent_id_label ASC");
+            // An empty cursor skips straight to the "not found" log, and rr stays null.
+            if(cursor.getCount() > 0){//if in survey  has a reference to this survey
+                cursor.moveToFirst();
+                rr = new ReferenceRespondent();
+                rr.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                rr.setRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+                rr.setParentRespondentId(cursor.getInt(cursor.getColumnIndex("parent_respondent_id")));
+                rr.setLocalId(cursor.getInt(cursor.getColumnIndex("local_respondent_id")));
+                rr.setRemoteParentRespondentId(cursor.getInt(cursor.getColumnIndex("remote_parent_respondent_id")));
+                rr.setRemoteRespondentId(cursor.getInt(cursor.getColumnIndex("remote_respondent_id")));
+                rr.setRespondentContext(cursor.getInt(cursor.getColumnIndex("reference_context")));
+                rr.setParentRespondentContext(cursor.getInt(cursor.getColumnIndex("parent_respondent_id_context")));
+                rr.setTitleQuestion(cursor.getString(cursor.getColumnIndex("title_question_value")));
+                rr.setQuestionOneResponse(cursor.getString(cursor.getColumnIndex("value_one")));
+                rr.setQuestionTwoResponse(cursor.getString(cursor.getColumnIndex("value_two")));
+                rr.setQuestionThreeResponse(cursor.getString(cursor.getColumnIndex("value_three")));
+                rr.setQuestionFourResponse(cursor.getString(cursor.getColumnIndex("value_four")));
+                rr.setImageQuestionResponse(cursor.getString(cursor.getColumnIndex("image_question_value")));
+                rr.setRespondentIdLabel(cursor.getString(cursor.getColumnIndex("respondent_id_label")));
+                rr.setReferenceParents(cursor.getString(cursor.getColumnIndex("parents")));
+
+                Log.d("Survey Reference","Found Local Respondent "+rr.getRespondentId());
+                // This returns the same object as the final return, just earlier, so the "not
+                // found" log is skipped.
+                return rr;
+            }
+            Log.d("Survey Reference","Local Respondent Not Found For "+remote_respondent_id);
+        }catch (Exception ex){
+            StaticVariables.saveErrorLogs(ex);
+            Log.e("Survey", "Exception", ex);
+        }
+        return rr;
+    }
+
+    /**
+     * Same row mapping as getRemoteReferenceRespondent, with different filters. This one matches
+     * the local respondent_id as well as the remote id, and it does not filter on
+     * reference_context. Returns null when nothing matches or the query fails.
+     */
+    public ReferenceRespondent getParentReferenceRespondent(int respondent_id,int survey_id,int remote_respondent_id){
+        ReferenceRespondent rr =null;
+        try{
+            Cursor cursor = ourDatabase.query("reference_responses", null, "respondent_id = " + respondent_id
+                    + " AND survey_id = " + survey_id+" AND remote_respondent_id = "+remote_respondent_id, null,null, null, "respondent_id_label ASC");
+            if(cursor.getCount() > 0){//if in survey  has a reference to this survey
+                cursor.moveToFirst();
+                rr = new ReferenceRespondent();
+                rr.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                rr.setRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+                rr.setParentRespondentId(cursor.getInt(cursor.getColumnIndex("parent_respondent_id")));
+                rr.setLocalId(cursor.getInt(cursor.getColumnIndex("local_respondent_id")));
+                rr.setRemoteParentRespondentId(cursor.getInt(cursor.getColumnIndex("remote_parent_respondent_id")));
+                rr.setRemoteRespondentId(cursor.getInt(cursor.getColumnIndex("remote_respondent_id")));
+                rr.setRespondentContext(cursor.getInt(cursor.getColumnIndex("reference_context")));
+                rr.setParentRespondentContext(cursor.getInt(cursor.getColumnIndex("parent_respondent_id_context")));
+                rr.setTitleQuestion(cursor.getString(cursor.getColumnIndex("title_question_value")));
+                rr.setQuestionOneResponse(cursor.getString(cursor.getColumnIndex("value_one")));
+                rr.setQuestionTwoResponse(cursor.getString(cursor.getColumnIndex("value_two")));
+                rr.setQuestionThreeResponse(cursor.getString(cursor.getColumnIndex("value_three")));
+                rr.setQuestionFourResponse(cursor.getString(cursor.getColumnIndex("value_four")));
+                rr.setImageQuestionResponse(cursor.getString(cursor.getColumnIndex("image_question_value")));
+                rr.setRespondentIdLabel(cursor.getString(cursor.getColumnIndex("respondent_id_label")));
+                rr.setReferenceParents(cursor.getString(cursor.getColumnIndex("parents")));
+                Log.d("Survey Reference","Found Local Respondent "+rr.getRespondentId());
+                return rr;
+            }
+            Log.d("Survey Reference","Local Respondent Not Found For "+respondent_id);
+        }catch (Exception ex){
+            StaticVariables.saveErrorLogs(ex);
+            Log.e("Survey", "Exception", ex);
+        }
+        return rr;
+    }
+    /**
+     * Lists the reference rows for one survey that still have completed = 0, newest id first. No
+     * matching rows gives an empty list, never null.
+     */
+    public ArrayList<ReferenceRespondent> getReferenceResponses(int survey_id){
+        ArrayList<ReferenceRespondent> responses = new ArrayList<>();
+        Cursor cur = null;
+        try {
+            String selection = "survey_id = "+survey_id+" AND completed = 0";
+            cur = ourDatabase.query("reference_responses", null, selection,null,null,null, "id DESC");
+
+            // If a row throws partway through, the loop ends, and the rows added before it are
+            // still returned.
+            while (cur.moveToNext()) {
+                ReferenceRespondent rr = new ReferenceRespondent();
+                rr.setId(cur.getInt(cur.getColumnIndex("id")));
+                rr.setRespondentId(cur.getInt(cur.getColumnIndex("respondent_id")));
+                rr.setLocalId(cur.getInt(cur.getColumnIndex("local_respondent_id")));
+                rr.setParentRespondentId(cur.getInt(cur.getColumnIndex("parent_respondent_id")));
+                rr.setRemoteParentRespondentId(cur.getInt(cur.getColumnIndex("remote_parent_respondent_id")));
+                rr.setRemoteRespondentId(cur.getInt(cur.getColumnIndex("remote_respondent_id")));
+                rr.setRespondentContext(cur.getInt(cur.getColumnIndex("reference_context")));
+                rr.setTitleQuestion(cur.getString(cur.getColumnIndex("title_question_value")));
+                rr.setQuestionOneResponse(cur.getString(cur.getColumnIndex("value_one")));
+                rr.setQuestionTwoResponse(cur.getString(cur.getColumnIndex("value_two")));
+                rr.setQuestionThreeResponse(cur.getString(cur.getColumnIndex("value_three")));
+                rr.setQuestionFourResponse(cur.getString(cur.getColumnIndex("value_four")));
+                rr.setImageQuestionResponse(cur.getString(cur.getColumnIndex("image_question_value")));
+                rr.setCreatedDate(cur.getString(cur.getColumnIndex("created_at")));
+                rr.setRespondentIdLabel(cur.getString(cur.getColumnIndex("respondent_id_label")));
+                rr.setReferenceParents(cur.getString(cur.getColumnIndex("parents")));
+                rr.setSurveyId(cur.getInt(cur.getColumnIndex("survey_id")));
+                rr.setTitleQuestionId(cur.getInt(cur.getColumnIndex("title_question_id")));
+                rr.setCorrelatorId(cur.getString(cur.getColumnIndex("device_correlator_id")));
+                rr.setResponseIdString(cur.getString(cur.getColumnIndex("response_id_string")));
+                rr.setSentstatus(cur.getInt(cur.getColumnIndex("sent_status")));
+                responses.add(rr);
+            }
+        }catch (Exception  ex){
+            StaticVariables.saveErrorLogs(ex);
+        }finally {
+            if (cur!=null){
+                cur.close();
+            }
+        }
+        return responses;
+    }
+
+    /**
+     * Same rows as getReferenceResponses, mapped to LoadResponse for a selection list. Rows whose
+     * id appears in loadedResponses come back already selected.
+     */
+    public ArrayList<LoadResponse> getLoadResponses(int survey_id,String loadedResponses){
+        ArrayList<LoadResponse> responses = new ArrayList<>();
+        Cursor cur = null;
+
+        try {
+            String selection ="survey_id = "+survey_id+" AND completed = 0";
+            cur = ourDatabase.query("reference_responses", null, selection,null,null,null, "id DESC");
+            while (cur.moveToNext()) {
+                LoadResponse loadResponse = new LoadResponse();
+                loadResponse.setId(cur.getInt(cur.getColumnIndex("id")));
+                loadResponse.setRespondentId(cur.getInt(cur.getColumnIndex("respondent_id")));
+                loadResponse.setRespondentContext(cur.getInt(cur.getColumnIndex("reference_context")));
+                loadResponse.setQuestionOneResponse(cur.getString(cur.getColumnIndex("value_one")));
+                loadResponse.setQuestionTwoResponse(cur.getString(cur.getColumnIndex("value_two")));
+                loadResponse.setQuestionThreeResponse(cur.getString(cur.getColumnIndex("value_three")));
+                loadResponse.setQuestionFourResponse(cur.getString(cur.getColumnIndex("value_four")));
+                loadResponse.setSurveyId(cur.getInt(cur.getColumnIndex("survey_id")));
+                String responseIdString = cur.getString(cur.getColumnIndex("response_id_string"));
+                loadResponse.setResponseIdString(responseIdString);
+                loadResponse.setImageName(cur.getString(cur.getColumnIndex("image_question_value")));
+                loadResponse.setTitleQuestionResponse(cur.getString(cur.getColumnIndex("title_question_value")));
+                loadResponse.setCreatedAt(cur.getString(cur.getColumnIndex("created_at")));
+
+                // Only verified_status 1 counts as verified; 0, any other number and NULL all map
+                // to false.
+                int verified = cur.getInt(cur.getColumnIndex("verified_status"));
+                loadResponse.setVerified(verified==1);
+
+                // A null loadedResponses means nothing is pre-selected.
+                if (loadedResponses !=null){
+                    //we check for record loaded. If its already loaded, we make it selected.
+                    if (loadedResponses.contains(responseIdString)){
+                        loadResponse.setSelected(true);
+                    }
+                }
+
+                responses.add(loadResponse);
+            }
+        }catch (Exception  ex){
+            StaticVariables.saveErrorLogs(ex);
+        }finally {
+            if (cur!=null){
+                cur.close();
+            }
+        }
+        return responses;
+    }
+
+    /**
+     * Lists organisations as LoadResponse rows, newest id first. With isPreview, only rows with
+     * sent_status 0 are returned; otherwise the selection is null and every row is returned.
+     */
+    public ArrayList<LoadResponse> getOrganisations(String loadedResponses,boolean isPreview){
+        ArrayList<LoadResponse> responses = new ArrayList<>();
+        Cursor cur = null;
+
+        String selection = isPreview ? "sent_status = 0" : null;
+
+        try {
+            cur = ourDatabase.query("organisations", null, selection,null,null,null, "id DESC");
+            while (cur.moveToNext()) {
+                LoadResponse loadResponse = new LoadResponse();
+
+                loadResponse.setId(cur.getInt(cur.getColumnIndex("id")));
+                // The local row id is used as both the id and the respondent id.
+                loadResponse.setRespondentId(cur.getInt(cur.getColumnIndex("id")));
+                // Context is fixed at 2 for every organisation row.
+                loadResponse.setRespondentContext(2);
+                loadResponse.setQuestionOneResponse(cur.getString(cur.getColumnIndex("name")));
+
+                loadResponse.setQuestionTwoResponse(cur.getString(cur.getColumnIndex("phone_number")));
+                String regionName=cur.getString(cur.getColumnIndex("region"));
+                // An empty region or a single "-" is shown as "Unspecified Region"; any other
+                // value is passed through as is.
+                if (regionName.isEmpty() || regionName.equals("-")){
+                    regionName="Unspecified Region";
+                }
+                loadResponse.setQuestionThreeResponse(regionName);
+                loadResponse.setSurveyId(0);
+                String responseIdString = cur.getString(cur.getColumnIndex("response_id_string"));
+                // When response_id_string is NULL, server_id is used instead. The selection check
+                // below uses whichever value was chosen.
+                if (responseIdString==null){
+                    responseIdString=cur.getString(cur.getColumnIndex("server_id"));
+                }
+                loadResponse.setResponseIdString(responseIdString);
+                loadResponse.setImageName("");
+                loadResponse.setTitleQuestionResponse(cur.getString(cur.getColumnIndex("name")));
+
+                loadResponse.setVerified(true);
+
+                if (loadedResponses !=null){
+                    //we check for record loaded. If its already loaded, we make it selected.
+                    if (loadedResponses.contains(responseIdString)){
+                        loadResponse.setSelected(true);
+                    }
+                }
+
+                responses.add(loadResponse);
+            }
+        }catch (Exception  ex){
+            StaticVariables.saveErrorLogs(ex);
+        }finally {
+            if (cur!=null){
+                cur.close();
+            }
+        }
+        return responses;
+    }
+
+    /**
+     * Same query and filter as getOrganisations, but it fills LoadedOrganisation with region,
+     * district, community, owner and type fields. The region text is kept raw, and
+     * response_id_string has no server_id fallback.
+     */
+    public ArrayList<LoadedOrganisation> getLoadedOrganisations(String loadedResponses, boolean isPreview){
+        ArrayList<LoadedOrganisation> responses = new ArrayList<>();
+        Cursor cur = null;
+
+        String selection = isPreview ? "sent_status = 0" : null;
+
+        try {
+            cur = ourDatabase.query("organisations", null, selection,null,null,null, "id DESC");
+            while (cur.moveToNext()) {
+                LoadedOrganisation loadResponse = new LoadedOrganisation();
+                loadResponse.setId(cur.getInt(cur.getColumnIndex("id")));
+                loadResponse.setRespondentId(cur.getInt(cur.getColumnIndex("id")));
+                loadResponse.setRespondentContext(2);
+                loadResponse.setQuestionOneResponse(cur.getString(cur.getColumnIndex("name")));
+                loadResponse.setQuestionTwoResponse(cur.getString(cur.getColumnIndex("phone_number")));
+                loadResponse.setQuestionThreeResponse(cur.getString(cur.getColumnIndex("email")));
+                loadResponse.setRegion(cur.getString(cur.getColumnIndex("region")));
+                loadResponse.setRegionId(cur.getInt(cur.getColumnIndex("region_id")));
+                loadResponse.setDistrictId(cur.getInt(cur.getColumnIndex("district_id")));
+                loadResponse.setCommunity(cur.getString(cur.getColumnIndex("community")));
+                loadResponse.setOwnerName(cur.getString(cur.getColumnIndex("owner_name")));
+                loadResponse.setOrganisationTypeId(cur.getInt(cur.getColumnIndex("organisation_type_id")));
+                loadResponse.setSurveyId(0);
+                String responseIdString = cur.getString(cur.getColumnIndex("response_id_string"));
+                loadResponse.setResponseIdString(responseIdString);
+                loadResponse.setImageName("");
+                loadResponse.setTitleQuestionResponse(cur.getString(cur.getColumnIndex("name")));
+
+                loadResponse.setVerified(true);
+
+                if (loadedResponses !=null){
+                    //we check for record loaded. If its already loaded, we make it selected.
+                    if (loadedResponses.contains(responseIdString)){
+                        loadResponse.setSelected(true);
+                    }
+                }
+                responses.add(loadResponse);
+            }
+        }catch (Exception ex){
+            StaticVariables.saveErrorLogs(ex);
+        }finally {
+            if (cur!=null){
+                cur.close();
+            }
+        }
+        return responses;
+    }
+    /**
+     * Looks up one organisation by response_id_string, passed as a bound argument rather than
+     * pasted into the SQL. If several rows match, the highest id wins. Returns null when none
+     * match or the query fails.
+     */
+    public LoadedOrganisation getOrganisation(String responseIdString){
+        Cursor cur = null;
+        try {
+            String selection ="response_id_string = ?";
+            // String.valueOf turns a null argument into the text "null". A null argument therefore
+            // never matches a NULL column.
+            cur = ourDatabase.query("organisations", null, selection,new String[]{String.valueOf(responseIdString)},null,null, "id DESC");
+            if (cur.moveToFirst()) {
+                LoadedOrganisation loadResponse = new LoadedOrganisation();
+                loadResponse.setId(cur.getInt(cur.getColumnIndex("id")));
+                loadResponse.setRespondentId(cur.getInt(cur.getColumnIndex("id")));
+                loadResponse.setRespondentContext(2);
+                loadResponse.setQuestionOneResponse(cur.getString(cur.getColumnIndex("name")));
+                loadResponse.setQuestionTwoResponse(cur.getString(cur.getColumnIndex("phone_number")));
+                loadResponse.setQuestionThreeResponse(cur.getString(cur.getColumnIndex("email")));
+                loadResponse.setSurveyId(0);
+                String serverIdString=cur.getString(cur.getColumnIndex("response_id_string"));
+                // Same fallback as getOrganisations: server_id stands in when response_id_string
+                // is NULL.
+                if (serverIdString==null){
+                    serverIdString=cur.getString(cur.getColumnIndex("server_id"));
+                }
+                loadResponse.setResponseIdString(serverIdString);
+                loadResponse.setImageName("");
+                loadResponse.setTitleQuestionResponse(cur.getString(cur.getColumnIndex("name")));
+
+                loadResponse.setVerified(true);
+                // Returning inside try still runs the finally block, so the cursor is closed on
+                // this path too.
+                return loadResponse;
+            }
+        }catch (Exception  ex){
+            StaticVariables.saveErrorLogs(ex);
+        }finally {
+            if (cur!=null){
+                cur.close();
+            }
+        }
+        return null;
+    }
+
+
+    /**
+     * Lists every user, newest id first. A user's id string is their server_id, so loadedResponses
+     * is matched against server_id here.
+     */
+    public ArrayList<LoadResponse> getUsers(String loadedResponses){
+        ArrayList<LoadResponse> responses = new ArrayList<>();
+        Cursor cur = null;
+
+        String selection =null;
+
+        try {
+            cur = ourDatabase.query("users", null, selection,null,null,null, "id DESC");
+            while (cur.moveToNext()) {
+                LoadResponse loadResponse = new LoadResponse();
+
+                loadResponse.setId(cur.getInt(cur.getColumnIndex("id")));
+                loadResponse.setRespondentId(cur.getInt(cur.getColumnIndex("id")));
+                loadResponse.setRespondentContext(2);
+                loadResponse.setQuestionOneResponse(cur.getString(cur.getColumnIndex("name")));
+
+                loadResponse.setQuestionTwoResponse(cur.getString(cur.getColumnIndex("phone_number")));
+                loadResponse.setQuestionThreeResponse(cur.getString(cur.getColumnIndex("email")));
+                loadResponse.setSurveyId(0);
+                String responseIdString = cur.getString(cur.getColumnIndex("server_id"));
+
+                loadResponse.setResponseIdString(responseIdString);
+                // In the list the image comes from profile_image; getUser below leaves it empty.
+                loadResponse.setImageName(cur.getString(cur.getColumnIndex("profile_image")));
+                loadResponse.setTitleQuestionResponse(cur.getString(cur.getColumnIndex("name")));
+
+                loadResponse.setVerified(true);
+
+                if (loadedResponses !=null){
+                    //we check for record loaded. If its already loaded, we make it selected.
+                    if (loadedResponses.contains(responseIdString)){
+                        loadResponse.setSelected(true);
+                    }
+                }
+
+                responses.add(loadResponse);
+            }
+        }catch (Exception  ex){
+            StaticVariables.saveErrorLogs(ex);
+        }finally {
+            if (cur!=null){
+                cur.close();
+            }
+        }
+        return responses;
+    }
+    /**
+     * Looks up one user by server_id. If duplicates exist, the row with the highest local id is
+     * returned. Returns null when none match.
+     */
+    public LoadResponse getUser(int serverId){
+        Cursor cur = null;
+        try {
+            String selection ="server_id = "+serverId;
+            cur = ourDatabase.query("users", null, selection,null,null,null, "id DESC");
+            if (cur.moveToFirst()) {
+                LoadResponse loadResponse = new LoadResponse();
+                loadResponse.setId(cur.getInt(cur.getColumnIndex("id")));
+                loadResponse.setRespondentId(cur.getInt(cur.getColumnIndex("id")));
+                loadResponse.setRespondentContext(2);
+                loadResponse.setQuestionOneResponse(cur.getString(cur.getColumnIndex("name")));
+                loadResponse.setQuestionTwoResponse(cur.getString(cur.getColumnIndex("phone_number")));
+                loadResponse.setQuestionThreeResponse(cur.getString(cur.getColumnIndex("email")));
+                loadResponse.setSurveyId(0);
+                loadResponse.setResponseIdString(cur.getString(cur.getColumnIndex("server_id")));
+                loadResponse.setImageName("");
+                loadResponse.setTitleQuestionResponse(cur.getString(cur.getColumnIndex("name")));
+
+                loadResponse.setVerified(true);
+                return loadResponse;
+            }
+        }catch (Exception ex){
+            StaticVariables.saveErrorLogs(ex);
+        }finally {
+            if (cur!=null){
+                cur.close();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Lists every product, newest id first, keyed by server_id for pre-selection.
+     */
+    public ArrayList<LoadResponse> getProducts(String loadedResponses){
+        ArrayList<LoadResponse> responses = new ArrayList<>();
+        Cursor cur = null;
+
+        String selection =null;
+
+        try {
+            cur = ourDatabase.query("products", null, selection,null,null,null, "id DESC");
+            while (cur.moveToNext()) {
+                LoadResponse loadResponse = new LoadResponse();
+
+                loadResponse.setId(cur.getInt(cur.getColumnIndex("id")));
+                loadResponse.setRespondentId(cur.getInt(cur.getColumnIndex("id")));
+                loadResponse.setRespondentContext(2);
+                loadResponse.setQuestionOneResponse(cur.getString(cur.getColumnIndex("name")));
+
+                // The price is shown with a currency prefix: a stored price "25.00" becomes "GHS
+                // 25.00".
+                loadResponse.setQuestionTwoResponse("GHS "+cur.getString(cur.getColumnIndex("price")));
+                // Products have no third field, so it is set to an empty string rather than left
+                // unset.
+                loadResponse.setQuestionThreeResponse("");
+                loadResponse.setSurveyId(0);
+                String responseIdString = cur.getString(cur.getColumnIndex("server_id"));
+
+                loadResponse.setResponseIdString(responseIdString);
+                loadResponse.setImageName(cur.getString(cur.getColumnIndex("image_link")));
+                loadResponse.setTitleQuestionResponse(cur.getString(cur.getColumnIndex("name")));
+
+                loadResponse.setVerified(true);
+
+                if (loadedResponses !=null){
+                    //we check for record loaded. If its already loaded, we make it selected.
+                    if (loadedResponses.contains(responseIdString)){
+                        loadResponse.setSelected(true);
+                    }
+                }
+
+                responses.add(loadResponse);
+            }
+        }catch (Exception  ex){
+            StaticVariables.saveErrorLogs(ex);
+        }finally {
+            if (cur!=null){
+                cur.close();
+            }
+        }
+        return responses;
+    }
+
+    /**
+     * Looks up one product by server_id; the highest local id wins on duplicates. Unlike
+     * getProducts, the price is returned without the "GHS " prefix, and the image name is left
+     * empty.
+     */
+    public LoadResponse getProduct(int serverId){
+        Cursor cur = null;
+        try {
+            String selection ="server_id = "+serverId;
+            cur = ourDatabase.query("products", null, selection,null,null,null, "id DESC");
+            if (cur.moveToFirst()) {
+                LoadResponse loadResponse = new LoadResponse();
+                loadResponse.setId(cur.getInt(cur.getColumnIndex("id")));
+                loadResponse.setRespondentId(cur.getInt(cur.getColumnIndex("id")));
+                loadResponse.setRespondentContext(2);
+                loadResponse.setQuestionOneResponse(cur.getString(cur.getColumnIndex("name")));
+                loadResponse.setQuestionTwoResponse(cur.getString(cur.getColumnIndex("price")));
+                loadResponse.setQuestionThreeResponse("");
+                loadResponse.setSurveyId(0);
+                loadResponse.setResponseIdString(cur.getString(cur.getColumnIndex("server_id")));
+                loadResponse.setImageName("");
+                loadResponse.setTitleQuestionResponse(cur.getString(cur.getColumnIndex("name")));
+
+                loadResponse.setVerified(true);
+                return loadResponse;
+            }
+        }catch (Exception ex){
+            StaticVariables.saveErrorLogs(ex);
+        }finally {
+            if (cur!=null){
+                cur.close();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Any exception, including one from a null ourDatabase, is logged and swallowed, and the
+     * caller gets the farmers read so far. An empty list can mean no rows or a failure, and the
+     * same holds for every query method in this class.
+     */
+    public ArrayList<Farmer> getFarmers(int mSurveyId){
+        ArrayList<Farmer> farmers = new ArrayList<Farmer>();
+        String getFarmersQuery = "survey_id = " + mSurveyId;
+        try{
+            // Grouping by respondent_id returns one row per respondent even if several rows share
+            // it, and SQLite takes the other columns from one of those rows. Rows are ordered by
+            // reference_context ascending, then by the highest respondent id first. mSurveyId is
+            // an int, so the concatenated selection holds only a number.
+            Cursor cursor = ourDatabase.query("farmers", null, getFarmersQuery, null, "respondent_id", null, "reference_context ASC, respondent_id DESC");
+            try{
+                while (cursor.moveToNext()){
+                    Farmer farmer = new Farmer();
+                    farmer.setSurveyId(cursor.getInt(cursor.getColumnIndex("survey_id")));
+                    farmer.setResponseIdString(cursor.getString(cursor.getColumnIndex("response_id_string")));
+                    farmer.setRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+                    farmer.setName(cursor.getString(cursor.getColumnIndex("name")));
+                    farmer.setPhoneNumber(cursor.getString(cursor.getColumnIndex("phone_number_question_value")));
+                    farmer.setImage(cursor.getString(cursor.getColumnIndex("image_question_value")));
+                    farmer.setCreatedAt(cursor.getString(cursor.getColumnIndex("created_at")));
+                    farmer.setGender(cursor.getString(cursor.getColumnIndex("gender_question_value")));
+                    farmer.setContext(cursor.getInt(cursor.getColumnIndex("reference_context")));
+                    farmer.setDateOfBirth(cursor.getString(cursor.getColumnIndex("dob_qustion_value")));
+                    farmer.setAge(cursor.getInt(cursor.getColumnIndex("age_question_value")));
+
+                    farmers.add(farmer);
+                }
+            }finally {
+                if(cursor!=null)  cursor.close();
+            }
+        }catch(Exception e){
+            e.printStackTrace();
+            StaticVariables.saveErrorLogs(e);
+        }
+
+        return farmers;
+    }
+
+    /**
+     * Splits a survey's farmers by attendance. With checkAttendance true, it returns those marked
+     * present at this workshop; otherwise it returns those not present or marked for a different
+     * workshop. Grouping and order match getFarmers(int).
+     */
+    public ArrayList<Farmer> getFarmers(int mSurveyId, String workshop, boolean checkAttendance){
+        ArrayList<Farmer> farmers = new ArrayList<Farmer>();
+
+        String getFarmersQuery;
+
+        // workshop name is bound as an argument so quotes in it cannot break the query
+        if(checkAttendance){
+            getFarmersQuery = "survey_id = " + mSurveyId + " AND workshops = ? AND workshop_present = 1";
+        }else{
+            // A row whose workshops is NULL passes here only if workshop_present is 0, since NULL
+            // != ? is not true. A row with both columns NULL appears in neither list.
+            getFarmersQuery = "survey_id = " + mSurveyId + " AND (workshops != ? OR workshop_present = 0)";
+        }
+        // String.valueOf turns a null workshop into the text "null", which is compared as a string
+        // rather than as SQL NULL.
+        String[] queryArgs = new String[]{String.valueOf(workshop)};
+
+        try{
+            Cursor cursor = ourDatabase.query("farmers", null, getFarmersQuery, queryArgs, "respondent_id", null, "reference_context ASC, respondent_id DESC");
+            try{
+                while (cursor.moveToNext()){
+                    Farmer farmer = new Farmer();
+                    farmer.setSurveyId(cursor.getInt(cursor.getColumnIndex("survey_id")));
+                    farmer.setResponseIdString(cursor.getString(cursor.getColumnIndex("response_id_string")));
+                    farmer.setRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+                    farmer.setName(cursor.getString(cursor.getColumnIndex("name")));
+                    farmer.setPhoneNumber(cursor.getString(cursor.getColumnIndex("phone_number_question_value")));
+                    farmer.setImage(cursor.getString(cursor.getColumnIndex("image_question_value")));
+                    farmer.setCreatedAt(cursor.getString(cursor.getColumnIndex("created_at")));
+                    farmer.setGender(cursor.getString(cursor.getColumnIndex("gender_question_value")));
+                    farmer.setContext(cursor.getInt(cursor.getColumnIndex("reference_context")));
+                    farmer.setDateOfBirth(cursor.getString(cursor.getColumnIndex("dob_qustion_value")));
+                    farmer.setAge(cursor.getInt(cursor.getColumnIndex("age_question_value")));
+                    farmers.add(farmer);
+                }
+                cursor.close();
+            }finally {
+                if(cursor!=null)  cursor.close();
+            }
+
+        }catch(Exception e){
+            e.printStackTrace();
+            StaticVariables.saveErrorLogs(e);
+        }
+        return farmers;
+    }
+
+    public boolean markFarmerPresentForAttendance(int respondentId, String workshop) {
+        try{
+
+            ContentValues updateValues = new ContentValues();
+            updateValues.put("workshop_present", 1);
+            updateValues.put("workshops", workshop);
+            // Matches on respondent_id alone, so every row with that respondent id is updated
+            // whatever its survey. The workshops column is overwritten, so a farmer counts as
+            // present only for the last workshop marked.
+            String whereClause = "respondent_id = " + respondentId;
+
+            // The number of updated rows is not checked, so true is returned even when no row has
+            // this respondent id; false only means update threw.
+            ourDatabase.update("farmers", updateValues, whereClause, null);
+            return true;
+        }catch (Exception e){
+            StaticVariables.saveErrorLogs(e);
+            return false;
+        }
+    }
+
+    public ArrayList<Workshop> getWorkshops(int mSurveyId){
+        ArrayList<Workshop> workshops = new ArrayList<Workshop>();
+        String getWorkshopQuery = "survey_id = " + mSurveyId;
+        try{
+            // As in getFarmers, there is one row per respondent_id in the same order.
+            Cursor cursor = ourDatabase.query("workshops", null, getWorkshopQuery, null, "respondent_id", null, "reference_context ASC, respondent_id DESC");
+            try{
+                while (cursor.moveToNext()){
+                    Workshop workshop = new Workshop();
+                    workshop.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                    workshop.setSurveyId(cursor.getInt(cursor.getColumnIndex("survey_id")));
+                    workshop.setResponseIdString(cursor.getString(cursor.getColumnIndex("response_id_string")));
+                    workshop.setRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+                    workshop.setCreatedAt(cursor.getString(cursor.getColumnIndex("created_at")));
+                    workshop.setContext(cursor.getInt(cursor.getColumnIndex("reference_context")));
+
+                    workshop.setDate(cursor.getString(cursor.getColumnIndex("workshop_date")));
+                    workshop.setTitle(cursor.getString(cursor.getColumnIndex("title")));
+                    workshop.setTime(cursor.getString(cursor.getColumnIndex("time")));
+                    workshop.setVenue(cursor.getString(cursor.getColumnIndex("venue")));
+                    workshop.setFacilitator(cursor.getString(cursor.getColumnIndex("facilitator")));
+                    workshop.setFarmerGroup(cursor.getString(cursor.getColumnIndex("farmer_group")));
+                    workshop.setEnd(cursor.getString(cursor.getColumnIndex("end")));
+                    workshop.setArticles(cursor.getString(cursor.getColumnIndex("articles")));
+
+                    workshops.add(workshop);
+                }
+            }finally {
+
+                if(cursor!=null) cursor.close();
+            }
+
+        }catch(Exception e){
+            // Errors here are only printed and are not passed to StaticVariables.saveErrorLogs.
+            e.printStackTrace();
+        }
+
+        return workshops;
+    }
+    /**
+     * Returns uncompleted rows of the survey where criteria equals any of the four values or the
+     * title value exactly. A null criteria is bound as the text "null". Results are ordered by
+     * label descending.
+     */
+    public ArrayList<ReferenceRespondent> getReferenceResponses(String criteria, int mSurveyId){
+
+        // criteria is bound as an argument so quotes in it cannot break the query
+        String query =  "survey_id = " + mSurveyId +
+                " AND (value_one = ? OR "
+                + "value_two = ? OR "
+                + "value_three = ? OR "
+                + "value_four = ? OR "
+                + "title_question_value = ?) AND "
+                + "completed = 0";
+        String criteriaArg = String.valueOf(criteria);
+        String[] queryArgs = new String[]{criteriaArg, criteriaArg, criteriaArg, criteriaArg, criteriaArg};
+
+        ArrayList<ReferenceRespondent> respondents = new ArrayList<>();
+
+        try{
+            Cursor cursor = ourDatabase.query("reference_responses", null, query, queryArgs, null, null, "respondent_id_label DESC");
+
+            while ((cursor.moveToNext())){
+                ReferenceRespondent respondent = new ReferenceRespondent();
+                respondent.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                respondent.setRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+                respondent.setLocalId(cursor.getInt(cursor.getColumnIndex("local_respondent_id")));
+                respondent.setParentRespondentId(cursor.getInt(cursor.getColumnIndex("parent_respondent_id")));
+                respondent.setRemoteParentRespondentId(cursor.getInt(cursor.getColumnIndex("remote_parent_respondent_id")));
+                respondent.setRemoteRespondentId(cursor.getInt(cursor.getColumnIndex("remote_respondent_id")));
+                respondent.setRespondentContext(cursor.getInt(cursor.getColumnIndex("reference_context")));
+
+                // fall back to the first value when there is no title question value
+                String firstResponse = cursor.getString(cursor.getColumnIndex("title_question_value"));
+                if(firstResponse == null || firstResponse.isEmpty()){
+                    respondent.setTitleQuestion(cursor.getString(cursor.getColumnIndex("value_one")));
+                } else {
+                    respondent.setTitleQuestion(cursor.getString(cursor.getColumnIndex("title_question_value")));
+                }
+
+                respondent.setQuestionOneResponse(cursor.getString(cursor.getColumnIndex("value_one")));
+                respondent.setQuestionTwoResponse(cursor.getString(cursor.getColumnIndex("value_two")));
+                respondent.setQuestionThreeResponse(cursor.getString(cursor.getColumnIndex("value_three")));
+                respondent.setQuestionFourResponse(cursor.getString(cursor.getColumnIndex("value_four")));
+                respondent.setImageQuestionResponse(cursor.getString(cursor.getColumnIndex("image_question_value")));
+                respondent.setCreatedDate(cursor.getString(cursor.getColumnIndex("created_at")));
+                respondent.setRespondentIdLabel(cursor.getString(cursor.getColumnIndex("respondent_id_label")));
+                respondent.setReferenceParents(cursor.getString(cursor.getColumnIndex("parents")));
+                respondent.setSurveyId(cursor.getInt(cursor.getColumnIndex("survey_id")));
+                respondent.setTitleQuestionId(cursor.getInt(cursor.getColumnIndex("title_question_id")));
+                respondent.setCorrelatorId(cursor.getString(cursor.getColumnIndex("device_correlator_id")));
+                respondent.setResponseIdString(cursor.getString(cursor.getColumnIndex("response_id_string")));
+                respondent.setSentstatus(cursor.getInt(cursor.getColumnIndex("sent_status")));
+                respondents.add(respondent);
+            }
+
+        } catch (Exception e){
+            StaticVariables.saveErrorLogs(e);
+            Log.e("Survey", "Exception", e);
+        }
+
+        return respondents;
+
+    }
+
+
+
+    /**
+     * Reads every row of every survey in no set order.
+     */
+    public ArrayList<ReferenceRespondent> getReferenceResponses(){
+
+        ArrayList<ReferenceRespondent> respondents = new ArrayList<ReferenceRespondent>();
+        try{
+            Cursor cursor = ourDatabase.query("reference_responses", null, null, null, null, null, null);
+            try{
+                while (cursor.moveToNext()){
+                    ReferenceRespondent respondent = new ReferenceRespondent();
+                    respondent.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                    respondent.setRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+                    respondent.setLocalId(cursor.getInt(cursor.getColumnIndex("local_respondent_id")));
+                    respondent.setParentRespondentId(cursor.getInt(cursor.getColumnIndex("parent_respondent_id")));
+                    respondent.setRemoteParentRespondentId(cursor.getInt(cursor.getColumnIndex("remote_parent_respondent_id")));
+                    respondent.setRemoteRespondentId(cursor.getInt(cursor.getColumnIndex("remote_respondent_id")));
+                    respondent.setRespondentContext(cursor.getInt(cursor.getColumnIndex("reference_context")));
+                    respondent.setTitleQuestion(cursor.getString(cursor.getColumnIndex("title_question_value")));
+                    respondent.setQuestionOneResponse(cursor.getString(cursor.getColumnIndex("value_one")));
+                    respondent.setQuestionTwoResponse(cursor.getString(cursor.getColumnIndex("value_two")));
+                    respondent.setQuestionThreeResponse(cursor.getString(cursor.getColumnIndex("value_three")));
+                    respondent.setQuestionFourResponse(cursor.getString(cursor.getColumnIndex("value_four")));
+                    respondent.setImageQuestionResponse(cursor.getString(cursor.getColumnIndex("image_question_value")));
+                    respondent.setCreatedDate(cursor.getString(cursor.getColumnIndex("created_at")));
+                    respondent.setRespondentIdLabel(cursor.getString(cursor.getColumnIndex("respondent_id_label")));
+                    respondent.setReferenceParents(cursor.getString(cursor.getColumnIndex("parents")));
+                    respondent.setTitleQuestionId(cursor.getInt(cursor.getColumnIndex("title_question_id")));
+                    respondent.setResponseIdString(cursor.getString(cursor.getColumnIndex("response_id_string")));
+                    respondent.setSentstatus(cursor.getInt(cursor.getColumnIndex("sent_status")));
+
+
+                    respondents.add(respondent);
+                }
+
+            }finally {
+                if(cursor!=null)  cursor.close();
+            }
+
+        }catch (Exception e){
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+        return respondents;
+    }
+
+    /**
+     * Only rows without a local_respondent_id are returned, ordered by label ascending.
+     */
+    public ArrayList<ReferenceRespondent> getLocalReferenceResponses(int mSurveyId) {
+
+        String query =  "local_respondent_id IS NULL";
+
+        ArrayList<ReferenceRespondent> respondents = new ArrayList<ReferenceRespondent>();
+
+        try{
+            Cursor cursor = ourDatabase.query("reference_responses", null, query, null, null, null, "respondent_id_label ASC");
+
+            while ((cursor.moveToNext())){
+                ReferenceRespondent respondent = new ReferenceRespondent();
+                respondent.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                respondent.setRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+                respondent.setLocalId(cursor.getInt(cursor.getColumnIndex("local_respondent_id")));
+                respondent.setParentRespondentId(cursor.getInt(cursor.getColumnIndex("parent_respondent_id")));
+                respondent.setRemoteParentRespondentId(cursor.getInt(cursor.getColumnIndex("remote_parent_respondent_id")));
+                respondent.setRemoteRespondentId(cursor.getInt(cursor.getColumnIndex("remote_respondent_id")));
+                respondent.setRespondentContext(cursor.getInt(cursor.getColumnIndex("reference_context")));
+                respondent.setTitleQuestion(cursor.getString(cursor.getColumnIndex("title_question_value")));
+                respondent.setQuestionOneResponse(cursor.getString(cursor.getColumnIndex("value_one")));
+                respondent.setQuestionTwoResponse(cursor.getString(cursor.getColumnIndex("value_two")));
+                respondent.setQuestionThreeResponse(cursor.getString(cursor.getColumnIndex("value_three")));
+                respondent.setQuestionFourResponse(cursor.getString(cursor.getColumnIndex("value_four")));
+                respondent.setImageQuestionResponse(cursor.getString(cursor.getColumnIndex("image_question_value")));
+                respondent.setCreatedDate(cursor.getString(cursor.getColumnIndex("created_at")));
+                respondent.setRespondentIdLabel(cursor.getString(cursor.getColumnIndex("respondent_id_label")));
+                respondent.setReferenceParents(cursor.getString(cursor.getColumnIndex("parents")));
+                respondent.setSentstatus(cursor.getInt(cursor.getColumnIndex("sent_status")));
+                respondents.add(respondent);
+            }
+
+        } catch (Exception e){
+            StaticVariables.saveErrorLogs(e);
+            Log.e("Survey", "Exception", e);
+        }
+
+        return respondents;
+
+    }
+
+    public ArrayList<String> getRemoteReferenceResponseIds(String ids, int selectedSurveyId) {
+        ArrayList<String> completedParentRespondents = new ArrayList<>();
+
+        try{
+            // ids is a list of survey ids in the form toIdList accepts, and a bad id ends in the
+            // catch below with an empty result. Only context 2 rows are read, the context that
+            // getFilteredReferenceResponses pairs with remote_respondent_id.
+            String query =  "survey_id IN (" + toIdList(ids) + ") AND reference_context = 2";
+
+            Cursor cursor = ourDatabase.query("reference_responses", null, query, null, null, null, "respondent_id_label ASC");
+
+            try {
+                // collects comma-separated remote respondent ids that have neither a server response nor a local respondent
+                StringBuilder sb = new StringBuilder();
+                int toSave = 0;
+                while ((cursor.moveToNext())) {
+                    if(toSave > cursor.getCount()){
+                        completedParentRespondents.add(sb.toString());
+                        sb = new StringBuilder();
+                        toSave = 0;
+                        continue;
+                    }
+                    int id = cursor.getInt(cursor.getColumnIndex("remote_respondent_id"));
+
+                    String correlatorId = cursor.getString(cursor.getColumnIndex("device_correlator_id"));
+
+                    // A row is kept only when both lookups return null. Each kept id is followed
+                    // by a comma, so kept ids 12 and 15 produce "12,15,".
+                    if(getServerQuestionResponse(selectedSurveyId, id) == null && getRespondent(correlatorId) == null){
+                        sb.append(id);
+                        sb.append(",");
+                        toSave++;
+                    }
+                }
+                // The last batch is added only if at least one id was kept, so the result is empty
+                // when there are no rows or every row already has a server response or a local
+                // respondent.
+                if(sb.length() > 0){
+                    completedParentRespondents.add(sb.toString());
+                }
+            } finally {
+                if(cursor!=null)  cursor.close();
+            }
+        } catch (Exception e){
+            StaticVariables.saveErrorLogs(e);
+            Log.e("Survey", "Exception", e);
+        }
+
+        return completedParentRespondents;
+    }
+
+    /**
+     * Unlike the criteria search, completed rows are included here: all rows of the survey,
+     * ordered by label ascending.
+     */
+    public ArrayList<ReferenceRespondent> getUsedReferenceResponses(int surveyId) {
+        String query =  "survey_id = " + surveyId;
+
+        ArrayList<ReferenceRespondent> respondents = new ArrayList<ReferenceRespondent>();
+
+        try{
+            Cursor cursor = ourDatabase.query("reference_responses", null, query, null, null, null, "respondent_id_label ASC");
+
+            while ((cursor.moveToNext())){
+                ReferenceRespondent respondent = new ReferenceRespondent();
+                respondent.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                respondent.setRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+                respondent.setLocalId(cursor.getInt(cursor.getColumnIndex("local_respondent_id")));
+                respondent.setParentRespondentId(cursor.getInt(cursor.getColumnIndex("parent_respondent_id")));
+                respondent.setRemoteParentRespondentId(cursor.getInt(cursor.getColumnIndex("remote_parent_respondent_id")));
+                respondent.setRemoteRespondentId(cursor.getInt(cursor.getColumnIndex("remote_respondent_id")));
+                respondent.setRespondentContext(cursor.getInt(cursor.getColumnIndex("reference_context")));
+                respondent.setTitleQuestion(cursor.getString(cursor.getColumnIndex("title_question_value")));
+                respondent.setQuestionOneResponse(cursor.getString(cursor.getColumnIndex("value_one")));
+                respondent.setQuestionTwoResponse(cursor.getString(cursor.getColumnIndex("value_two")));
+                respondent.setQuestionThreeResponse(cursor.getString(cursor.getColumnIndex("value_three")));
+                respondent.setQuestionFourResponse(cursor.getString(cursor.getColumnIndex("value_four")));
+                respondent.setImageQuestionResponse(cursor.getString(cursor.getColumnIndex("image_question_value")));
+                respondent.setRespondentIdLabel(cursor.getString(cursor.getColumnIndex("respondent_id_label")));
+                respondent.setReferenceParents(cursor.getString(cursor.getColumnIndex("parents")));
+                respondent.setCreatedDate(cursor.getString(cursor.getColumnIndex("created_at")));
+                respondent.setCorrelatorId(cursor.getString(cursor.getColumnIndex("device_correlator_id")));
+
+                respondents.add(respondent);
+            }
+
+        } catch (Exception e){
+            StaticVariables.saveErrorLogs(e);
+            Log.e("Survey", "Exception", e);
+        }
+
+        return respondents;
+    }
+
+    public ArrayList<ReferenceRespondent> getFilteredReferenceResponses(int surveyId, String localRespondents, String remoteRespondents) {
+
+        ArrayList<ReferenceRespondent> respondents = new ArrayList<>();
+
+        try{
+            // Context 1 rows are filtered by local_respondent_id and context 2 rows by
+            // remote_respondent_id; rows of any other context never match. With a non-empty list,
+            // a row whose id column is NULL is dropped too, because NULL NOT IN (...) is not true.
+            // Both lists pass through toIdList, so a malformed list ends in the catch with an
+            // empty result.
+            String query =  "survey_id = " + surveyId + " AND completed = 0 " +
+                    "AND ((reference_context = 1 " +
+                    "AND local_respondent_id NOT IN (" + toIdList(localRespondents) + ")) OR" +
+                    " (reference_context = 2 " +
+                    "AND remote_respondent_id NOT IN (" + toIdList(remoteRespondents) + ")))";
+
+            Log.d("Survey", "Ref Filter Query: " + query);
+
+            Cursor cursor = ourDatabase.query("reference_responses", null, query, null, null, null, "respondent_id_label DESC");
+
+            while ((cursor.moveToNext())){
+                ReferenceRespondent respondent = new ReferenceRespondent();
+                respondent.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                respondent.setRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+                respondent.setLocalId(cursor.getInt(cursor.getColumnIndex("local_respondent_id")));
+                respondent.setParentRespondentId(cursor.getInt(cursor.getColumnIndex("parent_respondent_id")));
+                respondent.setRemoteParentRespondentId(cursor.getInt(cursor.getColumnIndex("remote_parent_respondent_id")));
+                respondent.setRemoteRespondentId(cursor.getInt(cursor.getColumnIndex("remote_respondent_id")));
+                respondent.setRespondentContext(cursor.getInt(cursor.getColumnIndex("reference_context")));
+                respondent.setTitleQuestion(cursor.getString(cursor.getColumnIndex("title_question_value")));
+                respondent.setQuestionOneResponse(cursor.getString(cursor.getColumnIndex("value_one")));
+                respondent.setQuestionTwoResponse(cursor.getString(cursor.getColumnIndex("value_two")));
+                respondent.setQuestionThreeResponse(cursor.getString(cursor.getColumnIndex("value_three")));
+                respondent.setQuestionFourResponse(cursor.getString(cursor.getColumnIndex("value_four")));
+                respondent.setImageQuestionResponse(cursor.getString(cursor.getColumnIndex("image_question_value")));
+                respondent.setRespondentIdLabel(cursor.getString(cursor.getColumnIndex("respondent_id_label")));
+                respondent.setReferenceParents(cursor.getString(cursor.getColumnIndex("parents")));
+                respondent.setCreatedDate(cursor.getString(cursor.getColumnIndex("created_at")));
+                respondent.setCorrelatorId(cursor.getString(cursor.getColumnIndex("device_correlator_id")));
+                respondents.add(respondent);
+            }
+
+        } catch (Exception e){
+            StaticVariables.saveErrorLogs(e);
+            Log.e("Survey", "Exception", e);
+        }
+
+        return respondents;
+    }
+
+    // turns a comma-separated id list, optionally wrapped in parentheses, into a list of numeric literals
+    private static String toIdList(String ids) {
+        StringBuilder sb = new StringBuilder();
+        // Parentheses are stripped and blank parts skipped, then each part is parsed as a long so
+        // only numeric literals reach the SQL; "(3, 7,,12)" becomes "3,7,12". A non-numeric or
+        // out-of-range part throws NumberFormatException and a null input throws
+        // NullPointerException, both left to the caller's catch. Input with no numbers yields an
+        // empty string; SQLite treats an empty IN list as false for every row, so NOT IN () keeps
+        // every row.
+        for (String part : ids.replace("(", "").replace(")", "").split(",")) {
+            String trimmed = part.trim();
+            if (trimmed.isEmpty()) continue;
+            if (sb.length() > 0) sb.append(",");
+            sb.append(Long.parseLong(trimmed));
+        }
+        return sb.toString();
+    }
+
+    public ArrayList<ReferenceRespondent> getImageReferenceResponses(int respondentId, int surveyId) {
+        ArrayList<ReferenceRespondent> respondents = new ArrayList<>();
+
+        String query =  "survey_id = " + surveyId;
+
+        try{
+            Cursor cursor = ourDatabase.query("reference_responses", null, query, null, null, null, "id DESC");
+
+            try {
+                while ((cursor.moveToNext())){
+                    ReferenceRespondent respondent = new ReferenceRespondent();
+                    String imageString = cursor.getString(cursor.getColumnIndex("image_question_value"));
+                    respondent.setImageQuestionResponse(imageString);
+                }
+            }
+            finally {
+                if(cursor!=null)  cursor.close();
+            }
+
+        } catch (Exception e){
+            StaticVariables.saveErrorLogs(e);
+        }
+
+        return respondents;
+    }
+
+    private static final Pattern ID_PATTERN = Pattern.compile("-?\\d+");
+
+    public ArrayList<ReferenceRespondent> getReferenceResponses(int surveyId, String filter){
+
+        ArrayList<ReferenceRespondent> referenceRespondents = new ArrayList<>();
+
+        try{
+            String condition = "survey_id = " + surveyId +
+                    " AND title_question_value LIKE ? AND completed = 0";
+            // The filter is bound as a parameter and wrapped in %, so it matches anywhere in the
+            // title. Any % or _ in it still acts as a LIKE wildcard, and a null filter becomes the
+            // literal pattern "%null%". Only rows with completed = 0 are returned.
+            Cursor c = ourDatabase.query("reference_responses", null, condition, new String[]{"%" + filter + "%"}, null, null, "respondent_id_label DESC");
+
+            while ( c.moveToNext() ) {
+                ReferenceRespondent referenceRespondent = new ReferenceRespondent();
+
+                referenceRespondent.setId(c.getInt(c.getColumnIndex("id")));
+                referenceRespondent.setLocalId(c.getInt(c.getColumnIndex("local_respondent_id")));
+                referenceRespondent.setRespondentId(c.getInt(c.getColumnIndex("respondent_id")));
+                referenceRespondent.setParentRespondentId(c.getInt(c.getColumnIndex("parent_respondent_id")));
+                referenceRespondent.setRemoteParentRespondentId(c.getInt(c.getColumnIndex("remote_parent_respondent_id")));
+                referenceRespondent.setRemoteRespondentId(c.getInt(c.getColumnIndex("remote_respondent_id")));
+                referenceRespondent.setRespondentContext(c.getInt(c.getColumnIndex("reference_context")));
+                referenceRespondent.setTitleQuestion(c.getString(c.getColumnIndex("title_question_value")));
+                referenceRespondent.setQuestionOneResponse(c.getString(c.getColumnIndex("value_one")));
+                referenceRespondent.setQuestionTwoResponse(c.getString(c.getColumnIndex("value_two")));
+                referenceRespondent.setQuestionThreeResponse(c.getString(c.getColumnIndex("value_three")));
+                referenceRespondent.setQuestionFourResponse(c.getString(c.getColumnIndex("value_four")));
+                referenceRespondent.setImageQuestionResponse(c.getString(c.getColumnIndex("image_question_value")));
+                referenceRespondent.setRespondentIdLabel(c.getString(c.getColumnIndex("respondent_id_label")));
+                referenceRespondent.setReferenceParents(c.getString(c.getColumnIndex("parents")));
+                referenceRespondent.setCreatedDate(c.getString(c.getColumnIndex("created_at")));
+                referenceRespondent.setSurveyId(c.getInt(c.getColumnIndex("survey_id")));
+                referenceRespondent.setCorrelatorId(c.getString(c.getColumnIndex("device_correlator_id")));
+                referenceRespondent.setResponseIdString(c.getString(c.getColumnIndex("response_id_string")));
+
+                referenceRespondents.add(referenceRespondent);
+            }
+        }
+        catch (Exception e){
+            // On any exception, including a missing column, the rows read before it are returned
+            // and the rest are dropped.
+            StaticVariables.saveErrorLogs(e);
+            Log.e("Survey", "Exception", e);
+        }
+
+        return referenceRespondents;
+
+    }
+
+    public ArrayList<ReferenceRespondent> geFilteredReferenceResponses(int filterBy, int surveyId, String filter, String localFilterIds, String remoteFilterIds){
+
+        ArrayList<ReferenceRespondent> referenceRespondents = new ArrayList<>();
+
+        String criteria;
+
+        // Zero searches the title value; any other value searches the respondent id label.
+        if (filterBy == 0){
+
+            criteria = "title_question_value LIKE ?";
+
+        }else{
+            criteria = "respondent_id_label LIKE ?";
+        }
+
+
+        try{
+            // Context 1 rows are checked against the local id list and context 2 rows against the
+            // remote id list. Rows whose reference_context is neither 1 nor 2 match neither branch
+            // and are never returned.
+            String condition = criteria +
+                    " AND survey_id = " + surveyId +
+                    " AND completed = 0 AND" +
+                    " ((reference_context = 1 AND local_respondent_id NOT IN (" + toIdList(localFilterIds) + "))" +
+                    " OR (reference_context = 2 AND remote_respondent_id NOT IN (" + toIdList(remoteFilterIds) + ")))";
+
+            Cursor c = ourDatabase.query("reference_responses", null, condition, new String[]{"%" + filter + "%"}, null, null, "respondent_id_label DESC");
+
+            while ( c.moveToNext() ) {
+                ReferenceRespondent referenceRespondent = new ReferenceRespondent();
+
+                referenceRespondent.setId(c.getInt(c.getColumnIndex("id")));
+                referenceRespondent.setLocalId(c.getInt(c.getColumnIndex("local_respondent_id")));
+                referenceRespondent.setRespondentId(c.getInt(c.getColumnIndex("respondent_id")));
+                referenceRespondent.setParentRespondentId(c.getInt(c.getColumnIndex("parent_respondent_id")));
+                referenceRespondent.setRemoteParentRespondentId(c.getInt(c.getColumnIndex("remote_parent_respondent_id")));
+                referenceRespondent.setRemoteRespondentId(c.getInt(c.getColumnIndex("remote_respondent_id")));
+                referenceRespondent.setRespondentContext(c.getInt(c.getColumnIndex("reference_context")));
+                referenceRespondent.setTitleQuestion(c.getString(c.getColumnIndex("title_question_value")));
+                referenceRespondent.setQuestionOneResponse(c.getString(c.getColumnIndex("value_one")));
+                referenceRespondent.setQuestionTwoResponse(c.getString(c.getColumnIndex("value_two")));
+                referenceRespondent.setQuestionThreeResponse(c.getString(c.getColumnIndex("value_three")));
+                referenceRespondent.setQuestionFourResponse(c.getString(c.getColumnIndex("value_four")));
+                referenceRespondent.setImageQuestionResponse(c.getString(c.getColumnIndex("image_question_value")));
+                referenceRespondent.setRespondentIdLabel(c.getString(c.getColumnIndex("respondent_id_label")));
+                referenceRespondent.setReferenceParents(c.getString(c.getColumnIndex("parents")));
+                referenceRespondent.setCreatedDate(c.getString(c.getColumnIndex("created_at")));
+                // Created date and response id string are read here, but survey id and correlator
+                // are left unset.
+                referenceRespondent.setResponseIdString(c.getString(c.getColumnIndex("response_id_string")));
+
+                referenceRespondents.add(referenceRespondent);
+            }
+        }
+        catch (Exception e){
+            StaticVariables.saveErrorLogs(e);
+            Log.e("Survey", "Exception", e);
+        }
+
+        return referenceRespondents;
+
+    }
+
+    public ArrayList<ReferenceRespondent> geFilteredReferenceResponsesFromResponseIdLabel(int surveyId, String filter, String localFilterIds, String remoteFilterIds){
+
+        ArrayList<ReferenceRespondent> referenceRespondents = new ArrayList<>();
+
+        try{
+            String condition = "survey_id = " +  surveyId +
+                    " AND respondent_id_label LIKE ?" +
+                    " AND completed = 0 AND" +
+                    " ((reference_context = 1 AND local_respondent_id NOT IN (" + toIdList(localFilterIds) + "))" +
+                    " OR (reference_context = 2 AND remote_respondent_id NOT IN (" + toIdList(remoteFilterIds) + ")))";
+
+
+            // This query sorts by label ascending, unlike the descending order of the two queries
+            // above. Created date, survey id, correlator and response id string stay unset.
+            Cursor c = ourDatabase.query("reference_responses", null, condition, new String[]{"%" + filter + "%"}, null, null, "respondent_id_label ASC");
+
+            while ( c.moveToNext() ) {
+                ReferenceRespondent referenceRespondent = new ReferenceRespondent();
+
+                referenceRespondent.setId(c.getInt(c.getColumnIndex("id")));
+                referenceRespondent.setLocalId(c.getInt(c.getColumnIndex("local_respondent_id")));
+                referenceRespondent.setRespondentId(c.getInt(c.getColumnIndex("respondent_id")));
+                referenceRespondent.setParentRespondentId(c.getInt(c.getColumnIndex("parent_respondent_id")));
+                referenceRespondent.setRemoteParentRespondentId(c.getInt(c.getColumnIndex("remote_parent_respondent_id")));
+                referenceRespondent.setRemoteRespondentId(c.getInt(c.getColumnIndex("remote_respondent_id")));
+                referenceRespondent.setRespondentContext(c.getInt(c.getColumnIndex("reference_context")));
+                referenceRespondent.setTitleQuestion(c.getString(c.getColumnIndex("title_question_value")));
+                referenceRespondent.setQuestionOneResponse(c.getString(c.getColumnIndex("value_one")));
+                referenceRespondent.setQuestionTwoResponse(c.getString(c.getColumnIndex("value_two")));
+                referenceRespondent.setQuestionThreeResponse(c.getString(c.getColumnIndex("value_three")));
+                referenceRespondent.setQuestionFourResponse(c.getString(c.getColumnIndex("value_four")));
+                referenceRespondent.setImageQuestionResponse(c.getString(c.getColumnIndex("image_question_value")));
+                referenceRespondent.setRespondentIdLabel(c.getString(c.getColumnIndex("respondent_id_label")));
+                referenceRespondent.setReferenceParents(c.getString(c.getColumnIndex("parents")));
+
+                referenceRespondents.add(referenceRespondent);
+            }
+        }
+        catch (Exception e){
+            StaticVariables.saveErrorLogs(e);
+            Log.e("Survey", "Exception", e);
+        }
+
+        return referenceRespondents;
+
+    }
+
+    public ArrayList<ReferenceRespondent> getReferenceResponsesFromResponseIdLabel(int surveyId, String filter){
+
+        ArrayList<ReferenceRespondent> referenceRespondents = new ArrayList<>();
+
+        try{
+            String condition = "survey_id = " + surveyId + " AND respondent_id_label LIKE ? AND completed = 0";
+            // Parents, created date, survey id, correlator and response id string all stay unset
+            // here.
+            Cursor c = ourDatabase.query("reference_responses", null, condition, new String[]{"%" + filter + "%"}, null, null, "respondent_id_label ASC");
+
+            while ( c.moveToNext() ) {
+                ReferenceRespondent referenceRespondent = new ReferenceRespondent();
+
+                referenceRespondent.setId(c.getInt(c.getColumnIndex("id")));
+                referenceRespondent.setLocalId(c.getInt(c.getColumnIndex("local_respondent_id")));
+                referenceRespondent.setRespondentId(c.getInt(c.getColumnIndex("respondent_id")));
+                referenceRespondent.setParentRespondentId(c.getInt(c.getColumnIndex("parent_respondent_id")));
+                referenceRespondent.setRemoteParentRespondentId(c.getInt(c.getColumnIndex("remote_parent_respondent_id")));
+                referenceRespondent.setRemoteRespondentId(c.getInt(c.getColumnIndex("remote_respondent_id")));
+                referenceRespondent.setRespondentContext(c.getInt(c.getColumnIndex("reference_context")));
+                referenceRespondent.setTitleQuestion(c.getString(c.getColumnIndex("title_question_value")));
+                referenceRespondent.setQuestionOneResponse(c.getString(c.getColumnIndex("value_one")));
+                referenceRespondent.setQuestionTwoResponse(c.getString(c.getColumnIndex("value_two")));
+                referenceRespondent.setQuestionThreeResponse(c.getString(c.getColumnIndex("value_three")));
+                referenceRespondent.setQuestionFourResponse(c.getString(c.getColumnIndex("value_four")));
+                referenceRespondent.setImageQuestionResponse(c.getString(c.getColumnIndex("image_question_value")));
+                referenceRespondent.setRespondentIdLabel(c.getString(c.getColumnIndex("respondent_id_label")));
+
+                referenceRespondents.add(referenceRespondent);
+            }
+        }
+        catch (Exception e){
+            StaticVariables.saveErrorLogs(e);
+            Log.e("Survey", "Exception", e);
+        }
+
+        return referenceRespondents;
+
+    }
+
+
+    /**
+     * Each respondent is keyed by its JSON id and takes one of three paths. If there is no local
+     * flagged respondent, the respondent and all its answers are inserted. If it is known and
+     * already has flagged responses, the description and answers are updated. If it is known but
+     * has none, the description is updated and the answers are inserted. A failure on any
+     * respondent stops the loop, and respondents handled earlier stay written.
+     */
+    public void saveFlaggedResponse(JSONArray responseData, String surveyUuid) {
+        try {
+            for (int i = 0; i < responseData.length(); i++) {
+                JSONObject respondent = responseData.getJSONObject(i);
+
+                FlaggedRespondent flaggedRespondent = getFlaggedRespondent(respondent.getInt("id"));
+
+                if (flaggedRespondent == null) {
+                    String description = "";
+
+                    // isNull is true for both an absent key and JSON null. Either way the
+                    // description is stored as "Invalid Data".
+                    if (respondent.isNull("remarks")) {
+                        description = null;
+                    } else {
+                        description = respondent.getString("remarks");
+                    }
+
+                    ContentValues valueToEnter = new ContentValues();
+                    valueToEnter.put("survey_id", StaticVariables.getLongFromUUID(surveyUuid));
+                    valueToEnter.put("respondent_id", respondent.getInt("id"));
+                    valueToEnter.put("survey_uuid", surveyUuid);
+                    valueToEnter.put("response_id_string", respondent.getString("device_response_id"));
+                    if (description == null) {
+                        valueToEnter.put("description", "Invalid Data");
+                    } else {
+                        valueToEnter.put("description", description);
+                    }
+
+                    ourDatabase.insertOrThrow("flagged_respondents", null, valueToEnter);
+
+                    // New respondents pass an empty remark, so their answers without their own
+                    // remark get an empty flag remark rather than "invalid_data".
+                    insertFlaggedQuestionResponse(respondent.getJSONArray("short_question_responses"), StaticVariables.getLongFromUUID(surveyUuid), respondent.getInt("id"), "");
+                    insertFlaggedQuestionResponse(respondent.getJSONArray("long_question_responses"), StaticVariables.getLongFromUUID(surveyUuid), respondent.getInt("id"), "");
+                } else {
+                    // Responses are looked up by the stored server respondent id, not by the JSON
+                    // id.
+                    ArrayList<FlaggedResponse> responses = getFlaggedRespondentResponses(flaggedRespondent.getServerRespondentId());
+
+                    if (responses.size() > 0) {
+                        String description = "";
+
+                        if (respondent.isNull("remarks")) {
+                            description = null;
+                        } else {
+                            description = respondent.getString("remarks");
+                        }
+
+                        ContentValues valueToEnter = new ContentValues();
+                        if (description == null) {
+                            valueToEnter.put("description", "Invalid Data");
+                        } else {
+                            valueToEnter.put("description", description);
+                        }
+
+                        ourDatabase.update("flagged_respondents", valueToEnter, "respondent_id = " + respondent.getInt("id"), null);
+
+                        updateFlaggedQuestionResponse(respondent.getJSONArray("short_question_responses"), StaticVariables.getLongFromUUID(surveyUuid), respondent.getInt("id"), "");
+                        updateFlaggedQuestionResponse(respondent.getJSONArray("long_question_responses"), StaticVariables.getLongFromUUID(surveyUuid), respondent.getInt("id"), "");
+                    } else {
+                        String description = "";
+
+                        if (respondent.isNull("remarks")) {
+                            description = null;
+                        } else {
+                            description = respondent.getString("remarks");
+                        }
+
+                        ContentValues valueToEnter = new ContentValues();
+                        valueToEnter.put("survey_id", StaticVariables.getLongFromUUID(surveyUuid));
+                        valueToEnter.put("respondent_id", respondent.getInt("id"));
+                        valueToEnter.put("survey_uuid", surveyUuid);
+                        valueToEnter.put("response_id_string", respondent.getString("device_response_id"));
+                        if (description == null) {
+                            valueToEnter.put("description", "Invalid Data");
+                        } else {
+                            valueToEnter.put("description", description);
+                        }
+
+                        ContentValues valueToEnter2 = new ContentValues();
+                        if (description == null) {
+                            valueToEnter2.put("description", "Invalid Data");
+                        } else {
+                            valueToEnter2.put("description", description);
+                        }
+
+                        ourDatabase.update("flagged_respondents", valueToEnter2, "respondent_id = " + respondent.getInt("id"), null);
+
+                        // Description is null here when remarks was missing, so answers without
+                        // their own remark fall back to "invalid_data".
+                        insertFlaggedQuestionResponse(respondent.getJSONArray("short_question_responses"), StaticVariables.getLongFromUUID(surveyUuid), respondent.getInt("id"), description);
+                        insertFlaggedQuestionResponse(respondent.getJSONArray("long_question_responses"), StaticVariables.getLongFromUUID(surveyUuid), respondent.getInt("id"), description);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            Log.e("Survey Exception", "Error", e);
+        }
+    }
+
+    /**
+     * Writes one flagged_responses row for each question whose id is known locally; unknown ids
+     * are skipped. Any exception ends the loop with only an error log, so later questions are not
+     * written.
+     */
+    public void insertFlaggedQuestionResponse(JSONArray questions, int surveyId, int respondentId, String remark) {
+        try {
+            for (int i = 0; i < questions.length(); i++) {
+
+                boolean shouldUpdate = false;
+
+                JSONObject question = questions.getJSONObject(i);
+
+                Question ques = getTrimmedQuestion(question.getInt("question_id"));
+
+                if (ques != null) {
+                    String value = "";
+
+                    // short_response takes precedence over long_response. If both are null, the
+                    // value is an empty string.
+                    if (question.isNull("short_response")) {
+                        if (question.isNull("long_response")) {
+                            value = "";
+                        } else {
+                            value = question.getString("long_response");
+                        }
+                    } else {
+                        value = question.getString("short_response");
+                    }
+
+                    FlaggedResponse flaggedResponse = getFlaggedResponse(respondentId, surveyId, ques.getServerId());
+
+                    int index = 0;
+
+                    // The id is the hash of the array position and the question id joined as text.
+                    // Position 1 with question 23 gives "123", whose String.hashCode is 49*961 +
+                    // 50*31 + 51 = 48690. There is no separator, so position 12 with question 3
+                    // gives the same string and the same id.
+                    index = i;
+
+                    // Response id derived from the position and the question id
+                    int responseId = (String.valueOf(index) + String.valueOf(question.getInt("question_id"))).hashCode();
+
+                    ContentValues valueToEnter = new ContentValues();
+                    valueToEnter.put("survey_id", surveyId);
+                    valueToEnter.put("respondent_id", respondentId);
+                    valueToEnter.put("response_id", responseId);
+                    valueToEnter.put("question_id", question.getInt("question_id"));
+
+                    int questionTypeId = getQuestion(question.getInt("question_id")).getQuestionType();
+                    valueToEnter.put("question_type_id",  questionTypeId);
+                    valueToEnter.put("table_response_step", question.isNull("sequence") ? 1 : question.getInt("sequence"));
+                    // The image flag is set only for types 16 and 17. Otherwise the column is left
+                    // out of the insert, whereas the edit path below writes 0.
+                    if (ques.getQuestionType() == 17 || ques.getQuestionType() == 16) {
+                        valueToEnter.put("image", 1);
+                    }
+
+                    boolean isTable = getQuestion(question.getInt("question_id")).getIsTableQuestion() == 1 ? true : false;
+
+                    if (isTable) {
+                        valueToEnter.put("is_table_question", 1);
+                    }
+
+
+                    // Only these bundled types switch to an update when a flagged response already
+                    // exists. For any other type, a new row is inserted even if one exists.
+                    if (ques.getQuestionType() == 3) {
+                        if (flaggedResponse == null) {
+                            String returnValue = bundleServerArrayListResponse(value, null);
+                            value = returnValue;
+                        } else {
+                            String returnValue = bundleFlaggedServerArrayListResponse(value, flaggedResponse);
+                            value = returnValue;
+                            shouldUpdate = true;
+                        }
+
+                        valueToEnter.put("response_value", value);
+                    } else if ((ques.getQuestionType() == 20 || ques.getQuestionType() == 19) && ques.getLocationType() == 1) {
+                        if (flaggedResponse == null) {
+                            String returnValue = bundleServerArrayListResponse(value, null);
+                            value = returnValue;
+                        } else {
+                            String returnValue = bundleFlaggedServerArrayListResponse(value, flaggedResponse);
+                            value = returnValue;
+                            shouldUpdate = true;
+                        }
+
+                        valueToEnter.put("response_value", value);
+                    } else {
+                        // For types 1 and 2, the option id replaces the text, or "0" when it is
+                        // null. old_value then stores the same final value as response_value.
+                        if(ques.getQuestionType() == 2 || ques.getQuestionType() == 1) {
+                            value = question.isNull("option_id") ? "0" : question.getString("option_id");
+                        }
+
+                        valueToEnter.put("response_value", value);
+                    }
+                    valueToEnter.put("old_value", value);
+                    // A missing or null is_flagged counts as 0, which marks the answer attended to
+                    // and sent. Only answers with is_flagged 1 are left unattended and unsent.
+                    int flag = question.isNull("is_flagged") ? 0 : question.getInt("is_flagged");
+
+                    valueToEnter.put("attended_to", flag == 1 ? 0 : 1);
+                    valueToEnter.put("sent_status", flag == 1 ? 0 : 1);
+                    // The remark comes from the question's own remark first, then the caller's
+                    // remark, then "invalid_data" when the caller passed null. An empty caller
+                    // remark is stored as empty.
+                    valueToEnter.put("flag_remarks", question.isNull("remark") ? (remark == null ? "invalid_data" : remark) : question.getString("remark"));
+
+                    int questionId = question.getInt("question_id");
+
+                    if (shouldUpdate) {
+                        // This matches every row of the question and respondent, whatever the
+                        // survey or table_response_step, so every step receives the same values.
+                        ourDatabase.update("flagged_responses", valueToEnter, "question_id = " + questionId + " AND respondent_id = " + respondentId, null);
+                    } else {
+                        ourDatabase.insertOrThrow("flagged_responses", null, valueToEnter);
+                    }
+                }
+
+        }
+        } catch(Exception e){
+            StaticVariables.saveErrorLogs(e);
+        }
+    }
+
+    /**
+     * Returns true only when every question was processed without an exception. Questions not
+     * found locally are skipped and still count as success. Rows written before a failure remain.
+     */
+    public boolean insertServerEditQuestionResponse(JSONArray questions, int surveyId, int respondentId) {
+        boolean status = false;
+        try {
+            for (int i = 0; i < questions.length(); i++) {
+                JSONObject question = questions.getJSONObject(i);
+
+                Question ques = getTrimmedQuestion(question.getInt("question_id"));
+
+                if (ques != null) {
+                    String value = getFlaggedServerResponseValue(question, ques);
+
+                    Response response = getResponse(respondentId, ques.getServerId(),false);
+
+                    Log.d("Survey Edit data", "Value " + value);
+
+                    int questionId = question.getInt("question_id");
+
+                    ContentValues valueToEnter = new ContentValues();
+                    valueToEnter.put("survey_id", surveyId);
+                    valueToEnter.put("respondent_id", respondentId);
+                    valueToEnter.put("question_id", question.getInt("question_id"));
+
+                    int questionTypeId = getQuestion(question.getInt("question_id")).getQuestionType();
+                    valueToEnter.put("question_type_id",  questionTypeId);
+                    valueToEnter.put("table_response_step", question.isNull("sequence") ? 1 : question.getInt("sequence"));
+                    // Every row written by this method is marked as sent.
+                    valueToEnter.put("sent_status", 1);
+
+                    if(ques.getQuestionType() == 17 || ques.getQuestionType() == 16) {
+                        valueToEnter.put("image", 1);
+                    }else{
+                        valueToEnter.put("image", 0);
+                    }
+
+                    if(ques.getQuestionType() == 22){
+                        valueToEnter.put("table_response", 1);
+                    }else{
+                        valueToEnter.put("table_response", 0);
+                    }
+
+                    if(ques.getQuestionType() == 3) {
+                        if (response == null) {
+                            String returnValue = bundleServerArrayListResponse(value, null);
+                            value = returnValue;
+                            valueToEnter.put("response_value", value);
+                        }else{
+                            String returnValue = bundleServerArrayListResponse(value, response);
+                            value = returnValue;
+                            valueToEnter.put("response_value", value);
+                        }
+                    } else if((ques.getQuestionType() == 20 || ques.getQuestionType() == 19) && ques.getLocationType() == 1){
+                        if(response == null) {
+                            String returnValue = bundleServerArrayListResponse(value, null);
+                            value = returnValue;
+                            valueToEnter.put("response_value", value);
+                        }else{
+                            String returnValue = bundleServerArrayListResponse(value, response);
+                            value = returnValue;
+                            valueToEnter.put("response_value", value);
+                        }
+                    }
+                    else{
+                        valueToEnter.put("response_value", value);
+                    }
+
+                    // If a response isn't found, save it in the database, otherwise, update right away
+                    if (response != null) {
+                        // This matches all rows of the question and respondent, whatever their
+                        // table step.
+                        ourDatabase.update("responses", valueToEnter, "question_id = " + questionId + " AND respondent_id = " + respondentId, null);
+                        Log.d("Survey Response Edit", "Response updated With " + value);
+                    } else {
+                        ourDatabase.insertOrThrow("responses", null, valueToEnter);
+                        Log.d("Survey Response Edit", "Response saved With " + value);
+                    }
+
+                    // "id" is read only after the row is written. A question object without it
+                    // throws, so the method returns false even though the write has already
+                    // happened.
+                    Log.d("Survey Response Edit", "Response updated " + question.getInt("id"));
+                }
+            }
+            status = true;
+        }catch(Exception e){
+            StaticVariables.saveErrorLogs(e);
+            Log.e("Survey Exception", "Error", e);
+        }
+
+        return status;
+    }
+
+    public void saveError(String error){
+        try {
+            ContentValues valueToEnter = new ContentValues();
+            valueToEnter.put("error_log", error);
+
+            // insert, unlike insertOrThrow, reports failure by returning -1 instead of throwing,
+            // so a failed write does not reach the catch below.
+            ourDatabase.insert("error_logs", null, valueToEnter);
+
+            Log.d("Survey", "Icon Id: " + error);
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+
+    /**
+     * Inserts one flagged response for a question and returns true only when the row was written.
+     * A new row always starts with response_id 0, sent_status 0, table_response_step 1,
+     * attended_to 1 and empty flag_remarks. It is a fresh insert, not an upsert, so calling it
+     * twice for the same question stores two rows.
+     */
+    public boolean saveFlaggedResponse(int surveyId, int respondentId, int questionId, int imageId, String responseValue, int typeId) {
+        try {
+            // The question is looked up first because is_table_question is copied from it. If
+            // getQuestion returns null, getIsTableQuestion throws, nothing is inserted and the
+            // method returns false.
+            Question question = getQuestion(questionId);
+            ContentValues cv = new ContentValues();
+            cv.put("respondent_id", respondentId);
+            cv.put("response_id", 0);
+            cv.put("question_id", questionId);
+            cv.put("survey_id", surveyId);
+            cv.put("question_type_id", typeId);
+            cv.put("image", imageId);
+            cv.put("sent_status", 0);
+            cv.put("table_response_step", 1);
+            cv.put("attended_to", 1);
+            cv.put("response_value", responseValue);
+            cv.put("flag_remarks", "");
+            cv.put("is_table_question", question.getIsTableQuestion());
+
+            // insertOrThrow is used so that a failed insert reaches the catch block and yields
+            // false, instead of insert's -1 being logged as an id and reported as success.
+            long responseId = ourDatabase.insertOrThrow("flagged_responses", null, cv);
+            Log.d("Survey Response", "Response Saved With Id " + responseId);
+            return true;
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            Log.e("Survey Error", "Error", e);
+        }
+        return false;
+    }
+
+    /**
+     * Stores an edited answer. It resets sent_status to 0 so the row is picked up again by the
+     * queries that filter on sent_status = 0, and sets attended_to to 1. Both question_id and the
+     * row id must match. If no row matches, nothing changes and the caller is not told.
+     */
+    public void updateFlaggedQuestionResponse(String responseValue, int questionId, int responseId) {
+        try {
+            ContentValues cv = new ContentValues();
+            cv.put("response_value", responseValue);
+            cv.put("attended_to", 1);
+            cv.put("sent_status", 0);
+            // Both ids are ints, so the concatenated where clause can only contain numbers.
+            ourDatabase.update("flagged_responses", cv, "question_id = " + questionId + " AND id = " + responseId, null);
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            Log.e("Survey Exception", "Error", e);
+        }
+    }
+
+    /**
+     * Returns one entry per survey that has at least one unsent flagged respondent. flags_count
+     * counts only those unsent respondents. For example, a survey with three flagged respondents,
+     * one of them already sent, reports 2. A survey with no unsent flags does not appear at all,
+     * because the join drops it.
+     */
+    public ArrayList<FlaggedSurvey> getFlaggedSurveys() {
+        ArrayList<FlaggedSurvey> flaggedSurveys = new ArrayList<>();
+        // The join matches on surveys.server_id, so the survey_id handed back is the server id and
+        // not the local surveys row id.
+        Cursor cursor = ourDatabase.rawQuery("SELECT surveys.title as survey_name, surveys.server_id as survey_id, " +
+                "surveys.description as survey_description, COUNT(flagged_respondents.id) as flags_count " +
+                "FROM surveys, flagged_respondents WHERE surveys.server_id = flagged_respondents.survey_id " +
+                "AND flagged_respondents.sent_status = 0 GROUP BY flagged_respondents.survey_id", null);
+        try {
+            while (cursor.moveToNext()) {
+                FlaggedSurvey survey = new FlaggedSurvey();
+                survey.setSurveyId(cursor.getInt(cursor.getColumnIndex("survey_id")));
+                survey.setFlaggedCount(cursor.getInt(cursor.getColumnIndex("flags_count")));
+                survey.setSurveyName(cursor.getString(cursor.getColumnIndex("survey_name")));
+                survey.setSurveyDescription(cursor.getString(cursor.getColumnIndex("survey_description")));
+                flaggedSurveys.add(survey);
+            }
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            Log.e("Survey ", "Exception", e);
+        } finally {
+            // Runs even when reading a row throws, so the cursor is closed and the entries built
+            // so far are still returned.
+            cursor.close();
+        }
+        return flaggedSurveys;
+    }
+
+    /**
+     * Lists unsent flagged respondents across all surveys. Each one is labelled with its answer to
+     * the survey's title question, or the text "Flagged" when no flagged response exists for that
+     * question. If a lookup throws for one row, the loop stops and only the respondents read
+     * before it are returned.
+     */
+    public ArrayList<FlaggedRespondent> getFlaggedRespondents() {
+        ArrayList<FlaggedRespondent> respondents = new ArrayList<>();
+        try {
+            Cursor cursor = ourDatabase.query("flagged_respondents", null, "sent_status = 0", null, null, null, null, null);
+            while (cursor.moveToNext()) {
+                FlaggedRespondent respondent = new FlaggedRespondent();
+                respondent.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                respondent.setServerRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+                respondent.setSentStatus(cursor.getInt(cursor.getColumnIndex("sent_status")));
+                respondent.setStatus(cursor.getInt(cursor.getColumnIndex("status")));
+                respondent.setSurveyId(cursor.getInt(cursor.getColumnIndex("survey_id")));
+                respondent.setComment(cursor.getString(cursor.getColumnIndex("description")));
+                respondent.setResponseIdString(cursor.getString(cursor.getColumnIndex("response_id_string")));
+
+                // The response lookup is keyed by the server respondent id, not the local row id,
+                // because flagged_responses stores respondent_id.
+                FlaggedResponse response = getFlaggedResponse(respondent.getServerRespondentId(), respondent.getSurveyId(), getSurvey(respondent.getSurveyId()).getQuestionTitleId());
+                respondent.setTitleQuestionAnswer((response == null ? "Flagged" : response.getResponseValue()));
+                Log.d("Survey Flags", " ");
+                respondents.add(respondent);
+            }
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            Log.e("Survey Exception", "Exception", e);
+        }
+        return respondents;
+    }
+
+    /**
+     * Same as the list above, limited to one survey and still limited to unsent rows.
+     */
+    public ArrayList<FlaggedRespondent> getFlaggedRespondents(int surveyId) {
+        ArrayList<FlaggedRespondent> respondents = new ArrayList<>();
+        try {
+            Cursor cursor = ourDatabase.query("flagged_respondents", null, "sent_status = 0 AND survey_id = " + surveyId, null, null, null, null, null);
+            while (cursor.moveToNext()) {
+                FlaggedRespondent respondent = new FlaggedRespondent();
+                respondent.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                respondent.setServerRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+                respondent.setSentStatus(cursor.getInt(cursor.getColumnIndex("sent_status")));
+                respondent.setStatus(cursor.getInt(cursor.getColumnIndex("status")));
+                respondent.setSurveyId(cursor.getInt(cursor.getColumnIndex("survey_id")));
+                respondent.setComment(cursor.getString(cursor.getColumnIndex("description")));
+                respondent.setResponseIdString(cursor.getString(cursor.getColumnIndex("response_id_string")));
+
+                FlaggedResponse response = getFlaggedResponse(respondent.getServerRespondentId(), respondent.getSurveyId(), getSurvey(respondent.getSurveyId()).getQuestionTitleId());
+                respondent.setTitleQuestionAnswer((response == null ? "Flagged" : response.getResponseValue()));
+                Log.d("Survey Flags", " ");
+                respondents.add(respondent);
+            }
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            Log.e("Survey Exception", "Exception", e);
+        }
+        return respondents;
+    }
+
+    /**
+     * Finds a respondent by server respondent id whatever its sent_status. Only the first matching
+     * row is used. This is the only reader that also fills the start and end location and
+     * timestamp fields. Returns null when nothing matches or a lookup fails.
+     */
+    public FlaggedRespondent getFlaggedRespondent(int respondentId) {
+        try {
+            Cursor cursor = ourDatabase.query("flagged_respondents", null, "respondent_id = " + respondentId, null, null, null, null, null);
+            Log.d("Survey", "Flagged Respondent : " + cursor.toString());
+            if (cursor.getCount() > 0) {
+                cursor.moveToFirst();
+                FlaggedRespondent respondent = new FlaggedRespondent();
+                respondent.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                respondent.setServerRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+                respondent.setSentStatus(cursor.getInt(cursor.getColumnIndex("sent_status")));
+                respondent.setStatus(cursor.getInt(cursor.getColumnIndex("status")));
+                respondent.setSurveyId(cursor.getInt(cursor.getColumnIndex("survey_id")));
+                respondent.setComment(cursor.getString(cursor.getColumnIndex("description")));
+                respondent.setStartLocation(cursor.getString(cursor.getColumnIndex("start_location")));
+                respondent.setEndLocation(cursor.getString(cursor.getColumnIndex("end_location")));
+                respondent.setStartTimeStamp(cursor.getString(cursor.getColumnIndex("start_timestamp")));
+                respondent.setEndTimeStamp(cursor.getString(cursor.getColumnIndex("end_timestamp")));
+                respondent.setResponseIdString(cursor.getString(cursor.getColumnIndex("response_id_string")));
+
+                FlaggedResponse response = getFlaggedResponse(respondent.getServerRespondentId(), respondent.getSurveyId(), getSurvey(respondent.getSurveyId()).getQuestionTitleId());
+                respondent.setTitleQuestionAnswer((response == null ? "Flagged" : response.getResponseValue()));
+                return respondent;
+            }
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            Log.e("Survey Exception", "Exception", e);
+        }
+        return null;
+    }
+
+    /**
+     * Returns the first row matching question, respondent and survey, or null. No order is given,
+     * so when several rows match, as with a table question's steps, which row comes back is left
+     * to SQLite.
+     */
+    public FlaggedResponse getFlaggedResponse(int respondentId, int surveyId, int questionId) {
+        FlaggedResponse response;
+        try {
+            String selection = "question_id = " + questionId +
+                    " AND respondent_id = " + respondentId +
+                    " AND survey_id = " + surveyId;
+            Cursor cursor = ourDatabase.query("flagged_responses", null, selection, null, null, null, null);
+            // The count is checked first because moveToFirst on an empty cursor would leave
+            // nothing to read.
+            if (cursor.getCount() > 0) {
+                cursor.moveToFirst();
+                response = new FlaggedResponse();
+                response.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                response.setQuestionId(cursor.getInt(cursor.getColumnIndex("question_id")));
+                response.setResponseValue(cursor.getString(cursor.getColumnIndex("response_value")));
+                response.setOldResponseValue(cursor.getString(cursor.getColumnIndex("old_value")));
+                response.setRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+                response.setResponseId(cursor.getInt(cursor.getColumnIndex("response_id")));
+                response.setRemarks(cursor.getString(cursor.getColumnIndex("flag_remarks")));
+                response.setResponseStep(cursor.getInt(cursor.getColumnIndex("table_response_step")));
+                response.setResponseEdited(cursor.getInt(cursor.getColumnIndex("attended_to")));
+                Log.d("Survey Response", "Response Found With Id " + response.getId());
+                Log.d("Survey Response", "Response Found With Val " + response.getResponseValue());
+                cursor.close();
+                return response;
+            } else {
+                Log.d("Survey Response", "Response not Found");
+                cursor.close();
+                return null;
+            }
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            Log.d("Survey Error Text", e.getMessage());
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * Adds response_id to the match. Rows written by saveFlaggedResponse carry response_id 0, so
+     * they are found here only when responseId is 0.
+     */
+    public FlaggedResponse getFlaggedResponse(int respondentId, int surveyId, int questionId, int responseId) {
+        FlaggedResponse response;
+        try {
+            String selection = "question_id = " + questionId +
+                    " AND respondent_id = " + respondentId +
+                    " AND survey_id = " + surveyId +
+                    " AND response_id = " + responseId;
+            Cursor cursor = ourDatabase.query("flagged_responses", null, selection, null, null, null, null);
+            if (cursor.getCount() > 0) {
+                cursor.moveToFirst();
+                response = new FlaggedResponse();
+                response.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                response.setQuestionId(cursor.getInt(cursor.getColumnIndex("question_id")));
+                response.setResponseValue(cursor.getString(cursor.getColumnIndex("response_value")));
+                response.setOldResponseValue(cursor.getString(cursor.getColumnIndex("old_value")));
+                response.setRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+                response.setResponseId(cursor.getInt(cursor.getColumnIndex("response_id")));
+                response.setRemarks(cursor.getString(cursor.getColumnIndex("flag_remarks")));
+                response.setResponseStep(cursor.getInt(cursor.getColumnIndex("table_response_step")));
+                response.setResponseEdited(cursor.getInt(cursor.getColumnIndex("attended_to")));
+                Log.d("Survey Response", "Response Found With Id " + response.getId());
+                Log.d("Survey Response", "Response Found With Val " + response.getResponseValue());
+                cursor.close();
+                return response;
+            } else {
+                Log.d("Survey Response", "Response not Found");
+                cursor.close();
+                return null;
+            }
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            Log.d("Survey Error Text", e.getMessage());
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * Picks one row of a table question by its step number. Rows from saveFlaggedResponse always
+     * have step 1.
+     */
+    public FlaggedResponse getFlaggedResponseWithStep(int respondentId, int surveyId, int questionId, int responseStep) {
+        FlaggedResponse response;
+        try {
+            String selection = "question_id = " + questionId +
+                    " AND respondent_id = " + respondentId +
+                    " AND survey_id = " + surveyId +
+                    " AND table_response_step = " + responseStep;
+            Cursor cursor = ourDatabase.query("flagged_responses", null, selection, null, null, null, null);
+            if (cursor.getCount() > 0) {
+                cursor.moveToFirst();
+                response = new FlaggedResponse();
+                response.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                response.setQuestionId(cursor.getInt(cursor.getColumnIndex("question_id")));
+                response.setResponseValue(cursor.getString(cursor.getColumnIndex("response_value")));
+                response.setOldResponseValue(cursor.getString(cursor.getColumnIndex("old_value")));
+                response.setRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+                response.setResponseId(cursor.getInt(cursor.getColumnIndex("response_id")));
+                response.setRemarks(cursor.getString(cursor.getColumnIndex("flag_remarks")));
+                response.setResponseStep(cursor.getInt(cursor.getColumnIndex("table_response_step")));
+                response.setResponseEdited(cursor.getInt(cursor.getColumnIndex("attended_to")));
+                cursor.close();
+                return response;
+            } else {
+                cursor.close();
+                return null;
+            }
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            Log.d("Survey Error Text", e.getMessage());
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * Like the three-key lookup, but only returns a row still waiting to be sent (sent_status 0).
+     * Returns null when there is none or when reading fails.
+     */
+    public FlaggedResponse getFlaggedResponseForSync(int respondentId, int surveyId, int questionId) {
+        FlaggedResponse response;
+        String selection = "question_id = " + questionId +
+                " AND respondent_id = " + respondentId +
+                " AND survey_id = " + surveyId +
+                " AND sent_status = 0";
+        try {
+            Cursor cursor = ourDatabase.query("flagged_responses", null, selection, null, null, null, null);
+            try {
+                if (cursor.getCount() > 0) {
+                    cursor.moveToFirst();
+                    response = new FlaggedResponse();
+                    response.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                    response.setQuestionId(cursor.getInt(cursor.getColumnIndex("question_id")));
+                    response.setResponseValue(cursor.getString(cursor.getColumnIndex("response_value")));
+                    response.setRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+                    response.setResponseId(cursor.getInt(cursor.getColumnIndex("response_id")));
+                    response.setRemarks(cursor.getString(cursor.getColumnIndex("flag_remarks")));
+                    response.setResponseStep(cursor.getInt(cursor.getColumnIndex("table_response_step")));
+                    response.setResponseEdited(cursor.getInt(cursor.getColumnIndex("attended_to")));
+                    response.setOldResponseValue(cursor.getString(cursor.getColumnIndex("old_value")));
+
+                } else {
+                    return null;
+                }
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+            }
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+            return null;
+        }
+        return response;
+    }
+
+    /**
+     * Returns every matching row, ordered by table_response_step ascending so a table question's
+     * rows come back in step order. Returns an empty list when none match or on error.
+     */
+    public ArrayList<FlaggedResponse> getFlaggedResponses(int respondentId, int surveyId, int questionId) {
+        ArrayList<FlaggedResponse> responses = new ArrayList<>();
+        String selection = "question_id = " + questionId +
+                " AND respondent_id = " + respondentId +
+                " AND survey_id = " + surveyId;
+        try {
+            Cursor cursor = ourDatabase.query("flagged_responses", null, selection, null, null, null, "table_response_step ASC");
+            try {
+                while (cursor.moveToNext()) {
+                    FlaggedResponse response = new FlaggedResponse();
+                    response.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                    response.setQuestionId(cursor.getInt(cursor.getColumnIndex("question_id")));
+                    response.setResponseValue(cursor.getString(cursor.getColumnIndex("response_value")));
+                    response.setRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+                    response.setRemarks(cursor.getString(cursor.getColumnIndex("flag_remarks")));
+                    response.setResponseId(cursor.getInt(cursor.getColumnIndex("response_id")));
+                    response.setResponseStep(cursor.getInt(cursor.getColumnIndex("table_response_step")));
+                    response.setResponseEdited(cursor.getInt(cursor.getColumnIndex("attended_to")));
+                    response.setOldResponseValue(cursor.getString(cursor.getColumnIndex("old_value")));
+                    responses.add(response);
+                }
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+            }
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+        return responses;
+    }
+
+    /**
+     * Returns every flagged response of one respondent across all questions and surveys. Rows are
+     * sorted only by step, so rows of different questions interleave. For example, questions 4 and
+     * 9 each with steps 1 and 2 come back as two step-1 rows, then two step-2 rows.
+     */
+    public ArrayList<FlaggedResponse> getFlaggedRespondentResponses(int respondentId) {
+        ArrayList<FlaggedResponse> responses = new ArrayList<>();
+        String selection = "respondent_id = " + respondentId;
+        try {
+            Cursor cursor = ourDatabase.query("flagged_responses", null, selection, null, null, null, "table_response_step ASC");
+            try {
+                while (cursor.moveToNext()) {
+                    FlaggedResponse response = new FlaggedResponse();
+                    response.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                    response.setQuestionId(cursor.getInt(cursor.getColumnIndex("question_id")));
+                    response.setResponseValue(cursor.getString(cursor.getColumnIndex("response_value")));
+                    response.setRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+                    response.setRemarks(cursor.getString(cursor.getColumnIndex("flag_remarks")));
+                    response.setResponseId(cursor.getInt(cursor.getColumnIndex("response_id")));
+                    response.setResponseStep(cursor.getInt(cursor.getColumnIndex("table_response_step")));
+                    response.setResponseEdited(cursor.getInt(cursor.getColumnIndex("attended_to")));
+                    response.setOldResponseValue(cursor.getString(cursor.getColumnIndex("old_value")));
+                    responses.add(response);
+                }
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+            }
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+        return responses;
+    }
+
+    /**
+     * Returns one question's flagged responses for every respondent and survey, in step order.
+     */
+    public ArrayList<FlaggedResponse> getFlaggedResponses(int questionId) {
+        ArrayList<FlaggedResponse> responses = new ArrayList<>();
+        String selection = "question_id = " + questionId;
+        try {
+            Cursor cursor = ourDatabase.query("flagged_responses", null, selection, null, null, null, "table_response_step ASC");
+            try {
+                while (cursor.moveToNext()) {
+                    FlaggedResponse response = new FlaggedResponse();
+                    response.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                    response.setQuestionId(cursor.getInt(cursor.getColumnIndex("question_id")));
+                    response.setResponseValue(cursor.getString(cursor.getColumnIndex("response_value")));
+                    response.setRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+                    response.setRemarks(cursor.getString(cursor.getColumnIndex("flag_remarks")));
+                    response.setResponseId(cursor.getInt(cursor.getColumnIndex("response_id")));
+                    response.setResponseStep(cursor.getInt(cursor.getColumnIndex("table_response_step")));
+                    response.setResponseEdited(cursor.getInt(cursor.getColumnIndex("attended_to")));
+                    response.setOldResponseValue(cursor.getString(cursor.getColumnIndex("old_value")));
+                    responses.add(response);
+                }
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+            }
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+        return responses;
+    }
+
+    /**
+     * Returns the whole flagged_responses table in step order. It is the only reader here that
+     * fills is_table_question.
+     */
+    public ArrayList<FlaggedResponse> getFlaggedResponses() {
+        ArrayList<FlaggedResponse> responses = new ArrayList<>();
+        try {
+            Cursor cursor = ourDatabase.query("flagged_responses", null, null, null, null, null, "table_response_step ASC");
+            try {
+                while (cursor.moveToNext()) {
+                    FlaggedResponse response = new FlaggedResponse();
+                    response.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                    response.setQuestionId(cursor.getInt(cursor.getColumnIndex("question_id")));
+                    response.setResponseValue(cursor.getString(cursor.getColumnIndex("response_value")));
+                    response.setRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+                    response.setRemarks(cursor.getString(cursor.getColumnIndex("flag_remarks")));
+                    response.setResponseId(cursor.getInt(cursor.getColumnIndex("response_id")));
+                    response.setResponseStep(cursor.getInt(cursor.getColumnIndex("table_response_step")));
+                    response.setResponseEdited(cursor.getInt(cursor.getColumnIndex("attended_to")));
+                    response.setOldResponseValue(cursor.getString(cursor.getColumnIndex("old_value")));
+                    // is_table_question holds the value copied from the question when the row was
+                    // saved, so it does not follow later changes to the question.
+                    response.setTableQuestion(cursor.getInt(cursor.getColumnIndex("is_table_question")));
+                    responses.add(response);
+                }
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+            }
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+        return responses;
+    }
+
+    /**
+     * Returns only rows with attended_to = 0 for this respondent and survey, in
+     * table_response_step order. Gives an empty list, never null, when there are no rows or the
+     * query fails.
+     */
+    public ArrayList<FlaggedResponse> getUnEditedFlaggedResponses(int memberId, int surveyId) {
+        ArrayList<FlaggedResponse> responses = new ArrayList<>();
+      String condition = "attended_to = 0 AND respondent_id = " + memberId + " AND survey_id = " + surveyId;
+        Cursor cursor = null;
+        try {
+            cursor = ourDatabase.query("flagged_responses", null, condition, null, null, null, "table_response_step ASC");
+            while (cursor.moveToNext()) {
+                FlaggedResponse response = new FlaggedResponse();
+                response.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                response.setQuestionId(cursor.getInt(cursor.getColumnIndex("question_id")));
+                response.setResponseValue(cursor.getString(cursor.getColumnIndex("response_value")));
+                response.setRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+                response.setRemarks(cursor.getString(cursor.getColumnIndex("flag_remarks")));
+                response.setResponseId(cursor.getInt(cursor.getColumnIndex("response_id")));
+                response.setResponseStep(cursor.getInt(cursor.getColumnIndex("table_response_step")));
+                response.setResponseEdited(cursor.getInt(cursor.getColumnIndex("attended_to")));
+                response.setOldResponseValue(cursor.getString(cursor.getColumnIndex("old_value")));
+                responses.add(response);
+            }
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        } finally {
+            try {
+                if (cursor != null)
+                    cursor.close();
+            } catch (Throwable ignore) {
+            }
+        }
+
+
+        return responses;
+    }
+
+    /**
+     * Removes the respondent from both flagged tables. The deletes run one after the other without
+     * a transaction: if the second throws, the first stays done and false is returned.
+     */
+    public boolean deleteFlaggedResponse(int memberId) {
+        try {
+            ourDatabase.delete("flagged_respondents", "respondent_id = " + memberId, null);
+            ourDatabase.delete("flagged_responses", "respondent_id = " + memberId, null);
+
+            return true;
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    //  Drafts Operations
+    public boolean createDraft(String name, int surveyId, int respondentId, int currentQuestion, int currentTableQuestionNumber, int previousSurveyId) {
+        try {
+            ContentValues values = new ContentValues();
+            values.put("draft_name", name);
+            values.put("survey_id", surveyId);
+            values.put("respondent_id", respondentId);
+            values.put("current_question", currentQuestion);
+            values.put("current_table_question_number", currentTableQuestionNumber);
+            values.put("previous_survey_Id", previousSurveyId);
+
+            // SQLiteDatabase.insert reports failure by returning -1 rather than throwing, so the
+            // true returned below does not prove a row was written.
+            long r_id = ourDatabase.insert("drafts", null, values);
+            Log.d("Drafts", "Drafts Saved For Survey Id : " + surveyId);
+            Log.d("Drafts", "Drafts Saved With Id : " + r_id);
+            Log.d("Drafts", "Drafts Saved With Name : " + name);
+            Log.d("Drafts", "Drafts Saved With parent survey : " + previousSurveyId);
+            return true;
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * Deletes every draft of the respondent. Returns true even when no row matched.
+     */
+    public boolean deleteDraft(long respondentId) {
+        try {
+            ourDatabase.delete("drafts", "respondent_id = " + respondentId, null);
+            return true;
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * Has the same effect as deleteDraft: every draft row of the respondent is removed.
+     */
+    public boolean deleteStartedSurvey(long respondentId) {
+        try {
+            ourDatabase.delete("drafts", "respondent_id = " + respondentId, null);
+            return true;
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+            return false;
+        }
+
+    }
+
+    /**
+     * Returns an open cursor that the caller must close, or null if the query failed.
+     */
+    public Cursor retrieveDraft(int id) {
+        Cursor c = null;
+        try {
+            String query = "respondent_id=" + id;
+            c = ourDatabase.query("drafts", null, query, null, null, null, null);
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+        return c;
+    }
+
+    public boolean updateDraft(long respondentId, int currentQuestion, String name, int tableQuestionNumber) {
+        try {
+            if(checkDate(name.replace("Temp", "").trim())) {
+                String draftName = "Temp " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+                ContentValues values = new ContentValues();
+                values.put("current_question", currentQuestion);
+                values.put("draft_name", draftName);
+                ourDatabase.update("drafts", values, "respondent_id = " + respondentId, null);
+            } else {
+                ContentValues values = new ContentValues();
+                values.put("current_question", currentQuestion);
+                ourDatabase.update("drafts", values, "respondent_id = " + respondentId, null);
+            }
+            return true;
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * Returns true when the text parses as "yyyy-MM-dd HH:mm:ss". SimpleDateFormat.parse(String)
+     * accepts a string that only begins with a matching timestamp, so trailing text still counts.
+     * Any exception, including one from a null argument, gives false.
+     */
+    public boolean checkDate(String dateString) {
+        try {
+            Log.d("logs", dateString);
+            new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(dateString);
+            return true;
+        } catch (Exception e) {
+
+        }
+        return false;
+    }
+
+    /**
+     * Clears temp to 0 and writes the given name, turning the draft into a named one whatever its
+     * previous name was.
+     */
+    public boolean updateDraft(long respondentId, int currentQuestion, String name) {
+        try {
+            ContentValues values = new ContentValues();
+            values.put("draft_name", name);
+            values.put("temp", 0);
+            values.put("current_question", currentQuestion);
+            ourDatabase.update("drafts", values, "respondent_id = " + respondentId, null);
+            return true;
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * Exact-match count of drafts with this name. A failed query also yields 0, which reads the
+     * same as "name unused".
+     */
+    public int checkDraftNameExists(String name) {
+        int result = 0;
+        Cursor cursor = null;
+        try {
+            cursor = ourDatabase.query("drafts", null, "draft_name = ?", new String[]{String.valueOf(name)}, null, null, null);
+            result = cursor.getCount();
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        } finally {
+            try {
+                if (cursor != null)
+                    cursor.close();
+            } catch (Throwable ignore) {
+            }
+        }
+        return result;
+    }
+
+    public boolean updateDraft(long parentSurveyId) {
+        try {
+            ContentValues values = new ContentValues();
+            values.put("previous_survey_Id", parentSurveyId);
+            ourDatabase.update("drafts", values, "previous_survey_Id = " + parentSurveyId, null);
+            return true;
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * Inner join on survey_id = surveys.server_id, so a draft whose survey is not stored locally
+     * is left out. Newest id first. Returns null, not an empty list, on error.
+     */
+    public ArrayList<Draft> retrieveDrafts() {
+        ArrayList<Draft> draftsArrayList = new ArrayList<>();
+        Cursor c = null;
+        try {
+            String query = "Select drafts.*, surveys.title" +
+                    " From drafts,surveys" +
+                    " Where drafts.survey_id=surveys.server_id" +
+                    " Order by id desc";
+
+            c = ourDatabase.rawQuery(query, null);
+
+            Log.d("Drafts", "Query : " + query);
+            Log.d("Drafts", "Cursor : " + c.getCount());
+
+            while (c != null && c.moveToNext()) {
+                Draft draft = new Draft();
+                draft.setDraftId(c.getInt(c.getColumnIndex("id")));
+                draft.setLastQuestion(c.getInt(c.getColumnIndex("current_question")));
+                draft.setDateCreated(c.getString(c.getColumnIndex("created_at")));
+                draft.setName(c.getString(c.getColumnIndex("draft_name")));
+                draft.setResponseId(c.getInt(c.getColumnIndex("respondent_id")));
+                draft.setSurveyId(c.getInt(c.getColumnIndex("survey_id")));
+                draft.setSurveyTitle(c.getString(c.getColumnIndex("title")));
+                draft.setTemp(c.getInt(c.getColumnIndex("temp")));
+                Log.d("Drafts", "Draft Name : " + draft.getName());
+                Log.d("Drafts", "Draft Survey Title : " + draft.getSurveyTitle());
+
+                draftsArrayList.add(draft);
+            }
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+            return null;
+        }
+        return draftsArrayList;
+    }
+
+    /**
+     * Same join as retrieveDrafts, limited to one survey and excluding the draft of
+     * draftRespondentId. Returns null on error, which is only printed, not passed to
+     * saveErrorLogs.
+     */
+    public ArrayList<Draft> getSurveyDrafts(int surveyId, int draftRespondentId) {
+        ArrayList<Draft> draftsArrayList = new ArrayList<>();
+        String query;
+        Cursor c = null;
+        try {
+            query = " Where drafts.survey_id=surveys.server_id" +
+                    " AND drafts.survey_id = " + surveyId +
+                    " AND drafts.respondent_id != " + draftRespondentId;
+            query = "Select drafts.*, surveys.title" +
+                    " From drafts,surveys" + query +
+                    " Order by id desc";
+            c = ourDatabase.rawQuery(query, null);
+            while (c != null && c.moveToNext()) {
+                Draft draft = new Draft();
+                draft.setDraftId(c.getInt(c.getColumnIndex("id")));
+                draft.setLastQuestion(c.getInt(c.getColumnIndex("current_question")));
+                draft.setDateCreated(c.getString(c.getColumnIndex("created_at")));
+                draft.setName(c.getString(c.getColumnIndex("draft_name")));
+                draft.setResponseId(c.getInt(c.getColumnIndex("respondent_id")));
+                draft.setSurveyId(c.getInt(c.getColumnIndex("survey_id")));
+                draft.setSurveyTitle(c.getString(c.getColumnIndex("title")));
+                draft.setTemp(c.getInt(c.getColumnIndex("temp")));
+                Log.d("Drafts", "Draft Name : " + draft.getName());
+                Log.d("Drafts", "Draft Survey Title : " + draft.getSurveyTitle());
+
+                draftsArrayList.add(draft);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+        return draftsArrayList;
+    }
+
+    /**
+     * Returns the highest-id joined draft of the respondent, or null when none exists. The query
+     * runs before the try, so its exceptions reach the caller.
+     */
+    public Draft getDraft(int respondentId) {
+        String query;
+        Draft draft = null;
+        query = " Where drafts.survey_id=surveys.server_id" +
+                " AND drafts.respondent_id = " + respondentId;
+        query = "Select drafts.*, surveys.title" +
+                " From drafts,surveys" + query +
+                " Order by id desc";
+        Cursor cursor = ourDatabase.rawQuery(query, null);
+        Log.d("Drafts", "Query : " + query);
+        Log.d("Drafts", "Cursor : " + cursor.getCount());
+        try {
+            if (cursor.getCount() > 0) {
+                cursor.moveToFirst();
+                draft = new Draft();
+                draft.setDraftId(cursor.getInt(cursor.getColumnIndex("id")));
+                draft.setLastQuestion(cursor.getInt(cursor.getColumnIndex("current_question")));
+                draft.setDateCreated(cursor.getString(cursor.getColumnIndex("created_at")));
+                draft.setName(cursor.getString(cursor.getColumnIndex("draft_name")));
+                draft.setResponseId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+                draft.setSurveyId(cursor.getInt(cursor.getColumnIndex("survey_id")));
+                draft.setSurveyTitle(cursor.getString(cursor.getColumnIndex("title")));
+                draft.setTemp(cursor.getInt(cursor.getColumnIndex("temp")));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        } finally {
+            cursor.close();
+        }
+        return draft;
+    }
+
+    //  Server Ids Operations
+
+    public void saveSurveyResponseId(JSONArray responses, int responseType) {
+        try {
+            for (int i = 0; i < responses.length(); i++) {
+                ContentValues values = new ContentValues();
+                values.put("respondent_id", responses.getInt(i));
+                values.put("response_type", responseType);
+
+                ourDatabase.insertOrThrow("server_responses_ids", null, values);
+
+            }
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Sets status on every row matching both the response type and the respondent id.
+     */
+    public void updateSurveyResponseId(int id, int type, int status) {
+        try {
+
+            String condition = "response_type = " + type + " AND respondent_id = " + id;
+            ContentValues values = new ContentValues();
+            values.put("status", status);
+            ourDatabase.update("server_responses_ids", values, condition, null);
+
+
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * True when at least one row of this type still has status 0, the same rows getNewServerIds
+     * returns.
+     */
+    public boolean newServerIdsAvailable(int type) {
+        try {
+            String condition = "response_type = " + type + " AND status = 0";
+            Cursor c = ourDatabase.query("server_responses_ids", null, condition, null, null, null, null);
+            Log.d("Survey Sections Count", "" + c.getCount());
+            if (c.getCount() > 0) {
+                return true;
+            }
+            c.close();
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    /**
+     * Returns the respondent_id of each status 0 row of the type. Empty on error.
+     */
+    public ArrayList<Integer> getNewServerIds(int type) {
+        ArrayList<Integer> serverIds = new ArrayList<>();
+        try {
+            String condition = "response_type = " + type + " AND status = 0";
+            Cursor c = ourDatabase.query("server_responses_ids", null, condition, null, null, null, null);
+            Log.d("Survey Sections Count", "" + c.getCount());
+            while (c.moveToNext()) {
+                serverIds.add(c.getInt(c.getColumnIndex("respondent_id")));
+            }
+            c.close();
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+        return serverIds;
+    }
+
+    /**
+     * Uses insertOrThrow, so a rejected row raises an exception, which is logged and swallowed
+     * here. The caller gets no signal.
+     */
+    public void saveStockPart(int respondentId,int referenceId,int referenceContext, double stockValue,int questionId) {
+        try {
+
+                ContentValues values = new ContentValues();
+                values.put("respondent_id", respondentId);
+                values.put("reference_respondent_id", referenceId);
+                values.put("reference_context", referenceContext);
+                values.put("question_id", questionId);
+                values.put("stock_value", stockValue);
+                 ourDatabase.insertOrThrow("stock_parts", null, values) ;
+
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+    }
+
+    public void updateStockPart(int respondentId,int referenceId,int referenceContext, int stockValue) {
+        try {
+
+            String condition = "respondent_id = " + respondentId + " AND reference_respondent_id = " + referenceId + " AND reference_context = " + referenceContext;
+            ContentValues values = new ContentValues();
+            values.put("stock_value", stockValue);
+            ourDatabase.update("stock_parts", values, condition, null);
+
+
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Marks every stock part of the respondent. getStockParts returns only sent_status = 0 rows,
+     * so a non-zero status hides them from it.
+     */
+    public void updateStockPartAsSent(int respondentId, int status) {
+        try {
+
+            String condition = "respondent_id = " + respondentId;
+            ContentValues values = new ContentValues();
+            values.put("sent_status", status);
+            ourDatabase.update("stock_parts", values, condition, null);
+
+
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Reopens the database if it was closed. The query runs outside the try, so an error there
+     * reaches the caller.
+     */
+    public ArrayList<StockPart> getStockParts(int respondentId,int questionID) {
+        if (!ourDatabase.isOpen())
+            open();
+        ArrayList<StockPart> stockParts = new ArrayList<>();
+        String condition = "respondent_id = " + respondentId + " AND question_id = " + questionID + " AND sent_status = 0";
+        Cursor cursor = ourDatabase.query("stock_parts", null, condition, null, null, null, null);
+        try {
+            while (cursor.moveToNext()) {
+
+                StockPart stockPart = new StockPart();
+                stockPart.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                stockPart.setRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+                stockPart.setReferenceRespondentId(cursor.getInt(cursor.getColumnIndex("reference_respondent_id")));
+                stockPart.setReferenceRespondentContext(cursor.getInt(cursor.getColumnIndex("reference_context")));
+                stockPart.setQuestionId(cursor.getInt(cursor.getColumnIndex("question_id")));
+                // stock_value is written as a double but read back with getInt, so the fraction is
+                // dropped: 2.75 comes back as 2.
+                stockPart.setStockValue(cursor.getInt(cursor.getColumnIndex("stock_value")));
+                stockParts.add(stockPart);
+            }
+            cursor.close();
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+
+        return stockParts;
+    }
+
+    /**
+     * insertCategory catches its own errors, so a bad category is skipped and the loop goes on.
+     * Only a non-object array element stops it. The refresh broadcast is sent in every case.
+     */
+    public void saveCategories(JSONArray categories) {
+        try {
+            for (int i = 0; i < categories.length(); i++) {
+                JSONObject category = categories.getJSONObject(i);
+                insertCategory(category);
+            }
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            Log.e("Survey Exception", "Error", e);
+        }
+        Intent refreshIntent = new Intent("com.jalmevio.surveys.REFRESH_ACTIVITY_BROADCAST");
+        mContext.sendBroadcast(refreshIntent);
+
+    }
+
+    /**
+     * Upsert keyed by category_id. A JSON null icon_id is stored as 0. A missing id, name or
+     * position throws before any write and gives false. position is taken with getString, so a
+     * numeric value is stored as its text form.
+     */
+    public boolean insertCategory(JSONObject category) {
+        try {
+            int categoryId = category.getInt("id");
+            ContentValues contentValues = new ContentValues();
+            contentValues.put("category_id", categoryId);
+            contentValues.put("name", category.getString("name"));
+            contentValues.put("icon_id", (category.isNull("icon_id")) ? 0 : category.getInt("icon_id"));
+            contentValues.put("position", category.getString("position"));
+            if (isCategoryExists(categoryId)) {
+                ourDatabase.update("categories", contentValues, "category_id = " + categoryId, null);
+            } else {
+                ourDatabase.insert("categories", null, contentValues);
+            }
+            Log.d("Survey", "Category Id: " + category.getInt("id"));
+            return true;
+
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * Same upsert keyed by category_id, with the values passed in directly.
+     */
+    public boolean insertCategory(int serverId, String name, int icon, int position) {
+        try {
+            ContentValues contentValues = new ContentValues();
+            contentValues.put("category_id", serverId);
+            contentValues.put("name", name);
+            contentValues.put("icon_id", icon);
+            contentValues.put("position", position);
+            if (isCategoryExists(serverId)) {
+                ourDatabase.update("categories", contentValues, "category_id = " + serverId, null);
+            } else {
+                ourDatabase.insert("categories", null, contentValues);
+            }
+            Log.d("Survey", "Category Id: " + serverId);
+            return true;
+
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * All categories sorted by position. Empty list on error.
+     */
+    public ArrayList<Category> getCategories() {
+        ArrayList<Category> categories = new ArrayList<>();
+        try {
+            Cursor c = ourDatabase.query("categories", null, null, null, null, null, "position ASC");
+            Log.d("Survey Categories Count", "" + c.getCount());
+            while (c.moveToNext()) {
+                Category category = new Category();
+                category.setId(c.getInt(c.getColumnIndex("id")));
+                category.setCategoryId(c.getInt(c.getColumnIndex("category_id")));
+                category.setIconId(c.getInt(c.getColumnIndex("icon_id")));
+                category.setPosition(c.getInt(c.getColumnIndex("position")));
+                category.setName(c.getString(c.getColumnIndex("name")));
+                categories.add(category);
+            }
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+        return categories;
+    }
+
+    /**
+     * Returns only the category_id values, as strings, in ascending category_id order.
+     */
+    public ArrayList<String> getCategoryIds() {
+        ArrayList<String> selectedCategories = new ArrayList<>();
+        try {
+            Cursor c = ourDatabase.query("categories", null, null, null, null, null, "category_id ASC");
+            Log.d("Survey Categories Count", "" + c.getCount());
+            while (c.moveToNext()) {
+                Category category = new Category();
+                category.setId(c.getInt(c.getColumnIndex("id")));
+                category.setCategoryId(c.getInt(c.getColumnIndex("category_id")));
+                category.setPosition(c.getInt(c.getColumnIndex("position")));
+                category.setName(c.getString(c.getColumnIndex("name")));
+                selectedCategories.add(String.valueOf(category.getCategoryId()));
+            }
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+        return selectedCategories;
+    }
+
+    /**
+     * Returns null when no row has this category_id or the query fails.
+     */
+    public Category getCategory(int categoryId) {
+        Category category = null;
+        try {
+        String query = "category_id = " + categoryId;
+            Cursor c = ourDatabase.query("categories",  null, query, null, null, null, null);
+            if (c.getCount() > 0) {
+                c.moveToFirst();
+                category = new Category();
+                category.setId(c.getInt(c.getColumnIndex("id")));
+                category.setCategoryId(c.getInt(c.getColumnIndex("category_id")));
+                category.setName(c.getString(c.getColumnIndex("name")));
+                category.setIconId(c.getInt(c.getColumnIndex("icon_id")));
+                category.setPosition(c.getInt(c.getColumnIndex("position")));
+                c.close();
+            } else {
+                c.close();
+            }
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+        return category;
+    }
+
+    /**
+     * A failed query returns false, which makes insertCategory insert instead of update.
+     */
+    public boolean isCategoryExists(int categoryId) {
+        boolean categoryExists = false;
+        try {
+            String query = "category_id = " + categoryId;
+            Cursor c = ourDatabase.query("categories",  null, query, null, null, null, null);
+
+            if (c.getCount() > 0) {
+                categoryExists = true;
+            } else {
+                c.close();
+            }
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+        return categoryExists;
+    }
+
+    /**
+     * Same flow as saveCategories: a bad icon is skipped, and the refresh broadcast is always
+     * sent.
+     */
+    public void saveIcons(JSONArray iconsArray) {
+        try {
+            for (int i = 0; i < iconsArray.length(); i++) {
+                JSONObject iconObject = iconsArray.getJSONObject(i);
+                insertIcon(iconObject);
+            }
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            Log.e("Survey Exception", "Error", e);
+        }
+        Intent refreshIntent = new Intent("com.jalmevio.surveys.REFRESH_ACTIVITY_BROADCAST");
+        mContext.sendBroadcast(refreshIntent);
+
+    }
+
+    /**
+     * Always inserts and never checks for an existing icon_id, so saving the same icons again adds
+     * rows unless the table rejects them.
+     */
+    public boolean insertIcon(JSONObject icon) {
+        try {
+            ContentValues contentValues = new ContentValues();
+            contentValues.put("icon_id", icon.getInt("id"));
+            contentValues.put("filename", icon.getString("filename"));
+            ourDatabase.insert("icons", null, contentValues);
+            Log.d("Survey", "Icon Id: " + icon.getInt("id"));
+            return true;
+
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+	/**
+	 * Insert report object into the database
+	 *
+	 * @param reportLabel String value
+	 * @param reportValue Int value
+	 */
+	public void insertReportObject(String reportLabel, int reportValue){
+		try {
+			ContentValues contentValues = new ContentValues();
+			contentValues.put("label", reportLabel);
+			// The type is always "responses", so rows written here are read back with
+			// getReports("responses").
+			contentValues.put("type", "responses");
+			contentValues.put("value", reportValue);
+			ourDatabase.insert("reports", null, contentValues);
+		} catch(Exception e) {
+			// Errors are logged and swallowed, so the caller cannot tell whether the insert
+			// happened.
+			StaticVariables.saveErrorLogs(e);
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Remove all report data
+	 */
+	public void deleteReports(){
+		// This removes every report row, whatever its type.
+		ourDatabase.delete("reports", null, null);
+	}
+
+	/**
+	 * Get all icons from the database table
+	 *
+	 * @return ArrayList of Icons
+	 */
+	public ArrayList<Icon> getIcons(){
+		ArrayList<Icon> icons = new ArrayList<Icon>();
+		try {
+			// Icons come back in ascending icon_id order. On failure the list holds whatever was
+			// read before the error.
+			Cursor cursor = ourDatabase.query("icons", null, null, null, null, null, "icon_id ASC");
+			Log.d("Survey Icons Count", "" + cursor.getCount());
+			while(cursor.moveToNext()){
+				Icon iconObject = new Icon();
+				iconObject.setId(cursor.getInt(cursor.getColumnIndex("id")));
+				iconObject.setIconId(cursor.getInt(cursor.getColumnIndex("icon_id")));
+				iconObject.setFilename(cursor.getString(cursor.getColumnIndex("filename")));
+				icons.add(iconObject);
+			}
+		} catch(Exception e) {
+			StaticVariables.saveErrorLogs(e);
+			e.printStackTrace();
+		}
+		return icons;
+	}
+
+	/**
+	 * Get all reports of a given type
+	 *
+	 * @return ArrayList of ReportValues
+	 */
+	public ArrayList<ReportValue> getReports(String reportType){
+		ArrayList<ReportValue> reportValues = new ArrayList<ReportValue>();
+		try {
+			// This reopens a database that was closed earlier, so reports can be read after a
+			// close.
+			if (!ourDatabase.isOpen()) open();
+			Cursor cursor = ourDatabase.query("reports", null, "type = ?", new String[]{String.valueOf(reportType)}, null, null, null);
+			while (cursor.moveToNext()) {
+				ReportValue reportValue = new ReportValue();
+				reportValue.setId(cursor.getInt(cursor.getColumnIndex("id")));
+				reportValue.setType(cursor.getString(cursor.getColumnIndex("type")));
+				reportValue.setLabel(cursor.getString(cursor.getColumnIndex("label")));
+				reportValue.setValue(cursor.getInt(cursor.getColumnIndex("value")));
+				reportValues.add(reportValue);
+			}
+		} catch(Exception e) {
+			StaticVariables.saveErrorLogs(e);
+			e.printStackTrace();
+		}
+		return reportValues;
+	}
+
+	/**
+	 * Get the label for the reports
+	 *
+	 * @param responseValue The value for the response
+	 *
+	 * @return ArrayList of Strings
+	 */
+	public ArrayList<String> getResponsesDump(int responseValue){
+		ArrayList<String> responseValues = new ArrayList<String>();
+		// This matches on value across all report types, not only "responses".
+		String whereClause = "value = " + responseValue;
+		Cursor reportCursor = null;
+		try {
+			reportCursor = ourDatabase.query("reports", null, whereClause, null, null, null, null);
+			if (reportCursor.getCount() > 0) {
+				while (reportCursor.moveToNext()) {
+					responseValues.add(reportCursor.getString(reportCursor.getColumnIndex("label")));
+				}
+			}
+		} catch(Exception e) {
+			StaticVariables.saveErrorLogs(e);
+			e.printStackTrace();
+		} finally {
+			if(reportCursor != null){
+				try {
+					reportCursor.close();
+				} catch(Throwable e) {}
+			}
+		}
+		return responseValues;
+	}
+
+	/**
+	 * Get an Icon object
+	 *
+	 * @param iconId
+	 *
+	 * @return Icon object
+	 */
+	public Icon getIcon(int iconId){
+		try {
+			// If several rows share the icon_id, only the first is returned. The result is null
+			// when no row matches or the query fails.
+			String whereClause = "icon_id = " + iconId;
+			Cursor cursor = ourDatabase.query("icons", null, whereClause, null, null, null, null);
+			if(cursor.getCount() > 0){
+				cursor.moveToFirst();
+				Icon iconObject = new Icon();
+				iconObject.setId(cursor.getInt(cursor.getColumnIndex("id")));
+				iconObject.setIconId(cursor.getInt(cursor.getColumnIndex("icon_id")));
+				iconObject.setFilename(cursor.getString(cursor.getColumnIndex("filename")));
+				cursor.close();
+				return iconObject;
+			}
+			cursor.close();
+		} catch(Exception e) {
+			StaticVariables.saveErrorLogs(e);
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	/**
+	 * Get the aggregate value for a question id
+	 *
+	 * @param questionId Int
+	 *
+	 * @return double value of the aggregate
+	 */
+	public double getAggregateResponseValue(int questionId){
+		double dValue = 0.0d;
+		// The database is opened only when the field is null. getReports also reopens a closed
+		// database. The other methods expect the database to be open already.
+		if(ourDatabase == null) open();
+		try {
+			String whereClause = "server_id = " + questionId;
+			Cursor cursor = ourDatabase.query("options", null, whereClause, null, null, null, null);
+			// Only the first option row with this server_id is used.
+			if(cursor.getCount() > 0){
+				Log.d("Cursor Count", " " + cursor.getCount());
+				cursor.moveToFirst();
+				String responseValue = cursor.getString(cursor.getColumnIndex("title"));
+				dValue = Double.parseDouble(responseValue.trim());
+				cursor.close();
+			} else { cursor.close(); }
+		} catch(Exception e) {
+			StaticVariables.saveErrorLogs(e);
+			// Any failure, including a title that is not a number, returns -10 so callers can tell
+			// it apart from the 0.0 returned when no option row matches. A title of " 4.5 " is
+			// trimmed and parsed to 4.5.
+			dValue = -10;
+			e.printStackTrace();
+		}
+		return dValue;
+	}
+
+	/**
+	 * Get the certification grade
+	 *
+	 * @param surveyId
+	 * @param score
+	 *
+	 * @return Grade object
+	 */
+	public Grade getCertificationGrade(int surveyId, double score){
+		// The score is joined in through Java's double formatting, so 72.5 gives "start_range <=
+		// 72.5 AND end_range >= 72.5". Both bounds are inclusive, so a score equal to one row's
+		// end and the next row's start matches both rows.
+		String whereClause = "survey_id = "+surveyId+" AND start_range <= "+score+" AND end_range >= "+score+"";
+		Log.d("WHERE", "getCertificationGrade: " +whereClause);
+		// The query runs before the try, so an error raised here reaches the caller instead of
+		// being logged.
+		Cursor cGrade = ourDatabase.query("grading_table", null, whereClause, null, null, null, null);
+		try {
+			if (cGrade.getCount() > 0) {
+				// When several grade rows match, only the first row the cursor returns is used.
+				cGrade.moveToFirst();
+				Grade grade = new Grade();
+				grade.setId(cGrade.getInt(cGrade.getColumnIndex("server_id")));
+				grade.setName(cGrade.getString(cGrade.getColumnIndex("name")));
+				grade.setDescription(cGrade.getString(cGrade.getColumnIndex("description")));
+				grade.setGradeRemarks(cGrade.getString(cGrade.getColumnIndex("grade_remarks")));
+				grade.setGradeID(cGrade.getInt(cGrade.getColumnIndex("grade_id")));
+				grade.setSurveyID(cGrade.getInt(cGrade.getColumnIndex("survey_id")));
+				grade.setQuestionID(cGrade.getInt(cGrade.getColumnIndex("question_id")));
+				grade.setActive(cGrade.getInt(cGrade.getColumnIndex("active")));
+				grade.setSurveyScoreID(cGrade.getInt(cGrade.getColumnIndex("survey_score_id")));
+				grade.setMatrixOperator(cGrade.getInt(cGrade.getColumnIndex("matrix_operator")));
+				grade.setMatrixValue(cGrade.getInt(cGrade.getColumnIndex("matrix_value")));
+				grade.setStartRange(cGrade.getInt(cGrade.getColumnIndex("start_range")));
+				grade.setEndRange(cGrade.getInt(cGrade.getColumnIndex("end_range")));
+				return grade;
+			}
+		} catch(Exception e){
+			StaticVariables.saveErrorLogs(e);
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	/**
+	 * Get all the error logs
+	 *
+	 * @return ArrayList of Strings
+	 */
+	public ArrayList<String> getErrorLogs(){
+		ArrayList<String> errorLogs = new ArrayList<>();
+		try{
+			Cursor cursor = ourDatabase.query("error_logs", null, null, null, null, null, null);
+			// The count check is needed because the do-while reads the first row before testing.
+			// On an empty cursor that read would throw.
+			if(cursor.getCount() > 0){
+				cursor.moveToFirst();
+				do{
+					errorLogs.add(cursor.getString(cursor.getColumnIndex("error_log")));
+				} while(cursor.moveToNext());
+				cursor.close();
+				return errorLogs;
+			}
+			cursor.close();
+		} catch(Exception e){
+			// Failures here are only printed. They are not passed to saveErrorLogs.
+			e.printStackTrace();
+		}
+		return errorLogs;
+	}
+
+	/**
+	 * Save Question Types Array to the database
+	 *
+	 * @param dataArray Array
+	 *
+	 * @return	boolean status
+	 */
+	public boolean saveQuestionTypes(JSONArray dataArray){
+		try {
+			String typeName="";
+			String typeDescription="";
+			int typeId=0;
+			String formElementName="";
+			String formElementDescription="";
+			int formElementId=0;
+			int formElementAllowedInTable=1;
+			for(int i=0; i<dataArray.length(); i++) {
+				JSONObject typeObject = dataArray.getJSONObject(i);
+				// Missing or null id fields become 0 and missing or null text fields become an
+				// empty string before insert.
+				typeId = (typeObject.isNull("id")) ? 0 : typeObject.getInt("id");
+				typeName = (typeObject.isNull("name")) ? "" : typeObject.getString("name");
+				typeDescription = (typeObject.isNull("gist")) ? "" : typeObject.getString("gist");
+				// A type without a "form_elements" array throws and makes the method return false.
+				// Rows inserted for earlier types stay in the table, because no transaction wraps
+				// the loop.
+				JSONArray formElementsArray = typeObject.getJSONArray("form_elements");
+				for(int k=0; k<formElementsArray.length(); k++){
+					JSONObject formElementObject = formElementsArray.getJSONObject(k);
+					formElementName = (formElementObject.isNull("name")) ? "" : formElementObject.getString("name");
+					formElementId = (formElementObject.isNull("id")) ? 0 : formElementObject.getInt("id");
+					formElementDescription = (formElementObject.isNull("gist")) ? "" : formElementObject.getString("gist");
+					// A missing or null flag defaults to 1. It is set again for every element, so
+					// the value never carries over from the previous element.
+					formElementAllowedInTable = (formElementObject.isNull("is_allowed_in_table_question_id")) ? 1 : formElementObject.getInt("is_allowed_in_table_question_id");
+					ContentValues cv = new ContentValues();
+					// One row is written per form element, with the parent type's id, name and
+					// gist repeated on each row. A type whose form_elements array is empty writes
+					// no row at all.
+					cv.put("server_id", typeId);
+					cv.put("name", typeName);
+					cv.put("question_type_description", typeDescription);
+					cv.put("form_element_id", formElementId);
+					cv.put("form_element_name", formElementName);
+					cv.put("form_element_description", formElementDescription);
+					cv.put("is_allowed_in_table_question_id", formElementAllowedInTable);
+					// insertOrThrow stops the import at the first rejected row and returns false.
+					// Earlier inserts are kept.
+					ourDatabase.insertOrThrow("question_types", null, cv);
+				}
+			}
+		} catch(Exception e){
+			e.printStackTrace();
+			return false;
+		}
+		return true;
+	}
+
+	/**
+	 * Get the Question ID which contains the title for the survey from the databse
+	 *
+	 * @param surveyId Int value of the survey ID
+	 *
+	 * @return Int value of the question ID
+	 */
+	public int geSurveyTitleQuestionId(int surveyId){
+		// This stays 0 when no survey row matches or the read fails. Callers cannot tell those
+		// cases from a stored 0.
+		int questionTitleId = 0;
+		String whereClause = "server_id = " + surveyId;
+		Cursor cSurveyTitle = null;
+		try {
+			cSurveyTitle = ourDatabase.query("surveys", null, whereClause, null, null, null, null);
+			if (cSurveyTitle.getCount() > 0) {
+				cSurveyTitle.moveToFirst();
+				questionTitleId = cSurveyTitle.getInt(cSurveyTitle.getColumnIndex("title_question_id"));
+				return questionTitleId;
+			}
+		} catch(Exception e){
+			StaticVariables.saveErrorLogs(e);
+			e.printStackTrace();
+		} finally {
+			if(cSurveyTitle != null){
+				try {
+					cSurveyTitle.close();
+				} catch(Throwable e) {}
+			}
+		}
+		return questionTitleId;
+	}
+
+	/**
+	 * Save the Payment Settings to the database
+	 *
+	 * @param dataArray JSONObject array
+	 *
+	 * @return boolean status
+	 */
+	public boolean savePaymentSettings(JSONObject dataArray) throws JSONException {
+
+		try {
+			if(dataArray != null){
+				JSONArray providersDataArray = dataArray.getJSONArray("providers");
+				// The array overload catches its own JSONException, so this returns true even when
+				// a provider entry is malformed. It returns false only for null input or a missing
+				// "providers" key.
+				savePaymentSettings(providersDataArray);
+			} else {
+				return false;
+			}
+
+		} catch(JSONException e){
+			StaticVariables.saveErrorLogs(e);
+			return false;
+		}
+
+		return true;
+	}
+
+	/**
+	 * Save Payment Settings array to the database
+	 */
+	public void savePaymentSettings(JSONArray paymentArray){
+		try {
+			// Entries are saved in order and the loop stops at the first entry that lacks a field
+			// or has a non-integer transaction_type_id. Earlier entries have already been passed
+			// to savePaymentSetting by then.
+			for(int i=0; i<paymentArray.length(); i++){
+				JSONObject providerObject = paymentArray.getJSONObject(i);
+				savePaymentSetting(
+						providerObject.getString("payment_provider"),
+						providerObject.getString("payment_provider_id"),
+						providerObject.getString("country"),
+						providerObject.getInt("transaction_type_id"),
+						providerObject.getString("transaction_type")
+				);
+			}
+		} catch(JSONException e){
+			e.printStackTrace();
+			StaticVariables.saveErrorLogs(e);
+		}
+	}
+
+	/**
+	 * Get survey drafts from the database
+	 *
+	 * @param surveyId Int itemId
+	 *
+	 * @return ArrayList of Survey Drafts
+	 */
+	public ArrayList<Draft> getSurveyDrafts(int surveyId){
+		ArrayList<Draft> draftValues = new ArrayList<Draft>();
+		// Drafts are joined to surveys on survey_id = server_id so that each draft carries its
+		// survey title. A draft whose survey row is missing is left out.
+		String whereClause = " Where drafts.survey_id=surveys.server_id AND drafts.survey_id = "+surveyId;
+		String sqlQuery =  "Select drafts.*, surveys.title From drafts,surveys" + whereClause + " Order by id desc";
+		Cursor cursor = ourDatabase.rawQuery(sqlQuery, null);
+		// No try wraps this loop, so query or column errors reach the caller. A null cursor gives
+		// an empty list.
+		while (cursor != null && cursor.moveToNext()) {
+			Draft draft = new Draft();
+			draft.setDraftId(cursor.getInt(cursor.getColumnIndex("id")));
+			draft.setLastQuestion(cursor.getInt(cursor.getColumnIndex("current_question")));
+			draft.setDateCreated(cursor.getString(cursor.getColumnIndex("created_at")));
+			draft.setName(cursor.getString(cursor.getColumnIndex("draft_name")));
+			draft.setResponseId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+			draft.setSurveyId(cursor.getInt(cursor.getColumnIndex("survey_id")));
+			draft.setSurveyTitle(cursor.getString(cursor.getColumnIndex("title")));
+			draft.setTemp(cursor.getInt(cursor.getColumnIndex("temp")));
+			Log.d("Drafts", "Draft Name : " + draft.getName());
+			Log.d("Drafts", "Draft Survey Title : " + draft.getSurveyTitle());
+			draftValues.add(draft);
+		}
+		return draftValues;
+	}
+
+	/**
+	 * Get the respondents from the database
+	 *
+	 * @return ArrayList of Respondent items
+	 */
+	public ArrayList<Respondent> getRespondents(){
+		ArrayList<Respondent> respondentArray = new ArrayList<>();
+		try {
+			// Respondents come back with the highest local id first. On a failed read the list
+			// holds the rows collected so far.
+			Cursor cursor = ourDatabase.query("respondents", null, null, null, null, null, "id DESC");
+			if(cursor.getCount() > 0){
+				while(cursor.moveToNext()){
+					Respondent respondent = new Respondent();
+					respondent.setId(cursor.getInt(cursor.getColumnIndex("id")));
+					respondent.setServerRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+					respondent.setParentRespondentId(cursor.getInt(cursor.getColumnIndex("parent_respondent_id")));
+					respondent.setParentRespondentContext(cursor.getInt(cursor.getColumnIndex("parent_respondent_id_context")));
+					respondent.setRespondentIdContext(cursor.getInt(cursor.getColumnIndex("respondent_id_context")));
+					respondent.setSentStatus(cursor.getInt(cursor.getColumnIndex("sent_status")));
+					respondent.setStatus(cursor.getInt(cursor.getColumnIndex("status")));
+					respondent.setSurveyId(cursor.getInt(cursor.getColumnIndex("survey_id")));
+					respondent.setCorrelatorId(cursor.getString(cursor.getColumnIndex("device_correlator_id")));
+					respondent.setStartLocation(cursor.getString(cursor.getColumnIndex("start_location")));
+					respondent.setEndLocation(cursor.getString(cursor.getColumnIndex("end_location")));
+					respondent.setStartTimeStamp(cursor.getString(cursor.getColumnIndex("start_timestamp")));
+					respondent.setEndTimeStamp(cursor.getString(cursor.getColumnIndex("end_timestamp")));
+					respondent.setRemoteRespondentId(cursor.getInt(cursor.getColumnIndex("remote_respondent_id")));
+					respondent.setSubresponseid(cursor.getInt(cursor.getColumnIndex("sub_response_id")));
+					respondentArray.add(respondent);
+				}
+			}
+		} catch(Exception e) {
+			StaticVariables.saveErrorLogs(e);
+			e.printStackTrace();
+			Log.e("Survey Respondent Error", "Error", e);
+		}
+		return respondentArray;
+	}
+
+	/**
+	 * Get respondents for a survey that have not been archived
+	 *
+	 * @param surveyId The unique identifier for the survey
+	 *
+	 * @return ArrayList of Respondents
+	 */
+	public ArrayList<Respondent> getNonArchivedRespondents(int surveyId){
+		ArrayList<Respondent> respondentArray = new ArrayList<>();
+		String whereClause = "survey_id = "+surveyId+" AND archived = 0";
+		try {
+			Cursor cursor = ourDatabase.query("respondents", null, whereClause, null, null, null, "id DESC");
+			if(cursor.getCount() > 0){
+				while(cursor.moveToNext()){
+					Respondent respondent = new Respondent();
+					respondent.setId(cursor.getInt(cursor.getColumnIndex("id")));
+					respondent.setServerRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+					// respondent_id fills both the server id and the respondent id. getRespondents
+					// sets only the server id.
+					respondent.setRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+					respondent.setParentRespondentId(cursor.getInt(cursor.getColumnIndex("parent_respondent_id")));
+					respondent.setParentRespondentContext(cursor.getInt(cursor.getColumnIndex("parent_respondent_id_context")));
+					respondent.setRespondentIdContext(cursor.getInt(cursor.getColumnIndex("respondent_id_context")));
+					respondent.setSentStatus(cursor.getInt(cursor.getColumnIndex("sent_status")));
+					respondent.setStatus(cursor.getInt(cursor.getColumnIndex("status")));
+					respondent.setSurveyId(cursor.getInt(cursor.getColumnIndex("survey_id")));
+					respondent.setCorrelatorId(cursor.getString(cursor.getColumnIndex("device_correlator_id")));
+					respondent.setStartLocation(cursor.getString(cursor.getColumnIndex("start_location")));
+					respondent.setEndLocation(cursor.getString(cursor.getColumnIndex("end_location")));
+					respondent.setStartTimeStamp(cursor.getString(cursor.getColumnIndex("start_timestamp")));
+					respondent.setEndTimeStamp(cursor.getString(cursor.getColumnIndex("end_timestamp")));
+					respondent.setRemoteRespondentId(cursor.getInt(cursor.getColumnIndex("remote_respondent_id")));
+					respondent.setSubresponseid(cursor.getInt(cursor.getColumnIndex("sub_response_id")));
+					respondentArray.add(respondent);
+				}
+			}
+		} catch(Exception e) {
+			StaticVariables.saveErrorLogs(e);
+			e.printStackTrace();
+			Log.e("Survey Respondent Error", "Error", e);
+		}
+		return respondentArray;
+	}
+
+	/**
+	 * Get respondents for a survey from the reference responses table that have not been archived
+	 *
+	 * @param surveyId The unique identifier for the survey
+	 *
+	 * @return ArrayList of Respondents
+	 */
+	public ArrayList<Respondent> getNonArchivedRefRespondents(int surveyId){
+		ArrayList<Respondent> respondentArray = new ArrayList<>();
+		// For reference responses, score = 0 selects the non-archived rows and score = 1 the
+		// archived ones. Only rows with reference_context 2 are read.
+		String whereClause = "survey_id = "+surveyId+" AND score = 0 AND reference_context = 2";
+		try {
+			Cursor cursor = ourDatabase.query("reference_responses", null, whereClause, null, null, null, "id DESC");
+			if(cursor.getCount() > 0){
+				while(cursor.moveToNext()){
+					Respondent respondent = new Respondent();
+					respondent.setId(cursor.getInt(cursor.getColumnIndex("id")));
+					respondent.setServerRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+					respondent.setRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+					respondent.setParentRespondentId(cursor.getInt(cursor.getColumnIndex("parent_respondent_id")));
+					respondent.setParentRespondentContext(cursor.getInt(cursor.getColumnIndex("parent_respondent_id_context")));
+					// The reference_context column fills the respondent id context here. The
+					// respondents table uses respondent_id_context for this.
+					respondent.setRespondentIdContext(cursor.getInt(cursor.getColumnIndex("reference_context")));
+					respondent.setSentStatus(cursor.getInt(cursor.getColumnIndex("sent_status")));
+					// Status is fixed at 1 and not read from the row.
+					respondent.setStatus(1);
+					respondent.setSurveyId(cursor.getInt(cursor.getColumnIndex("survey_id")));
+					respondent.setRespondentIdString(cursor.getString(cursor.getColumnIndex("response_id_string")));
+					respondentArray.add(respondent);
+				}
+			}
+		} catch(Exception e) {
+			StaticVariables.saveErrorLogs(e);
+			e.printStackTrace();
+			Log.e("Survey Respondent Error", "Error", e);
+		}
+		return respondentArray;
+	}
+
+	/**
+	 * Get respondents for a survey from the reference responses table
+	 *
+	 * @param surveyId The unique identifier for the survey
+	 *
+	 * @return ArrayList of Respondents
+	 */
+	public ArrayList<Respondent> getArchivedRefRespondents(int surveyId){
+		ArrayList<Respondent> respondentArray = new ArrayList<>();
+		String whereClause = "survey_id = "+surveyId+" AND score = 1 AND reference_context = 2";
+		try {
+			Cursor cursor = ourDatabase.query("reference_responses", null, whereClause, null, null, null, "id DESC");
+			if(cursor.getCount() > 0){
+				while(cursor.moveToNext()){
+					Respondent respondent = new Respondent();
+					respondent.setId(cursor.getInt(cursor.getColumnIndex("id")));
+					respondent.setServerRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+					respondent.setRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+					respondent.setParentRespondentId(cursor.getInt(cursor.getColumnIndex("parent_respondent_id")));
+					respondent.setParentRespondentContext(cursor.getInt(cursor.getColumnIndex("parent_respondent_id_context")));
+					respondent.setRespondentIdContext(cursor.getInt(cursor.getColumnIndex("reference_context")));
+					respondent.setSentStatus(cursor.getInt(cursor.getColumnIndex("sent_status")));
+					respondent.setStatus(1);
+					respondent.setSurveyId(cursor.getInt(cursor.getColumnIndex("survey_id")));
+					respondent.setRespondentIdString(cursor.getString(cursor.getColumnIndex("response_id_string")));
+					respondentArray.add(respondent);
+				}
+			}
+		} catch(Exception e) {
+			StaticVariables.saveErrorLogs(e);
+			e.printStackTrace();
+			Log.e("Survey Respondent Error", "Error", e);
+		}
+		return respondentArray;
+	}
+
+	/**
+	 * Get archived respondents for a survey from the database
+	 *
+	 * @param surveyId The unique identifier for the survey
+	 *
+	 * @return ArrayList of Respondent items
+	 */
+	public ArrayList<Respondent> getArchivedRespondents(int surveyId){
+		ArrayList<Respondent> respondentArray = new ArrayList<>();
+		String whereClause = "survey_id = "+surveyId+" AND archived = 1";
+		try {
+			Cursor cursor = ourDatabase.query("respondents", null, whereClause, null, null, null, "id DESC");
+			if(cursor.getCount() > 0){
+				while(cursor.moveToNext()){
+					Respondent respondent = new Respondent();
+					respondent.setId(cursor.getInt(cursor.getColumnIndex("id")));
+					respondent.setServerRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+					respondent.setRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+					respondent.setParentRespondentId(cursor.getInt(cursor.getColumnIndex("parent_respondent_id")));
+					respondent.setParentRespondentContext(cursor.getInt(cursor.getColumnIndex("parent_respondent_id_context")));
+					respondent.setRespondentIdContext(cursor.getInt(cursor.getColumnIndex("respondent_id_context")));
+					respondent.setSentStatus(cursor.getInt(cursor.getColumnIndex("sent_status")));
+					respondent.setStatus(cursor.getInt(cursor.getColumnIndex("status")));
+					respondent.setSurveyId(cursor.getInt(cursor.getColumnIndex("survey_id")));
+					respondent.setCorrelatorId(cursor.getString(cursor.getColumnIndex("device_correlator_id")));
+					respondent.setStartLocation(cursor.getString(cursor.getColumnIndex("start_location")));
+					respondent.setEndLocation(cursor.getString(cursor.getColumnIndex("end_location")));
+					respondent.setStartTimeStamp(cursor.getString(cursor.getColumnIndex("start_timestamp")));
+					respondent.setEndTimeStamp(cursor.getString(cursor.getColumnIndex("end_timestamp")));
+					respondent.setRemoteRespondentId(cursor.getInt(cursor.getColumnIndex("remote_respondent_id")));
+					respondent.setSubresponseid(cursor.getInt(cursor.getColumnIndex("sub_response_id")));
+					respondentArray.add(respondent);
+				}
+			}
+		} catch(Exception e) {
+			StaticVariables.saveErrorLogs(e);
+			e.printStackTrace();
+			Log.e("Survey Respondent Error", "Error", e);
+		}
+		return respondentArray;
+	}
+
+	/**
+	 * Mark a single response as being archived
+	 *
+	 * @param respondentId Int the unique identifier of the respondent
+	 */
+	public boolean updateRespondentAsAchived(int respondentId){
+		try {
+			// This matches the respondent_id column, not the local id. Every row with that value
+			// is marked archived. The method returns true even when no row matched.
+			String whereClause = "respondent_id = " + respondentId;
+			ContentValues cv = new ContentValues();
+			cv.put("archived", 1);
+			ourDatabase.update("respondents", cv, whereClause, null);
+		} catch(Exception e){
+			StaticVariables.saveErrorLogs(e);
+			e.printStackTrace();
+			return false;
+		}
+		return true;
+	}
+
+    /**
+     * Marks the reference response with the given id string as achieved by setting its score to 1.
+     **/
+    public boolean updateRespondentAsAchived(String key) {
+        boolean hasUpdated = false;
+
+        try {
+            String where = "response_id_string = ?";
+
+            ContentValues cv = new ContentValues();
+            cv.put("score", "1");
+
+            ourDatabase.update("reference_responses", cv, where, new String[]{String.valueOf(key)});
+
+            // True as soon as update returns, whether or not a row matched.
+            hasUpdated = true;
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+
+
+        return hasUpdated;
+    }
+
+    /**
+     * Sets archived to 0 on every respondent whose server respondent_id equals key. Returns true
+     * whenever no exception was thrown, even if no row matched.
+     */
+    public boolean updateRespondentAsNotAchived(int key) {
+        boolean hasUpdated = false;
+
+        try {
+            String where = "respondent_id = " + key;
+
+            ContentValues cv = new ContentValues();
+            cv.put("archived", 0);
+
+            ourDatabase.update("respondents", cv, where, null);
+
+            hasUpdated = true;
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+
+
+        return hasUpdated;
+    }
+
+    /**
+     * Reverses updateRespondentAsAchived by setting score back to 0 for the reference response
+     * with this id string. True means only that nothing threw.
+     */
+    public boolean updateRespondentAsNotAchived(String key) {
+        boolean hasUpdated = false;
+
+        try {
+            String where = "response_id_string = ?";
+
+            ContentValues cv = new ContentValues();
+            cv.put("score", 0);
+
+            ourDatabase.update("reference_responses", cv, where, new String[]{String.valueOf(key)});
+
+            hasUpdated = true;
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+        }
+
+
+        return hasUpdated;
+    }
+
+
+    /**
+     * Finds a respondent by device correlator id. Only the first matching row is used, and null is
+     * returned when none matches. Unlike the int overload, the external app fields are not read.
+     */
+    public Respondent getRespondentSales(String id) {
+        Respondent resp = null;
+
+        String query = "device_correlator_id = ?";
+        Cursor cursor = ourDatabase.query("respondents", null, query, new String[]{String.valueOf(id)}, null, null, null, null);
+
+        try {
+            if (cursor.getCount() > 0) {
+                cursor.moveToFirst();
+                resp = new Respondent();
+
+                resp.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                resp.setServerRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+                resp.setParentRespondentId(cursor.getInt(cursor.getColumnIndex("parent_respondent_id")));
+                resp.setParentRespondentContext(cursor.getInt(cursor.getColumnIndex("parent_respondent_id_context")));
+                resp.setRespondentIdContext(cursor.getInt(cursor.getColumnIndex("respondent_id_context")));
+                resp.setSentStatus(cursor.getInt(cursor.getColumnIndex("sent_status")));
+                resp.setDataSentStatus(cursor.getInt(cursor.getColumnIndex("data_sent_status")));
+                resp.setStatus(cursor.getInt(cursor.getColumnIndex("status")));
+                resp.setSurveyId(cursor.getInt(cursor.getColumnIndex("survey_id")));
+                resp.setCorrelatorId(cursor.getString(cursor.getColumnIndex("device_correlator_id")));
+                resp.setStartLocation(cursor.getString(cursor.getColumnIndex("start_location")));
+                resp.setEndLocation(cursor.getString(cursor.getColumnIndex("end_location")));
+                resp.setStartTimeStamp(cursor.getString(cursor.getColumnIndex("start_timestamp")));
+                resp.setEndTimeStamp(cursor.getString(cursor.getColumnIndex("end_timestamp")));
+                resp.setRemoteRespondentId(cursor.getInt(cursor.getColumnIndex("remote_respondent_id")));
+                // The score column is stored as the weighted value.
+                resp.setWeightedValue(cursor.getInt(cursor.getColumnIndex("score")));
+
+                // Responses are keyed by the local id column, not the server respondent_id, so the
+                // local id must be loaded before this call.
+                ArrayList<Response> responses = getResponsesForRespondent(resp.getId(), resp.getSurveyId());
+                resp.setResponseList(responses);
+
+                if (responses != null) {
+                    for (Response aResponse : responses) {
+                        if (aResponse != null) {
+                            resp.addResponse(aResponse.getQuestionId(), aResponse);
+                        }
+                    }
+                }
+            }
+        } catch (Exception e) {
+            // resp is created before its fields are read, so an error here is logged and a partly
+            // filled respondent is returned rather than null.
+            StaticVariables.saveErrorLogs(e);
+            Log.e("Survey Exception", "Exception", e);
+        } finally {
+            // Closed in finally so the cursor is released on both the normal and the error path.
+            cursor.close();
+        }
+
+        return resp;
+    }
+
+    /**
+     * Finds a respondent by its local id and also reads the external app fields. Returns null when
+     * no row has that id.
+     */
+    public Respondent getRespondentSales(int respondentId) {
+        Respondent resp = null;
+
+        String query = "id = " + respondentId;
+        Cursor cursor = ourDatabase.query("respondents", null, query, null, null, null, null, null);
+
+        try {
+            if (cursor.getCount() > 0) {
+                cursor.moveToFirst();
+                resp = new Respondent();
+
+                resp.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                resp.setServerRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+                resp.setParentRespondentId(cursor.getInt(cursor.getColumnIndex("parent_respondent_id")));
+                resp.setParentRespondentContext(cursor.getInt(cursor.getColumnIndex("parent_respondent_id_context")));
+                resp.setRespondentIdContext(cursor.getInt(cursor.getColumnIndex("respondent_id_context")));
+                resp.setSentStatus(cursor.getInt(cursor.getColumnIndex("sent_status")));
+                resp.setDataSentStatus(cursor.getInt(cursor.getColumnIndex("data_sent_status")));
+                resp.setStatus(cursor.getInt(cursor.getColumnIndex("status")));
+                resp.setSurveyId(cursor.getInt(cursor.getColumnIndex("survey_id")));
+                resp.setCorrelatorId(cursor.getString(cursor.getColumnIndex("device_correlator_id")));
+                resp.setStartLocation(cursor.getString(cursor.getColumnIndex("start_location")));
+                resp.setEndLocation(cursor.getString(cursor.getColumnIndex("end_location")));
+                resp.setStartTimeStamp(cursor.getString(cursor.getColumnIndex("start_timestamp")));
+                resp.setEndTimeStamp(cursor.getString(cursor.getColumnIndex("end_timestamp")));
+                resp.setRemoteRespondentId(cursor.getInt(cursor.getColumnIndex("remote_respondent_id")));
+                resp.setWeightedValue(cursor.getInt(cursor.getColumnIndex("score")));
+                resp.setExtAppIdQuestionId(cursor.getInt(cursor.getColumnIndex("external_app_response_id_question")));
+                resp.setExtAppId(cursor.getString(cursor.getColumnIndex("external_app_response_id")));
+
+                ArrayList<Response> responses = getResponsesForRespondent(respondentId, resp.getSurveyId());
+                resp.setResponseList(responses);
+
+                if (responses != null) {
+                    for (Response aResponse : responses) {
+                        if (aResponse != null) {
+                            resp.addResponse(aResponse.getQuestionId(), aResponse);
+                        }
+                    }
+                }
+            }
+        } catch (Exception e) {
+            StaticVariables.saveErrorLogs(e);
+            Log.e("Survey Exception", "Exception", e);
+        } finally {
+            cursor.close();
+        }
+
+        return resp;
+    }
+
+    public ArrayList<Respondent> getRespondentAndResponsesBySurveySales(int surveyId, Integer questionId, Integer respondentId) {
+        ArrayList<Respondent> respondentArrayList = new ArrayList<>();
+        Cursor cursor;
+        String where;
+
+        try {
+            // respondentId is matched against the server respondent_id column, not the local id.
+            // When it is null, every respondent of the survey is returned.
+            if (respondentId != null){
+                where = "survey_id = " + surveyId + " AND respondent_id = " + respondentId;
+            }else {
+                where = "survey_id = " + surveyId;
+            }
+
+            // Sorted by id DESC so the most recently inserted respondents come first.
+            cursor = ourDatabase.query("respondents", null, where, null, null, null, "id DESC");
+
+            if (cursor.getCount() > 0) {
+                while (cursor.moveToNext()) {
+
+                    Respondent respondent1 = new Respondent();
+
+                    respondent1.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                    respondent1.setServerRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+                    respondent1.setParentRespondentId(cursor.getInt(cursor.getColumnIndex("parent_respondent_id")));
+                    respondent1.setParentRespondentContext(cursor.getInt(cursor.getColumnIndex("parent_respondent_id_context")));
+                    respondent1.setRespondentIdContext(cursor.getInt(cursor.getColumnIndex("respondent_id_context")));
+                    respondent1.setSentStatus(cursor.getInt(cursor.getColumnIndex("sent_status")));
+                    respondent1.setStatus(cursor.getInt(cursor.getColumnIndex("status")));
+                    respondent1.setSurveyId(cursor.getInt(cursor.getColumnIndex("survey_id")));
+                    respondent1.setCorrelatorId(cursor.getString(cursor.getColumnIndex("device_correlator_id")));
+                    respondent1.setStartLocation(cursor.getString(cursor.getColumnIndex("start_location")));
+                    respondent1.setEndLocation(cursor.getString(cursor.getColumnIndex("end_location")));
+                    respondent1.setStartTimeStamp(cursor.getString(cursor.getColumnIndex("start_timestamp")));
+                    respondent1.setEndTimeStamp(cursor.getString(cursor.getColumnIndex("end_timestamp")));
+                    respondent1.setRemoteRespondentId(cursor.getInt(cursor.getColumnIndex("remote_respondent_id")));
+                    // This query reads sub_response_id but neither data_sent_status nor score.
+                    respondent1.setSubresponseid(cursor.getInt(cursor.getColumnIndex("sub_response_id")));
+
+                    if(questionId != null){
+                        ArrayList<Response> responses = new ArrayList<>();
+
+                        // Only the response to the given question is attached. Without a question
+                        // id, the respondents carry no responses at all.
+                        Response response1 = getResponse(respondent1.getId(), questionId.intValue(), false);
+
+                        responses.add(response1);
+
+                        respondent1.setResponseList(responses);
+
+                        // If getResponse yields null, the list keeps that null, while only
+                        // non-null entries are passed to addResponse.
+                        for (Response aResponse : responses) {
+                            if (aResponse != null) {
+                                respondent1.addResponse(aResponse.getQuestionId(), aResponse);
+                            }
+                        }
+                    }
+
+
+                    respondentArrayList.add(respondent1);
+                }
+
+            }
+
+        } catch (Exception e) {
+            // An error part way through is logged, and the respondents read so far are still
+            // returned.
+            StaticVariables.saveErrorLogs(e);
+            e.printStackTrace();
+            Log.e("Survey Respondent Error", "Error", e);
+        }
+
+        return respondentArrayList;
+    }
+
+
+
+
+    /**
+     * Reads every response a local respondent gave in one survey. Returns an empty list when none
+     * match. On an error, the responses read so far are returned and the cursor is still closed.
+     */
+    private ArrayList<Response> getResponsesForRespondent(int respondentId, int surveyId) {
+        ArrayList<Response> responses = new ArrayList<>();
+
+        String where = "respondent_id = " + respondentId + " and survey_id = " + surveyId;
+        Cursor c = ourDatabase.query("responses", null, where, null, null, null, null);
+
+        Response response;
+
+        try {
+            while (c.moveToNext()) {
+                response = new Response();
+
+                response.setId(c.getInt(c.getColumnIndex("id")));
+                response.setCompliance(c.getInt(c.getColumnIndex("is_compliance")));
+                response.setQuestionId(c.getInt(c.getColumnIndex("question_id")));
+                response.setQuestionType(c.getInt(c.getColumnIndex("question_type_id")));
+                response.setResponseStep(c.getInt(c.getColumnIndex("table_response_step")));
+                response.setReponseValue(c.getString(c.getColumnIndex("response_value")));
+                response.setOldStockValue(c.getString(c.getColumnIndex("old_stock_value")));
+                response.setMainQuestion(c.getInt(c.getColumnIndex("main_question_id")));
+                response.setRespondentId(c.getInt(c.getColumnIndex("respondent_id")));
+                response.setCorrectiveAction(c.getString(c.getColumnIndex("compliance_remarks")));
+
+                responses.add(response);
+            }
+        } catch (Exception ex) {
+            StaticVariables.saveErrorLogs(ex);
+            Log.d("Survey Error Text", ex.getMessage());
+            ex.printStackTrace();
+        } finally {
+            c.close();
+        }
+
+        return responses;
+    }
+
+    /**
+     * With deleteRespondent true, the respondent row and its responses are removed before the
+     * draft. Otherwise only the draft goes.
+     */
+    public void deleteDraft(int id, boolean deleteRespondent) {
+        if (deleteRespondent) {
+            deleteRespondent(id);
+            deleteResponses(id);
+            deleteDraft(id);
+        } else {
+            deleteDraft(id);
+        }
+    }
+
+    /**
+     * insertOrThrow turns a failed insert into an exception, which is logged and swallowed, so
+     * callers get no signal.
+     */
+    private void savePaymentSetting(String paymentProvider, String paymentProviderId, String country, int transactionTypeId, String transactionType) {
+        try {
+            String table = "payment_providers";
+
+            ContentValues cv = new ContentValues();
+            cv.put("payment_provider", paymentProvider);
+            cv.put("payment_provider_id", paymentProviderId);
+            cv.put("country", country);
+            cv.put("transaction_type_id", transactionTypeId);
+            cv.put("transaction_type", transactionTypeId);
+
+            ourDatabase.insertOrThrow(table, null, cv);
+
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            StaticVariables.saveErrorLogs(ex);
+        }
+    }
+
+
+    /**
+     * Each call adds a new row. Nothing here stops the same response id being stored twice, and
+     * getIsCardHolder only tests for presence.
+     */
+    public void saveCardHolder(String response, String responseId, String date) {
+        try {
+            String table = "card_holders";
+
+            ContentValues cv = new ContentValues();
+            cv.put("title_question_value", response);
+            cv.put("response_id_string", responseId);
+            cv.put("date_created", date);
+
+            ourDatabase.insertOrThrow(table, null, cv);
+
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            StaticVariables.saveErrorLogs(ex);
+        }
+    }
+
+    /**
+     * True when at least one card holder row carries this response id. An error also gives false,
+     * so false does not prove absence.
+     */
+    public boolean getIsCardHolder(String responseId) {
+        try {
+            String where = "response_id_string = ?";
+            Cursor cursor = ourDatabase.query("card_holders", null, where, new String[]{String.valueOf(responseId)}, null, null, null);
+            return cursor.getCount() > 0;
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            StaticVariables.saveErrorLogs(ex);
+            return false;
+        }
+    }
+
+    /**
+     * Every call inserts a separate row, so adding the same product twice yields two cart rows
+     * rather than a larger quantity.
+     */
+    public void saveCartItem(int respondentId, int surveyId, String productName, int quantity,
+                             double totalCost, int questionId, String productId, String agentId) {
+        try {
+            String table = "cart";
+
+            ContentValues cv = new ContentValues();
+            cv.put("respondent_id", respondentId);
+            cv.put("survey_id", surveyId);
+            cv.put("product_name", productName);
+            cv.put("quantity", quantity);
+            cv.put("total_cost", totalCost);
+            cv.put("question_id", questionId);
+            cv.put("product_id", productId);
+            cv.put("agent_id", agentId);
+
+            ourDatabase.insertOrThrow(table, null, cv);
+
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            StaticVariables.saveErrorLogs(ex);
+        }
+    }
+
+    /**
+     * Cart rows for one question of a respondent in a survey. The list is empty when none match or
+     * on an error.
+     */
+    public ArrayList<CartItem> getCrtItems(int respondentId, int questionId, int surveyId) {
+        String where = "respondent_id = " + respondentId + " AND question_id = " +
+                questionId + " AND survey_id = " + surveyId;
+        ArrayList<CartItem> list = new ArrayList<>();
+
+        try {
+            Cursor c = ourDatabase.query("cart", null, where, null, null, null, null);
+            CartItem item;
+
+            if (c.getCount() > 0) {
+                while (c.moveToNext()) {
+                    item = new CartItem();
+
+                    item.setId(c.getInt(c.getColumnIndex("id")));
+                    item.setRespondentId(c.getInt(c.getColumnIndex("respondent_id")));
+                    item.setQuestionId(c.getInt(c.getColumnIndex("question_id")));
+
+                    item.setTotalPrice(c.getDouble(c.getColumnIndex("total_cost")));
+                    item.setProductName(c.getString(c.getColumnIndex("product_name")));
+                    item.setSurveyId(c.getInt(c.getColumnIndex("survey_id")));
+                    item.setQuantity(c.getInt(c.getColumnIndex("quantity")));
+                    item.setUnitPrice(c.getDouble(c.getColumnIndex("total_cost")));
+                    item.setProductIdString(c.getString(c.getColumnIndex("product_id")));
+                    item.setAgentIdString(c.getString(c.getColumnIndex("agent_id")));
+
+                    list.add(item);
+                }
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            StaticVariables.saveErrorLogs(ex);
+        }
+
+        return list;
+    }
+
+    /**
+     * All cart rows of a respondent in a survey, across every question. The list is empty when
+     * none match or on an error.
+     */
+    public ArrayList<CartItem> getCrtItems(int respondentId, int surveyId) {
+        String where = "respondent_id = " + respondentId + " AND survey_id = " + surveyId;
+        ArrayList<CartItem> list = new ArrayList<>();
+
+        try {
+            Cursor c = ourDatabase.query("cart", null, where, null, null, null, null);
+            CartItem item;
+
+            if (c.getCount() > 0) {
+                while (c.moveToNext()) {
+                    item = new CartItem();
+
+                    item.setId(c.getInt(c.getColumnIndex("id")));
+                    item.setRespondentId(c.getInt(c.getColumnIndex("respondent_id")));
+                    item.setQuestionId(c.getInt(c.getColumnIndex("question_id")));
+
+                    item.setTotalPrice(c.getDouble(c.getColumnIndex("total_cost")));
+                    item.setUnitPrice(c.getDouble(c.getColumnIndex("total_cost")));
+                    item.setProductName(c.getString(c.getColumnIndex("product_name")));
+                    item.setSurveyId(c.getInt(c.getColumnIndex("survey_id")));
+                    item.setQuantity(c.getInt(c.getColumnIndex("quantity")));
+                    item.setProductIdString(c.getString(c.getColumnIndex("product_id")));
+                    item.setAgentIdString(c.getString(c.getColumnIndex("agent_id")));
+
+                    list.add(item);
+                }
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            StaticVariables.saveErrorLogs(ex);
+        }
+
+        return list;
+    }
+
+    /**
+     * Deletes every row with this product name under the given respondent, question and survey.
+     * The name is bound as an argument. True only means nothing threw, not that a row existed.
+     */
+    public boolean removeCartItem(int respondentId, int questionId, int surveyId, String productName) {
+        String where = "respondent_id = " + respondentId + " AND question_id = " +
+                questionId + " AND survey_id = " + surveyId + " AND product_name = ?";
+        boolean deleted;
+
+        try {
+            ourDatabase.delete("cart", where, new String[]{String.valueOf(productName)});
+            deleted = true;
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            StaticVariables.saveErrorLogs(ex);
+            deleted = false;
+        }
+
+        return deleted;
+    }
+
+    /**
+     * Clears the respondent's cart for the survey across all questions. Returns true even when
+     * nothing was there.
+     */
+    public boolean removeCartItems(int respondentId, int surveyId) {
+        String where = "respondent_id = " + respondentId + " AND survey_id = " + surveyId;
+        boolean deleted;
+
+        try {
+            ourDatabase.delete("cart", where, null);
+            deleted = true;
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            StaticVariables.saveErrorLogs(ex);
+            deleted = false;
+        }
+
+        return deleted;
+    }
+
+    /**
+     * Maps payment provider name to provider id for one transaction type. If two rows share a
+     * name, the later one read wins, and the HashMap keeps no order.
+     */
+    public HashMap<String, String> getNetworkProviders(int key) {
+        HashMap<String, String> networks = new HashMap<>();
+        String where = "transaction_type_id = " + key;
+
+        try {
+            Cursor c = ourDatabase.query("payment_providers", null, where, null, null, null, null);
+
+            if (c.getCount() > 0) {
+                while (c.moveToNext()) {
+                    networks.put(
+                            c.getString(c.getColumnIndex("payment_provider")),
+                            c.getString(c.getColumnIndex("payment_provider_id"))
+                    );
+                }
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            StaticVariables.saveErrorLogs(ex);
+        }
+
+        return networks;
+    }
+
+    /**
+     * Must be paired with endTransaction on the same instance.
+     */
+    public void beginTransaction() {
+        ourDatabase.beginTransaction();
+    }
+
+    /**
+     * Marks the transaction successful before ending it, so every call commits whatever ran since
+     * beginTransaction. Nothing in this class ends a transaction without committing.
+     */
+    public void endTransaction() {
+        ourDatabase.setTransactionSuccessful();
+        ourDatabase.endTransaction();
+    }
+
+    // Database Handler
+    private class DbHandler extends SQLiteOpenHelper {
+
+
+        /**
+         * The factory argument is ignored. null is passed up so SQLite uses its default cursor
+         * factory.
+         */
+        public DbHandler(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
+            super(context, name, null, version);
+        }
+
+
+        /**
+         * SQLiteOpenHelper calls this only when the database file does not exist yet, and runs it
+         * inside one transaction. If any execSQL below throws, every table created before it is
+         * rolled back and onCreate runs again on the next open. On a file that already exists this
+         * method is never called, so a change made here does not reach a database that is already
+         * installed. Each statement is a plain CREATE TABLE without IF NOT EXISTS, so none of them
+         * can run twice against the same file.
+         */
+        @Override
+        public void onCreate(SQLiteDatabase db) {
+            // The same "Survey DB" tag is used for the message logged after creation, so filtering
+            // logcat on it shows both the start and the end of table creation.
+            Log.d("Survey DB", "Database Tables Creating");
+
+            //region table
+            String CREATE_TABLE_REGION = "CREATE TABLE region ( "
+                    + "id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, "
+                    + "server_id INTEGER NOT NULL DEFAULT 0, "
+                    + "region_name TEXT NOT NULL, "
+                    + "district_name TEXT NOT NULL, "
+                    + "district_id INTEGER NOT NULL DEFAULT 0, "
+                    + "UNIQUE ( district_id"
+                    + " ) ON CONFLICT REPLACE"
+                    + ");";
+
+            //organisations table
+            String CREATE_TABLE_ORGANISATIONS = "CREATE TABLE organisations" +
+                    " ( "
+                    + "id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, "
+                    + "server_id INTEGER NOT NULL DEFAULT 0, "
+                    + "response_id_string TEXT NOT NULL, "
+                    + "name TEXT NOT NULL, "
+                    + "country_id INTEGER NOT NULL DEFAULT 0, "
+                    + "phone_number TEXT NOT NULL, "
+                    + "email TEXT NOT NULL, "
+                    + "region TEXT NOT NULL, "
+                    + "region_id INTEGER NOT NULL DEFAULT 1, "
+                    + "district_name TEXT NOT NULL, "
+                    + "district_id INTEGER NOT NULL DEFAULT 1, "
+                    + "community TEXT NOT NULL, "
+                    + "status INTEGER NOT NULL DEFAULT 1, "
+                    + "organisation_type_id INTEGER NOT NULL DEFAULT 1, "
+                    + "respondent_id_context INTEGER NOT NULL DEFAULT 2, "
+                    + "owner_name TEXT NOT NULL, "
+                    + "sent_status INTEGER NOT NULL DEFAULT 1, "
+                    + "UNIQUE ( server_id ) ON CONFLICT REPLACE" + ");";
+
+            //create user table
+            String CREATE_TABLE_USERS = "CREATE TABLE users ( "
+                    + "id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, "
+                    + "server_id INTEGER NOT NULL DEFAULT 0, "
+                    + "name TEXT NOT NULL, "
+                    + "organisation_id INTEGER NOT NULL DEFAULT 0, "
+                    + "phone_number TEXT NOT NULL, "
+                    + "email TEXT NOT NULL, "
+                    + "profile_image TEXT NOT NULL, "
+                    + "role_id INTEGER NOT NULL DEFAULT 1, "
+                    + "UNIQUE ( "
+                    + "server_id"
+                    + " ) ON CONFLICT REPLACE"
+                    + ");";
+
+            // server_id defaults to 1 here, while the other tables default it to 0. With
+            // UNIQUE(server_id) ON CONFLICT REPLACE, every product inserted without a server_id
+            // gets 1, and each such insert replaces the one before it.
+            String CREATE_TABLE_PRODUCTS = "CREATE TABLE products ( "
+                    + "id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, "
+                    + "server_id INTEGER NOT NULL DEFAULT 1, "
+                    + "name TEXT NOT NULL, "
+                    + "organisation_id INTEGER NOT NULL DEFAULT 0, "
+                    + "description TEXT NOT NULL, "
+                    + "price TEXT NOT NULL, "
+                    + "image_link TEXT NOT NULL, "
+                    + "product_category INTEGER NOT NULL DEFAULT 1, "
+                    + "UNIQUE ( "
+                    + "server_id"
+                    + " ) ON CONFLICT REPLACE"
+                    + ");";
+
+            // id_system_settings has no unique key. Saving a setting again for the same
+            // question_id and survey_id adds another row, so a reader has to choose which row
+            // holds the current last_used_value.
+            String CREATE_TABLE_IDSYSTEMSETTINGS = "CREATE TABLE id_system_settings ( "
+                    + "id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, "
+                    + "server_id INTEGER NOT NULL DEFAULT 0, "
+                    + "question_id INTEGER NOT NULL DEFAULT 0, "
+                    + "id_system_id INTEGER NOT NULL DEFAULT 0, "
+                    + "last_used_value TEXT NOT NULL, "
+                    + "sequence INTEGER NOT NULL DEFAULT 0, "
+                    + "survey_id INTEGER NOT NULL DEFAULT 0"
+                    + ");";
+
+            //create user child device responses table
+            String CREATE_TABLE_USER_CHILD_DEVICE_RESPONSES = "CREATE TABLE user_child_device_responses ( "
+                    + "id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, "
+                    + "device_response_id TEXT NOT NULL, "
+                    + "survey_id TEXT NOT NULL"
+                    + ");";
+
+            //Create notifications table
+            String CREATE_TABLE_NOTIFICATIONS = "CREATE TABLE notifications ( "
+                    + "id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, "
+                    + "created_at TEXT NULL, "
+                    + "title TEXT NULL, "
+                    + "gist TEXT NULL, "
+                    + "notification_group INTEGER NOT NULL, "
+                    + "viewed INTEGER NOT NULL DEFAULT 0, "
+                    + "UNIQUE ( "
+                    + "title"
+                    + " ) ON CONFLICT REPLACE"
+                    + ");";
+
+            //create pinned surveys table
+            String CREATE_TABLE_PINNED_SURVEYS = "CREATE TABLE pinned_surveys ( "
+                    + "id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, "
+                    + "survey_id INTEGER NOT NULL "
+                    + ");";
+
+            //Create farmers table
+            String CREATE_TABLE_FARMERS = "CREATE TABLE farmers ( "
+                    + "id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, "
+                    + "respondent_id INTEGER NOT NULL, "
+                    + "survey_id INTEGER NOT NULL, "
+                    + "reference_context INT NOT NULL DEFAULT 0, "
+                    + "response_id_string TEXT NOT NULL, "
+                    + "name TEXT NULL, "
+                    + "age_question_value INTEGER NOT NULL DEFAULT 0, "
+                    + "phone_number_question_value TEXT NULL, "
+                    + "image_question_value TEXT NULL, "
+                    + "gender_question_value TEXT NULL, "
+                    + "created_at TEXT NULL, "
+                    + "workshop_present INTEGER NOT NULL DEFAULT 0, "
+                    + "verified_status INTEGER NOT NULL DEFAULT 0, "
+                    + "workshops TEXT NULL, "
+                    + "dob_qustion_value TEXT NULL "
+                    + ");";
+
+            //Create workshops table
+            String CREATE_TABLE_WORKSHOPS = "CREATE TABLE workshops ( "
+                    + "id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, "
+                    + "respondent_id INTEGER NOT NULL, "
+                    + "survey_id INTEGER NOT NULL, "
+                    + "reference_context INT NOT NULL DEFAULT 2, "
+                    + "response_id_string TEXT NOT NULL, "
+                    + "title TEXT NULL, "
+                    + "facilitator TEXT NULL, "
+                    + "venue TEXT NULL, "
+                    + "articles TEXT NULL, "
+                    + "farmer_group TEXT NULL, "
+                    + "time TEXT NULL, "
+                    + "start TEXT NULL, "
+                    + "end TEXT NULL, "
+                    + "created_at TEXT NULL, "
+                    + "workshop_date TEXT NULL "
+                    + ");";
+
+            //Create carts table
+            String CREATE_TABLE_CART = "CREATE TABLE cart ( "
+                    + "id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, "
+                    + "respondent_id INTEGER NOT NULL, "
+                    + "survey_id INTEGER NOT NULL, "
+                    + "product_name TEXT NOT NULL, "
+                    + "quantity INTEGER NOT NULL, "
+                    + "product_id TEXT NOT NULL, "
+                    + "agent_id TEXT NOT NULL, "
+                    + "total_cost REAL NOT NULL, "
+                    + "question_id INTEGER NOT NULL, "
+                    + "checked_out INTEGER NOT NULL DEFAULT 0, "
+                    + "UNIQUE ( "
+                    + "product_name, respondent_id"
+                    + " ) ON CONFLICT REPLACE"
+                    + ");";
+
+            //create Card Holders table
+            String CREATE_TABLE_CARD_HOLDERS = "CREATE TABLE card_holders ( "
+                    + "id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, "
+                    + "title_question_value TEXT NOT NULL, "
+                    + "date_created TEXT NOT NULL, "
+                    + "response_id_string TEXT NOT NULL "
+                    + ");";
+
+            //create Payment provider table
+            String CREATE_TABLE_PAYMENT_PROVIDERS = "CREATE TABLE payment_providers ( "
+                    + "id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, "
+                    + "payment_provider TEXT NOT NULL, "
+                    + "payment_provider_id TEXT NOT NULL, "
+                    + "country TEXT NOT NULL, "
+                    + "transaction_type_id INTEGER NOT NULL DEFAULT 1, "
+                    + "transaction_type TEXT NOT NULL "
+                    + ");";
+
+            //Create started inspections table
+            String CREATE_TABLE_STARTED_INSPECTIONS = "CREATE TABLE started_inspections ( "
+                    + "id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, "
+                    + "survey_id INTEGER NOT NULL, "
+                    + "respondent_id_context INTEGER NOT NULL, "
+                    + "respondent_id INTEGER NOT NULL, "
+                    + "response_id_string TEXT NOT NULL, "
+                    + "completed INTEGER NOT NULL DEFAULT 0, "
+                    + "score INTEGER NOT NULL DEFAULT 0, "
+                    + "response_respondent_id INTEGER NOT NULL DEFAULT 0, "
+                    + "UNIQUE ( "
+                    + "response_respondent_id"
+                    + " ) ON CONFLICT REPLACE"
+                    + ");";
+
+            //Create AGENT STOCKS table
+            String CREATE_TABLE_AGENT_STOCKS = "CREATE TABLE agent_stocks ( "
+                    + "id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, "
+                    + "product_id TEXT NOT NULL, "
+                    + "agent_id TEXT NOT NULL, "
+                    + "selling_price REAL NOT NULL, "
+                    + "quantity INTEGER NOT NULL, "
+                    + "UNIQUE ( "
+                    + "product_id, agent_id"
+                    + " ) ON CONFLICT REPLACE"
+                    + ");";
+
+
+            // Only one row is kept per survey_id, and inserts that omit survey_id share the
+            // default 0. survey_id is not NOT NULL, so rows given an explicit NULL do not conflict
+            // with each other.
+            String CREATE_REFERENCE_SURVEY_LIST = "CREATE TABLE "
+                    + "reference_survey_list"
+                    + " ( "
+                    + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
+                    + "survey_id INTEGER DEFAULT 0, "
+                    + "survey_uuid TEXT NOT NULL, "
+                    + "truncate_question_ids TEXT NOT NULL, "
+                    + "title_question_id INTEGER DEFAULT 0, "
+                    + "response_save_status INTEGER DEFAULT 1, "
+                    + "UNIQUE (survey_id) ON CONFLICT REPLACE"
+                    + ");";
+
+            // There is no unique key and no default on any column. Every insert must supply all
+            // six data columns, and saving the settings for the same survey_id again adds a second
+            // row instead of replacing the first.
+            String CREATE_TABLE_SURVEY_SETTINGS = "CREATE TABLE "
+                    + "survey_settings ( "
+                    + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
+                    + "survey_id INTEGER NOT NULL, "
+                    + "title_question_id INTEGER NOT NULL, "
+                    + "id_system INTEGER NOT NULL, "
+                    + "id_system_id INTEGER NOT NULL, "
+                    + "id_system_setting_id INTEGER NOT NULL, "
+                    + "id_value TEXT NOT NULL "
+                    + ");";
+
+            // Question types are keyed by form_element_id, not server_id. Two types that share a
+            // form_element_id replace each other, and rows left at the default 0 collapse into
+            // one.
+            String CREATE_TABLE_QUESTION_TYPES = "CREATE TABLE question_types"
+                    + " ( "
+                    + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
+                    + "server_id INTEGER DEFAULT 0, "
+                    + "name TEXT NOT NULL, "
+                    + "question_type_description TEXT NOT NULL, "
+                    + "form_element_id INTEGER DEFAULT 0, "
+                    + "form_element_name TEXT NULL, "
+                    + "form_element_description TEXT NULL, "
+                    + "is_allowed_in_table_question_id INTEGER DEFAULT 0, "
+                    + "UNIQUE (form_element_id) ON CONFLICT REPLACE"
+                    + ");";
+
+            // A REPLACE on server_id removes the old row completely. Columns the insert does not
+            // set, such as downloaded, is_questions_saved and is_responses_saved, go back to their
+            // default of 0 rather than keeping the earlier value. server_id has no NOT NULL, and
+            // SQLite treats NULLs as distinct in a UNIQUE constraint, so rows inserted with an
+            // explicit NULL server_id are never replaced.
+            String CREATE_TABLE_SURVEY_MANIFEST = "CREATE TABLE "
+                    + "surveys_manifest"
+                    + " ( "
+                    + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
+                    + "server_id INTEGER DEFAULT 0, "
+                    + "category_id INTEGER DEFAULT 0, "
+                    + "sequence INTEGER DEFAULT 0, "
+                    + "code INTEGER DEFAULT 0, "
+                    + "default_language_id INTEGER DEFAULT 0, "
+                    + "survey_status_id INTEGER DEFAULT 0, "
+                    + "description TEXT NOT NULL, "
+                    + "downloaded INTEGER DEFAULT 0, "
+                    + "survey_uuid TEXT NOT NULL, "
+                    + "name TEXT NOT NULL, "
+                    + "is_questions_saved INTEGER DEFAULT 0, "
+                    + "is_responses_saved INTEGER DEFAULT 0, "
+                    + "UNIQUE (server_id) ON CONFLICT REPLACE"
+                    + ");";
+
+            // question_responses has no unique key, and value may be NULL. A question answered
+            // twice for the same response_id leaves two rows.
+            String CREATE_TABLE_QUESTION_RESPONSES = "CREATE TABLE "
+                    + "question_responses"
+                    + " ( "
+                    + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
+                    + "response_id INTEGER NOT NULL, "
+                    + "question_id INTEGER NOT NULL, "
+                    + "survey_id INTEGER NOT NULL, "
+                    + "value TEXT NULL"
+                    + ");";
+
+            //create survey table
+            String CREATE_TABLE_SURVEYS =
+                    "CREATE TABLE "
+                            + "surveys"
+                            + " ( "
+                            + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
+                            + "server_id INTEGER NOT NULL, "
+                            + "id_number INTEGER NULL, "
+                            + "updated_at TEXT NULL, "
+                            + "created_at TEXT NOT NULL, "
+                            + "title TEXT NOT NULL, "
+                            + "label TEXT NULL, "
+                            + "active INTEGER NOT NULL, "
+                            + "quick_action TEXT NULL, "
+                            + "map_accuracy INTEGER NOT NULL, "
+                            + "reference_survey_id INTEGER NOT NULL, "
+                            + "special_survey_type TEXT NULL,"
+                            + "title_question_id INTEGER  NULL, "
+                            + "image_question_id INTEGER NOT NULL, "
+                            + "filter_question_id INTEGER NULL, "
+                            + "is_referenced_survey TEXT NOT NULL, "
+                            + "survey_report_type_id INTEGER NOT NULL, "
+                            + "android_display_type_id INTEGER NOT NULL, "
+                            + "survey_component_id INTEGER NOT NULL DEFAULT 1, "
+                            + "multiple_responses INTEGER NOT NULL DEFAULT 1, "
+                            + "display INTEGER NOT NULL DEFAULT 1, "
+                            + "total_responses INTEGER NOT NULL DEFAULT -1, "
+                            + "responses_download_complete INTEGER NOT NULL DEFAULT 0, "
+                            + "certification_scheme_id INTEGER NOT NULL DEFAULT 0,"
+                            + "sequence INTEGER NOT NULL DEFAULT 0,"
+                            + "code INTEGER NOT NULL DEFAULT 0,"
+                            + "default_language_id INTEGER NOT NULL DEFAULT 0,"
+                            + "survey_status_id INTEGER NOT NULL DEFAULT 0,"
+                            + "survey_uuid TEXT NOT NULL, "
+                            + "description TEXT NULL, "
+                            + "UNIQUE (server_id) ON CONFLICT REPLACE"
+                            + ");";
+
+            //create sections table
+            String CREATE_TABLE_SECTIONS =
+                    "CREATE TABLE "
+                            + "sections ( "
+                            + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
+                            + "server_id INTEGER NOT NULL, "
+                            + "survey_id INTEGER NOT NULL, "
+                            + "title TEXT NOT NULL, "
+                            + "position INTEGER NOT NULL, "
+                            + "description TEXT NULL"
+                            + ");";
+
+            //create questions table
+            String CREATE_TABLE_QUESTIONS =
+                    "CREATE TABLE "
+                            + "questions ( "
+                            + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
+                            + "server_id INTEGER NOT NULL, "
+                            + "title TEXT NOT NULL, "
+                            + "label TEXT NULL, "
+                            + "question_type_id INTEGER NOT NULL, "
+                            + "question_number INTEGER NOT NULL, "
+                            + "survey_id INTEGER NOT NULL, "
+                            + "main_question_id INTEGER NOT NULL, "
+                            + "mandatory INTEGER NOT NULL, "
+                            + "is_age INTEGER NOT NULL, "
+                            + "is_dob INTEGER NOT NULL, "
+                            + "is_name INTEGER NOT NULL, "
+                            + "is_table_question INTEGER NOT NULL, "
+                            + "is_referenced_survey_question INTEGER NOT NULL, "
+                            + "display_question INTEGER NOT NULL, "
+                            + "image_type_id INTEGER NOT NULL, "
+                            + "location_type_id INTEGER NOT NULL, "
+                            + "has_options INTEGER NOT NULL, "
+                            + "short_tex_type_id INTEGER NOT NULL, "
+                            + "barcode_type_id INTEGER NOT NULL, "
+                            + "age_question_id INTEGER NOT NULL, "
+                            + "whole_number INTEGER NOT NULL, "
+                            + "length_operator_id INTEGER NOT NULL, "
+                            + "length_parameter TEXT NOT NULL, "
+                            + "value_operator_id INTEGER NOT NULL, "
+                            + "value_parameter TEXT NOT NULL, "
+                            + "question_id_parameter TEXT NOT NULL, "
+                            + "parent_question_id INTEGER NOT NULL DEFAULT 0, "
+                            + "skip_operator_id INTEGER NOT NULL DEFAULT 0, "
+                            + "skip_parameter TEXT NOT NULL, "
+                            + "skip_question_ids TEXT NOT NULL, "
+                            + "calculation_operator TEXT NOT NULL, "
+                            + "calculation_question_ids TEXT NOT NULL, "
+                            + "metric_id INTEGER NOT NULL, "
+                            + "load_survey_id INTEGER NOT NULL, "
+                            + "reference_question_id INTEGER NOT NULL, "
+                            + "referenced INTEGER NOT NULL, "
+                            + "aggregate_type_id INTEGER NOT NULL, "
+                            + "aggregate_question_id INTEGER NOT NULL, "
+                            + "autocomplete INTEGER NOT NULL, "
+                            + "copy_referenced_response INTEGER NOT NULL, "
+                            + "copy_last_response INTEGER NOT NULL, "
+                            + "copy_referenced_question_id INTEGER NOT NULL, "
+                            + "link_referenced_response INTEGER NOT NULL, "
+                            + "showif_question_id INTEGER NOT NULL, "
+                            + "number_type_id INTEGER NOT NULL, "
+                            + "polygon_question_id INTEGER NOT NULL, "
+                            + "decimal_place INTEGER NOT NULL, "
+                            + "showif_option_ids TEXT NOT NULL, "
+                            + "question_section_id INTEGER NOT NULL DEFAULT 0, "
+                            + "date_question_id INTEGER NOT NULL, "
+                            + "stock_question_id INTEGER NOT NULL, "
+                            + "id_prefix TEXT  NULL, "
+                            + "default_value TEXT  NULL, "
+                            + "division_concat TEXT  NULL, "
+                            + "loadresponse_type_id INTEGER NOT NULL DEFAULT 1, "
+                            + "loadresponse_question_id INTEGER NOT NULL DEFAULT 0, "
+                            + "payment_number_question_id INTEGER NOT NULL DEFAULT 0, "
+                            + "payment_amount_question_id INTEGER NOT NULL DEFAULT 0, "
+                            + "name_question_id INTEGER NOT NULL DEFAULT 0, "
+                            + "is_scoring_question INTEGER NOT NULL DEFAULT 0, "
+                            + "payment_type TEXT NULL, "
+                            + "is_compliance INTEGER NOT NULL DEFAULT 0, "
+                            + "load_reference_type_id TEXT  NULL, "
+                            + "description TEXT NULL, "
+                            + "default_visibility INTEGER NOT NULL DEFAULT 1, "
+                            + "question_template_id INTEGER NOT NULL DEFAULT 0, "
+                            + "allow_new_responses INTEGER  NOT NULL DEFAULT 1, "
+                            + "show_only_verified INTEGER  NOT NULL DEFAULT 0, "
+                            + "map_accuracyINTEGER NOT NULL DEFAULT 30, "
+                            + "map_accuracy INTEGER NOT NULL DEFAULT 30, "
+                            + "payment_network_id INTEGER NOT NULL DEFAULT 0"
+                            + ");";
+
+            // options has no unique key on server_id or on (question_id, position). Reloading a
+            // question's options adds duplicates unless the old rows are removed first. skip_to,
+            // other_option and skip_to_number may be NULL, so readers must handle a missing value.
+            String CREATE_TABLE_OPTIONS = "CREATE TABLE options ( "
+                    + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
+                    + "server_id INTEGER NOT NULL, "
+                    + "title TEXT NOT NULL, "
+                    + "question_id INTEGER NOT NULL, "
+                    + "position INTEGER NOT NULL, "
+                    + "skip_to INTEGER NULL, "
+                    + "other_option INTEGER NULL, "
+                    + "weight INTEGER NOT NULL DEFAULT 0, "
+                    + "skip_question_ids TEXT NULL, "
+                    + "parent_option_id TEXT NULL, "
+                    + "compliance INTEGER NOT NULL DEFAULT 0, "
+                    + "compliance_remarks TEXT  NULL, "
+                    + "code TEXT NOT NULL DEFAULT '',"
+                    + "is_exclusive_option INTEGER NOT NULL DEFAULT 0, "
+                    + "skip_to_number INTEGER NULL"
+                    + ");";
+
+            //option audit table
+            String CREATE_TABLE_OPTIONS_RESPONSES = "CREATE TABLE options_audit"
+                    + " ( "
+                    + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
+                    + "respondent_id INTEGER NOT NULL, "
+                    + "survey_uuid TEXT NOT NULL, "
+                    + "survey_id INTEGER NOT NULL, "
+                    + "question_id INTEGER NOT NULL, "
+                    + "question_type_id INTEGER NULL, "
+                    + "response_value INTEGER NULL, "
+                    + "response_value_text TEXT NULL"
+                    + ");";
+
+            //create survey templates table
+            String CREATE_TABLE_SURVEY_TEMPLATES = "CREATE TABLE survey_tempplates"
+                    + " ( "
+                    + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
+                    + "survey_id INTEGER NOT NULL DEFAULT 0, "
+                    + "survey_uuid TEXT NOT NULL, "
+                    + "name TEXT NOT NULL, "
+                    + "survey_template_id INTEGER NOT NULL DEFAULT 0, "
+                    + "UNIQUE (survey_id, survey_template_id"
+                    + ") ON CONFLICT REPLACE"
+                    + ");";
+
+            //create question templates table
+            String CREATE_TABLE_QUESTION_TEMPLATES = "CREATE TABLE question_tempplates"
+                    + " ( "
+                    + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
+                    + "question_template_id INTEGER NOT NULL DEFAULT 0, "
+                    + "form_element_id INTEGER NOT NULL DEFAULT 0, "
+                    + "question_id INTEGER NOT NULL DEFAULT 0, "
+                    + "title TEXT NOT NULL, "
+                    + "UNIQUE (question_template_id, question_id"
+                    + ") ON CONFLICT REPLACE"
+                    + ");";
+
+            //create respondents table
+            String CREATE_TABLE_RESPONDENTS = "CREATE TABLE "
+                    + "respondents ( "
+                    + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
+                    + "transaction_id INTEGER NULL, "
+                    + "survey_id INTEGER NOT NULL, "
+                    + "respondent_id INTEGER NULL, "
+                    + "remote_respondent_id INTEGER NULL, "
+                    + "respondent_id_context INTEGER NULL, "
+                    + "parent_respondent_id_context INTEGER NULL, "
+                    + "parent_respondent_id INTEGER NULL, "
+                    + "device_correlator_id TEXT NULL, "
+                    + "sent_status INTEGER NOT NULL, "
+                    + "data_sent_status INTEGER NOT NULL, "
+                    + "image_sent_status INTEGER NOT NULL, "
+                    + "audio_sent_status INTEGER NOT NULL, "
+                    + "file_sent_status INTEGER NOT NULL DEFAULT 0, "
+                    + "status INTEGER NOT NULL DEFAULT 0, "
+                    + "score INTEGER NOT NULL DEFAULT 0, "
+                    + "external_app_response_id_question INTEGER NOT NULL DEFAULT 0, "
+                    + "external_app_response_id TEXT NULL, "
+                    + "start_timestamp DATETIME DEFAULT CURRENT_TIMESTAMP, "
+                    + "sub_response_id INTEGER NOT NULL DEFAULT 0, "
+                    + "respondent_time_stamp INTEGER NOT NULL DEFAULT 0, "
+                    + "end_timestamp TEXT CURRENT_TIMESTAMP, "
+                    + "start_location TEXT NULL, "
+                    + "end_location TEXT  NULL, "
+                    + "description TEXT  NULL, "
+                    + "archived INTEGER NOT NULL DEFAULT 0" + ");";
+
+            //flagged respondents table
+            String CREATE_TABLE_FAIL_RESPONDENTS = "CREATE TABLE "
+                    + "flagged_respondents ( "
+                    + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
+                    + "survey_id INTEGER NOT NULL, "
+                    + "respondent_id INTEGER NULL, "
+                    + "sent_status INTEGER DEFAULT 0, "
+                    + "data_sent_status INTEGER DEFAULT 0, "
+                    + "image_sent_status INTEGER DEFAULT 0, "
+                    + "audio_sent_status INTEGER DEFAULT 0, "
+                    + "status INTEGER NOT NULL DEFAULT 0, "
+                    + "start_timestamp DATETIME DEFAULT CURRENT_TIMESTAMP, "
+                    + "end_timestamp TEXT NULL, "
+                    + "start_location TEXT NULL, "
+                    + "end_location TEXT  NULL,"
+                    + "response_id_string TEXT NOT NULL, "
+                    + "survey_uuid TEXT NOT NULL, "
+                    + "description TEXT  NULL"
+                    + ");";
+
+            //CREATE RESPONSE TABLE
+            String CREATE_TABLE_RESPONSES = "CREATE TABLE "
+                    + "responses ( "
+                    + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
+                    + "respondent_id INTEGER NOT NULL, "
+                    + "question_id INTEGER NOT NULL, "
+                    + "survey_id INTEGER NOT NULL, "
+                    + "image INTEGER NOT NULL, "
+                    + "sent_status INTEGER NOT NULL, "
+                    + "response_value TEXT NOT NULL, "
+                    + "old_stock_value TEXT NULL, "
+                    + "stock_parts INTEGER NULL DEFAULT 0, "
+                    + "table_response INTEGER NOT NULL, "
+                    + "main_question_id INTEGER NULL DEFAULT 0, "
+                    + "table_response_step INTEGER NOT NULL, "
+                    + "is_compliance INTEGER NOT NULL DEFAULT 0, "
+                    + "compliance_remarks TEXT  NULL, "
+                    + "is_pdf_file INTEGER NOT NULL DEFAULT 0, "
+                    + "is_file_element INTEGER NOT NULL DEFAULT 0, "
+                    + "attended_to INTEGER NOT NULL DEFAULT 0, "
+                    + "old_value TEXT NULL, "
+                    + "flag_remarks TEXT NULL, "
+                    + "flagged_response INTEGER DEFAULT 0, "
+                    + "question_type_id LONG NOT NULL"
+                    + ");";
+
+            // LONG is not one of SQLite's type keywords and does not contain "INT", so
+            // question_type_id gets NUMERIC affinity. Whole numbers are still stored as INTEGER,
+            // while a value that is not a number is kept as text. The same declaration is used in
+            // responses, flagged_responses and reference_question_responses.
+            String CREATE_TABLE_REFERENCE_SERVER_RESPONSES = "CREATE TABLE "
+                    + "server_responses_table ( "
+                    + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
+                    + "respondent_id INTEGER NOT NULL, "
+                    + "question_id INTEGER NOT NULL, "
+                    + "survey_id INTEGER NOT NULL, "
+                    + "response_value TEXT NOT NULL, "
+                    + "question_type_id LONG NOT NULL"
+                    + ");";
+
+            // Every column except flagged_response and main_question_id is NOT NULL with no
+            // default, including sent_status. Every note insert must therefore set survey_id,
+            // respondent_id, question_id, response_value, table_response, table_response_step and
+            // sent_status.
+            String CREATE_TABLE_JUSTIFICATION_NOTE = "CREATE TABLE "
+                    + "justification_note ( "
+                    + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
+                    + "survey_id INTEGER NOT NULL, "
+                    + "respondent_id INTEGER NOT NULL, "
+                    + "flagged_response INTEGER NOT NULL DEFAULT 0, "
+                    + "question_id INTEGER NOT NULL, "
+                    + "response_value TEXT NOT NULL, "
+                    + "table_response INTEGER NOT NULL, "
+                    + "main_question_id INTEGER NULL DEFAULT 0, "
+                    + "table_response_step INTEGER NOT NULL, "
+                    + "sent_status INTEGER NOT NULL"
+                    + ");";
+
+            //flagged responses table
+            String CREATE_TABLE_FLAGGED_RESPONSES = "CREATE TABLE flagged_responses"
+                    + " ( "
+                    + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
+                    + "respondent_id INTEGER NOT NULL, "
+                    + "response_id INTEGER NOT NULL, "
+                    + "question_id INTEGER NOT NULL, "
+                    + "survey_id INTEGER NOT NULL, "
+                    + "image INTEGER NOT NULL DEFAULT 0, "
+                    + "sent_status INTEGER NOT NULL DEFAULT 0, "
+                    + "attended_to INTEGER NOT NULL DEFAULT 1, "
+                    + "response_value TEXT NOT NULL, "
+                    + "old_value NULL, "
+                    + "flag_remarks TEXT NOT NULL, "
+                    + "table_response_step INTEGER NOT NULL, "
+                    + "is_table_question INTEGER NOT NULL DEFAULT 0, "
+                    + "question_type_id LONG NOT NULL"
+                    + ");";
+
+            //create reference responses table
+            String CREATE_TABLE_REFERENCE_RESPONSES = "CREATE TABLE "
+                    + "reference_responses ( "
+                    + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
+                    + "title_question_id INTEGER NOT NULL, "
+                    + "survey_id INTEGER NOT NULL, "
+                    + "title_question_value TEXT  NULL, "
+                    + "value_one TEXT  NULL, "
+                    + "value_two TEXT  NULL, "
+                    + "value_three TEXT  NULL, "
+                    + "value_four TEXT  NULL, "
+                    + "image_question_value TEXT NULL, "
+                    + "respondent_id_label TEXT NULL, "
+                    + "reference_context INTEGER NOT NULL, "
+                    + "parent_respondent_id_context INTEGER NOT NULL, "
+                    + "parent_respondent_id INTEGER  NULL, "
+                    + "remote_parent_respondent_id INTEGER  NULL, "
+                    + "remote_respondent_id INTEGER  NULL, "
+                    + "local_respondent_id INTEGER  NULL, "
+                    + "device_correlator_id TEXT NULL, "
+                    + "sent_status INTEGER  DEFAULT 0, "
+                    + "completed INTEGER  DEFAULT 0, "
+                    + "score INTEGER  DEFAULT 0, "
+                    + "parents TEXT NULL, "
+                    + "created_at DATETIME NULL, "
+                    + "respondent_id INTEGER NULL, "
+                    + "verified_status INTEGER NOT NULL DEFAULT 0, "
+                    + "response_id_string TEXT NOT NULL"
+                    + ");";
+
+            //create  reference question responses table
+            String CREATE_TABLE_REFERENCE_QUESTIONS_RESPONSES = "CREATE TABLE "
+                    + "reference_question_responses ( "
+                    + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
+                    + "server_id INTEGER  DEFAULT 0, "
+                    + "respondent_id INTEGER NOT NULL, "
+                    + "parent_respondent_id INTEGER  NULL, "
+                    + "reference_context INTEGER  NULL, "
+                    + "question_id INTEGER NOT NULL, "
+                    + "survey_id INTEGER NOT NULL, "
+                    + "status INTEGER NOT NULL DEFAULT 0, "
+                    + "sent_status INTEGER NOT NULL DEFAULT 0, "
+                    + "response_value TEXT NOT NULL, "
+                    + "compliance_remarks TEXT  NULL, "
+                    + "question_type_id LONG NOT NULL, "
+                    + "response_id_string TEXT NOT NULL"
+                    + ");";
+
+            //create  copied question responses table
+            String CREATE_TABLE_COPIED_QUESTIONS_RESPONSES = "CREATE TABLE "
+                    + "copied_question_responses ( "
+                    + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
+                    + "respondent_id INTEGER NOT NULL, "
+                    + "reference_context INTEGER  NULL, "
+                    + "sent_status INTEGER NOT NULL DEFAULT 0, "
+                    + "question_id INTEGER NOT NULL, "
+                    + "survey_id INTEGER NOT NULL, "
+                    + "response_value TEXT NOT NULL"
+                    + ");";
+
+            //drafts table
+            String CREATE_TABLE_DRAFTS = "CREATE TABLE drafts ( "
+                    + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
+                    + "draft_name TEXT NOT NULL, "
+                    + "survey_id INTEGER NOT NULL, "
+                    + "respondent_id INTEGER NOT NULL, "
+                    + "current_question INTEGER NOT NULL, "
+                    + "current_table_question_number INTEGER NOT NULL, "
+                    + "temp INTEGER NOT NULL DEFAULT 1, "
+                    + "previous_survey_Id INTEGER NOT NULL DEFAULT 0,"
+                    + "created_at DATETIME DEFAULT CURRENT_TIMESTAMP"
+                    + ");";
+
+            //response step index table
+            String CREATE_TABLE_RESPONSES_STEP = "CREATE TABLE response_step_index ( "
+                    + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
+                    + "respondent_id INTEGER NOT NULL, "
+                    + "question_id INTEGER NOT NULL, "
+                    + "table_response_step INTEGER NOT NULL"
+                    + ");";
+
+            //display question table
+            String CREATE_TABLE_DISPLAY_QUESTION = "CREATE TABLE display_question ( "
+                    + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
+                    + "title TEXT NOT NULL, "
+                    + "survey_id INTEGER NOT NULL, "
+                    + "question_type_id INTEGER NOT NULL, "
+                    + "question_number INTEGER NOT NULL, "
+                    + "question_id INTEGER NOT NULL"
+                    + ");";
+
+            // matrix_options_table links rows to a question only through question_id, and it has
+            // no unique key. Options for one question are told apart by position and server_id
+            // alone.
+            String CREATE_TABLE_MATRIX_OPTIONS = "CREATE TABLE matrix_options_table ( "
+                    + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
+                    + "server_id INTEGER NOT NULL, "
+                    + "title TEXT NOT NULL, "
+                    + "position INTEGER NOT NULL, "
+                    + "question_id INTEGER NOT NULL"
+                    + ");";
+
+            //question stock table
+            String CREATE_TABLE_QUESTION_STOCKS = "CREATE TABLE question_stock_table ( "
+                    + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
+                    + "respondent_id INTEGER NOT NULL, "
+                    + "reference_context INTEGER  NULL, "
+                    + "current_stock_value INTEGER NOT NULL, "
+                    + "current_stock_value_1 TEXT NOT NULL, "
+                    + "question_id INTEGER NOT NULL"
+                    + ");";
+
+            // server_responses_ids has no unique key on (respondent_id, response_type), so the
+            // same pair can be recorded more than once. status starts at 0 unless the insert sets
+            // it.
+            String CREATE_TABLE_SERVER_RESPONSES_IDS = "CREATE TABLE server_responses_ids"
+                    + " ( "
+                    + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
+                    + "respondent_id INTEGER NOT NULL, "
+                    + "response_type INTEGER NOT NULL, "
+                    + "status INTEGER NOT NULL DEFAULT 0"
+                    + ");";
+
+            // type defaults to 1 and table_response_step to 0. An insert that omits the step
+            // records the answer against step 0.
+            String CREATE_TABLE_OTHER_OPTION_RESPONSES = "CREATE TABLE "
+                    + "other_options_responses"
+                    + " ( "
+                    + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
+                    + "respondent_id INTEGER NOT NULL, "
+                    + "question_id INTEGER NOT NULL, "
+                    + "option_id INTEGER NOT NULL, "
+                    + "sent_status INTEGER NOT NULL DEFAULT 0, "
+                    + "type INTEGER NOT NULL DEFAULT 1, "
+                    + "response_value TEXT NOT NULL, "
+                    + "table_response_step INTEGER NOT NULL DEFAULT 0"
+                    + ");";
+
+            //icons table
+            String CREATE_TABLE_ICONS = "CREATE TABLE icons ( "
+                    + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
+                    + "icon_id INTEGER NOT NULL, "
+                    + "filename TEXT NOT NULL"
+                    + ");";
+
+            //Create categories table
+            String CREATE_TABLE_CATEGORIES = "CREATE TABLE categories ( "
+                    + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
+                    + "category_id INTEGER NOT NULL, "
+                    + "icon_id INTEGER NOT NULL, "
+                    + "position INTEGER NOT NULL, "
+                    + "name TEXT NOT NULL"
+                    + ");";
+
+            //create server responses table
+            String CREATE_TABLE_SERVER_RESPONSES = "CREATE TABLE "
+                    + "server_responses ( "
+                    + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
+                    + "respondent_id INTEGER NOT NULL, "
+                    + "question_id INTEGER NOT NULL, "
+                    + "survey_id INTEGER NOT NULL, "
+                    + "response_value TEXT NOT NULL, "
+                    + "question_type_id INTEGER NOT NULL"
+                    + ");";
+
+            //Create crop options table
+            String CREATE_TABLE_CROP_OPTIONS = "CREATE TABLE crop_options ( "
+                    + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
+                    + "question_id INTEGER NOT NULL, "
+                    + "crop_id INTEGER NOT NULL, "
+                    + "text TEXT NOT NULL, "
+                    + "dimension TEXT NOT NULL "
+                    + ");";
+
+            //Create Stock Parts table
+            String CREATE_TABLE_STOCK_PARTS = "CREATE TABLE stock_parts ( "
+                    + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
+                    + "question_id INTEGER NOT NULL, "
+                    + "respondent_id INTEGER NOT NULL, "
+                    + "reference_respondent_id INTEGER  NULL, "
+                    + "reference_context INTEGER NULL, "
+                    + "sent_status INTEGER  DEFAULT 0, "
+                    + "stock_value TEXT  NULL"
+                    + ");";
+
+            //Create reports table
+            String CREATE_TABLE_REPORTS = "CREATE TABLE reports ( "
+                    + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
+                    + "label TEXT NOT NULL, "
+                    + "value INTEGER NOT NULL, "
+                    + "type TEXT NOT NULL"
+                    + ");";
+
+            //Create response Edit table
+            String CREATE_TABLE_RESPONSE_EDIT_LOG = "CREATE TABLE response_edit_log ( "
+                    + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
+                    + "respondent_id INTEGER NOT NULL DEFAULT 0, "
+                    + "status INTEGER NOT NULL DEFAULT 0, "
+                    + "start_timestamp DATETIME DEFAULT CURRENT_TIMESTAMP, "
+                    + "end_timestamp TEXT NULL, "
+                    + "start_location TEXT NULL, "
+                    + "end_location TEXT  NULL"
+                    + ");";
+
+            //Create Compliance table
+            String CREATE_TABLE_COMPLIANCE = "CREATE TABLE compliance ( "
+                    + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
+                    + "question_id INTEGER NOT NULL DEFAULT 0, "
+                    + "respondent_id INTEGER NOT NULL DEFAULT 0, "
+                    + "survey_id INTEGER NOT NULL DEFAULT 0, "
+                    + "compliance_remarks TEXT  NULL, "
+                    + "compliance TEXT  NULL"
+                    + ");";
+
+            //Create grading tables
+            String CREATE_TABLE_GRADINGS = "CREATE TABLE grading_table ( "
+                    + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
+                    + "server_id INTEGER NOT NULL DEFAULT 0, "
+                    + "name TEXT NULL, "
+                    + "survey_id INTEGER NOT NULL, "
+                    + "active INTEGER NOT NULL DEFAULT 0, "
+                    + "grade_id INTEGER NOT NULL, "
+                    + "survey_score_id INTEGER NOT NULL DEFAULT 0, "
+                    + "question_id INTEGER NOT NULL DEFAULT 0, "
+                    + "matrix_operator INTEGER NOT NULL DEFAULT 0, "
+                    + "matrix_value INTEGER NOT NULL DEFAULT 0, "
+                    + "start_range INTEGER NOT NULL DEFAULT 0, "
+                    + "end_range INTEGER NOT NULL, "
+                    + "grade_remarks TEXT NULL, "
+                    + "description TEXT NULL"
+                    + ");";
+
+            //Create respondent scores table
+            String CREATE_TABLE_RESPONDENT_SCORES = "CREATE TABLE respondent_scores ( "
+                    + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
+                    + "respondent_id INTEGER NOT NULL DEFAULT 0, "
+                    + "survey_id INTEGER NOT NULL DEFAULT 0, "
+                    + "score INTEGER NOT NULL DEFAULT 0, "
+                    + "grade_id INTEGER NOT NULL DEFAULT 0, "
+                    + "server_id INTEGER NOT NULL DEFAULT 0, "
+                    + "grade_remarks TEXT  NULL"
+                    + ");";
+
+            //Respondent Compliances
+            String CREATE_TABLE_RESPONDENT_COMPLIANCE = "CREATE TABLE compliance_options ( "
+                    + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
+                    + "respondent_id INTEGER NOT NULL DEFAULT 0, "
+                    + "survey_id INTEGER NOT NULL DEFAULT 0, "
+                    + "option_id INTEGER NOT NULL DEFAULT 0, "
+                    + "compliance INTEGER NOT NULL DEFAULT 0, "
+                    + "compliance_remarks TEXT  NULL"
+                    + ");";
+
+            //Create certification schemes table
+            String CREATE_TABLE_CERTITICATION_SCHEMES = "CREATE TABLE certitication_schemes ( "
+                    + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
+                    + "server_id INTEGER NOT NULL DEFAULT 0, "
+                    + "name TEXT  NOT NULL, "
+                    + "description TEXT  NOT NULL, "
+                    + "logo_url TEXT  NOT NULL"
+                    + ");";
+
+            //error logs table
+            String CREATE_TABLE_EERROR_LOGS = "CREATE TABLE error_logs ( "
+                    + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
+                    + "error_log TEXT  NOT NULL"
+                    + ");";
+
+            // No table declares a FOREIGN KEY. Links such as survey_id, question_id and
+            // respondent_id are plain integer columns that SQLite does not check, so the order of
+            // these statements carries no constraint and deleting a parent row never cascades.
+            // Every table uses AUTOINCREMENT, so a deleted id is never handed out again. UNIQUE
+            // ... ON CONFLICT REPLACE deletes the old row and inserts the new one, and the new row
+            // gets a fresh id unless the insert supplies one. In region only one row per
+            // district_id is kept, and every insert that omits district_id lands on 0 and replaces
+            // the previous such row.
+            db.execSQL(CREATE_TABLE_REGION);
+            // Organisations are keyed by server_id. Every insert that omits server_id lands on 0
+            // and replaces the previous such row. region_id, district_id, status and sent_status
+            // all default to 1, not 0.
+            db.execSQL(CREATE_TABLE_ORGANISATIONS);
+            db.execSQL(CREATE_TABLE_USERS);
+            db.execSQL(CREATE_TABLE_PRODUCTS);
+            db.execSQL(CREATE_TABLE_IDSYSTEMSETTINGS);
+            db.execSQL(CREATE_TABLE_USER_CHILD_DEVICE_RESPONSES);
+            // Notifications are deduplicated by title. A new row with an existing title replaces
+            // the old one, and viewed is reset to 0 unless the insert sets it. title is nullable,
+            // so rows with a NULL title never conflict and can accumulate.
+            db.execSQL(CREATE_TABLE_NOTIFICATIONS);
+            db.execSQL(CREATE_TABLE_PINNED_SURVEYS);
+            db.execSQL(CREATE_TABLE_FARMERS);
+            db.execSQL(CREATE_TABLE_WORKSHOPS);
+            // The cart key is (product_name, respondent_id), not product_id. Adding a product that
+            // is already in the cart for the same respondent overwrites quantity, total_cost and
+            // checked_out; it does not add to them. Two different product_id values that share a
+            // name also collide for one respondent.
+            db.execSQL(CREATE_TABLE_CART);
+            db.execSQL(CREATE_TABLE_CARD_HOLDERS);
+            db.execSQL(CREATE_TABLE_PAYMENT_PROVIDERS);
+            // response_respondent_id defaults to 0 and is the REPLACE key. Inserts that leave it
+            // out all share the value 0, so only the latest of them survives.
+            db.execSQL(CREATE_TABLE_STARTED_INSPECTIONS);
+            // One stock row is kept per (product_id, agent_id). Writing a new quantity or
+            // selling_price replaces the old row instead of adjusting it.
+            db.execSQL(CREATE_TABLE_AGENT_STOCKS);
+            db.execSQL(CREATE_REFERENCE_SURVEY_LIST);
+            db.execSQL(CREATE_TABLE_SURVEY_SETTINGS);
+            db.execSQL(CREATE_TABLE_QUESTION_TYPES);
+            db.execSQL(CREATE_TABLE_SURVEY_MANIFEST);
+            db.execSQL(CREATE_TABLE_QUESTION_RESPONSES);
+            // surveys keeps one row per server_id. A REPLACE resets total_responses to -1 and
+            // responses_download_complete to 0 unless the insert supplies them. Because
+            // total_responses defaults to -1, an unset count can be told apart from a real count
+            // of 0. server_id, created_at, title, active, map_accuracy, reference_survey_id,
+            // image_question_id, is_referenced_survey, survey_report_type_id,
+            // android_display_type_id and survey_uuid have no default, so an insert that omits any
+            // of them fails with a constraint error.
+            db.execSQL(CREATE_TABLE_SURVEYS);
+            db.execSQL(CREATE_TABLE_SECTIONS);
+            // Most columns of questions are NOT NULL with no default. This includes the TEXT lists
+            // skip_question_ids, calculation_question_ids and showif_option_ids, so an insert must
+            // give each of them a value even when it is unused. Only the columns that declare a
+            // DEFAULT, or are marked NULL, may be left out. Nothing here makes server_id unique,
+            // so storing a survey's questions again adds duplicate rows unless the old ones are
+            // deleted first.
+            db.execSQL(CREATE_TABLE_QUESTIONS);
+            db.execSQL(CREATE_TABLE_OPTIONS);
+            db.execSQL(CREATE_TABLE_OPTIONS_RESPONSES);
+            // A survey keeps at most one row per survey_template_id. Writing the same pair again
+            // replaces the name and survey_uuid.
+            db.execSQL(CREATE_TABLE_SURVEY_TEMPLATES);
+            // A question keeps at most one row per question_template_id. Writing the same pair
+            // again replaces the title and form_element_id.
+            db.execSQL(CREATE_TABLE_QUESTION_TEMPLATES);
+            // sent_status, data_sent_status, image_sent_status and audio_sent_status have no
+            // default and are NOT NULL, so every insert must set all four; file_sent_status alone
+            // defaults to 0. start_timestamp defaults to CURRENT_TIMESTAMP, which SQLite fills as
+            // UTC text shaped "YYYY-MM-DD HH:MM:SS", not device local time.
+            db.execSQL(CREATE_TABLE_RESPONDENTS);
+            db.execSQL(CREATE_TABLE_FAIL_RESPONDENTS);
+            db.execSQL(CREATE_TABLE_RESPONSES);
+            db.execSQL(CREATE_TABLE_REFERENCE_SERVER_RESPONSES);
+            db.execSQL(CREATE_TABLE_JUSTIFICATION_NOTE);
+            // attended_to defaults to 1 here but to 0 in responses. A flagged response inserted
+            // without that column therefore starts out as attended to.
+            db.execSQL(CREATE_TABLE_FLAGGED_RESPONSES);
+            // parent_respondent_id_context and reference_context are NOT NULL with no default, so
+            // every insert must set both. The respondent and parent ids themselves may be NULL.
+            db.execSQL(CREATE_TABLE_REFERENCE_RESPONSES);
+            db.execSQL(CREATE_TABLE_REFERENCE_QUESTIONS_RESPONSES);
+            db.execSQL(CREATE_TABLE_COPIED_QUESTIONS_RESPONSES);
+            // created_at is filled with the UTC CURRENT_TIMESTAMP when the insert omits it. temp
+            // defaults to 1, so a draft counts as temporary unless the insert sets temp.
+            db.execSQL(CREATE_TABLE_DRAFTS);
+            db.execSQL(CREATE_TABLE_RESPONSES_STEP);
+            db.execSQL(CREATE_TABLE_DISPLAY_QUESTION);
+            db.execSQL(CREATE_TABLE_MATRIX_OPTIONS);
+            db.execSQL(CREATE_TABLE_QUESTION_STOCKS);
+            db.execSQL(CREATE_TABLE_SERVER_RESPONSES_IDS);
+            db.execSQL(CREATE_TABLE_OTHER_OPTION_RESPONSES);
+            db.execSQL(CREATE_TABLE_CATEGORIES);
+            db.execSQL(CREATE_TABLE_ICONS);
+            // The statements after this log line still run in the same creation transaction. A
+            // failure in any of them also undoes all the tables created above.
+            Log.d("Survey DB", "Database Tables Created");
+            // server_responses has the same columns as server_responses_table, except that
+            // question_type_id is declared INTEGER here instead of LONG. The two are separate
+            // tables, and rows written to one are not visible in the other.
+            db.execSQL(CREATE_TABLE_SERVER_RESPONSES);
+            db.execSQL(CREATE_TABLE_CROP_OPTIONS);
+            db.execSQL(CREATE_TABLE_STOCK_PARTS);
+            db.execSQL(CREATE_TABLE_REPORTS);
+            db.execSQL(CREATE_TABLE_RESPONSE_EDIT_LOG);
+            db.execSQL(CREATE_TABLE_COMPLIANCE);
+            db.execSQL(CREATE_TABLE_GRADINGS);
+            db.execSQL(CREATE_TABLE_RESPONDENT_SCORES);
+            db.execSQL(CREATE_TABLE_RESPONDENT_COMPLIANCE);
+            db.execSQL(CREATE_TABLE_CERTITICATION_SCHEMES);
+            db.execSQL(CREATE_TABLE_EERROR_LOGS);
+        }
+
+
+        @Override
+        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+            Log.d("Surveys DB Update", "Database Update Required");
+            Log.d("Surveys DB Update", "Database old Version : " + oldVersion);
+            Log.d("Surveys DB Update", "Database new Version : " + newVersion);
+
+            // Cases fall through so every migration after the old version runs in order.
+            switch (oldVersion) {
+                // Every old version from 1 to 40 enters at the same point, so a database at
+                // version 40 runs the same steps as one at version 1.
+                case 1:
+                case 2:
+                case 3:
+                case 4:
+                case 5:
+                case 6:
+                case 7:
+                case 8:
+                case 9:
+                case 10:
+                case 11:
+                case 12:
+                case 13:
+                case 14:
+                case 15:
+                case 16:
+                case 17:
+                case 18:
+                case 19:
+                case 20:
+                case 21:
+                case 22:
+                case 23:
+                case 24:
+                case 25:
+                case 26:
+                case 27:
+                case 28:
+                case 29:
+                case 30:
+                case 31:
+                case 32:
+                case 33:
+                case 34:
+                case 35:
+                case 36:
+                case 37:
+                case 38:
+                case 39:
+                case 40:
+                    // This block runs migrations 1–27, 30, 31 and 35 in that order, with no step
+                    // for 28, 29, 32–34 or 36–40.
+                    runUpdateOnDatabaseVersion1(db);
+                    runUpdateOnDatabaseVersion2(db);
+                    runUpdateOnDatabaseVersion3(db);
+                    runUpdateOnDatabaseVersion4(db);
+                    runUpdateOnDatabaseVersion5(db);
+                    runUpdateOnDatabaseVersion6(db);
+                    runUpdateOnDatabaseVersion7(db);
+                    runUpdateOnDatabaseVersion8(db);
+                    runUpdateOnDatabaseVersion9(db);
+                    runUpdateOnDatabaseVersion10(db);
+                    runUpdateOnDatabaseVersion11(db);
+                    runUpdateOnDatabaseVersion12(db);
+                    runUpdateOnDatabaseVersion13(db);
+                    runUpdateOnDatabaseVersion14(db);
+                    runUpdateOnDatabaseVersion15(db);
+                    runUpdateOnDatabaseVersion16(db);
+                    runUpdateOnDatabaseVersion17(db);
+                    runUpdateOnDatabaseVersion18(db);
+                    runUpdateOnDatabaseVersion19(db);
+                    runUpdateOnDatabaseVersion20(db);
+                    runUpdateOnDatabaseVersion21(db);
+                    runUpdateOnDatabaseVersion22(db);
+                    runUpdateOnDatabaseVersion23(db);
+                    runUpdateOnDatabaseVersion24(db);
+                    runUpdateOnDatabaseVersion25(db);
+                    runUpdateOnDatabaseVersion26(db);
+                    runUpdateOnDatabaseVersion27(db);
+                    runUpdateOnDatabaseVersion30(db);
+                    runUpdateOnDatabaseVersion31(db);
+                    runUpdateOnDatabaseVersion35(db);
+                // From 41 on, each case holds one migration, so an old version of 48 runs the
+                // steps for 48 through 54, seven in all.
+                case 41:
+                    runUpdateOnDatabaseVersion41(db);
+                case 44:
+                    runUpdateOnDatabaseVersion44(db);
+                case 45:
+                    runUpdateOnDatabaseVersion45(db);
+                case 46:
+                    runUpdateOnDatabaseVersion46(db);
+                case 47:
+                    runUpdateOnDatabaseVersion47(db);
+                case 48:
+                    runUpdateOnDatabaseVersion48(db);
+                case 49:
+                    runUpdateOnDatabaseVersion49(db);
+                case 50:
+                    runUpdateOnDatabaseVersion50(db);
+                case 51:
+                    runUpdateOnDatabaseVersion51(db);
+                case 52:
+                    runUpdateOnDatabaseVersion52(db);
+                case 53:
+                    runUpdateOnDatabaseVersion53(db);
+                case 54:
+                    runUpdateOnDatabaseVersion54(db);
+                    // This is the only break, so every case above falls through to here; a step
+                    // for a newer version has to sit in a case placed before it.
+                    break;
+                // Old versions 42, 43 and anything above 54 match no case and run no migration.
+                default:
+                    break;
+            }
+        }
+
+        @Override
+        public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+            // Throwing aborts the open, so callers get an exception instead of a database whose
+            // schema is newer than this code expects.
+            throw new SQLiteException("Can't downgrade database from version "
+                    + oldVersion + " to " + newVersion);
         }
     }
 
