@@ -18,6 +18,7 @@ import com.jalmevio.surveys.activity.adapter.AttendanceAdapter;
 import com.jalmevio.surveys.di.DaggerAppComponent;
 import com.jalmevio.surveys.model.QuestionTemplate;
 import com.jalmevio.surveys.model.ReferenceRespondent;
+import com.jalmevio.surveys.model.Farmer;
 import com.jalmevio.surveys.model.Response;
 import com.jalmevio.surveys.model.Survey;
 import com.jalmevio.surveys.model.SurveyTemplate;
@@ -203,7 +204,7 @@ public class WorkshopManagementActivity extends BaseActivity implements View.OnC
         if(profileTemplates.size()>0) {
             long updateSurveyId = profileTemplates.get(0).getSurveyId();
 
-            List<ReferenceRespondent> farmers = basePresenter.getFarmers((int) updateSurveyId, workshopResponseIdString, true);
+            List<Farmer> farmers = basePresenter.getFarmers((int) updateSurveyId, workshopResponseIdString, true);
 
             // An empty result shows "0" and swaps the list for the empty-state layout.
             if (farmers.size() > 0) {

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.google.gson.JsonObject;
 import com.jalmevio.surveys.api.UserState;
 import com.jalmevio.surveys.model.MiniReference;
+import com.jalmevio.surveys.model.ReferenceRespondent;
 import com.jalmevio.surveys.model.Survey;
 import com.jalmevio.surveys.model.SurveyManifest;
 import com.jalmevio.surveys.model.SurveyTemplate;
@@ -454,7 +455,7 @@ public class DataRequestUtility
             StaticVariables.createFiles(context, root_folder);
         }
 
-        final ArrayList<MiniReference> refs = new ArrayList<>();
+        final ArrayList<ReferenceRespondent> refs = new ArrayList<>();
         if (refs.size() > 0) {
             compositeDisposable.add(
                     Completable.fromAction(()->

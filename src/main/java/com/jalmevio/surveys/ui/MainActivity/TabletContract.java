@@ -13,7 +13,7 @@ import com.jalmevio.surveys.ui.base.BaseView;
  * and logout through MyView.
  */
 public interface TabletContract {
-    interface MyView extends BaseView<TabletContract.Presenter>{
+    interface MyView extends BaseView {
         void checkPermission();
         void showProgress(@NonNull ProgressDialog pDialog, String message);
         /**

@@ -134,7 +134,22 @@ public class EditProfileActivity extends BaseActivity implements EditProfileCont
 
     }
 
+    @Override
+    public void showProgress(ProgressDialog dialog) {
+        updateBtn.setEnabled(false);
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setCancelable(false);
+        progressDialog.setTitle(getString(R.string.updating_profile));
+        progressDialog.show();
+    }
 
+    @Override
+    public void hideProgress() {
+        updateBtn.setEnabled(true);
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
 
     @Override
     public void positiveButtonClicked() {

@@ -306,7 +306,7 @@ public class NonComplianceAdapter extends BaseAdapter {
 
                         //-----------Aggregate------------------------
                         if (questionAggregate.getQuestionType() == 3) {
-                            ArrayList<Integer> checkBoxValues = basePresenter.getCheckBoxValues(question, respondentID);
+                            double[] checkBoxValues = basePresenter.getCheckBoxValues(question, respondentID);
                             responseFromQuestionTable = StaticVariables.getTableAggregateValue(question.getAggregateTypeId(), checkBoxValues, context);
                         } else if (questionAggregate.getQuestionType() == 5) {
                             Response aggregateResponse = basePresenter.getResponse(respondentID, question.getAggregateQuestionId());
@@ -315,10 +315,10 @@ public class NonComplianceAdapter extends BaseAdapter {
                             String newValue = String.valueOf(aggregateResponse.getReponseValue().split(",").length);
                             responseFromQuestionTable = newValue;
                         } else if (questionAggregate.getQuestionType() == 2) {
-                            ArrayList<String> tableValues = basePresenter.getTableValues(question.getAggregateQuestionId(), respondentID);
+                            double[] tableValues = basePresenter.getTableValues(question.getAggregateQuestionId(), respondentID);
                             responseFromQuestionTable = StaticVariables.getTableAggregateValue(question.getAggregateTypeId(), tableValues, context, 1);
                         } else {
-                            ArrayList<Integer> checkBoxValues = basePresenter.getCheckBoxValues(question, respondentID);
+                            double[] checkBoxValues = basePresenter.getCheckBoxValues(question, respondentID);
                             responseFromQuestionTable = StaticVariables.getTableAggregateValue(question.getAggregateTypeId(), checkBoxValues, context);
                         }
                     }

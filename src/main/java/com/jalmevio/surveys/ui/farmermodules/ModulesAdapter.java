@@ -320,7 +320,7 @@ public class ModulesAdapter extends BaseAdapter {
             Toast.makeText(context, context.getResources().getString(R.string.showing_list_for, surveys.get(i).getTitle()), Toast.LENGTH_LONG).show();
             context.startActivity(new Intent(context, FarmerListActivity.class)
                     .putExtra("module", typeId)
-                    .putExtra("profile_survey_id", l));
+                    .putExtra("profile_survey_id", (int) l));
         });
         close.setOnClickListener(view -> dialog.dismiss());
 

@@ -24,7 +24,7 @@ import com.jalmevio.surveys.R;
 import com.jalmevio.surveys.di.AppComponent;
 import com.jalmevio.surveys.di.DaggerAppComponent;
 import com.jalmevio.surveys.model.Question;
-import com.jalmevio.surveys.model.QuestionOption;
+import com.jalmevio.surveys.model.MatrixOption;
 import com.jalmevio.surveys.service.GlobalExceptionHandler;
 import com.jalmevio.surveys.ui.base.BaseActivity;
 import com.jalmevio.surveys.ui.fragment.question.SectionMatrixTableQuestionFragment;
@@ -161,7 +161,7 @@ public class SectionMatrixActivity extends BaseActivity implements View.OnClickL
             // totalSteps = 4. This runs on every step change, so the count is re-read and re-saved
             // each time.
             if (question.getQuestionType() == 23) {
-                ArrayList<QuestionOption> matrixAnswerOptions = basePresenter.getMatrixOptions(question.getServerId());
+                ArrayList<MatrixOption> matrixAnswerOptions = basePresenter.getMatrixOptions(question.getServerId());
 
                 int matrixOptionsNumber = matrixAnswerOptions.size();
 

@@ -34,6 +34,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.deishelon.roundedbottomsheet.RoundedBottomSheetDialog;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.jalmevio.surveys.R;
+import com.jalmevio.surveys.activity.adapter.LanguageAdapter;
 import com.jalmevio.surveys.activity.adapter.SurveysCheckListAdapter;
 import com.jalmevio.surveys.broadcast.DataSyncBroadcastReceiver;
 import com.jalmevio.surveys.di.DaggerAppComponent;
@@ -741,7 +742,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
      * method sets the languages array and initializes language spinner
      */
     public void setLanguagesSpinner() {
-        LanguageAdapter languageAdapter = new LanguageAdapter(languages, this);
+        LanguageAdapter languageAdapter = new LanguageAdapter(this, languages);
         languageSpinner.setAdapter(languageAdapter);
 
         // To update language settings based on current selected item
@@ -808,7 +809,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         CheckBox checkBox = view.findViewById(R.id.cbCheckBoxRow);
 
         ArrayList<Survey> surveys = basePresenter.getSurveys(false);
-        final ArrayList<Object> surveys_list = basePresenter.getSyncedSurveyData(surveys);
+        final ArrayList<Survey> surveys_list = basePresenter.getSyncedSurveyData(surveys);
 
         // With no synced surveys, only the empty message and an OK button are shown.
         if (surveys_list.size() == 0) {

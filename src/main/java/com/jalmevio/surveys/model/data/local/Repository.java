@@ -10,6 +10,7 @@ import com.jalmevio.surveys.model.ApprovedInput;
 import com.jalmevio.surveys.model.CartItem;
 import com.jalmevio.surveys.model.Category;
 import com.jalmevio.surveys.model.CopiedResponse;
+import com.jalmevio.surveys.model.CropOption;
 import com.jalmevio.surveys.model.CustomWorkshop;
 import com.jalmevio.surveys.model.Draft;
 import com.jalmevio.surveys.model.Farmer;
@@ -2323,7 +2324,7 @@ public class Repository {
     }
 
     public String getCropOption(int location, int cropId) {
-        Option option = db.getCropOption(location, cropId);
+        CropOption option = db.getCropOption(location, cropId);
         return option.getText();
     }
 

@@ -294,13 +294,13 @@ public class ImagesFragment extends BaseFragment
                                     @Override
                                     public void onMultipleFacesFound() {
                                         progressBar.setVisibility(View.GONE);
-                                        Toast.makeText(getLifecycleActivity(), R.string.too_many_face_in_image_notice, Toast.LENGTH_LONG).show();
+                                        Toast.makeText(requireActivity(), R.string.too_many_face_in_image_notice, Toast.LENGTH_LONG).show();
                                     }
 
                                     @Override
                                     public void onNoFaceFound() {
                                         progressBar.setVisibility(View.GONE);
-                                        Toast.makeText(getLifecycleActivity(), R.string.no_face_in_image_notice, Toast.LENGTH_LONG).show();
+                                        Toast.makeText(requireActivity(), R.string.no_face_in_image_notice, Toast.LENGTH_LONG).show();
                                     }
 
                                     @Override
@@ -350,13 +350,13 @@ public class ImagesFragment extends BaseFragment
                                     @Override
                                     public void onMultipleFacesFound() {
                                         progressBar.setVisibility(View.GONE);
-                                        Toast.makeText(getLifecycleActivity(), R.string.too_many_face_in_image_notice, Toast.LENGTH_LONG).show();
+                                        Toast.makeText(requireActivity(), R.string.too_many_face_in_image_notice, Toast.LENGTH_LONG).show();
                                     }
 
                                     @Override
                                     public void onNoFaceFound() {
                                         progressBar.setVisibility(View.GONE);
-                                        Toast.makeText(getLifecycleActivity(), R.string.no_face_in_image_notice, Toast.LENGTH_LONG).show();
+                                        Toast.makeText(requireActivity(), R.string.no_face_in_image_notice, Toast.LENGTH_LONG).show();
                                     }
 
                                     @Override

@@ -61,7 +61,7 @@ public class MapHolderFragment extends BaseFragment implements View.OnClickListe
         // The instance survives configuration changes, but onCreateView still runs again for the
         // new activity.
         setRetainInstance(true);
-        prefs = PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity());
+        prefs = PreferenceManager.getDefaultSharedPreferences(requireActivity());
         edit = prefs.edit();
     }
 

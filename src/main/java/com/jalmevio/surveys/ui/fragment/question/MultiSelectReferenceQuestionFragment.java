@@ -188,7 +188,7 @@ public class MultiSelectReferenceQuestionFragment extends BaseFragment implement
         DaggerAppComponent.create().inject(this);
 
         inputMethodManager = (InputMethodManager) requireActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
-        preferenceManager = new JalmevioPreferenceManager(getLifecycleActivity());
+        preferenceManager = new JalmevioPreferenceManager(requireActivity());
         tf = Typeface.createFromAsset(requireActivity().getAssets(), "font/inter_regular.ttf");
         listView = (ObservableListView) v.findViewById(R.id.lvSurvey_listMain);
         forward = (ImageButton) v.findViewById(R.id.forward);
@@ -826,7 +826,7 @@ public class MultiSelectReferenceQuestionFragment extends BaseFragment implement
 
 
         } catch (Exception e) {
-            Toast.makeText(getLifecycleActivity(), getString(R.string.attendance_form_not_setup_correctly), Toast.LENGTH_LONG).show();
+            Toast.makeText(requireActivity(), getString(R.string.attendance_form_not_setup_correctly), Toast.LENGTH_LONG).show();
             StaticVariables.saveErrorLogs(e);
         }
     }

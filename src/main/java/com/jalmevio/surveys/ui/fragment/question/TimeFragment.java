@@ -32,6 +32,7 @@ import com.ibotta.android.support.pickerdialogs.SupportedTimePickerDialog;
 import com.jalmevio.surveys.R;
 import com.jalmevio.surveys.di.DaggerAppComponent;
 import com.jalmevio.surveys.model.FlaggedResponse;
+import com.jalmevio.surveys.model.JustNote;
 import com.jalmevio.surveys.model.Question;
 import com.jalmevio.surveys.model.Response;
 import com.jalmevio.surveys.ui.fragment.BaseFragment;
@@ -237,7 +238,7 @@ public class TimeFragment extends BaseFragment implements View.OnClickListener, 
                     saveFlaggedData();
                     // The flagged path reads and deletes server-side notes; the normal path uses
                     // the local ones.
-                    String note = basePresenter.getServerJustNote(questionId, respondentId);
+                    JustNote note = basePresenter.getServerJustNote(questionId, respondentId);
                     if (note == null) {
                         showJustificationNoteDialog(surveyId, respondentId, questionId, position, fromPreview);
                     } else {
@@ -250,7 +251,7 @@ public class TimeFragment extends BaseFragment implements View.OnClickListener, 
                     }
                 } else {
                     saveResponse();
-                    String note = basePresenter.getJustNote(questionId, respondentId);
+                    JustNote note = basePresenter.getJustNote(questionId, respondentId);
                     if (note == null) {
                         showJustificationNoteDialog(surveyId, respondentId, questionId, position, fromPreview);
                     } else {

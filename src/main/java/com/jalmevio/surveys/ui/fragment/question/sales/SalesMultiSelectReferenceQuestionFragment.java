@@ -512,7 +512,7 @@ public class SalesMultiSelectReferenceQuestionFragment extends Fragment implemen
     }
 
         public void saveResponse() {
-            ArrayList<LoadResponse> mLoadResponses = new ArrayList<>();
+            ArrayList<ReferenceQuestionResponse> mLoadResponses = new ArrayList<>();
             if (adapter != null) {
                 mLoadResponses = adapter.getSelectedResponses();
             }
@@ -680,7 +680,7 @@ public class SalesMultiSelectReferenceQuestionFragment extends Fragment implemen
         }
 
         public void updateQuestionResponse() {
-            ArrayList<LoadResponse> mLoadResponses = new ArrayList<>();
+            ArrayList<ReferenceQuestionResponse> mLoadResponses = new ArrayList<>();
             if (adapter != null) {
                 mLoadResponses = adapter.getSelectedResponses();
 
