@@ -396,6 +396,7 @@ public class PreviewFragment extends Fragment implements View.OnClickListener {
             // Certification extras are forwarded only for certification flows.
             if (isFromCertification) {
                 intent.putExtra("is_from_certification", true);
+                intent.putExtra("reference_respondent", referenceRespondent);
                 intent.putExtra("certification_scheme", certificationScheme);
                 intent.putExtra("certification_description", certificationDescription);
                 intent.putExtra("certification_logo", certificationLogo);
@@ -1032,52 +1033,7 @@ public class PreviewFragment extends Fragment implements View.OnClickListener {
                             final Drawable d1 = requireActivity().getResources().getDrawable(R.drawable.ic_stop);
                             d1.setColorFilter(requireActivity().getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
 
-                            playStop.setOnClickListener(v -> {
-
-                                if (player.isPlaying()) {
-                                    player.stop();
-                                    playStop.setImageDrawable(d);
-                                } else {
-                                    // One player is shared by every audio row and may be stopped
-                                    // or completed. reset returns it to the idle state so that
-                                    // setDataSource is accepted.
-                                    player.reset();
-
-                                    try {
-                                        // Only the file name is stored in the response. The file
-                                        // itself is read from JALMEVIO/Audios on external storage.
-                                        player.setDataSource(Environment.getExternalStorageDirectory() + "/JALMEVIO/Audios/" + mediaPath);
-                                    } catch (IOException e) {
-                                        e.printStackTrace();
-                                        saveErrorLogs(e);
-                                    }
-                                    try {
-                                        player.prepare();
-                                    } catch (IOException e) {
-                                        e.printStackTrace();
-                                        saveErrorLogs(e);
-                                    }
-
-                                    mediaFileLengthInMilliseconds = player.getDuration(); // length of the audio in milliseconds
-                                    player.start();
-
-                                    playStop.setImageDrawable(d1);
-                                    // Progress is the share of the duration played. For example,
-                                    // 30000 ms of 120000 ms gives 25.
-                                    simpleSeekBar.setProgress((int) ((float) player.getCurrentPosition() / mediaFileLengthInMilliseconds * 100));
-
-                                    if (player.isPlaying()) {
-                                        // This polls every 10 ms and reschedules itself only while
-                                        // playback continues.
-                                        Runnable notification = () -> primarySeekBarProgressUpdater(simpleSeekBar, player, handler);
-                                        handler.postDelayed(notification, 10);
-                                    }
-                                }
-
-                                // The shared player keeps a single completion listener, so only
-                                // the row clicked last gets its icon reset when playback ends.
-                                player.setOnCompletionListener(mp -> playStop.setImageDrawable(d));
-                            });
+                            playStop.setOnClickListener(new PreviewImageClickListener(PreviewFragment.this, playStop, d, mediaPath, d1, simpleSeekBar));
 
                             player.setOnCompletionListener(mp -> playStop.setImageDrawable(d));
 
@@ -1508,31 +1464,7 @@ public class PreviewFragment extends Fragment implements View.OnClickListener {
                             // when the table was built. After a delete the row is hidden and the
                             // table is not rebuilt.
                             final int currentCount = k;
-                            delete.setOnClickListener(v -> {
-
-                                // The row shows the skipped background while the dialog is open,
-                                // and cancel or dismiss restores it.
-                                row.setBackgroundDrawable(getResources().getDrawable(R.drawable.table_title_background_skipped));
-
-
-                                AlertDialog.Builder builder1 = new AlertDialog.Builder(requireActivity(), new ThemeSwitcher(requireActivity()).setAlertDialogTheme());
-                                builder1.setMessage(requireActivity().getResources().getString(R.string.confirm_row_delete));
-                                builder1.setCancelable(true);
-
-                                builder1.setPositiveButton(requireActivity().getResources().getString(R.string.yes),
-                                        (dialog1, id) -> {
-                                            basePresenter.deleteTableRow(currentCount, question.getServerId(), rowCount, respondentId);
-                                            Toast.makeText(requireActivity(), requireActivity().getResources().getString(R.string.row_deleted), Toast.LENGTH_LONG).show();
-                                            row.setVisibility(View.GONE);
-                                        }
-                                ).setNegativeButton(requireActivity().getResources().getString(R.string.cancel), (dialog12, id) -> {
-                                    row.setBackgroundDrawable(getResources().getDrawable(R.drawable.bottom_line));
-                                    dialog12.dismiss();
-                                });
-                                builder1.setOnDismissListener(dialog1 -> row.setBackgroundDrawable(getResources().getDrawable(R.drawable.bottom_line)));
-                                builder1.show();
-
-                            });
+                            delete.setOnClickListener(new PreviewRowClickListener(PreviewFragment.this, row, currentCount, question, rowCount));
 
                             row.addView(deleteLayout);
                         }
@@ -1837,6 +1769,82 @@ public class PreviewFragment extends Fragment implements View.OnClickListener {
         } else {
             return referenceRespondent.getTitleQuestion();
         }
+    }
+
+    /**
+     * Play/stop click of an audio row (PreviewImageClickListener).
+     */
+    public void _lambda$displayViews$16$PreviewFragment(ImageView playStop, Drawable d, String mediaPath, Drawable d1, SeekBar simpleSeekBar, View v) {
+        if (player.isPlaying()) {
+            player.stop();
+            playStop.setImageDrawable(d);
+        } else {
+            // One player is shared by every audio row and may be stopped
+            // or completed. reset returns it to the idle state so that
+            // setDataSource is accepted.
+            player.reset();
+
+            try {
+                // Only the file name is stored in the response. The file
+                // itself is read from JALMEVIO/Audios on external storage.
+                player.setDataSource(Environment.getExternalStorageDirectory() + "/JALMEVIO/Audios/" + mediaPath);
+            } catch (IOException e) {
+                e.printStackTrace();
+                saveErrorLogs(e);
+            }
+            try {
+                player.prepare();
+            } catch (IOException e) {
+                e.printStackTrace();
+                saveErrorLogs(e);
+            }
+
+            mediaFileLengthInMilliseconds = player.getDuration(); // length of the audio in milliseconds
+            player.start();
+
+            playStop.setImageDrawable(d1);
+            // Progress is the share of the duration played. For example,
+            // 30000 ms of 120000 ms gives 25.
+            simpleSeekBar.setProgress((int) ((float) player.getCurrentPosition() / mediaFileLengthInMilliseconds * 100));
+
+            if (player.isPlaying()) {
+                // This polls every 10 ms and reschedules itself only while
+                // playback continues.
+                Runnable notification = () -> primarySeekBarProgressUpdater(simpleSeekBar, player, handler);
+                handler.postDelayed(notification, 10);
+            }
+        }
+
+        // The shared player keeps a single completion listener, so only
+        // the row clicked last gets its icon reset when playback ends.
+        player.setOnCompletionListener(mp -> playStop.setImageDrawable(d));
+    }
+
+    /**
+     * Delete click of a table row (PreviewRowClickListener).
+     */
+    public void _lambda$displayViews$28$PreviewFragment(TableRow row, int currentCount, Question question, int rowCount, View v) {
+        // The row shows the skipped background while the dialog is open,
+        // and cancel or dismiss restores it.
+        row.setBackgroundDrawable(getResources().getDrawable(R.drawable.table_title_background_skipped));
+
+
+        AlertDialog.Builder builder1 = new AlertDialog.Builder(requireActivity(), new ThemeSwitcher(requireActivity()).setAlertDialogTheme());
+        builder1.setMessage(requireActivity().getResources().getString(R.string.confirm_row_delete));
+        builder1.setCancelable(true);
+
+        builder1.setPositiveButton(requireActivity().getResources().getString(R.string.yes),
+                (dialog1, id) -> {
+                    basePresenter.deleteTableRow(currentCount, question.getServerId(), rowCount, respondentId);
+                    Toast.makeText(requireActivity(), requireActivity().getResources().getString(R.string.row_deleted), Toast.LENGTH_LONG).show();
+                    row.setVisibility(View.GONE);
+                }
+        ).setNegativeButton(requireActivity().getResources().getString(R.string.cancel), (dialog12, id) -> {
+            row.setBackgroundDrawable(getResources().getDrawable(R.drawable.bottom_line));
+            dialog12.dismiss();
+        });
+        builder1.setOnDismissListener(dialog1 -> row.setBackgroundDrawable(getResources().getDrawable(R.drawable.bottom_line)));
+        builder1.show();
     }
 
     /**

@@ -2411,6 +2411,157 @@ public class SectionQuestionsFragment extends Fragment implements View.OnClickLi
         });
     }
 
+    /**
+     * Loads the responses of a load-responses question off the UI thread and fills its dialog
+     * (SectionQuestionsLoadRunnable).
+     */
+    public void _lambda$checkLoadResponseDialog$41$SectionQuestionsFragment(Question q, int surveyId, ListView checkboxListView, EditText searchText, ProgressBar progress, Button doneButton, TextView errorText, Dialog dialog, Button justnote) {
+        // This block runs on a plain worker thread. Every view change below, including
+        // installing the adapter, the search watcher, the Done handler and hiding the progress
+        // dialog, is posted back through runOnUiThread. requireActivity() throws if the
+        // fragment has detached before the thread reaches it. checkLimit carries the current
+        // answer into getLoadResponses; it stays null when there is no answer or the answer is
+        // empty.
+        String checkLimit = null;
+
+        // RESPONSE
+        Response response = basePresenter.getResponse(respondentId, q.getServerId());
+        if (response != null) {
+            // RESPONSE IS MADE AVAILABLE HERE
+            if (!response.getReponseValue().isEmpty()) {
+                checkLimit = response.getReponseValue();
+            }
+        }
+        // RESPONSES
+        List<LoadResponse> responses = basePresenter.getLoadResponses(surveyId, checkLimit);
+        List<LoadResponse> filteredResponses = new ArrayList<>();
+        List<Response> currentSurveyResponses = basePresenter.getSurveyResponses(this.surveyId);
+
+        // Filter type 0 drops every loaded response whose ID string is already the saved
+        // answer of another respondent in the current survey. Each loaded response can then be
+        // taken by one respondent only, while the current respondent's own pick stays listed.
+        // Any other filter type lists every loaded response.
+        if (q.getFilterLoadResponsesTypeId() == 0) {
+            // EXCLUDE RESPONSES ALREADY SELECTED BY OTHER RESPONDENTS OF THIS SURVEY
+            for (LoadResponse r : responses) {
+                boolean have = true;
+                for (Response sr : currentSurveyResponses) {
+                    if (sr.getReponseValue().equals(r.getResponseIdString()) && sr.getRespondentId() != respondentId) {
+                        have = false;
+                        break;
+                    }
+                }
+                if (have) {
+                    filteredResponses.add(r);
+                }
+            }
+        } else {
+            // ALL
+            filteredResponses = responses;
+        }
+
+        // LAST LOADED ID
+        lastId = filteredResponses.isEmpty() ? 0 : filteredResponses.get(filteredResponses.size() - 1).getId();
+
+        // ADAPTER
+        AtomicReference<LoadResponseAdapter> adapter = new AtomicReference<>(new LoadResponseAdapter(requireActivity(), filteredResponses,
+                (q.getLoadReferenceTypeId() == 1),
+                (q.getShowOnlyVerified() == 1)
+        ));
+        // This final copy exists because filteredResponses may be reassigned above, and
+        // lambdas capture only effectively final locals. The AtomicReference above follows the
+        // same rule for the adapter, which the search watcher swaps on every keystroke while
+        // the Done handler reads whichever adapter is current.
+        List<LoadResponse> finalFilteredResponses = filteredResponses;
+
+        requireActivity().runOnUiThread(() -> {
+            checkboxListView.setAdapter(adapter.get());
+
+            searchText.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                    // FILTER THE LOADED RESPONSES BY THE SEARCH TERM
+                    progress.setVisibility(View.VISIBLE);
+                    // The search is a case-insensitive substring match on the response ID
+                    // string. A blank term brings back the full filtered list. Each change
+                    // builds a new adapter, and the Done handler counts selections on that
+                    // newest adapter.
+                    String term = charSequence.toString().trim().toLowerCase();
+                    List<LoadResponse> searchResults;
+                    if (term.isEmpty()) {
+                        searchResults = finalFilteredResponses;
+                    } else {
+                        searchResults = new ArrayList<>();
+                        for (LoadResponse r : finalFilteredResponses) {
+                            if (String.valueOf(r.getResponseIdString()).toLowerCase().contains(term)) {
+                                searchResults.add(r);
+                            }
+                        }
+                    }
+                    adapter.set(new LoadResponseAdapter(requireActivity(), searchResults,
+                            (q.getLoadReferenceTypeId() == 1),
+                            (q.getShowOnlyVerified() == 1)
+                    ));
+                    checkboxListView.setAdapter(adapter.get());
+                    progress.setVisibility(View.GONE);
+                }
+
+                @Override
+                public void afterTextChanged(Editable editable) {
+                }
+            });
+
+            // DONE BUTTON
+            doneButton.setOnClickListener(v1 -> {
+                // Checks run in order: an empty pick on a mandatory question (value 1) shows
+                // an error, and an empty pick in just-note mode (value 2) opens the note
+                // dialog unless a note exists. Then the count rule applies, and only after
+                // that is anything saved.
+                if (q.getMandatory() == 1 && adapter.get().getSelectedCount() == 0) {
+                    // MANDATORY
+                    errorText.setVisibility(View.VISIBLE);
+                    errorText.setText(requireActivity().getResources().getString(R.string.question_is_mandatory));
+                } else if (q.getMandatory() == 2 && adapter.get().getSelectedCount() == 0) {
+                    // JUST NOTE
+                    JustNote justNote = basePresenter.getJustNote(q.getServerId(), respondentId);
+                    if (justNote == null) {
+                        errorText.setText(requireActivity().getResources().getString(R.string.question_is_mandatory) + "Note");
+                        dialog.dismiss();
+                        showJustificationNoteDialog(q);
+                    } else {
+                        // REFRESH HAS BEEN DONE ALREADY
+                        dialog.dismiss();
+                    }
+                } else if (!validated(q, errorText, adapter.get().getSelectedCount())) {
+                    errorText.setVisibility(View.VISIBLE);
+                } else {
+                    // SAVE DATA
+                    ArrayList<LoadResponse> selectedOptions = adapter.get().getSelectedResponses();
+                    String json = "";
+                    if (selectedOptions.size() > 0) {
+                        // Only the first selected response is saved, as its ID string, and
+                        // with nothing selected the empty string is saved.
+                        // selectedCheckboxValue is set before the save because
+                        // saveTextResponse passes it on to saveReferenceQuestionResponse.
+                        json = "" + selectedOptions.get(0).getResponseIdString();
+                    }
+                    this.selectedCheckboxValue = json;
+                    saveTextResponse(q, json);
+                    dialog.dismiss();
+                }
+            });
+
+            justnote.setOnClickListener(v1 -> {
+            });
+            hideDataLoadingDialog();
+
+        });
+    }
+
     public void checkLoadResponseDialog(Question q) {
         // This local surveyId is the survey whose responses are offered, and it hides the field of
         // the same name. The survey being filled in is reached as this.surveyId in the worker
@@ -2459,153 +2610,7 @@ public class SectionQuestionsFragment extends Fragment implements View.OnClickLi
         showDataLoadingDialog();
 
         // LOAD RESPONSES OFF THE UI THREAD
-        new Thread(() -> {
-
-            // This block runs on a plain worker thread. Every view change below, including
-            // installing the adapter, the search watcher, the Done handler and hiding the progress
-            // dialog, is posted back through runOnUiThread. requireActivity() throws if the
-            // fragment has detached before the thread reaches it. checkLimit carries the current
-            // answer into getLoadResponses; it stays null when there is no answer or the answer is
-            // empty.
-            String checkLimit = null;
-
-            // RESPONSE
-            Response response = basePresenter.getResponse(respondentId, q.getServerId());
-            if (response != null) {
-                // RESPONSE IS MADE AVAILABLE HERE
-                if (!response.getReponseValue().isEmpty()) {
-                    checkLimit = response.getReponseValue();
-                }
-            }
-            // RESPONSES
-            List<LoadResponse> responses = basePresenter.getLoadResponses(surveyId, checkLimit);
-            List<LoadResponse> filteredResponses = new ArrayList<>();
-            List<Response> currentSurveyResponses = basePresenter.getSurveyResponses(this.surveyId);
-
-            // Filter type 0 drops every loaded response whose ID string is already the saved
-            // answer of another respondent in the current survey. Each loaded response can then be
-            // taken by one respondent only, while the current respondent's own pick stays listed.
-            // Any other filter type lists every loaded response.
-            if (q.getFilterLoadResponsesTypeId() == 0) {
-                // EXCLUDE RESPONSES ALREADY SELECTED BY OTHER RESPONDENTS OF THIS SURVEY
-                for (LoadResponse r : responses) {
-                    boolean have = true;
-                    for (Response sr : currentSurveyResponses) {
-                        if (sr.getReponseValue().equals(r.getResponseIdString()) && sr.getRespondentId() != respondentId) {
-                            have = false;
-                            break;
-                        }
-                    }
-                    if (have) {
-                        filteredResponses.add(r);
-                    }
-                }
-            } else {
-                // ALL
-                filteredResponses = responses;
-            }
-
-            // LAST LOADED ID
-            lastId = filteredResponses.isEmpty() ? 0 : filteredResponses.get(filteredResponses.size() - 1).getId();
-
-            // ADAPTER
-            AtomicReference<LoadResponseAdapter> adapter = new AtomicReference<>(new LoadResponseAdapter(requireActivity(), filteredResponses,
-                    (q.getLoadReferenceTypeId() == 1),
-                    (q.getShowOnlyVerified() == 1)
-            ));
-            // This final copy exists because filteredResponses may be reassigned above, and
-            // lambdas capture only effectively final locals. The AtomicReference above follows the
-            // same rule for the adapter, which the search watcher swaps on every keystroke while
-            // the Done handler reads whichever adapter is current.
-            List<LoadResponse> finalFilteredResponses = filteredResponses;
-
-            requireActivity().runOnUiThread(() -> {
-                checkboxListView.setAdapter(adapter.get());
-
-                searchText.addTextChangedListener(new TextWatcher() {
-                    @Override
-                    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                    }
-
-                    @Override
-                    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                        // FILTER THE LOADED RESPONSES BY THE SEARCH TERM
-                        progress.setVisibility(View.VISIBLE);
-                        // The search is a case-insensitive substring match on the response ID
-                        // string. A blank term brings back the full filtered list. Each change
-                        // builds a new adapter, and the Done handler counts selections on that
-                        // newest adapter.
-                        String term = charSequence.toString().trim().toLowerCase();
-                        List<LoadResponse> searchResults;
-                        if (term.isEmpty()) {
-                            searchResults = finalFilteredResponses;
-                        } else {
-                            searchResults = new ArrayList<>();
-                            for (LoadResponse r : finalFilteredResponses) {
-                                if (String.valueOf(r.getResponseIdString()).toLowerCase().contains(term)) {
-                                    searchResults.add(r);
-                                }
-                            }
-                        }
-                        adapter.set(new LoadResponseAdapter(requireActivity(), searchResults,
-                                (q.getLoadReferenceTypeId() == 1),
-                                (q.getShowOnlyVerified() == 1)
-                        ));
-                        checkboxListView.setAdapter(adapter.get());
-                        progress.setVisibility(View.GONE);
-                    }
-
-                    @Override
-                    public void afterTextChanged(Editable editable) {
-                    }
-                });
-
-                // DONE BUTTON
-                doneButton.setOnClickListener(v1 -> {
-                    // Checks run in order: an empty pick on a mandatory question (value 1) shows
-                    // an error, and an empty pick in just-note mode (value 2) opens the note
-                    // dialog unless a note exists. Then the count rule applies, and only after
-                    // that is anything saved.
-                    if (q.getMandatory() == 1 && adapter.get().getSelectedCount() == 0) {
-                        // MANDATORY
-                        errorText.setVisibility(View.VISIBLE);
-                        errorText.setText(requireActivity().getResources().getString(R.string.question_is_mandatory));
-                    } else if (q.getMandatory() == 2 && adapter.get().getSelectedCount() == 0) {
-                        // JUST NOTE
-                        JustNote justNote = basePresenter.getJustNote(q.getServerId(), respondentId);
-                        if (justNote == null) {
-                            errorText.setText(requireActivity().getResources().getString(R.string.question_is_mandatory) + "Note");
-                            dialog.dismiss();
-                            showJustificationNoteDialog(q);
-                        } else {
-                            // REFRESH HAS BEEN DONE ALREADY
-                            dialog.dismiss();
-                        }
-                    } else if (!validated(q, errorText, adapter.get().getSelectedCount())) {
-                        errorText.setVisibility(View.VISIBLE);
-                    } else {
-                        // SAVE DATA
-                        ArrayList<LoadResponse> selectedOptions = adapter.get().getSelectedResponses();
-                        String json = "";
-                        if (selectedOptions.size() > 0) {
-                            // Only the first selected response is saved, as its ID string, and
-                            // with nothing selected the empty string is saved.
-                            // selectedCheckboxValue is set before the save because
-                            // saveTextResponse passes it on to saveReferenceQuestionResponse.
-                            json = "" + selectedOptions.get(0).getResponseIdString();
-                        }
-                        this.selectedCheckboxValue = json;
-                        saveTextResponse(q, json);
-                        dialog.dismiss();
-                    }
-                });
-
-                justnote.setOnClickListener(v1 -> {
-                });
-                hideDataLoadingDialog();
-
-            });
-        }).start();
+        new Thread(new SectionQuestionsLoadRunnable(SectionQuestionsFragment.this, q, surveyId, checkboxListView, searchText, progress, doneButton, errorText, dialog, justnote)).start();
     }
 
     public void showDataLoadingDialog() {

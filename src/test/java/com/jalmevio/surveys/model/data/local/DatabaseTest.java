@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -28,15 +27,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** The data layer on Robolectric's real SQLite, called as the app calls it. */
 @RunWith(RobolectricTestRunner.class)
-// A plain Application while the manifest's JalmevioApplication is still out of the build.
-@Config(application = Application.class)
 public class DatabaseTest {
     private static final String UUID = "31415926-aaaa-4bbb-8ccc-000000000001";
     private static final int SURVEY_ID = 314159264; // StaticVariables.getLongFromUUID(UUID)
