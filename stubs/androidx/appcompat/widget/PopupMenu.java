@@ -34,5 +34,4 @@ public class PopupMenu {
     public void show() {
         mPopup.show();
     }
-
 }

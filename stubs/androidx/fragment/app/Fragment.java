@@ -45,11 +45,6 @@ public class Fragment {
         return mHost;
     }
 
-    /** The app calls getActivity() under this name too. */
-    public final FragmentActivity getLifecycleActivity() {
-        return mHost;
-    }
-
     public final FragmentActivity requireActivity() {
         if (mHost == null) throw new IllegalStateException("Fragment " + this + " not attached to an activity.");
         return mHost;

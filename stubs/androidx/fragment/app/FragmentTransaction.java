@@ -21,7 +21,6 @@ public class FragmentTransaction {
     final FragmentManager mManager;
     final ArrayList<Op> mOps = new ArrayList<>();
     boolean mAddToBackStack;
-    String mName;
     private boolean mCommitted;
 
     FragmentTransaction(FragmentManager manager) {
@@ -48,7 +47,6 @@ public class FragmentTransaction {
 
     public FragmentTransaction addToBackStack(String name) {
         mAddToBackStack = true;
-        mName = name;
         return this;
     }
 

@@ -295,7 +295,7 @@ public class FinishActivity extends NFCActivity implements FinishContract.MyView
             intent.putExtra("respondent_id", respondentId);
             intent.putExtra("reference_respondent", referenceRespondent);
             // The respondent context is always sent as 1 here, not taken from the respondent.
-            intent.putExtra("respondent_context", 1);
+            intent.putExtra("inspection_respondent_context", 1);
             intent.putExtra("server_respondent_id", serverRespondentId);
             Log.d("Details", certificationScheme + " ++ " + certificationDescription + " ++ " + certificationLogo);
             startActivity(intent);

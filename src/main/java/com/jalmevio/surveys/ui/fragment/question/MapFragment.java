@@ -219,16 +219,16 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, L
     }
 
     /**
-     * From API 26 the service is started with startForegroundService, and it must then call
-     * startForeground itself. Location updates need permission, so this runs only after the check
+     * The mapping helper is started on this activity (it is a static helper, not a Service).
+     * Location updates need permission, so this runs only after the check
      * or the grant.
      */
     private void startRequestLocation() {
         if (!StaticVariables.isMyServiceRunning(requireActivity(), BackgroundMapService.class)) {
             if (Build.VERSION.SDK_INT >= 26) {
-                requireActivity().startForegroundService(new Intent(requireActivity(), BackgroundMapService.class));
+                BackgroundMapService.startForeground(requireActivity());
             } else {
-                requireActivity().startService(new Intent(requireActivity(), BackgroundMapService.class));
+                BackgroundMapService.startForeground(requireActivity());
             }
         }
         //				trying to get coordinates
@@ -379,9 +379,9 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, L
             stopAutoMapping.setVisibility(View.VISIBLE);
             if (!StaticVariables.isMyServiceRunning(requireActivity(), BackgroundMapService.class)) {
                 if (Build.VERSION.SDK_INT >= 26) {
-                    requireActivity().startForegroundService(new Intent(requireActivity(), BackgroundMapService.class));
+                    BackgroundMapService.startForeground(requireActivity());
                 } else {
-                    requireActivity().startService(new Intent(requireActivity(), BackgroundMapService.class));
+                    BackgroundMapService.startForeground(requireActivity());
                 }
             }
             // Passing the existing list lets auto mapping resume from the current points. commit()
@@ -452,9 +452,9 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, L
     public void setSelectedPoint() {
         if (!StaticVariables.isMyServiceRunning(requireActivity(), BackgroundMapService.class)) {
             if (Build.VERSION.SDK_INT >= 26) {
-                requireActivity().startForegroundService(new Intent(requireActivity(), BackgroundMapService.class));
+                BackgroundMapService.startForeground(requireActivity());
             } else {
-                requireActivity().startService(new Intent(requireActivity(), BackgroundMapService.class));
+                BackgroundMapService.startForeground(requireActivity());
             }
         }
         Location location = BackgroundMapService.location;
@@ -750,11 +750,11 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, L
                         if (!StaticVariables.isMyServiceRunning(requireActivity(), BackgroundMapService.class)) {
                             if (Build.VERSION.SDK_INT >= 26) {
                                 try {
-                                    requireActivity().startForegroundService(new Intent(requireActivity(), BackgroundMapService.class));
+                                    BackgroundMapService.startForeground(requireActivity());
                                 } catch (Exception e) {
                                 }
                             } else {
-                                requireActivity().startService(new Intent(requireActivity(), BackgroundMapService.class));
+                                BackgroundMapService.startForeground(requireActivity());
                             }
                         }
                         // The current list is handed over, so auto mapping extends the points
