@@ -655,7 +655,7 @@ public class SurveyServer {
     Reply forgotPassword(Req r) throws IOException {
         JsonObject u = userWhere("username", r.need("username"));
         if (u == null) throw new Fail(404, "No account with this username.");
-        String code = String.format("%06d", RANDOM.nextInt(1_000_000));
+        String code = String.format("%04d", RANDOM.nextInt(10_000)); // the app takes 4 digits
         obj("reset_codes").addProperty(u.get("username").getAsString(), code);
         // The mail/SMS service stand-in: the code goes to the store's outbox and the console.
         Files.writeString(storeDir.resolve("outbox.txt"), now() + " reset code for " + u.get("username").getAsString()
@@ -1246,7 +1246,7 @@ public class SurveyServer {
             JsonObject o = e.getAsJsonObject();
             if (o.get("user_id").getAsInt() != userId || o.get("organisation_id").getAsInt() != orgId || o.has("deleted_at")) continue;
             String remarks = null;
-            java.util.Set<Integer> flagged = new java.util.HashSet<>();
+            Map<Integer, String> flagged = new LinkedHashMap<>(); // question id -> the rule's remark
             for (JsonElement re : flagRules) {
                 JsonObject rule = re.getAsJsonObject();
                 if (!rule.get("survey_id").getAsString().equals(o.get("survey_id").getAsString())) continue;
@@ -1256,7 +1256,7 @@ public class SurveyServer {
                     for (JsonElement a : o.getAsJsonArray(k + "_question_responses"))
                         if (a.getAsJsonObject().get("question_id").getAsInt() == qid) value = str(a.getAsJsonObject(), k + "_response");
                 if (value.trim().equalsIgnoreCase(str(rule, "when").trim())) {
-                    flagged.add(qid);
+                    flagged.put(qid, str(rule, "remarks"));
                     remarks = str(rule, "remarks");
                 }
             }
@@ -1269,14 +1269,17 @@ public class SurveyServer {
                 JsonArray answers = new JsonArray();
                 for (JsonElement a : o.getAsJsonArray(k + "_question_responses")) {
                     JsonObject c = a.getAsJsonObject().deepCopy();
-                    c.addProperty("is_flagged", flagged.remove(c.get("question_id").getAsInt()) ? 1 : 0);
+                    String why = flagged.remove(c.get("question_id").getAsInt());
+                    c.addProperty("is_flagged", why != null ? 1 : 0);
+                    if (why != null) c.addProperty("remark", why); // the app offers flagged answers with a remark for editing
                     answers.add(c);
                 }
-                if (k.equals("long")) for (int qid : flagged) { // flagged because unanswered
+                if (k.equals("long")) for (Map.Entry<Integer, String> q : flagged.entrySet()) { // flagged because unanswered
                     JsonObject c = new JsonObject();
-                    c.addProperty("question_id", qid);
+                    c.addProperty("question_id", q.getKey());
                     c.add("long_response", com.google.gson.JsonNull.INSTANCE);
                     c.addProperty("is_flagged", 1);
+                    c.addProperty("remark", q.getValue());
                     answers.add(c);
                 }
                 f.add(k + "_question_responses", answers);

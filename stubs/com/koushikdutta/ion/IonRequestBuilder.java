@@ -265,8 +265,8 @@ public class IonRequestBuilder implements LoadBuilder<Builders.Any.B>, Builders.
             closing = ("--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8);
             total += closing.length;
         }
+        // Buffered, not streamed: in streaming mode HttpURLConnection drops the body of a 401 reply.
         connection.setDoOutput(true);
-        connection.setFixedLengthStreamingMode(total);
         try (OutputStream out = new ProgressStream(connection.getOutputStream(), total)) {
             if (simple != null) {
                 out.write(simple);

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 
 import com.jalmevio.surveys.di.AppComponent;
 import com.jalmevio.surveys.di.DaggerAppComponent;
+import com.jalmevio.surveys.utility.APIUtility;
 import com.jalmevio.surveys.utility.StaticVariables;
 
 import java.io.File;
@@ -51,6 +52,7 @@ public class JalmevioApplication extends Application {
     public void onCreate() {
         super.onCreate();
         StaticVariables.mContext = getApplicationContext();
+        APIUtility.refresh(this);
         appComponent = DaggerAppComponent.create();
     }
 

@@ -13,8 +13,8 @@ import com.jalmevio.surveys.ui.login.LoginActivity;
 
 /**
  * The authenticator of the app's accounts (type com.jalmevio.surveys), bound by
- * JalmevioAccountService. Accounts are added by logging in; the auth token is the one the login
- * stored on the account.
+ * JalmevioAccountService. Accounts are added by WelcomePagePresenter.createAccount, which stores
+ * the auth token on the account; adding one from the system settings opens the login screen.
  */
 public class MDAccountAuthenticator extends AbstractAccountAuthenticator {
 

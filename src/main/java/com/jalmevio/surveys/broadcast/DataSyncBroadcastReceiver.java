@@ -1291,7 +1291,8 @@ public class DataSyncBroadcastReceiver extends BroadcastReceiver {
                                     Database database = new Database(mContext);
                                     database.open();
                                     for (ImageResponse imageresponse : sentImagepaths) {
-                                        database.updateImageResponseAsSent(imageresponse.getId(), 1);
+                                        // A response holds several files; it is sent once its last file is.
+                                        if (imageresponse.isLastimage()) database.updateImageResponseAsSent(imageresponse.getId(), 1);
                                     }
                                     database.close();
 
@@ -1310,10 +1311,9 @@ public class DataSyncBroadcastReceiver extends BroadcastReceiver {
                                         mNotifyManager.cancel(1);
                                         sendPDF(fileResponses, 5, ids, filesRespondents, audioResponses, audioRespons);
                                     } else {
-                                        BundleResponsesImages responseImages = new BundleResponsesImages(ids, mContext);
-                                        ArrayList<ImageResponse> imagepaths = responseImages.getImageResponses();
-                                        ArrayList<Respondent> respondents = responseImages.getTotalRespondents();
-                                        sendImages(imagepaths, 5, ids, respondents, filesRespondents, audioResponses, fileResponses, audioRespons);
+                                        // The files past this batch, the rest of a response it cut included.
+                                        ArrayList<ImageResponse> rest = new ArrayList<>(imagepaths.subList(Math.min(m, imagepaths.size()), imagepaths.size()));
+                                        sendImages(rest, 5, ids, respondents, filesRespondents, audioResponses, fileResponses, audioRespons);
                                     }
 
                                 } else {

@@ -126,7 +126,7 @@ public class DatabaseUtils {
 
         try {
             val.createNewFile();
-            FileUtils.copyFile(DATA_DIRECTORY_DATABASE, val);
+            FileUtils.copyFile(context.getDatabasePath(DATABASE_NAME), val);
             return true;
         } catch (IOException e) {
             e.printStackTrace();

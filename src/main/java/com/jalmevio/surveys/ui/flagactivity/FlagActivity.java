@@ -136,7 +136,7 @@ public class FlagActivity extends AppCompatActivity implements SwipeRefreshLayou
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         // Clears all of this app's notifications each time the list comes to the foreground.
         notificationManager.cancelAll();
-        // Reloads on every resume so edits made in QuestionActivity appear on return.
+        // Reloads on every resume so edits made in FlaggedQuestionsActivity appear on return.
         if (surveyId == 0) {
             flaggedRespondents = db.getFlaggedRespondents();
         } else {

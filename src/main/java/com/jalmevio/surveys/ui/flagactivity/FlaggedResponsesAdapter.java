@@ -22,7 +22,7 @@ import com.jalmevio.surveys.model.FlaggedRespondent;
 import com.jalmevio.surveys.model.ReferenceRespondent;
 import com.jalmevio.surveys.model.data.local.Database;
 import com.jalmevio.surveys.model.data.local.Repository;
-import com.jalmevio.surveys.ui.question.QuestionActivity;
+import com.jalmevio.surveys.ui.flaggedquestion.FlaggedQuestionsActivity;
 import com.jalmevio.surveys.utility.StaticVariables;
 import com.jalmevio.surveys.utility.ThemeSwitcher;
 
@@ -97,7 +97,7 @@ public class FlaggedResponsesAdapter extends BaseAdapter {
         // The final item is captured, so the click opens the respondent bound at this time even if
         // the row is reused later.
         v.setOnClickListener(view1 -> {
-            Intent reqIntent = new Intent(context , QuestionActivity.class);
+            Intent reqIntent = new Intent(context , FlaggedQuestionsActivity.class);
             reqIntent.putExtra("respondent_id", item.getServerRespondentId());
             reqIntent.putExtra("from_edit", 1);
             reqIntent.putExtra("survey_id", item.getSurveyId());

@@ -31,8 +31,8 @@ import java.util.Locale;
 
 /**
  * Downloads the on-device models (the voice verification model) from the survey server into
- * JALMEVIO/Models, where the speech utilities look for them, showing progress, speed and time
- * left. The network switch allows downloads over metered (mobile) networks; off, only unmetered
+ * JALMEVIO/Models, the folder SpeechUtils.loadModelFile(String) reads (the interpreter itself maps
+ * voicenet.tflite from the app's assets), showing progress, speed and time left. The network switch allows downloads over metered (mobile) networks; off, only unmetered
  * networks are used.
  */
 public class ModelDownloadActivity extends AppCompatActivity {

@@ -179,11 +179,11 @@ public class SectionsQuestionActivity extends BaseActivity implements View.OnCli
 
         getSupportActionBar().setTitle(survey.getTitle());
 
-        // An edit restores the question position from the intent. A fresh response reuses the
+        // An edit restores the saved section position from the intent. A fresh response reuses the
         // respondent's draft or creates one named like "Temp yyyy-MM-dd HH:mm:ss". Locale.US keeps
         // the timestamp digits ASCII on any device locale.
         if (fromEdit != 0) {
-            StaticVariables.LAST_POSITION = getIntent().getIntExtra("last", 0);
+            StaticVariables.LAST_SECTION_POSITION = getIntent().getIntExtra("last", 0);
         } else {
             oldDraft = basePresenter.getDraft(respondentId);
             if (oldDraft == null) {

@@ -65,6 +65,7 @@ public class SelectSalesPointActivity extends BaseActivity implements WelcomePag
         DaggerAppComponent.create().inject(this);
 
         selectedOrgJson = getIntent().getStringExtra("selected_org_json");
+        orgId = getIntent().getIntExtra("org_id", 0);
 
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         edit = prefs.edit();

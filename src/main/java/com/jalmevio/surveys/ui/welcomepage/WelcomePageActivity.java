@@ -466,7 +466,9 @@ public class WelcomePageActivity extends BaseActivity implements View.OnClickLis
                 finish();
             } else {
                 backupAndResetDb(orgId);
-                Intent intent = new Intent(this, DownloadProgressActivity.class);
+                // The sales point of the organisation is picked before the download starts.
+                Intent intent = new Intent(this, SelectSalesPointActivity.class);
+                intent.putExtra("selected_org_json", selectedOrgJson);
                 intent.putExtra("org_id", orgId);
                 intent.putExtra("screen", screen.getText().toString());
                 intent.putExtra("from_login", true);

@@ -1171,7 +1171,10 @@ public class SectionQuestionsFragment extends Fragment implements View.OnClickLi
                 answerLayout.addView(responseView);
                 mandatoryList = basePresenter.removeFromMandatoryList(q.getServerId(), mandatoryList);
             } else {
-                saveTextResponse(q, "");
+                // The placeholder is stored without a redraw, as the other builders do: a redraw
+                // from inside this pass drew the section's questions again beside this pass's.
+                basePresenter.saveTextResponseWithoutRefresh(q, "", respondentId, surveyId);
+                mandatoryList = basePresenter.removeFromMandatoryList(q.getServerId(), mandatoryList);
             }
             view.setOnClickListener(v -> {
                 Intent intent = new Intent(requireActivity(), SectionScannerActivity.class);

@@ -299,7 +299,14 @@ public class WorkshopFragment extends Fragment implements WorkshopContract.MyVie
 
     }
 
+    /**
+     * Starts the workshop form (template 20) for a new workshop; with several forms the user picks
+     * one first.
+     */
     private void initiateNewWorkshop() {
+        ArrayList<SurveyTemplate> templates = basePresenter.getTemplates(20);
+        if (templates.size() > 1) showProfiles(templates);
+        else if (templates.size() == 1) startSurvey(templates.get(0).getSurveyId());
     }
 
     private void navigateToWorkshopManager() {

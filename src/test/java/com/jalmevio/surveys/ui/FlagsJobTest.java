@@ -1,0 +1,158 @@
+package com.jalmevio.surveys.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalmevio.surveys.R;
+import com.jalmevio.surveys.TestServer;
+import com.jalmevio.surveys.api.JalmevioDatabase;
+import com.jalmevio.surveys.broadcast.DataSyncBroadcastReceiver;
+import com.jalmevio.surveys.ui.MainActivity.MainActivityPhone;
+import com.jalmevio.surveys.ui.flagactivity.FlagActivity;
+import com.jalmevio.surveys.ui.flaggedquestion.FlaggedQuestionsActivity;
+import com.jalmevio.surveys.ui.fragment.general.flags.FlagFragment;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Files;
+import java.time.Duration;
+
+/** The flags job: responses the server flags are listed, opened and answered again. */
+@RunWith(RobolectricTestRunner.class)
+public class FlagsJobTest {
+    static final String FARM_VISIT = "10000002-f4a2-4c1e-9b1d-5e2a7c000002";
+    static final int FARM_VISIT_ID = 100000024; // StaticVariables.getLongFromUUID(FARM_VISIT)
+
+    private Application app;
+    private SharedPreferences prefs;
+    private TestServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        server = new TestServer();
+        SyncJobTest.signIn(server, prefs);
+        prefs.edit().putString("screen_size", "1").commit();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** A farm visit with a farm size of 0 acres, which the server's rule flags, synced as the app syncs. */
+    private void syncFlaggedVisit() throws Exception {
+        JalmevioDatabase db = SyncJobTest.download(server, prefs, FARM_VISIT, FARM_VISIT_ID);
+        db.saveReferenceResponses(new JSONObject("{\"data\":[]}"), 0, FARM_VISIT_ID, null, 0);
+        int id = (int) db.createRespondent(FARM_VISIT_ID, 0, 0, 0, 1, 0, null, 0, null, 0);
+        db.saveResponse(FARM_VISIT_ID, id, 205, 0, "0", 9, 0, 0, 0, "", 0, 0, "", 1, 0, "", 0, 0);
+        db.updateRespondent(id);
+        db.close();
+        // As BaseActivity.syncAllSurveys sends it.
+        app.sendBroadcast(new Intent(app, DataSyncBroadcastReceiver.class).setAction("com.jalmevio.surveys.broadcast")
+                .putExtra("action", "sync").putExtra("selected", new int[]{FARM_VISIT_ID}).putExtra("sync_live", true));
+        assertTrue(TestServer.await(() -> SyncJobTest.count("SELECT COUNT(*) FROM respondents WHERE data_sent_status = 1") == 1));
+    }
+
+    @Test
+    public void flaggedAnswerIsRetrievedCorrectedAndSentBack() throws Exception {
+        syncFlaggedVisit();
+        MainActivityPhone main = Robolectric.buildActivity(MainActivityPhone.class).setup().get();
+        main.selectDrawerItem(main.findViewById(R.id.nav_flags));
+        shadowOf(Looper.getMainLooper()).idle();
+        FlagFragment flags = (FlagFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+
+        flags.onRefresh(); // the pull-to-refresh gesture
+        ListView surveys = flags.getView().findViewById(R.id.lvSurvey_listMain);
+        assertTrue(TestServer.await(() -> surveys.getAdapter() != null && surveys.getAdapter().getCount() == 1));
+        assertEquals(1, SyncJobTest.count("SELECT COUNT(*) FROM flagged_respondents WHERE survey_id = " + FARM_VISIT_ID));
+
+        surveys.getAdapter().getView(0, null, surveys).performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(FlagActivity.class.getName(), next.getComponent().getClassName());
+        FlagActivity list = Robolectric.buildActivity(FlagActivity.class, next).setup().get();
+        ListView respondents = list.findViewById(R.id.lvSurvey_listMain);
+        assertEquals(1, respondents.getAdapter().getCount());
+        respondents.getAdapter().getView(0, null, respondents).performClick();
+        next = shadowOf(app).getNextStartedActivity();
+        assertEquals(FlaggedQuestionsActivity.class.getName(), next.getComponent().getClassName());
+        FlaggedQuestionsActivity answer = Robolectric.buildActivity(FlaggedQuestionsActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the preview fills itself a moment after showing
+
+        // The preview offers the flagged farm size for editing; the number page takes the new answer.
+        edit(answer.findViewById(R.id.content_frame)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) answer.findViewById(R.id.etNumberPickerNumber)).setText("2.5");
+        answer.findViewById(R.id.forward).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        answer.findViewById(R.id.sync_now).performClick();
+
+        assertTrue(TestServer.await(() -> SyncJobTest.count("SELECT COUNT(*) FROM flagged_respondents") == 0));
+        // The corrected answer replaces the flagged one on the server, which flags nothing any more.
+        assertTrue(TestServer.await(() -> stored().contains("\"short_response\": \"2.50\"")));
+        assertEquals(0, SyncJobTest.call(server, "GET", "get-flagged-responses", prefs, null).getAsJsonArray("data").size());
+    }
+
+    @Test
+    public void searchKeepsOnlyFlaggedResponsesWhoseTitleMatches() throws Exception {
+        JalmevioDatabase db = SyncJobTest.download(server, prefs, FARM_VISIT, FARM_VISIT_ID);
+        // As FlagFragment saves what the server sends; neither response answers the title question.
+        db.saveFlaggedResponse(new JSONArray("[{\"id\":41,\"remarks\":\"Measure again\",\"device_response_id\":\"d-41\","
+                + "\"short_question_responses\":[{\"question_id\":205,\"short_response\":\"0\",\"is_flagged\":1}],\"long_question_responses\":[]},"
+                + "{\"id\":42,\"remarks\":\"Measure again\",\"device_response_id\":\"d-42\","
+                + "\"short_question_responses\":[{\"question_id\":205,\"short_response\":\"0\",\"is_flagged\":1}],\"long_question_responses\":[]}]"), FARM_VISIT);
+        db.close();
+        FlagActivity list = Robolectric.buildActivity(FlagActivity.class,
+                new Intent(app, FlagActivity.class).putExtra("survey_id", FARM_VISIT_ID)).setup().get();
+        ListView respondents = list.findViewById(R.id.lvSurvey_listMain);
+        TextView search = list.findViewById(R.id.search_txt);
+        assertEquals(2, respondents.getAdapter().getCount());
+
+        search.setText("kwame");
+        assertEquals(0, respondents.getAdapter().getCount());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.empty_view).getVisibility());
+        search.setText("FLAG"); // untitled responses are shown as "Flagged"; case does not matter
+        assertEquals(2, respondents.getAdapter().getCount());
+    }
+
+    private String stored() {
+        try {
+            return Files.readString(server.store.resolve("state.json"));
+        } catch (java.io.IOException e) {
+            return "";
+        }
+    }
+
+    /** The shown edit button of the preview (only flagged answers have one). */
+    private static View edit(View root) {
+        if (root.getId() == R.id.edit_button && root.getVisibility() == View.VISIBLE) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = edit(((ViewGroup) root).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,139 @@
+package com.jalmevio.surveys.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.jalmevio.surveys.R;
+import com.jalmevio.surveys.api.JalmevioDatabase;
+import com.jalmevio.surveys.ui.MainActivity.MainActivityPhone;
+import com.jalmevio.surveys.ui.MainActivity.MainActivityTab;
+import com.jalmevio.surveys.ui.fragment.general.ReportFragment;
+import com.jalmevio.surveys.ui.fragment.general.SurveysFragment;
+import com.jalmevio.surveys.ui.fragment.general.categories.CategoriesFragment;
+import com.jalmevio.surveys.ui.fragment.general.drafts.DraftsFragment;
+import com.jalmevio.surveys.ui.fragment.general.flags.FlagFragment;
+import com.jalmevio.surveys.ui.mainactivityfirst.MainActivityFirst;
+import com.jalmevio.surveys.ui.notifications.NotificationsActivity;
+import com.jalmevio.surveys.ui.pincode.PinCodeActivity;
+import com.jalmevio.surveys.ui.surveys.SurveysActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+
+/** The home job: the first main screen routes a logged-in user to the phone or tablet main screen and its drawer. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobTest {
+
+    static Fragment shown(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String firstRowTitle(ListView list) throws InterruptedException {
+        assertTrue(SeededUser.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0));
+        return text(list.getAdapter().getView(0, null, list), R.id.title);
+    }
+
+    @Test
+    public void phoneHomeShowsSurveysAndItsDrawerSwitchesScreens() throws Exception {
+        SeededUser.logIn("1");
+        SeededUser.downloadSurvey();
+        Robolectric.buildActivity(MainActivityFirst.class).setup();
+        MainActivityPhone home = SeededUser.next(MainActivityPhone.class);
+
+        assertTrue(((DrawerLayout) home.findViewById(R.id.drawer_layout)).isDrawerOpen(Gravity.START));
+        assertEquals("Ama Mensah", text(home.findViewById(R.id.nav_header), R.id.name));
+        assertEquals("Coop", text(home.findViewById(R.id.nav_header), R.id.organisation));
+        assertTrue(shown(home) instanceof SurveysFragment);
+        assertEquals("Household census", firstRowTitle(home.findViewById(R.id.lvSurvey_listMain)));
+
+        home.findViewById(R.id.nav_categories).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(home) instanceof CategoriesFragment);
+        assertEquals("Categories", text(home.findViewById(R.id.toolbar), R.id.title));
+        ListView categories = home.findViewById(R.id.lvSurvey_listMain);
+        View census = categories.getAdapter().getView(0, null, categories);
+        assertEquals("Census", text(census, R.id.title));
+        census.performClick();
+        SurveysActivity inCategory = SeededUser.next(SurveysActivity.class);
+        assertEquals("Household census", firstRowTitle(inCategory.findViewById(R.id.lvSurvey_listMain)));
+
+        home.findViewById(R.id.nav_draft).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(home) instanceof DraftsFragment);
+        home.findViewById(R.id.nav_flags).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(home) instanceof FlagFragment);
+        assertFalse(((DrawerLayout) home.findViewById(R.id.drawer_layout)).isDrawerOpen(Gravity.START));
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void tabletUserPastThePinGetsTabletHomeWhoseNavigationListSwitchesScreens() throws Exception {
+        SeededUser.logIn(null);
+        SeededUser.downloadSurvey();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("is_old_user", true).putString("pin_code", "2580").commit();
+        PinCodeActivity pin = Robolectric.buildActivity(PinCodeActivity.class).setup().get();
+        for (int key : new int[]{R.id.rlPin2, R.id.rlPin5, R.id.rlPin8, R.id.rlPin0}) pin.findViewById(key).performClick();
+        SeededUser.next(MainActivityFirst.class);
+        MainActivityTab home = SeededUser.next(MainActivityTab.class);
+        assertTrue(shown(home) instanceof CategoriesFragment);
+
+        View navigation = home.findViewById(R.id.navigation_drawer);
+        for (String item : new String[]{"Drafts", "Surveys", "Flags"}) {
+            ArrayList<View> found = new ArrayList<>();
+            navigation.findViewsWithText(found, item, View.FIND_VIEWS_WITH_TEXT);
+            ((View) found.get(0).getParent()).performClick();
+            assertEquals(item, text(home.findViewById(R.id.toolbar), R.id.title));
+        }
+        assertTrue(shown(home) instanceof FlagFragment);
+    }
+
+    @Test
+    public void profileReportUserGetsReportsAndUnsyncedDataRaisesANotification() throws Exception {
+        SeededUser.logIn("1");
+        SeededUser.downloadSurvey();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("profile_survey_id", "" + SeededUser.SURVEY_ID).putInt("profile_type_id", 2).commit();
+        JalmevioDatabase db = new JalmevioDatabase(RuntimeEnvironment.getApplication());
+        db.open();
+        db.createRespondent(SeededUser.SURVEY_ID, 0, 0, 0, 1, 0, null, 0, null, 1); // a completed, unsent response
+        db.close();
+
+        MainActivityFirst first = Robolectric.buildActivity(MainActivityFirst.class).setup().get();
+        assertEquals(View.VISIBLE, first.findViewById(R.id.notification_layout).getVisibility());
+        MainActivityPhone home = SeededUser.next(MainActivityPhone.class);
+        assertTrue(shown(home) instanceof ReportFragment);
+        assertEquals("Reports", text(home.findViewById(R.id.toolbar), R.id.title));
+
+        first.findViewById(R.id.click_layout).performClick();
+        NotificationsActivity notifications = SeededUser.next(NotificationsActivity.class);
+        ListView list = notifications.findViewById(R.id.lvSurvey_listMain);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Data sync", text(row, R.id.notification_title));
+        assertEquals("You have data waiting to be synced", text(row, R.id.notification_gist));
+    }
+}

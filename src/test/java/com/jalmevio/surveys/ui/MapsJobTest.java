@@ -1,0 +1,197 @@
+package com.jalmevio.surveys.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.Vibrator;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.gson.JsonParser;
+import com.jalmevio.surveys.R;
+import com.jalmevio.surveys.api.JalmevioDatabase;
+import com.jalmevio.surveys.service.BackgroundMapService;
+import com.jalmevio.surveys.service.MapService;
+import com.jalmevio.surveys.ui.mapactivity.MapActivity;
+import com.jalmevio.surveys.ui.mappreview.MapPreviewActivity;
+import com.jalmevio.surveys.utility.StaticVariables;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** The map screens, the background mapping helper and the location the app stores, through the app's code. */
+@RunWith(RobolectricTestRunner.class)
+public class MapsJobTest {
+    private static final String UUID = "27182818-aaaa-4bbb-8ccc-000000000002";
+    private static final int SURVEY_ID = StaticVariables.getLongFromUUID(UUID);
+    private static final String TEMPLATE = "{"
+            + "\"id\":\"" + UUID + "\",\"name\":\"Farm boundaries\",\"gist\":\"Plots\","
+            + "\"created_at\":\"2026-01-01 08:00:00\",\"updated_at\":\"2026-01-02 08:00:00\",\"sequence\":1,"
+            + "\"survey_setting\":{\"survey_id\":\"" + UUID + "\",\"title_question_id\":951},"
+            + "\"templates\":[{\"id\":3,\"name\":\"General\",\"pivot\":{\"survey_id\":\"" + UUID + "\"}}],"
+            + "\"survey_sections\":[{\"id\":51,\"name\":\"Plot\",\"gist\":\"Where\",\"sequence\":1,\"questions\":["
+            + "{\"id\":951,\"form_element_id\":19,\"title\":\"Plot outline\",\"sequence\":1,\"survey_id\":\"" + UUID + "\","
+            + "\"survey_section_id\":51,\"is_mandatory\":1,\"options\":[],\"question_validations\":[],\"question_calculations\":[]}"
+            + "]}]}";
+
+    private Application app;
+    private JalmevioDatabase db;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        db = new JalmevioDatabase(app);
+        db.open();
+    }
+
+    @After
+    public void tearDown() {
+        BackgroundMapService.destroy();
+        MapService.destroy();
+        db.close();
+    }
+
+    private LocationManager locationManager() {
+        return (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+    }
+
+    private static Location fix(String provider, double lat, double lng, float accuracy) {
+        Location location = new Location(provider);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        location.setAccuracy(accuracy);
+        location.setTime(System.currentTimeMillis());
+        Bundle extras = new Bundle();
+        extras.putInt("satellites", 7);
+        location.setExtras(extras);
+        return location;
+    }
+
+    /** Saves the template as the download does and one respondent's answer to its map question. */
+    private int saveAnswer(String points) throws Exception {
+        assertTrue(db.saveSurveyList(JsonParser.parseString("{\"data\":[{\"id\":2,\"name\":\"Farms\",\"surveys\":[{\"id\":\""
+                + UUID + "\",\"name\":\"Farm boundaries\"}]}]}").getAsJsonObject()));
+        JSONObject template = new JSONObject(TEMPLATE);
+        assertTrue(db.saveSurveysAndSurveyParts(template));
+        db.saveSurveyOnDemand(template, null, SURVEY_ID);
+        int respondentId = (int) db.createRespondent(SURVEY_ID, 0, 0, 0, 1, 0, null, 0, null, 0);
+        assertTrue(db.saveResponse(SURVEY_ID, respondentId, 951, 0, points, 19, 0, 0, 0, "", 0, 0, "", 1, 0, "", 0, 0));
+        return respondentId;
+    }
+
+    private static CameraPosition camera(androidx.fragment.app.FragmentActivity activity) {
+        AtomicReference<GoogleMap> map = new AtomicReference<>();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.mapMainMap)).getMapAsync(map::set);
+        shadowOf(Looper.getMainLooper()).idle();
+        return map.get().getCameraPosition();
+    }
+
+    @Test
+    public void surveyMapShowsTheStoredOutlineOfItsMapQuestion() throws Exception {
+        saveAnswer("[\"5.60,-0.20\",\"5.61,-0.21\",\"5.62,-0.19\"]");
+        // As the survey list's map action starts it.
+        Intent intent = new Intent(app, MapActivity.class).putExtra("survey_id", SURVEY_ID)
+                .putExtra("questions_count", db.getQuestionsCount(19, SURVEY_ID));
+        MapActivity activity = Robolectric.buildActivity(MapActivity.class, intent).setup().get();
+        CameraPosition camera = camera(activity);
+        assertEquals("Plot outline", ((Toolbar) activity.findViewById(R.id.toolbar)).getSubtitle().toString());
+        assertEquals(5.62, camera.target.latitude, 1e-9);
+        assertEquals(-0.19, camera.target.longitude, 1e-9);
+        assertEquals(15f, camera.zoom, 0f);
+    }
+
+    @Test
+    public void unreadableAnswerLeavesTheMapWithNoPointsNotice() throws Exception {
+        saveAnswer("not a point list");
+        MapActivity activity = Robolectric.buildActivity(MapActivity.class, new Intent(app, MapActivity.class)
+                .putExtra("survey_id", SURVEY_ID).putExtra("questions_count", 1)).setup().get();
+        assertEquals(2f, camera(activity).zoom, 0f);
+        assertEquals(app.getString(R.string.no_points_picked), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void previewCentresOnTheLastPointOfTheAnswer() throws Exception {
+        int respondentId = saveAnswer("[\"5.60,-0.20\",\"5.65,-0.25\"]");
+        // As the preview screen's "view map" starts it.
+        Intent intent = new Intent(app, MapPreviewActivity.class).putExtra("respondent_id", respondentId)
+                .putExtra("question_id", 951).putExtra("position", 0).putExtra("map_type", 2);
+        MapPreviewActivity activity = Robolectric.buildActivity(MapPreviewActivity.class, intent).setup().get();
+        CameraPosition camera = camera(activity);
+        assertEquals(5.65, camera.target.latitude, 1e-9);
+        assertEquals(17f, camera.zoom, 0f);
+        activity.findViewById(R.id.cancel).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void newRespondentStoresThePlatformsLastFixAsItsStartLocation() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(locationManager()).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(LocationManager.GPS_PROVIDER, 5.55, -0.2, 4));
+        int respondentId = saveAnswer("[]");
+        SQLiteDatabase sql = SQLiteDatabase.openDatabase(app.getDatabasePath("jalmevio_db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        try (Cursor c = sql.rawQuery("SELECT start_location FROM respondents WHERE id = ?", new String[]{String.valueOf(respondentId)})) {
+            assertTrue(c.moveToFirst());
+            assertEquals("5.55,-0.2", c.getString(0));
+        }
+        sql.close();
+        assertTrue(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm() != null);
+    }
+
+    @Test
+    public void autoMappingKeepsOnlyFixesWithinTheAccuracyLimit() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        List<Intent> broadcasts = new ArrayList<>();
+        ArrayList<String> points = new ArrayList<>();
+        Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
+        // As the map question fragment runs it.
+        BackgroundMapService.startForeground(app);
+        BackgroundMapService.continueAutoMapping(app, 10, points, vibrator);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(shadowOf(app).getBroadcastIntents().get(0).getBooleanExtra("is_null", false));
+
+        shadowOf(locationManager()).simulateLocation(fix(LocationManager.GPS_PROVIDER, 5.6, -0.2, 8));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(List.of("5.6,-0.2"), points);
+
+        shadowOf(locationManager()).simulateLocation(fix(LocationManager.GPS_PROVIDER, 5.7, -0.3, 12));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(List.of("5.6,-0.2"), points);
+        Intent last = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
+        assertFalse(last.getBooleanExtra("is_accepted", true));
+        assertTrue(shadowOf(vibrator).isVibrating());
+
+        BackgroundMapService.stopAutoMapping();
+        assertTrue(points.isEmpty());
+        assertFalse(BackgroundMapService.isBackgroundMapping);
+    }
+}

@@ -1,0 +1,399 @@
+package com.jalmevio.surveys.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.JsonParser;
+import com.jalmevio.surveys.R;
+import com.jalmevio.surveys.api.JalmevioDatabase;
+import com.jalmevio.surveys.api.JalmevioSurveys;
+import com.jalmevio.surveys.TestServer;
+import com.jalmevio.surveys.api.Theme;
+import com.jalmevio.surveys.ui.finish.FinishActivity;
+import com.jalmevio.surveys.ui.finish.PaymentFinishActivity;
+import com.jalmevio.surveys.ui.fragment.general.PreviewFragment;
+import com.jalmevio.surveys.ui.fragment.general.SectionQuestionsFragment;
+import com.jalmevio.surveys.ui.question.QuestionActivity;
+import com.jalmevio.surveys.ui.questionlist.QuestionsListActivity;
+import com.jalmevio.surveys.ui.sectionquestion.SectionsQuestionActivity;
+import com.jalmevio.surveys.ui.surveys.DataSavingActivity;
+import com.jalmevio.surveys.ui.surveys.LocationPermissionRequestActivity;
+import com.jalmevio.surveys.ui.surveys.SurveysActivity;
+import com.jalmevio.surveys.ui.welcomepage.WelcomePageActivity;
+import com.jalmevio.surveys.utility.StaticVariables;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Taking a survey: the one-question-per-page and sectioned flows, validation, skips, preview, finish. */
+@RunWith(RobolectricTestRunner.class)
+public class SurveyJobTest {
+    static final String UUID = "27182818-aaaa-4bbb-8ccc-000000000002";
+    private Application app;
+    private JalmevioDatabase db;
+    private int surveyId;
+
+    private static String q(int id, int type, String title, String extra) {
+        return "{\"id\":" + id + ",\"form_element_id\":" + type + ",\"title\":\"" + title + "\",\"sequence\":" + id % 100
+                + ",\"survey_id\":\"" + UUID + "\",\"survey_section_id\":SECTION,\"question_calculations\":[]" + (extra.contains("is_mandatory") ? "" : ",\"is_mandatory\":0")
+                + (extra.contains("\"options\"") ? "" : ",\"options\":[]")
+                + (extra.contains("question_validations") ? "" : ",\"question_validations\":[]") + extra + "}";
+    }
+
+    /**
+     * A template as the download leaves it: the survey list, the template's parts and its file;
+     * a section id of 0 makes a one-question-per-page survey. Questions are saved on demand by
+     * DataSavingActivity, or here when questionsToo.
+     */
+    private void seed(int sectionId, boolean questionsToo) throws Exception {
+        seed(sectionId, questionsToo, "", PHONE_QUESTIONS);
+    }
+
+    /** A mandatory name with a length rule, a choice, a question shown only on "Yes", and notes. */
+    private static final String PHONE_QUESTIONS = String.join(",",
+            q(801, 5, "Your name", ",\"is_mandatory\":1,\"question_validations\":[{\"question_validation_type_id\":1,"
+                    + "\"comparison_operator_id\":5,\"valid_value\":\"2,60\"}]"),
+            q(802, 2, "Do you own a phone?", options(802, "Yes", "No")),
+            q(803, 5, "Phone brand", ",\"question_skips\":[{\"subject_value_type_id\":2,\"default_visibility\":0,"
+                    + "\"subject_values\":\"8021\",\"subject_question_id\":802}]"),
+            q(804, 6, "Notes", ""));
+
+    private static String options(int questionId, String... titles) {
+        StringBuilder o = new StringBuilder(",\"options\":[");
+        for (int i = 1; i <= titles.length; i++) {
+            o.append(i > 1 ? "," : "").append("{\"id\":").append(questionId * 10 + i).append(",\"code\":\"").append(i)
+                    .append("\",\"text\":\"").append(titles[i - 1]).append("\",\"question_id\":").append(questionId)
+                    .append(",\"sequence\":\"").append(i).append("\"}");
+        }
+        return o.append("]").toString();
+    }
+
+    private void seed(int sectionId, boolean questionsToo, String templates, String questions) throws Exception {
+        db.saveSurveyList(JsonParser.parseString("{\"data\":[{\"id\":2,\"name\":\"Census\",\"surveys\":[{\"id\":\""
+                + UUID + "\",\"name\":\"Phone census\"}]}]}").getAsJsonObject());
+        String template = "{\"id\":\"" + UUID + "\",\"name\":\"Phone census\",\"gist\":\"Phones\","
+                + "\"created_at\":\"2026-01-01 08:00:00\",\"updated_at\":\"2026-01-02 08:00:00\",\"sequence\":1,"
+                + "\"survey_setting\":{\"survey_id\":\"" + UUID + "\",\"title_question_id\":801},\"templates\":[" + templates + "],"
+                + "\"survey_sections\":[{\"id\":" + sectionId + ",\"name\":\"Phones\",\"gist\":\"\",\"sequence\":1,\"questions\":["
+                + questions.replace("SECTION", "" + sectionId) + "]}]}";
+        surveyId = StaticVariables.getLongFromUUID(UUID);
+        StaticVariables.writeSurveys(template, surveyId);
+        db.saveSurveysAndSurveyParts(new JSONObject(template));
+        if (questionsToo) db.saveSurveyOnDemand(new JSONObject(template), null, surveyId);
+    }
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("user_name", "ama").putInt("organisation_id", 7)
+                .putString("screen_size", "1").commit();
+        db = new JalmevioDatabase(app);
+        db.open();
+        // A fresh process: no question position is left over from a survey another test left open.
+        StaticVariables.LAST_POSITION = 0;
+        StaticVariables.LAST_SECTION_POSITION = 0;
+    }
+
+    @After
+    public void tearDown() {
+        db.close();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper, where worker threads post back, until the condition holds. */
+    private static boolean await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        return condition.getAsBoolean();
+    }
+
+    private static Fragment shown(FragmentActivity a) {
+        idle();
+        return a.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    private static void forward(Fragment f) {
+        f.getView().findViewById(R.id.forward).performClick();
+    }
+
+    private static Fragment answer(FragmentActivity a, Fragment f, String text) {
+        ((EditText) f.getView().findViewById(R.id.ettextBoxAnswer)).setText(text);
+        forward(f);
+        return shown(a);
+    }
+
+    private static Fragment choose(FragmentActivity a, Fragment f, int index) {
+        RadioGroup group = f.getView().findViewById(R.id.radioGroup);
+        group.check(group.getChildAt(index).getId());
+        forward(f);
+        return shown(a);
+    }
+
+    private static String title(FragmentActivity a) {
+        return ((TextView) a.findViewById(R.id.tvQuesTabMain)).getText().toString();
+    }
+
+    private String value(int respondentId, int questionId) {
+        return db.getResponse(respondentId, questionId, false).getReponseValue();
+    }
+
+    /** Submits from the preview and checks that the finish screen follows and the response is complete. */
+    private void submitAndFinish(FragmentActivity a, int respondentId) {
+        Fragment preview = shown(a);
+        assertTrue(preview instanceof PreviewFragment);
+        preview.getView().findViewById(R.id.submit).performClick();
+        idle();
+        Intent finish = shadowOf(a).getNextStartedActivity();
+        assertEquals(FinishActivity.class.getName(), finish.getComponent().getClassName());
+        assertTrue(a.isFinishing());
+        assertEquals(1, db.getRespondent(respondentId).getStatus());
+        assertNull(db.getDraft(respondentId));
+        Robolectric.buildActivity(FinishActivity.class, finish).setup();
+    }
+
+    @Test
+    public void callerStartsOnePerPageSurveyThatValidatesSkipsAndSaves() throws Exception {
+        seed(0, true);
+        AppCompatActivity caller = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        new JalmevioSurveys(caller, surveyId, 0, "#0b9874", Theme.values()[0]).setRequestCode(5).startSurvey();
+        Intent started = shadowOf(caller).getNextStartedActivityForResult().intent;
+        assertEquals(QuestionActivity.class.getName(), started.getComponent().getClassName());
+        int respondentId = started.getIntExtra("respondent_id", 0);
+        QuestionActivity page = Robolectric.buildActivity(QuestionActivity.class, started).setup().get();
+        Fragment f = shown(page);
+        assertEquals("Your name", title(page));
+
+        forward(f);
+        assertEquals(app.getString(R.string.question_is_mandatory), ShadowToast.getTextOfLatestToast());
+        assertEquals(f, answer(page, f, "A"));
+        assertEquals(app.getString(R.string.satisfy_validations), ShadowToast.getTextOfLatestToast());
+        f = answer(page, f, "Ama Mensah");
+        assertEquals("Do you own a phone?", title(page));
+
+        f = choose(page, f, 0);
+        assertEquals("Phone brand", title(page));
+        f = answer(page, f, "Tecno");
+        assertEquals("Notes", title(page));
+        assertEquals("Tecno", value(respondentId, 803));
+
+        // Back twice, to the choice, and "No" hides the brand and drops its answer.
+        page.onBackPressed();
+        page.onBackPressed();
+        f = shown(page);
+        assertEquals("Do you own a phone?", title(page));
+        f = choose(page, f, 1);
+        assertEquals("Notes", title(page));
+        assertNull(db.getResponse(respondentId, 803, false));
+
+        forward(f);
+        submitAndFinish(page, respondentId);
+        assertEquals("Ama Mensah", value(respondentId, 801));
+        assertEquals("8022", value(respondentId, 802));
+    }
+
+    @Test
+    public void sectionedSurveyStartsFromTheListThroughDataSavingAndBlocksOnMandatory() throws Exception {
+        seed(31, false, "", PHONE_QUESTIONS + "," + q(805, 24, "Voucher barcode", ""));
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        SurveysActivity list = Robolectric.buildActivity(SurveysActivity.class,
+                new Intent(app, SurveysActivity.class).putExtra("category_id", 2)).setup().get();
+        ListView surveys = list.findViewById(R.id.lvSurvey_listMain);
+        assertTrue(await(() -> surveys.getAdapter() != null && surveys.getAdapter().getCount() == 1));
+        surveys.getAdapter().getView(0, null, surveys).findViewById(R.id.relative_layout_response).performClick();
+
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(LocationPermissionRequestActivity.class.getName(), next.getComponent().getClassName());
+        Activity location = Robolectric.buildActivity(LocationPermissionRequestActivity.class, next).setup().get();
+        next = shadowOf(location).getNextStartedActivity();
+        assertEquals(DataSavingActivity.class.getName(), next.getComponent().getClassName());
+        Activity saving = Robolectric.buildActivity(DataSavingActivity.class, next).setup().get();
+        assertTrue(await(saving::isFinishing));
+        assertEquals(1, db.isQuestionsSaved(surveyId));
+        next = shadowOf(saving).getNextStartedActivity();
+        assertEquals(SectionsQuestionActivity.class.getName(), next.getComponent().getClassName());
+        int respondentId = next.getIntExtra("respondent_id", 0);
+
+        SectionsQuestionActivity sections = Robolectric.buildActivity(SectionsQuestionActivity.class, next).setup().get();
+        assertEquals("Phones", title(sections));
+        // Each shown question once (the brand waits for "Yes"); Next with the name empty stays.
+        assertTrue(await(() -> cards(sections).getChildCount() == 4));
+        shown(sections).getView().findViewById(R.id.nav_proceed_btn).performClick();
+        assertTrue(shown(sections) instanceof SectionQuestionsFragment);
+
+        // The name through its dialog: empty is refused, then saved; "Yes" brings the brand in.
+        cards(sections).getChildAt(0).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.done_button).performClick();
+        assertEquals(app.getString(R.string.question_is_mandatory), ((TextInputLayout) dialog.findViewById(R.id.answer_til)).getError().toString());
+        ((EditText) dialog.findViewById(R.id.answer)).setText("Kofi");
+        dialog.findViewById(R.id.done_button).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals("Kofi", value(respondentId, 801));
+        cards(sections).getChildAt(1).performClick();
+        dialog = ShadowDialog.getLatestDialog();
+        RadioGroup group = dialog.findViewById(R.id.radio_group);
+        group.check(group.getChildAt(0).getId());
+        dialog.findViewById(R.id.done_button).performClick();
+        assertTrue(await(() -> cards(sections).getChildCount() == 5));
+
+        shown(sections).getView().findViewById(R.id.nav_proceed_btn).performClick();
+        submitAndFinish(sections, respondentId);
+        assertEquals("8021", value(respondentId, 802));
+    }
+
+    private static ViewGroup cards(FragmentActivity a) {
+        return shown(a).getView().findViewById(R.id.questions_container);
+    }
+
+    @Test
+    public void questionListShowsEachQuestionWithItsType() throws Exception {
+        seed(0, true);
+        QuestionsListActivity list = Robolectric.buildActivity(QuestionsListActivity.class,
+                new Intent(app, QuestionsListActivity.class).putExtra("survey_id", surveyId)).setup().get();
+        ExpandableListView questions = list.findViewById(R.id.list);
+        assertEquals(4, questions.getExpandableListAdapter().getGroupCount());
+        View row = questions.getExpandableListAdapter().getGroupView(1, false, null, questions);
+        assertEquals("Do you own a phone?", ((TextView) row.findViewById(R.id.question)).getText().toString());
+        assertEquals(StaticVariables.getQuestionType(2), ((TextView) row.findViewById(R.id.question_type)).getText().toString());
+    }
+
+    @Test
+    public void hideIfOptionSkipsItsQuestionBothWaysAndChoosingAgainBringsItBack() throws Exception {
+        seed(0, true, "", String.join(",",
+                q(861, 2, "Any children?", options(861, "Yes", "No")),
+                q(862, 8, "How many?", ",\"question_skips\":[{\"subject_value_type_id\":2,\"default_visibility\":1,"
+                        + "\"subject_values\":\"8612\",\"subject_question_id\":861}]"),
+                q(863, 5, "Village", "")));
+        AppCompatActivity caller = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        new JalmevioSurveys(caller, surveyId, 0, "#0b9874", Theme.values()[0]).startSurvey();
+        QuestionActivity page = Robolectric.buildActivity(QuestionActivity.class,
+                shadowOf(caller).getNextStartedActivityForResult().intent).setup().get();
+
+        Fragment f = choose(page, shown(page), 1);
+        assertEquals("Village", title(page));
+        page.onBackPressed();
+        f = shown(page);
+        assertEquals("Any children?", title(page));
+        choose(page, f, 0);
+        assertEquals("How many?", title(page));
+    }
+
+    @Test
+    public void callerApiRefusesBadSettingsAndOpensTheSectionScreenForSections() throws Exception {
+        seed(31, true);
+        AppCompatActivity caller = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        try {
+            new JalmevioSurveys(caller, surveyId, 0, "#0b98", Theme.values()[0]).startSurvey();
+            throw new AssertionError("a colour that is not hexadecimal is refused");
+        } catch (Exception e) {
+            assertTrue(e.getMessage().startsWith("Invalid hexadecimal color format"));
+        }
+        try {
+            new JalmevioSurveys(caller, 12345, 0, "#0b9874", Theme.values()[0]).startSurvey();
+            throw new AssertionError("an unknown survey is refused");
+        } catch (NullPointerException e) {
+            assertTrue(e.getMessage().startsWith("Survey is null"));
+        }
+        new JalmevioSurveys(caller, surveyId, 77, "#0b9874", Theme.values()[0]).startSurvey();
+        assertNull(shadowOf(caller).getNextStartedActivityForResult());
+
+        new JalmevioSurveys(caller, surveyId, 0, "#0b9874", Theme.values()[1]).setShowPreview(false).startSurvey("R-1", "R-2");
+        Intent started = shadowOf(caller).getNextStartedActivityForResult().intent;
+        assertEquals(SectionsQuestionActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(java.util.List.of("R-1", "R-2"), started.getSerializableExtra("respondent_id_string"));
+        android.content.SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        assertEquals(1, prefs.getInt("app_theme", 0));
+        assertFalse(prefs.getBoolean("show_preview", true));
+    }
+
+    @Test
+    public void produceSurveyPaymentStaysQueuedWhileTheBillingServiceHasNotPaid() throws Exception {
+        TestServer server = new TestServer();
+        try {
+            shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            assertTrue(TestServer.await(TestServer.logIn("kofi", "kofi123")::isFinishing));
+            Robolectric.buildActivity(WelcomePageActivity.class).setup();
+            assertTrue(TestServer.await(() -> !PreferenceManager.getDefaultSharedPreferences(app).getString("org_token", "").isEmpty()));
+            seed(0, true, "{\"id\":26,\"name\":\"Produce\",\"pivot\":{\"survey_id\":\"" + UUID + "\",\"survey_template_id\":26}}",
+                    String.join(",",
+                            q(851, 9, "Amount", ",\"question_template_ids\":[271]"),
+                            q(852, 10, "Phone number", ""),
+                            q(853, 2, "Network", options(853, "MTN", "Vodafone")),
+                            q(854, 26, "Payment", ",\"is_mandatory\":1,\"question_payment\":{\"amount_question_id\":851,"
+                                    + "\"network_question_id\":853,\"phone_number_question_id\":852,\"payment_type_id\":\"1\"}")));
+            AppCompatActivity caller = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            new JalmevioSurveys(caller, surveyId, 0, "#0b9874", Theme.values()[0]).startSurvey();
+            Intent started = shadowOf(caller).getNextStartedActivityForResult().intent;
+            int respondentId = started.getIntExtra("respondent_id", 0);
+            QuestionActivity page = Robolectric.buildActivity(QuestionActivity.class, started).setup().get();
+            Fragment f = shown(page);
+            ((EditText) f.getView().findViewById(R.id.etNumberPickerNumber)).setText("25");
+            forward(f);
+            f = shown(page);
+            ((EditText) f.getView().findViewById(R.id.etNumberPickerNumber)).setText("0244000008");
+            forward(f);
+            f = choose(page, shown(page), 0);
+            assertEquals("Payment", title(page));
+            assertEquals("MTN", ((TextView) f.getView().findViewById(R.id.selected_network)).getText().toString());
+
+            f.getView().findViewById(R.id.nav_proceed_btn).performClick();
+            Fragment payment = f;
+            assertTrue(await(() -> app.getString(R.string.payment_queued).equals(ShadowToast.getTextOfLatestToast())));
+            assertEquals(app.getString(R.string.retry), ((TextView) payment.getView().findViewById(R.id.nav_proceed_btn)).getText().toString());
+
+            // Moving on keeps the unpaid status with the payment id; a produce survey finishes on the payment screen.
+            forward(payment);
+            assertTrue(value(respondentId, 854).matches("Queued\\|PAY\\w+"));
+            Fragment preview = shown(page);
+            assertTrue(preview instanceof PreviewFragment);
+            preview.getView().findViewById(R.id.submit).performClick();
+            idle();
+            Intent finish = shadowOf(page).getNextStartedActivity();
+            assertEquals(PaymentFinishActivity.class.getName(), finish.getComponent().getClassName());
+            PaymentFinishActivity paid = Robolectric.buildActivity(PaymentFinishActivity.class, finish).setup().get();
+            assertEquals(app.getString(R.string.ghs, 25.0), ((TextView) paid.findViewById(R.id.total_amount_paid)).getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+}

@@ -1,0 +1,236 @@
+package com.jalmevio.surveys.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalmevio.surveys.R;
+import com.jalmevio.surveys.TestServer;
+import com.jalmevio.surveys.databinding.ItemLargeFileDownloadBinding;
+import com.jalmevio.surveys.ui.ml.ModelDownloadActivity;
+import com.jalmevio.surveys.ui.verification.voice.AudioVerificationActivity;
+import com.jalmevio.surveys.utility.FaceClientCallback;
+import com.jalmevio.surveys.utility.FaceDetectionTask;
+import com.jalmevio.surveys.utility.FaceImageHelper;
+import com.jalmevio.surveys.utility.SpeechCallbacks;
+import com.jalmevio.surveys.utility.SpeechEnrollmentTask;
+import com.jalmevio.surveys.utility.SpeechUtils;
+import com.microsoft.cognitive.speakerrecognition.contract.verification.Enrollment;
+import com.microsoft.projectoxford.face.contract.Face;
+import com.microsoft.projectoxford.face.contract.VerifyResult;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** Voice verification, the voice model download and the face checks, through the app's code. */
+@RunWith(RobolectricTestRunner.class)
+public class VoiceFaceJobTest {
+    private Application app;
+    private File jalmevio;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        jalmevio = new File(Environment.getExternalStorageDirectory(), "JALMEVIO");
+    }
+
+    @Test
+    public void recordedVoiceWithoutAModelRuntimeEndsVerificationQuietly() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        // As FarmerListActivity.performVoiceVerification starts it.
+        AudioVerificationActivity activity = Robolectric.buildActivity(AudioVerificationActivity.class,
+                new Intent(app, AudioVerificationActivity.class)
+                        .putExtra("audio_context", 1).putExtra("farmer_image", "farmer.jpg")).setup().get();
+        activity.findViewById(R.id.audio_record).performClick();
+        // The timer reposts itself at once while recording, so the main looper is idled only after stop.
+        Thread.sleep(300);
+        File[] recording = new File(jalmevio, "TempAudios").listFiles();
+        assertEquals(1, recording.length);
+        assertTrue(recording[0].getName().endsWith(".wav"));
+
+        activity.findViewById(R.id.audio_stop).performClick();
+        assertTrue(TestServer.await(() -> !((ProgressDialog) ShadowDialog.getLatestDialog()).isShowing()));
+        assertEquals(app.getString(R.string.verifying), ((TextView) activity.findViewById(R.id.progress_text)).getText().toString());
+        assertEquals(0, new File(jalmevio, "TempAudios").list().length);
+        assertFalse(activity.isFinishing());
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("voice_verified", false));
+    }
+
+    @Test
+    public void stopWithoutRecordingOnlyWarns() {
+        AudioVerificationActivity activity = Robolectric.buildActivity(AudioVerificationActivity.class).setup().get();
+        activity.findViewById(R.id.audio_stop).performClick();
+        assertEquals(app.getString(R.string.you_are_not_recording), ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    /** Writes raw noise into TempAudios and returns the model input SpeechUtils builds from it. */
+    private float[][][][] mfccInput(int samples) throws Exception {
+        File temp = new File(jalmevio, "TempAudios");
+        temp.mkdirs();
+        byte[] bytes = new byte[samples * 4];
+        new Random(7).nextBytes(bytes);
+        try (FileOutputStream out = new FileOutputStream(new File(temp, "clip.wav"))) {
+            out.write(bytes);
+        }
+        AtomicReference<Object[]> result = new AtomicReference<>();
+        SpeechUtils.getMFCC(1, "clip.wav", new SpeechCallbacks.MfccCallBack() {
+            @Override
+            public void onGenerateMfccComplete(Object[] featureVectors) {
+                result.set(featureVectors);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                result.set(new Object[0]);
+            }
+        });
+        assertTrue(TestServer.await(() -> result.get() != null));
+        return (float[][][][]) result.get()[0];
+    }
+
+    @Test
+    public void mfccInputIsCutAndPaddedTo160FramesWithoutCoefficientZero() throws Exception {
+        float[][][][] shortClip = mfccInput(2048 + 512 * 9);
+        assertEquals(160, shortClip[0].length);
+        assertEquals(64, shortClip[0][0].length);
+        assertNotEquals(0f, shortClip[0][0][0][0], 0f);
+        assertEquals(0f, shortClip[0][0][29][0], 0f);
+        assertEquals(0f, shortClip[0][20][0][0], 0f);
+
+        float[][][][] longClip = mfccInput(2048 + 512 * 300);
+        assertEquals(160, longClip[0].length);
+        assertNotEquals(0f, longClip[0][159][0][0], 0f);
+
+        AtomicReference<Throwable> error = new AtomicReference<>();
+        SpeechUtils.getMFCC(2, "absent.wav", new SpeechCallbacks.MfccCallBack() {
+            @Override
+            public void onGenerateMfccComplete(Object[] featureVectors) {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                error.set(e);
+            }
+        });
+        assertTrue(error.get() instanceof IOException);
+    }
+
+    private static ItemLargeFileDownloadBinding row(ModelDownloadActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        return ItemLargeFileDownloadBinding.bind(list.getChildAt(0));
+    }
+
+    @Test
+    public void voiceModelDownloadWaitsForMobileDataConsentThenFailsCleanlyWithoutAModel() throws Exception {
+        TestServer server = new TestServer();
+        try {
+            shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                    ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+            // As MainActivityFirst.goToModelDownloads starts it.
+            ModelDownloadActivity activity = Robolectric.buildActivity(ModelDownloadActivity.class).setup().get();
+            assertEquals("voicenet.tflite", row(activity).titleTextView.getText().toString());
+            row(activity).actionButton.performClick();
+            assertEquals(app.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
+            assertEquals("", row(activity).statusTextView.getText().toString());
+
+            ((CompoundButton) activity.findViewById(R.id.networkSwitch)).setChecked(true);
+            row(activity).actionButton.performClick();
+            assertTrue(TestServer.await(() -> row(activity).statusTextView.getText().toString()
+                    .equals(app.getString(R.string.network_error))));
+            assertEquals(app.getString(R.string.retry), row(activity).actionButton.getText().toString());
+            assertTrue(row(activity).actionButton.isEnabled());
+            File models = new File(jalmevio, "Models");
+            assertFalse(new File(models, "voicenet.tflite").exists());
+            assertFalse(new File(models, "voicenet.tflite.part").exists());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void faceCheckOnAPhotoReportsTheOfflineServiceAndNoFaces() throws Exception {
+        File photo = new File(app.getCacheDir(), "farmer.jpg");
+        Bitmap big = Bitmap.createBitmap(3000, 2000, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            big.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Bitmap loaded = FaceImageHelper.loadSizeLimitedBitmapFromUri(Uri.fromFile(photo), app.getContentResolver());
+        assertNotNull(loaded);
+        assertTrue(Math.max(loaded.getWidth(), loaded.getHeight()) <= 1280);
+        assertNull(FaceImageHelper.loadSizeLimitedBitmapFromUri(Uri.fromFile(new File(photo + ".gone")), app.getContentResolver()));
+
+        List<String> calls = new ArrayList<>();
+        FaceClientCallback callback = new FaceClientCallback() {
+            public void onProgressUpdate(int code, String... path) {
+            }
+
+            public void onPreExecute(int code) {
+                calls.add("pre " + code);
+            }
+
+            public void onError(int code, Exception e) {
+                calls.add("error " + code + " " + (e instanceof IOException));
+            }
+
+            public void onDetectPostExecute(int code, Face[] faces, boolean done) {
+                calls.add("faces " + faces.length);
+            }
+
+            public void onVerifyPostExecute(int code, VerifyResult result) {
+                calls.add("verified");
+            }
+
+            public void onSpeechPostExecute(int code, Enrollment result) {
+            }
+        };
+        new FaceDetectionTask(callback, 5).execute(new ByteArrayInputStream(new byte[]{1, 2, 3}));
+        assertTrue(TestServer.await(() -> calls.size() >= 2));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("pre 5", "error 5 true"), calls);
+
+        // The voice enrollment of the same screen goes to the speaker service, offline as well.
+        calls.clear();
+        new SpeechEnrollmentTask(UUID.randomUUID(), callback, 6).execute(new ByteArrayInputStream(new byte[]{1}));
+        assertTrue(TestServer.await(() -> calls.size() >= 2));
+        assertEquals(List.of("pre 6", "error 6 true"), calls);
+    }
+}
