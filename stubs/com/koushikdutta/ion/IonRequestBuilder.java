@@ -155,6 +155,7 @@ public class IonRequestBuilder implements LoadBuilder<Builders.Any.B>, Builders.
     @Override
     public ResponseFuture<File> write(File file) {
         return execute((body, type) -> {
+            if (file.getParentFile() != null) file.getParentFile().mkdirs();
             try (OutputStream out = new FileOutputStream(file)) {
                 body.transferTo(out);
             }

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListView;
@@ -31,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 /** The download after the organisation is picked (survey list, templates, reference data) and the refresh. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +78,8 @@ public class DownloadJobTest {
         Robolectric.buildActivity(DownloadProgressActivity.class, downloadScreen()).setup().get();
         assertEquals(MainActivityFirst.class.getName(), awaitNext().getComponent().getClassName());
         assertTrue(prefs.getBoolean("is_all_data_downloaded", false));
+        File profileImage = new File(Environment.getExternalStorageDirectory(), "JALMEVIO/Images/8.jpg");
+        assertTrue(TestServer.await(() -> profileImage.length() > 0));
 
         Database db = new Database(app);
         db.open();

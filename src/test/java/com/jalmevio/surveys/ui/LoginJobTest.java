@@ -6,12 +6,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
@@ -66,12 +70,19 @@ public class LoginJobTest {
     }
 
     @Test
-    public void wrongPasswordShowsTheErrorToastAndStays() {
+    public void wrongPasswordOrNoNetworkShowsItsToastAndStays() {
         LoginActivity login = TestServer.logIn("agent", "nope");
         assertTrue(TestServer.await(() -> ShadowToast.getLatestToast() != null));
         assertEquals(app.getString(R.string.wrong_username_password), ShadowToast.getTextOfLatestToast());
-        assertNull(prefs.getString("organisations_json", null));
         assertFalse(login.isFinishing());
+
+        ShadowToast.reset();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        LoginActivity offline = TestServer.logIn("agent", "agent123");
+        assertEquals(app.getString(R.string.no_internet_msg), ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(offline.isFinishing());
+        assertNull(prefs.getString("organisations_json", null));
     }
 
     @Test
@@ -91,6 +102,14 @@ public class LoginJobTest {
 
         assertPinScreenNext(login);
         assertEquals("kofi", prefs.getString("username", null));
+    }
+
+    @Test
+    public void accountAlreadyOnTheDeviceLogsInThroughSocialLogin() {
+        shadowOf(AccountManager.get(app)).addAccount(new Account("kofi.boateng@example.org", LoginActivity.ACCOUNT_TYPE));
+        assertPinScreenNext(Robolectric.buildActivity(LoginActivity.class).setup().get());
+        assertEquals("kofi", prefs.getString("username", null));
+        assertEquals(app.getString(R.string.default_web_client_id), prefs.getString("webClientId", null));
     }
 
     @Test

@@ -15,11 +15,14 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.jalmevio.surveys.R;
 import com.jalmevio.surveys.TestServer;
+import com.jalmevio.surveys.service.MyFirebaseMessagingService;
 import com.jalmevio.surveys.ui.login.LoginActivity;
 import com.jalmevio.surveys.ui.mainactivityfirst.MainActivityFirst;
 import com.jalmevio.surveys.ui.pincode.PinCodeActivity;
@@ -37,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -100,6 +104,24 @@ public class ReturningUserJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(confirm.isFinishing());
         assertNull(next(PinCodeActivity.class).getStringExtra("confirm"));
+    }
+
+    @Test
+    public void pinResetFromTheServerSendsTheUserToChooseANewPin() {
+        prefs.edit().putString("user_status", "old").putBoolean("is_old_user", true).putString("pin_code", "2580").commit();
+        PinCodeActivity locked = open(PinCodeActivity.class, null);
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get()
+                .onMessageReceived(new RemoteMessage(Map.of("response_status", "4000", "survey_response", "")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", prefs.getString("pin_code", null));
+        assertTrue(locked.isFinishing());
+        next(SplashActivity.class);
+
+        open(PinCodeActivity.class, null);
+        assertEquals(app.getString(R.string.reset_dialog_text),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertTrue(dial(null, "9753").isFinishing());
+        assertEquals("9753", next(PinCodeActivity.class).getStringExtra("confirm"));
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.jalmevio.surveys.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,9 +28,9 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonParser;
 import com.jalmevio.surveys.R;
+import com.jalmevio.surveys.TestServer;
 import com.jalmevio.surveys.api.JalmevioDatabase;
 import com.jalmevio.surveys.api.JalmevioSurveys;
-import com.jalmevio.surveys.TestServer;
 import com.jalmevio.surveys.api.Theme;
 import com.jalmevio.surveys.ui.finish.FinishActivity;
 import com.jalmevio.surveys.ui.finish.PaymentFinishActivity;
@@ -57,6 +56,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import server.Billing;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -68,11 +69,20 @@ public class SurveyJobTest {
     private JalmevioDatabase db;
     private int surveyId;
 
+    /** A mandatory name with a length rule, a choice, a question shown only on "Yes", and notes. */
+    private static final String PHONE_QUESTIONS = String.join(",",
+            q(801, 5, "Your name", ",\"is_mandatory\":1,\"question_validations\":[{\"question_validation_type_id\":1,"
+                    + "\"comparison_operator_id\":5,\"valid_value\":\"2,60\"}]"),
+            q(802, 2, "Do you own a phone?", options(802, "Yes", "No")),
+            q(803, 5, "Phone brand", ",\"question_skips\":[{\"subject_value_type_id\":2,\"default_visibility\":0,"
+                    + "\"subject_values\":\"8021\",\"subject_question_id\":802}]"),
+            q(804, 6, "Notes", ""));
+
+    /** A question as the server sends it; keys in extra replace the defaults. */
     private static String q(int id, int type, String title, String extra) {
-        return "{\"id\":" + id + ",\"form_element_id\":" + type + ",\"title\":\"" + title + "\",\"sequence\":" + id % 100
-                + ",\"survey_id\":\"" + UUID + "\",\"survey_section_id\":SECTION,\"question_calculations\":[]" + (extra.contains("is_mandatory") ? "" : ",\"is_mandatory\":0")
-                + (extra.contains("\"options\"") ? "" : ",\"options\":[]")
-                + (extra.contains("question_validations") ? "" : ",\"question_validations\":[]") + extra + "}";
+        return JsonParser.parseString("{\"id\":" + id + ",\"form_element_id\":" + type + ",\"title\":\"" + title + "\",\"sequence\":"
+                + id % 100 + ",\"survey_id\":\"" + UUID + "\",\"survey_section_id\":\"SECTION\",\"is_mandatory\":0,\"options\":[],"
+                + "\"question_validations\":[],\"question_calculations\":[]" + extra + "}").toString();
     }
 
     /**
@@ -83,15 +93,6 @@ public class SurveyJobTest {
     private void seed(int sectionId, boolean questionsToo) throws Exception {
         seed(sectionId, questionsToo, "", PHONE_QUESTIONS);
     }
-
-    /** A mandatory name with a length rule, a choice, a question shown only on "Yes", and notes. */
-    private static final String PHONE_QUESTIONS = String.join(",",
-            q(801, 5, "Your name", ",\"is_mandatory\":1,\"question_validations\":[{\"question_validation_type_id\":1,"
-                    + "\"comparison_operator_id\":5,\"valid_value\":\"2,60\"}]"),
-            q(802, 2, "Do you own a phone?", options(802, "Yes", "No")),
-            q(803, 5, "Phone brand", ",\"question_skips\":[{\"subject_value_type_id\":2,\"default_visibility\":0,"
-                    + "\"subject_values\":\"8021\",\"subject_question_id\":802}]"),
-            q(804, 6, "Notes", ""));
 
     private static String options(int questionId, String... titles) {
         StringBuilder o = new StringBuilder(",\"options\":[");
@@ -110,7 +111,7 @@ public class SurveyJobTest {
                 + "\"created_at\":\"2026-01-01 08:00:00\",\"updated_at\":\"2026-01-02 08:00:00\",\"sequence\":1,"
                 + "\"survey_setting\":{\"survey_id\":\"" + UUID + "\",\"title_question_id\":801},\"templates\":[" + templates + "],"
                 + "\"survey_sections\":[{\"id\":" + sectionId + ",\"name\":\"Phones\",\"gist\":\"\",\"sequence\":1,\"questions\":["
-                + questions.replace("SECTION", "" + sectionId) + "]}]}";
+                + questions.replace("\"SECTION\"", "" + sectionId) + "]}]}";
         surveyId = StaticVariables.getLongFromUUID(UUID);
         StaticVariables.writeSurveys(template, surveyId);
         db.saveSurveysAndSurveyParts(new JSONObject(template));
@@ -140,8 +141,8 @@ public class SurveyJobTest {
 
     /** Runs the main looper, where worker threads post back, until the condition holds. */
     private static boolean await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
         return condition.getAsBoolean();
@@ -188,7 +189,15 @@ public class SurveyJobTest {
         assertTrue(a.isFinishing());
         assertEquals(1, db.getRespondent(respondentId).getStatus());
         assertNull(db.getDraft(respondentId));
-        Robolectric.buildActivity(FinishActivity.class, finish).setup();
+
+        // Repeat opens the same screen on a new response.
+        FinishActivity done = Robolectric.buildActivity(FinishActivity.class, finish).setup().get();
+        done.findViewById(R.id.repeat).performClick();
+        Intent again = shadowOf(done).getNextStartedActivity();
+        assertEquals(a.getClass().getName(), again.getComponent().getClassName());
+        assertEquals(surveyId, again.getIntExtra("survey_id", 0));
+        assertTrue(again.getIntExtra("respondent_id", 0) > respondentId);
+        assertTrue(done.isFinishing());
     }
 
     @Test
@@ -286,6 +295,34 @@ public class SurveyJobTest {
     }
 
     @Test
+    public void tableRepeatsOnRequestAndBackReentersItsLastRepeat() throws Exception {
+        seed(0, true, "", String.join(",",
+                q(871, 22, "Members", ",\"table_questions\":[" + q(872, 5, "Name", ",\"parent_question_id\":871") + "]"),
+                q(873, 5, "Village", "")));
+        AppCompatActivity caller = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        new JalmevioSurveys(caller, surveyId, 0, "#0b9874", Theme.values()[0]).startSurvey();
+        Intent started = shadowOf(caller).getNextStartedActivityForResult().intent;
+        int respondentId = started.getIntExtra("respondent_id", 0);
+        QuestionActivity page = Robolectric.buildActivity(QuestionActivity.class, started).setup().get();
+
+        // At the table's end the user repeats it once, then goes on.
+        for (int choice : new int[]{R.id.repeat_layout, R.id.forward_layout}) {
+            Fragment table = shown(page);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the table picks its first row
+            forward(table);
+            ShadowDialog.getLatestDialog().findViewById(choice).performClick();
+        }
+        shown(page);
+        assertEquals("Village", title(page));
+        assertEquals(2, db.getTableRepeatCount(respondentId, 871));
+
+        page.onBackPressed();
+        Fragment table = shown(page);
+        assertEquals("Members", title(page));
+        assertEquals(2, table.getArguments().getInt("current_step"));
+    }
+
+    @Test
     public void questionListShowsEachQuestionWithItsType() throws Exception {
         seed(0, true);
         QuestionsListActivity list = Robolectric.buildActivity(QuestionsListActivity.class,
@@ -347,7 +384,7 @@ public class SurveyJobTest {
     }
 
     @Test
-    public void produceSurveyPaymentStaysQueuedWhileTheBillingServiceHasNotPaid() throws Exception {
+    public void produceSurveyPaymentStaysQueuedUntilTheBillingServiceSettlesIt() throws Exception {
         TestServer server = new TestServer();
         try {
             shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -376,14 +413,19 @@ public class SurveyJobTest {
             assertEquals("Payment", title(page));
             assertEquals("MTN", ((TextView) f.getView().findViewById(R.id.selected_network)).getText().toString());
 
-            f.getView().findViewById(R.id.nav_proceed_btn).performClick();
             Fragment payment = f;
+            payment.getView().findViewById(R.id.nav_proceed_btn).performClick();
             assertTrue(await(() -> app.getString(R.string.payment_queued).equals(ShadowToast.getTextOfLatestToast())));
             assertEquals(app.getString(R.string.retry), ((TextView) payment.getView().findViewById(R.id.nav_proceed_btn)).getText().toString());
 
-            // Moving on keeps the unpaid status with the payment id; a produce survey finishes on the payment screen.
-            forward(payment);
-            assertTrue(value(respondentId, 854).matches("Queued\\|PAY\\w+"));
+            // Once the billing service has settled it, Retry finds it paid and Proceed moves on.
+            Billing.settleAll("Success");
+            payment.getView().findViewById(R.id.nav_proceed_btn).performClick();
+            assertTrue(await(() -> app.getString(R.string.payment_success).equals(ShadowToast.getTextOfLatestToast())));
+            payment.getView().findViewById(R.id.nav_proceed_btn).performClick();
+            assertTrue(value(respondentId, 854).matches("Success\\|PAY\\w+"));
+
+            // A produce survey finishes on the payment screen, with the amount question's value.
             Fragment preview = shown(page);
             assertTrue(preview instanceof PreviewFragment);
             preview.getView().findViewById(R.id.submit).performClick();
