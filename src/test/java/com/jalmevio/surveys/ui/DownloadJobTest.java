@@ -106,6 +106,10 @@ public class DownloadJobTest {
         assertTrue(TestServer.await(() -> ShadowToast.getLatestToast() != null));
         assertEquals(app.getString(R.string.data_refresh_complete), ShadowToast.getTextOfLatestToast());
         assertFalse(prefs.getString("last_refresh_date", "").startsWith("2026-01-01"));
+        Database db = new Database(app);
+        db.open();
+        // the question changed since then is fetched and saved
+        assertTrue(db.getSurveyQuestions(100000014).stream().anyMatch(question -> question.getServerId() == 105));
     }
 
     @Test

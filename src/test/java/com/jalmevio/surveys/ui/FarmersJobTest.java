@@ -13,11 +13,13 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.os.Environment;
+import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
@@ -27,6 +29,7 @@ import android.widget.TextView;
 import com.jalmevio.surveys.R;
 import com.jalmevio.surveys.TestServer;
 import com.jalmevio.surveys.ui.certificateactivity.ActivityCertificate;
+import com.jalmevio.surveys.ui.certificationfarmerprofile.CertificationFarmerProfile;
 import com.jalmevio.surveys.ui.downloadprogress.DownloadProgressActivity;
 import com.jalmevio.surveys.ui.farmer.ProfileActivity;
 import com.jalmevio.surveys.ui.farmerlist.FarmerListActivity;
@@ -106,13 +109,19 @@ public class FarmersJobTest {
         return Robolectric.buildActivity(MainActivityFirst.class, next(app, MainActivityFirst.class)).setup().get();
     }
 
+    /** Taps the module of this name on the modules screen. */
+    static void openModule(MainActivityFirst first, int name) {
+        ListView modules = first.findViewById(R.id.modules_list_view);
+        for (int i = 0; i < modules.getAdapter().getCount(); i++) {
+            View row = modules.getAdapter().getView(i, null, modules);
+            if (((TextView) row.findViewById(R.id.module_name)).getText().toString().equals(first.getString(name)))
+                row.findViewById(R.id.click_layout).performClick();
+        }
+    }
+
     /** The farmer profiling module, as its row on the modules screen opens it. */
     private FarmerListActivity openFarmerList() {
-        MainActivityFirst first = downloadAsAgent(app);
-        ListView modules = first.findViewById(R.id.modules_list_view);
-        View row = modules.getAdapter().getView(0, null, modules);
-        assertEquals(app.getString(R.string.profile_farmers), ((TextView) row.findViewById(R.id.module_name)).getText().toString());
-        row.findViewById(R.id.click_layout).performClick();
+        openModule(downloadAsAgent(app), R.string.profile_farmers);
         Robolectric.buildActivity(DataSavingActivity.class, next(app, DataSavingActivity.class)).setup();
         assertTrue(TestServer.await(() -> shadowOf(app).peekNextStartedActivity() != null));
         return Robolectric.buildActivity(FarmerListActivity.class, next(app, FarmerListActivity.class)).setup().get();
@@ -226,20 +235,37 @@ public class FarmersJobTest {
     }
 
     @Test
-    public void certificateIsSavedAsAPdf() throws Exception {
+    public void inspectedFarmerGetsACertificateSavedAsAPdf() throws Exception {
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
-        FarmerListActivity farmers = openFarmerList();
+        FarmerListActivity profiles = openFarmerList();
+        FarmerListActivity farmers = Robolectric.buildActivity(FarmerListActivity.class, new Intent(app, FarmerListActivity.class)
+                .putExtra("module", 3).putExtra("profile_survey_id", profiles.getIntent().getIntExtra("profile_survey_id", 0))).setup().get();
         ListView list = farmers.findViewById(R.id.list);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.item_layout).performClick();
-        Intent farmer = next(app, ProfileActivity.class);
+        View farmer = list.getAdapter().getView(0, null, list).findViewById(R.id.item_layout);
+        String name = name(list, 0);
 
-        // Started with the extras its callers pass; the server data holds no inspection form (template 19).
-        ActivityCertificate certificate = Robolectric.buildActivity(ActivityCertificate.class, new Intent(app, ActivityCertificate.class)
-                .putExtra("survey_id", farmer.getIntExtra("survey_id", 0))
-                .putExtra("respondent_id", farmer.getIntExtra("respondent_id", 0))
-                .putExtra("compliance_score", 80)
-                .putExtra("respondent_context", farmer.getIntExtra("respondent_context", 0))).setup().visible().get();
-        assertEquals(name(list, 0), ((TextView) certificate.findViewById(R.id.farmer_name)).getText().toString());
+        // Not inspected yet: the inspection form starts, the farmer kept for the certification screen.
+        farmer.performClick();
+        Intent inspection = next(app, LocationPermissionRequestActivity.class);
+        assertEquals(100000084, inspection.getIntExtra("survey_id", 0));
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        assertEquals(inspection.getIntExtra("reference_respondent_id", 0), prefs.getInt("inspection_reference_respondent", 0));
+        // The inspection done, its certification screen records it.
+        CertificationFarmerProfile inspected = Robolectric.buildActivity(CertificationFarmerProfile.class,
+                new Intent(app, CertificationFarmerProfile.class).putExtra("survey_id", 100000084)
+                        .putExtra("inspection_respondent_context", inspection.getIntExtra("reference_respondent_context", 0))).setup().get();
+        assertEquals(name, ((TextView) inspected.findViewById(R.id.profile_name)).getText().toString());
+
+        // Inspected: the farmer's sheet offers the certificate.
+        farmer.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.view_certificate).performClick();
+        CertificationFarmerProfile certification = Robolectric.buildActivity(CertificationFarmerProfile.class,
+                next(app, CertificationFarmerProfile.class)).setup().get();
+        certification.findViewById(R.id.view_certificate).performClick();
+        ActivityCertificate certificate = Robolectric.buildActivity(ActivityCertificate.class,
+                next(app, ActivityCertificate.class)).setup().visible().get();
+        assertEquals(name, ((TextView) certificate.findViewById(R.id.farmer_name)).getText().toString());
+
         shadowOf(certificate).clickMenuItem(R.id.action_pdf);
         assertTrue(TestServer.await(certificate::isFinishing));
         File[] pdfs = new File(Environment.getExternalStorageDirectory(), "JALMEVIO/Documents").listFiles();

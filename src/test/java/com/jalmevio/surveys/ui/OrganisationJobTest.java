@@ -94,6 +94,19 @@ public class OrganisationJobTest {
     }
 
     @Test
+    public void unansweredOrganisationPickShowsTheNetworkError() {
+        WelcomePageActivity welcome = organisationsOf("agent", "agent123");
+        server.stop();
+        ListView list = welcome.findViewById(R.id.list);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.main).performClick();
+        welcome.findViewById(R.id.proceed).performClick();
+        assertTrue(TestServer.await(() -> ShadowToast.getLatestToast() != null));
+        assertEquals(app.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertFalse(prefs.contains("org_token"));
+    }
+
+    @Test
     public void loneOrganisationIsPickedWithoutATapThenItsSalesPointIsChosen() {
         organisationsOf("kofi", "kofi123");
         Intent salesPoints = awaitNext(SelectSalesPointActivity.class);

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.gcacace.signaturepad.views.SignaturePad;
 import com.jalmevio.surveys.R;
 import com.jalmevio.surveys.TestServer;
-import com.jalmevio.surveys.ui.mainactivityfirst.MainActivityFirst;
+import com.jalmevio.surveys.model.data.local.Repository;
 import com.jalmevio.surveys.ui.question.QuestionActivity;
 import com.jalmevio.surveys.ui.surveys.DataSavingActivity;
 import com.jalmevio.surveys.ui.workshop.AttendanceFarmerList;
@@ -43,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -69,9 +71,7 @@ public class WorkshopsJobTest {
 
     /** From the downloaded modules to the facilitator's workshop list, as the workshops module opens it. */
     private WorkshopActivity openWorkshops() {
-        MainActivityFirst first = FarmersJobTest.downloadAsAgent(app);
-        ListView modules = first.findViewById(R.id.modules_list_view);
-        modules.getAdapter().getView(1, null, modules).findViewById(R.id.click_layout).performClick();
+        FarmersJobTest.openModule(FarmersJobTest.downloadAsAgent(app), R.string.manage_workshops);
         Robolectric.buildActivity(DataSavingActivity.class, FarmersJobTest.next(app, DataSavingActivity.class)).setup();
         assertTrue(TestServer.await(() -> shadowOf(app).peekNextStartedActivity() != null));
         return Robolectric.buildActivity(WorkshopActivity.class, FarmersJobTest.next(app, WorkshopActivity.class)).setup().get();
@@ -113,6 +113,28 @@ public class WorkshopsJobTest {
         AttendanceFarmerList again = openAttendance(manager);
         assertEquals(1, count(again, R.id.farmer_list));
         assertEquals(1, count(again, R.id.attendee_list));
+    }
+
+    @Test
+    public void swipedWorkshopIsArchivedOnceTheUndoTimeIsOver() {
+        WorkshopActivity workshops = openWorkshops();
+        ListView list = workshops.findViewById(R.id.listview);
+        assertTrue(TestServer.await(() -> list.getAdapter() != null));
+        workshops.findViewById(R.id.past_event_text).performClick();
+        assertTrue(TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        long t = SystemClock.uptimeMillis();
+        int y = list.getChildAt(0).getHeight() / 2;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, list.getWidth() - 10, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, list.getWidth() - 10, y, 0));
+        Repository repository = new Repository(app);
+        assertTrue(repository.getWorkshops(true).isEmpty());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertEquals(1, repository.getWorkshops(true).size());
+        assertTrue(TestServer.await(() -> workshops.findViewById(R.id.nocontentlayout).getVisibility() == View.VISIBLE));
     }
 
     @Test
