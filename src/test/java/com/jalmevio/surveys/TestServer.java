@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.jalmevio.surveys.ui.login.LoginActivity;
 
+import org.apache.commons.io.FileUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -37,8 +38,10 @@ public final class TestServer {
                 .putString("custom_domain", "http://127.0.0.1:" + server.port() + "/").commit();
     }
 
+    /** Stops the server and removes its store. */
     public void stop() {
         server.stop();
+        FileUtils.deleteQuietly(store.toFile());
     }
 
     /** Types the user's name and password on the login screen and taps log in. */
