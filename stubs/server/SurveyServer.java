@@ -1332,15 +1332,6 @@ public class SurveyServer {
         return Reply.ok(data(d));
     }
 
-    /** For tests only: the billing service settles a payment. No HTTP route leads here. */
-    static void setPaymentStatus(String exttrid, String status) throws IOException {
-        SurveyServer s = running;
-        synchronized (s) {
-            s.obj("payments").getAsJsonObject(exttrid).addProperty("status", status);
-            s.save();
-        }
-    }
-
     /** Server images and audio by file name: what was uploaded, else an image the data names. */
     Reply serverFile(String kind, String name) throws IOException {
         String safe = Paths.get(URLDecoder.decode(name, StandardCharsets.UTF_8)).getFileName().toString();

@@ -5,8 +5,12 @@ import java.io.IOException;
 /** For tests only: the billing service settles every payment the running survey server holds. */
 public final class Billing {
     public static void settleAll(String status) throws IOException {
-        for (String exttrid : SurveyServer.running.obj("payments").keySet()) {
-            SurveyServer.setPaymentStatus(exttrid, status);
+        SurveyServer s = SurveyServer.running;
+        synchronized (s) {
+            for (String exttrid : s.obj("payments").keySet()) {
+                s.obj("payments").getAsJsonObject(exttrid).addProperty("status", status);
+            }
+            s.save();
         }
     }
 

@@ -12,8 +12,8 @@ import android.preference.PreferenceManager;
  * (StaticVariables.getServerUrl: pref config_type master/dev/custom and custom_domain). Callers read
  * them as plain static fields, so they are kept current here: refresh(Context) sets them from the
  * default SharedPreferences of that context's application and listens there, setting them again
- * whenever config_type or custom_domain changes. The first use of the class calls refresh with
- * StaticVariables.mContext, or else the running application.
+ * whenever config_type or custom_domain changes. JalmevioApplication.onCreate calls refresh; the
+ * first use of the class before that calls it with StaticVariables.mContext.
  */
 public class APIUtility {
 
@@ -43,7 +43,7 @@ public class APIUtility {
             };
 
     static {
-        refresh(runningContext());
+        refresh(StaticVariables.mContext);
     }
 
     /** Sets the URLs from the server the app is set to; with no context, from the master server. */
@@ -65,17 +65,5 @@ public class APIUtility {
         GET_AVAILABLE_FLAGS = server + StaticVariables.GET_FLAGGED_RESPONSES;
         INIT_PAYMENT = server + "payments/init";
         GET_PAYMENT_STATUS = server + "payments/status/";
-    }
-
-    private static Context runningContext() {
-        if (StaticVariables.mContext != null) {
-            return StaticVariables.mContext;
-        }
-        try {
-            return (Context) Class.forName("android.app.ActivityThread")
-                    .getMethod("currentApplication").invoke(null);
-        } catch (ReflectiveOperationException e) {
-            return null;
-        }
     }
 }

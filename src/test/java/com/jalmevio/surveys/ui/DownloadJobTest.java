@@ -2,6 +2,7 @@ package com.jalmevio.surveys.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.content.SharedPreferences;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.jalmevio.surveys.R;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -74,12 +77,15 @@ public class DownloadJobTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void downloadFillsTheDatabaseAndOpensTheMainScreen() {
         Robolectric.buildActivity(DownloadProgressActivity.class, downloadScreen()).setup().get();
         assertEquals(MainActivityFirst.class.getName(), awaitNext().getComponent().getClassName());
         assertTrue(prefs.getBoolean("is_all_data_downloaded", false));
         File profileImage = new File(Environment.getExternalStorageDirectory(), "JALMEVIO/Images/8.jpg");
         assertTrue(TestServer.await(() -> profileImage.length() > 0));
+        MainActivityFirst home = Robolectric.buildActivity(MainActivityFirst.class).setup().get();
+        assertNotNull(((ImageView) home.findViewById(R.id.nav_header).findViewById(R.id.logo)).getDrawable());
 
         Database db = new Database(app);
         db.open();

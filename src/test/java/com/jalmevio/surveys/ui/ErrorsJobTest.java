@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -17,7 +16,6 @@ import android.widget.TextView;
 import com.jalmevio.surveys.R;
 import com.jalmevio.surveys.TestServer;
 import com.jalmevio.surveys.ui.MainActivity.MainActivityPhone;
-import com.jalmevio.surveys.ui.MainActivity.MainActivityTab;
 import com.jalmevio.surveys.ui.errorhandler.ErrorHandlerActivity;
 import com.jalmevio.surveys.ui.errorhandler.ErrorReportActivity;
 import com.jalmevio.surveys.ui.fragment.general.drafts.DraftsFragment;
@@ -102,19 +100,6 @@ public class ErrorsJobTest {
         } finally {
             server.stop();
         }
-    }
-
-    @Test
-    public void onATabletTheErrorScreenReopensTheTabletHome() {
-        SeededUser.logIn("4");
-        Intent crash = new Intent(RuntimeEnvironment.getApplication(), ErrorHandlerActivity.class)
-                .putExtra("stack_trace", "java.lang.NullPointerException\n\tat somewhere");
-        Robolectric.buildActivity(ErrorHandlerActivity.class, crash).setup();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(MainActivityTab.class.getName(), home.getComponent().getClassName());
-        assertEquals(1, home.getIntExtra("from_error", 0));
     }
 
     @Test

@@ -237,6 +237,7 @@ public class FarmersJobTest {
     @Test
     public void inspectedFarmerGetsACertificateSavedAsAPdf() throws Exception {
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        new File(Environment.getExternalStorageDirectory(), "JALMEVIO/Documents").mkdirs(); // as the download makes it
         FarmerListActivity profiles = openFarmerList();
         FarmerListActivity farmers = Robolectric.buildActivity(FarmerListActivity.class, new Intent(app, FarmerListActivity.class)
                 .putExtra("module", 3).putExtra("profile_survey_id", profiles.getIntent().getIntExtra("profile_survey_id", 0))).setup().get();

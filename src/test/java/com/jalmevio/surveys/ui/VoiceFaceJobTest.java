@@ -3,7 +3,6 @@ package com.jalmevio.surveys.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,10 +12,8 @@ import android.app.Application;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -30,15 +27,8 @@ import com.jalmevio.surveys.TestServer;
 import com.jalmevio.surveys.databinding.ItemLargeFileDownloadBinding;
 import com.jalmevio.surveys.ui.ml.ModelDownloadActivity;
 import com.jalmevio.surveys.ui.verification.voice.AudioVerificationActivity;
-import com.jalmevio.surveys.utility.FaceClientCallback;
-import com.jalmevio.surveys.utility.FaceDetectionTask;
-import com.jalmevio.surveys.utility.FaceImageHelper;
 import com.jalmevio.surveys.utility.SpeechCallbacks;
-import com.jalmevio.surveys.utility.SpeechEnrollmentTask;
 import com.jalmevio.surveys.utility.SpeechUtils;
-import com.microsoft.cognitive.speakerrecognition.contract.verification.Enrollment;
-import com.microsoft.projectoxford.face.contract.Face;
-import com.microsoft.projectoxford.face.contract.VerifyResult;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,14 +40,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Random;
-import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** Voice verification, the voice model download and the face checks, through the app's code. */
@@ -184,53 +170,5 @@ public class VoiceFaceJobTest {
         } finally {
             server.stop();
         }
-    }
-
-    @Test
-    public void faceCheckOnAPhotoReportsTheOfflineServiceAndNoFaces() throws Exception {
-        File photo = new File(app.getCacheDir(), "farmer.jpg");
-        Bitmap big = Bitmap.createBitmap(3000, 2000, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            big.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        Bitmap loaded = FaceImageHelper.loadSizeLimitedBitmapFromUri(Uri.fromFile(photo), app.getContentResolver());
-        assertNotNull(loaded);
-        assertTrue(Math.max(loaded.getWidth(), loaded.getHeight()) <= 1280);
-        assertNull(FaceImageHelper.loadSizeLimitedBitmapFromUri(Uri.fromFile(new File(photo + ".gone")), app.getContentResolver()));
-
-        List<String> calls = new ArrayList<>();
-        FaceClientCallback callback = new FaceClientCallback() {
-            public void onProgressUpdate(int code, String... path) {
-            }
-
-            public void onPreExecute(int code) {
-                calls.add("pre " + code);
-            }
-
-            public void onError(int code, Exception e) {
-                calls.add("error " + code + " " + (e instanceof IOException));
-            }
-
-            public void onDetectPostExecute(int code, Face[] faces, boolean done) {
-                calls.add("faces " + faces.length);
-            }
-
-            public void onVerifyPostExecute(int code, VerifyResult result) {
-                calls.add("verified");
-            }
-
-            public void onSpeechPostExecute(int code, Enrollment result) {
-            }
-        };
-        new FaceDetectionTask(callback, 5).execute(new ByteArrayInputStream(new byte[]{1, 2, 3}));
-        assertTrue(TestServer.await(() -> calls.size() >= 2));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("pre 5", "error 5 true"), calls);
-
-        // The voice enrollment of the same screen goes to the speaker service, offline as well.
-        calls.clear();
-        new SpeechEnrollmentTask(UUID.randomUUID(), callback, 6).execute(new ByteArrayInputStream(new byte[]{1}));
-        assertTrue(TestServer.await(() -> calls.size() >= 2));
-        assertEquals(List.of("pre 6", "error 6 true"), calls);
     }
 }

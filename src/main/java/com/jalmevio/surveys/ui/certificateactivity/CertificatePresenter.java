@@ -196,8 +196,6 @@ public class CertificatePresenter extends Repository implements CertificateContr
             Document document = new Document();
 
             String outputFile = Environment.getExternalStorageDirectory() + "/JALMEVIO/Documents/" + newFileName.replace(".jpg", "") + ".pdf";
-            // Nothing on the download path creates the folder, so it is made here when missing.
-            new File(outputFile).getParentFile().mkdirs();
             PdfWriter.getInstance(document, new FileOutputStream(outputFile));
 
             document.open();

@@ -15,7 +15,6 @@ import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
@@ -225,11 +224,7 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, L
      */
     private void startRequestLocation() {
         if (!StaticVariables.isMyServiceRunning(requireActivity(), BackgroundMapService.class)) {
-            if (Build.VERSION.SDK_INT >= 26) {
-                BackgroundMapService.startForeground(requireActivity());
-            } else {
-                BackgroundMapService.startForeground(requireActivity());
-            }
+            BackgroundMapService.startForeground(requireActivity());
         }
         //				trying to get coordinates
         locationManager = (LocationManager) requireActivity().getSystemService(Context.LOCATION_SERVICE);
@@ -378,11 +373,7 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, L
             startAutoMapping.setVisibility(View.GONE);
             stopAutoMapping.setVisibility(View.VISIBLE);
             if (!StaticVariables.isMyServiceRunning(requireActivity(), BackgroundMapService.class)) {
-                if (Build.VERSION.SDK_INT >= 26) {
-                    BackgroundMapService.startForeground(requireActivity());
-                } else {
-                    BackgroundMapService.startForeground(requireActivity());
-                }
+                BackgroundMapService.startForeground(requireActivity());
             }
             // Passing the existing list lets auto mapping resume from the current points. commit()
             // writes pending preference edits synchronously.
@@ -451,11 +442,7 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, L
      */
     public void setSelectedPoint() {
         if (!StaticVariables.isMyServiceRunning(requireActivity(), BackgroundMapService.class)) {
-            if (Build.VERSION.SDK_INT >= 26) {
-                BackgroundMapService.startForeground(requireActivity());
-            } else {
-                BackgroundMapService.startForeground(requireActivity());
-            }
+            BackgroundMapService.startForeground(requireActivity());
         }
         Location location = BackgroundMapService.location;
         String cord;
@@ -748,14 +735,7 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, L
                         stopAutoMapping.setVisibility(View.VISIBLE);
                         MapHolderFragment.mappingType = 2;
                         if (!StaticVariables.isMyServiceRunning(requireActivity(), BackgroundMapService.class)) {
-                            if (Build.VERSION.SDK_INT >= 26) {
-                                try {
-                                    BackgroundMapService.startForeground(requireActivity());
-                                } catch (Exception e) {
-                                }
-                            } else {
-                                BackgroundMapService.startForeground(requireActivity());
-                            }
+                            BackgroundMapService.startForeground(requireActivity());
                         }
                         // The current list is handed over, so auto mapping extends the points
                         // already collected.
