@@ -3,7 +3,7 @@
  * DataRequestUtility, DataSyncBroadcastReceiver and the other Ion callers), which can't be had.
  * A small working replacement on the JDK's com.sun.net.httpserver: it checks logins against the
  * users in its data folder, issues and checks the tokens, serves survey lists, templates, question
- * options and reference responses from the data files, stores what the app posts (responses,
+ * options, reference responses and model files from the data files, stores what the app posts (responses,
  * files, error logs, profile and password changes, created organisations, reset codes) in its
  * store folder and serves it back. The payment calls stand for a billing service: a payment is
  * started and stays unpaid ("Queued"); only code among the tests may mark it paid.
@@ -386,6 +386,9 @@ public class SurveyServer {
                 break;
             case "uploads":
                 if (p.length == 4) return serverFile(p[1], p[3]);
+                break;
+            case "models":
+                if (p.length == 2) return model(p[1]);
                 break;
             default:
         }
@@ -938,6 +941,7 @@ public class SurveyServer {
 
     /** Farmer dashboard: one response's answers by the response's server id. */
     Reply getResponses(Req r) {
+        userTokenSession(r.json == null ? "" : str(r.json, "token"));
         JsonObject out = new JsonObject();
         JsonArray found = new JsonArray();
         JsonArray ids = r.json == null ? null : r.json.getAsJsonArray("survey_response_ids");
@@ -1084,7 +1088,10 @@ public class SurveyServer {
             } else if (type == 1000) {
                 shortA.add(answer(qid, str(q, "option_id"), str(q, "response_text"), 1, remark, false));
             } else if (q.has("parent_response_ids")) {
-                shortA.add(answer(qid, null, q.get("parent_response_ids").toString(), 1, remark, false));
+                // stored as the data and the app hold them: the parent ids joined by commas
+                List<String> ids = new ArrayList<>();
+                q.getAsJsonArray("parent_response_ids").forEach(id -> ids.add(id.getAsString()));
+                shortA.add(answer(qid, null, String.join(",", ids), 1, remark, false));
             } else {
                 longA.add(answer(qid, null, str(q, "response_text"), 1, remark, type == 6));
                 if (type != 6) shortA.add(longA.remove(longA.size() - 1).getAsJsonObject());
@@ -1174,7 +1181,15 @@ public class SurveyServer {
     }
 
     /** The device's answer to a rollback push: 1000 = its responses are to be dropped here. */
+    /** The session of the user_token the app sends as "token" (the login's auth-token). */
+    JsonObject userTokenSession(String token) {
+        JsonObject s = obj("sessions").getAsJsonObject(token);
+        if (s == null) throw new Fail(401, "Unauthenticated.");
+        return s;
+    }
+
     Reply deleteTransaction(Req r) throws IOException {
+        userTokenSession(r.field("token"));
         JsonObject t = obj("transactions").getAsJsonObject(r.field("transaction_id"));
         if (t == null) throw new Fail(404, "No transaction " + r.field("transaction_id"));
         if (r.field("response_code").equals("1000")) {
@@ -1340,6 +1355,13 @@ public class SurveyServer {
         if (kind.equals("images") && (referenceResponses + "" + questionOptions).contains("\"" + safe + "\""))
             return Reply.file(image(safe, safe.endsWith(".png") ? "png" : "jpg"), safe.endsWith(".png") ? "image/png" : "image/jpeg");
         throw new Fail(404, "No file " + safe);
+    }
+
+    /** The on-device model files the app downloads, from the data folder's models/. */
+    Reply model(String name) throws IOException {
+        Path p = dataDir.resolve("models").resolve(Paths.get(name).getFileName());
+        if (!Files.isRegularFile(p)) throw new Fail(404, "No model " + name);
+        return Reply.file(Files.readAllBytes(p), "application/octet-stream");
     }
 
     // ---------------------------------------------------------------- start

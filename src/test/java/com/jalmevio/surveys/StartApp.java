@@ -3,14 +3,18 @@ package com.jalmevio.surveys;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -22,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,7 +36,9 @@ import java.time.Duration;
  * The start command: mvn -q -B test-compile exec:java. Boots the app under Robolectric (its host)
  * from the manifest's launcher activity, lets the main looper run, starts each activity the app
  * asks for, then prints the screen reached with its visible texts and writes a screenshot.
- * -Dserver=http://127.0.0.1:8089/ points the app at the survey server stand-in;
+ * -Dserver=http://127.0.0.1:8089/ -Duser=NAME -Dpassword=PASSWORD goes on as a user does: English and
+ * Proceed on the language picker, then on the login screen types the name and password, taps log in, and in the
+ * server dialog taps Custom, types the address and taps Proceed;
  * -Dscreenshot=FILE changes where the PNG goes (default target/start-screen.png).
  */
 public class StartApp {
@@ -49,18 +56,34 @@ public class StartApp {
         @Test
         public void start() throws Exception {
             Context app = RuntimeEnvironment.getApplication();
+            // the simulated device: a phone with Play Services and 2 GB of memory
+            PackageInfo gms = new PackageInfo();
+            gms.packageName = "com.google.android.gms";
+            shadowOf(app.getPackageManager()).installPackage(gms);
+            ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+            memory.totalMem = 2048 * 1048576L;
+            shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+            Activity activity = follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
             String server = System.getProperty("server");
             if (server != null) {
-                PreferenceManager.getDefaultSharedPreferences(app).edit()
-                        .putString("config_type", "custom").putString("custom_domain", server).commit();
-            }
-            Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            Activity activity = null;
-            for (int hops = 0; intent != null && hops < 5; hops++) {
-                activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                        .asSubclass(Activity.class), intent).setup().get();
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-                intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                // as a user: English and Proceed on the language picker, the checks, then the login form and its server dialog
+                Touch.tap(((ListView) activity.findViewById(R.id.listview)).getChildAt(0));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a list row answers a tap after its pressed state
+                Touch.tap(activity.findViewById(R.id.proceed));
+                activity = follow(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+                ((EditText) activity.findViewById(R.id.username)).setText(System.getProperty("user", ""));
+                ((EditText) activity.findViewById(R.id.password)).setText(System.getProperty("password", ""));
+                Touch.tap(activity.findViewById(R.id.login_btn));
+                Dialog servers = ShadowDialog.getLatestDialog();
+                Touch.tap(servers.findViewById(R.id.radio_custom));
+                ((EditText) servers.findViewById(R.id.custom_domain)).setText(server);
+                Touch.tap(servers.findViewById(R.id.proceed));
+                Intent next = null;
+                for (int i = 0; i < 200 && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) == null; i++) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    Thread.sleep(100);
+                }
+                if (next != null) activity = follow(next);
             }
             View root = activity.getWindow().getDecorView();
             System.out.println("Screen: " + activity.getClass().getName());
@@ -73,6 +96,18 @@ public class StartApp {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             System.out.println("Screenshot: " + png.getAbsolutePath());
+        }
+
+        /** Starts the activity and each one it asks for, letting the main looper run; returns the last. */
+        private static Activity follow(Intent intent) throws ClassNotFoundException {
+            Activity activity = null;
+            for (int hops = 0; intent != null && hops < 5; hops++) {
+                activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                        .asSubclass(Activity.class), intent).setup().get();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+                intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            return activity;
         }
 
         private static void printTexts(View view) {

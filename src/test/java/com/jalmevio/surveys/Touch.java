@@ -8,15 +8,21 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
+
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 /** Taps as a finger does: the view is scrolled into sight, then a touch goes down and up at its centre on the laid-out screen. */
 public final class Touch {
     public static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         assertTrue("not shown: " + view, view.isShown());
         assertTrue("no size: " + view, view.getWidth() > 0 && view.getHeight() > 0);
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
@@ -29,7 +35,15 @@ public final class Touch {
         root.dispatchTouchEvent(up);
         down.recycle();
         up.recycle();
-        shadowOf(Looper.getMainLooper()).idle();
+        // a list row answers after its pressed state has shown (ViewConfiguration's pressed-state duration)
+        ShadowSystemClock.advanceBy(Duration.ofMillis(ViewConfiguration.getPressedStateDuration() + 1));
+        settle();
+    }
+
+    /** Runs the main looper's due tasks; bounded, since a screen may repost a task at once (a recording timer). */
+    private static void settle() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 10000 && !looper.isIdle(); i++) looper.runOneTask();
     }
 
     private Touch() {

@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,6 +41,8 @@ public class SaveDataService extends IntentService implements Database.SaveServe
     private static final int REGUEST_DOWNLOAD_IMAGES = 100;
     int organisationId;
     int lastSurveyId = 0;
+    /** Pages of responses still being saved. */
+    final AtomicInteger pagesLeft = new AtomicInteger();
 
     ExecutorService parsingService;
     ExecutorService dbInsertQueue;
@@ -143,27 +146,42 @@ public class SaveDataService extends IntentService implements Database.SaveServe
             // Named-template surveys go last. For example, keys {3,5,7} with 5 named give the
             // order 3,7,5.
             surveyIds.addAll(partialSurveys);
-            db.beginTransaction();
-            for(int surveyId : surveyIds){
-                try {
-                    String readResponses = StaticVariables.readResponsesFile(surveyId);
-                    final JSONObject mJsonObject = new JSONObject(readResponses);
-                    int titleQuestionId = db.geSurveyTitleQuestionId(surveyId);
-                    // Only submission follows that order. Saves run concurrently on parsingService
-                    // and can finish in any order.
-                    parsingService.execute(() -> db.saveReferenceResponses(mJsonObject, titleQuestionId, surveyId, this));
-                    // Sets saved status 0 right after queuing the save, before that save has run.
-                    db.updateResponseSavedStatus(surveyId, 0);
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                    StaticVariables.saveErrorLogs(e);
+            // Every page the download kept in the database (insertReportObject), as on-demand
+            // saving reads them; a survey that on-demand saving has stored already is left out.
+            final ArrayList<String> pages = new ArrayList<>();
+            final ArrayList<Integer> pageSurveys = new ArrayList<>();
+            for (int surveyId : surveyIds) {
+                if (db.getIsResponsesSaved(surveyId) == 1) continue;
+                db.updateResponseSavedStatus(surveyId, 0);
+                // The answers are stored against the survey's questions, which are kept from its
+                // downloaded template as on-demand saving keeps them.
+                if (db.isQuestionsSaved(surveyId) == 0) {
+                    try {
+                        db.saveSurveyOnDemand(new JSONObject(StaticVariables.readSurveysFile(surveyId)), null, surveyId);
+                    } catch (JSONException e) {
+                        onError(e);
+                    }
+                }
+                for (String page : db.getResponsesDump(surveyId)) {
+                    pages.add(page);
+                    pageSurveys.add(surveyId);
                 }
             }
-            db.endTransaction();
-            try {
-                downloadImages();
-            } catch (FileNotFoundException e) {
-                e.printStackTrace();
+            pagesLeft.set(pages.size());
+            if (pages.isEmpty()) downloadImages();
+            for (int i = 0; i < pages.size(); i++) {
+                int surveyId = pageSurveys.get(i);
+                String page = pages.get(i);
+                int titleQuestionId = db.geSurveyTitleQuestionId(surveyId);
+                // Saves run concurrently on parsingService; each reports onLastResponseSaved once
+                // its rows are written, or onError.
+                parsingService.execute(() -> {
+                    try {
+                        db.saveReferenceResponses(new JSONObject(page), titleQuestionId, surveyId, this);
+                    } catch (JSONException e) {
+                        onError(e);
+                    }
+                });
             }
         }).start();
 
@@ -183,9 +201,12 @@ public class SaveDataService extends IntentService implements Database.SaveServe
 
     }
 
+    /** Every image has been asked for: the work is done. */
     @Override
     public void onSuccess(JsonObject object, int requestCode) {
-
+        if (requestCode == REGUEST_DOWNLOAD_IMAGES) {
+            stopSelf();
+        }
     }
 
     @Override
@@ -214,27 +235,50 @@ public class SaveDataService extends IntentService implements Database.SaveServe
 
     @Override
     public void onLastResponseSaved(int noResponses, int organisationId, int surveyId) {
-
+        pageDone();
     }
 
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
         StaticVariables.saveErrorLogs(e.getMessage());
+        pageDone();
+    }
+
+    /** Once the last page is saved, the reference images are downloaded. */
+    private void pageDone() {
+        if (pagesLeft.decrementAndGet() == 0) {
+            downloadImages();
+        }
     }
 
     @Override
     public void updateProgressDialogText() {}
 
-    private void downloadImages() throws FileNotFoundException {
-        // Only makes sure the reference image folder exists; nothing is downloaded here.
+    /**
+     * Downloads the picture of every downloaded reference respondent that has one into
+     * JALMEVIO/reference_Images, where the screens show it from; onSuccess follows the last one.
+     */
+    private void downloadImages() {
         String filePath = Environment.getExternalStorageDirectory() + "/JALMEVIO/reference_Images/";
 
         File fileObject = new File(filePath);
         if (!fileObject.exists()) {
-            StaticVariables.createFiles();
+            StaticVariables.createFiles(this, "JALMEVIO");
         }
-
+        ArrayList<ReferenceRespondent> respondents = new ArrayList<>();
+        for (ReferenceRespondent respondent : db.getReferenceResponses()) {
+            String image = respondent.getImageQuestionResponse();
+            if (respondent.getRespondentContext() == 2 && image != null && !image.isEmpty()) {
+                respondents.add(respondent);
+            }
+        }
+        try {
+            remoteDataSource.downloadImages(this, 0, respondents, filePath, organisationId, this, REGUEST_DOWNLOAD_IMAGES);
+        } catch (FileNotFoundException e) {
+            onError(e);
+            stopSelf();
+        }
     }
 
     @Override

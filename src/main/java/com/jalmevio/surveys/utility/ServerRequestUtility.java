@@ -1,6 +1,7 @@
 package com.jalmevio.surveys.utility;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.PowerManager;
@@ -15,6 +16,7 @@ import com.jalmevio.surveys.model.SurveyManifest;
 import com.jalmevio.surveys.model.SurveyTemplate;
 import com.jalmevio.surveys.model.data.local.Database;
 import com.jalmevio.surveys.model.data.remote.RemoteDataSource;
+import com.jalmevio.surveys.service.SaveDataService;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -28,10 +30,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Drives the first download run in a fixed order: survey list, then each survey template one at a
- * time, then reference responses survey by survey and page by page. Progress is reported through
- * InitCallback. Organisations, products and users are fetched on their own threads and only
- * stored; the main sequence never waits for them.
+ * Drives the first download run in a fixed order: survey list, data assets (question types), then
+ * each survey template one at a time, then reference responses survey by survey and page by page,
+ * which SaveDataService then saves. Progress is reported through InitCallback. Organisations,
+ * products, users and the agent stocks are fetched on their own threads and only stored; the main
+ * sequence never waits for them.
  */
 public class ServerRequestUtility implements RemoteDataSource.RemoteDataSourceInterface, Database.SaveServerResponsesCallback {
     private static final String TAG = "ServerRequestUtility";
@@ -147,12 +150,13 @@ public class ServerRequestUtility implements RemoteDataSource.RemoteDataSourceIn
         getOrganisations();
         getProducts();
         getUsers();
+        getAgentStocks(organisationId);
 
         if (callback != null) {
             callback.handleSurveyDownloadStart();
         }
         // The reply comes back as GET_SURVEY_LIST, which saves the list and then continues with
-        // getSurveysData.
+        // getSurveyDataAssets, whose reply continues with getSurveysData.
         remoteDataSource.getSurveyLIst(context, this, GET_SURVEY_LIST);
     }
 
@@ -389,7 +393,7 @@ public class ServerRequestUtility implements RemoteDataSource.RemoteDataSourceIn
                     // The list must be saved first, because getSurveysData reads the manifests
                     // from the database.
                     db.saveSurveyList(object);
-                    getSurveysData();
+                    getSurveyDataAssets();
                     break;
             }
         })).start();
@@ -504,6 +508,7 @@ public class ServerRequestUtility implements RemoteDataSource.RemoteDataSourceIn
 
     @Override
     public void onReferenceDownloadComplete() {
+        context.startService(new Intent(context, SaveDataService.class).putExtra("organisation_id", organisationId));
         if (callback != null) {
             callback.onSuccess();
         }

@@ -222,22 +222,22 @@ public class SpeechUtils {
         switch (device) {
 
             case CPU:
-                tfliteModel = loadModelFile(context);
+                tfliteModel = loadModelFile(modelName);
                 break;
 
             case NNAPI:
                 tfliteOptions.setUseNNAPI(true);
-                tfliteModel = loadModelFile(context);
+                tfliteModel = loadModelFile(modelName);
                 break;
 
             case GPU:
                 gpuDelegate = new GpuDelegate();
                 tfliteOptions.addDelegate(gpuDelegate);
-                tfliteModel = loadModelFile(context);
+                tfliteModel = loadModelFile(modelName);
                 break;
 
             default:
-                tfliteModel = loadModelFile(context);
+                tfliteModel = loadModelFile(modelName);
         }
 
         interpreter = (new Interpreter(tfliteModel, tfliteOptions));

@@ -1414,14 +1414,13 @@ public class StaticVariables {
 
     /**
      * FileWriter with append false overwrites the file, so Syncs.txt only ever holds the latest
-     * entry. The Backups folder is not made by createFiles; if it is missing, both createNewFile
-     * and the write fail and are only printed.
+     * entry, in the Logs folder that createFiles makes and the log uploads read.
      */
     public static void writeSyncLog(String log) {
         Date date = new Date();
         Timestamp timestamp = new Timestamp(date.getTime());
 
-        File logFile = new File(Environment.getExternalStorageDirectory() + "/SURVEYDATA/Backups/Syncs.txt");
+        File logFile = new File(Environment.getExternalStorageDirectory() + "/SURVEYDATA/Logs/Syncs.txt");
 
         if (!logFile.exists()) {
             try {

@@ -20,6 +20,7 @@ import android.os.IBinder;
 import android.view.View;
 
 import com.jalmevio.surveys.R;
+import com.jalmevio.surveys.Touch;
 import com.jalmevio.surveys.api.JalmevioDatabase;
 import com.jalmevio.surveys.model.data.remote.RemoteDataSource;
 import com.jalmevio.surveys.service.JalmevioAccountService;
@@ -34,6 +35,7 @@ import com.jalmevio.surveys.utility.ZipManager;
 import net.lingala.zip4j.core.ZipFile;
 import net.lingala.zip4j.model.ZipParameters;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -104,24 +106,30 @@ public class AccountNfcExportJobTest {
     }
 
     @Test
-    public void writingACardWithoutNfcSaysSoAndWithNfcOffOffersTheSettings() {
+    public void writingACardWithoutNfcSaysSoAndWithNfcOffOffersTheSettings() throws Exception {
+        // The finish screen offers the card for surveys of the type-1 templates.
+        JalmevioDatabase db = new JalmevioDatabase(app);
+        db.open();
+        db.saveTemplate(new JSONObject("{\"id\":1,\"name\":\"Farmer card\",\"pivot\":{\"survey_id\":\"" + SeededUser.UUID + "\"}}"), 0);
+        db.close();
+        Intent survey = new Intent(app, FinishActivity.class).putExtra("survey_id", SeededUser.SURVEY_ID);
         ShadowNfcAdapter.setNfcHardwareExists(false);
-        FinishActivity finish = Robolectric.buildActivity(FinishActivity.class).setup().get();
-        finish.findViewById(R.id.write_card).performClick();
+        FinishActivity finish = Robolectric.buildActivity(FinishActivity.class, survey).setup().get();
+        Touch.tap(finish.findViewById(R.id.write_card));
         assertEquals(app.getString(R.string.nfc_not_supported), ShadowToast.getTextOfLatestToast());
 
         ShadowNfcAdapter.setNfcHardwareExists(true);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
-        finish = Robolectric.buildActivity(FinishActivity.class).setup().get();
+        finish = Robolectric.buildActivity(FinishActivity.class, survey).setup().get();
         shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(false);
-        finish.findViewById(R.id.write_card).performClick();
+        Touch.tap(finish.findViewById(R.id.write_card));
         assertEquals(app.getString(R.string.enable_nfc), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 
     @Test
     public void fingerprintWithoutHardwareHidesTheOption() {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        settings.findViewById(R.id.verify_id_desc).performClick();
+        Touch.tap(settings.findViewById(R.id.verify_id_desc));
         assertEquals(View.GONE, settings.findViewById(R.id.verify_id).getVisibility());
         assertEquals(View.GONE, settings.findViewById(R.id.verify_id_desc).getVisibility());
         assertFalse(android.preference.PreferenceManager.getDefaultSharedPreferences(app).getBoolean("fingerprint_enabled", false));

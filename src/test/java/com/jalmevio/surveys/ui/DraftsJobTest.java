@@ -19,6 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.jalmevio.surveys.R;
+import com.jalmevio.surveys.Touch;
 import com.jalmevio.surveys.api.JalmevioDatabase;
 import com.jalmevio.surveys.ui.MainActivity.MainActivityPhone;
 import com.jalmevio.surveys.ui.sectionquestion.SectionsQuestionActivity;
@@ -58,7 +59,7 @@ public class DraftsJobTest {
     private static SectionsQuestionActivity beginSurvey(MainActivityPhone home) throws Exception {
         ListView surveys = home.findViewById(R.id.lvSurvey_listMain);
         assertTrue(SeededUser.await(() -> surveys.getAdapter() != null));
-        surveys.getAdapter().getView(0, null, surveys).findViewById(R.id.relative_layout_response).performClick();
+        Touch.tap(surveys.getChildAt(0).findViewById(R.id.relative_layout_response));
         SeededUser.next(LocationPermissionRequestActivity.class);
         SectionsQuestionActivity survey = SeededUser.next(SectionsQuestionActivity.class);
         idle(500);
@@ -69,31 +70,31 @@ public class DraftsJobTest {
     public void draftIsSavedListedResumedAtItsSectionAndDeleted() throws Exception {
         MainActivityPhone home = Robolectric.buildActivity(MainActivityPhone.class).setup().get();
         SectionsQuestionActivity survey = beginSurvey(home);
-        survey.findViewById(R.id.nav_proceed_btn).performClick();
+        Touch.tap(survey.findViewById(R.id.nav_proceed_btn));
         idle(500);
         assertEquals("Farm", section(survey));
 
         // Back offers to save a draft; the draft is named and the survey closes.
         survey.onBackPressed();
-        ShadowDialog.getLatestDialog().findViewById(R.id.save_draft).performClick();
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.save_draft));
         Dialog name = ShadowDialog.getLatestDialog();
         ((TextView) name.findViewById(R.id.name)).setText("Mensah house");
-        name.findViewById(R.id.save_draft).performClick();
+        Touch.tap(name.findViewById(R.id.save_draft));
         assertTrue(survey.isFinishing());
 
-        home.findViewById(R.id.nav_draft).performClick();
+        Touch.tap(home.findViewById(R.id.nav_draft));
         idle(10);
         ListView drafts = home.findViewById(R.id.list);
         assertEquals("Total drafts: 1", ((TextView) home.findViewById(R.id.drafts_count)).getText().toString());
-        View row = drafts.getAdapter().getView(0, null, drafts);
+        View row = drafts.getChildAt(0);
         assertEquals("Mensah house", ((TextView) row.findViewById(R.id.title)).getText().toString());
         assertEquals("Household census", ((TextView) row.findViewById(R.id.survey_title)).getText().toString());
 
-        row.findViewById(R.id.parent).performClick();
+        Touch.tap(row.findViewById(R.id.parent));
         assertEquals("Farm", section(SeededUser.next(SectionsQuestionActivity.class)));
 
-        row.findViewById(R.id.delete).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Touch.tap(row.findViewById(R.id.delete));
+        Touch.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         idle(10);
         assertEquals("Total drafts: 0", ((TextView) home.findViewById(R.id.drafts_count)).getText().toString());
         assertEquals(View.VISIBLE, home.findViewById(R.id.empty_view).getVisibility());
@@ -111,20 +112,20 @@ public class DraftsJobTest {
 
         survey.onBackPressed();
         Dialog sheet = ShadowDialog.getLatestDialog();
-        sheet.findViewById(R.id.save_draft).performClick();
+        Touch.tap(sheet.findViewById(R.id.save_draft));
         Dialog name = ShadowDialog.getLatestDialog();
         TextInputLayout field = name.findViewById(R.id.name_til);
         ((TextView) name.findViewById(R.id.name)).setText("  ");
-        name.findViewById(R.id.save_draft).performClick();
+        Touch.tap(name.findViewById(R.id.save_draft));
         assertEquals("Enter a draft name", String.valueOf(field.getError()));
         ((TextView) name.findViewById(R.id.name)).setText("Mensah house");
-        name.findViewById(R.id.save_draft).performClick();
+        Touch.tap(name.findViewById(R.id.save_draft));
         assertEquals("A draft with this name already exists", String.valueOf(field.getError()));
         assertFalse(survey.isFinishing());
 
         name.dismiss();
         survey.onBackPressed();
-        ShadowDialog.getLatestDialog().findViewById(R.id.discard).performClick();
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.discard));
         assertTrue(survey.isFinishing());
         assertNull(db.getDraft(respondent));
         db.close();

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jalmevio.surveys.R;
+import com.jalmevio.surveys.Touch;
 import com.jalmevio.surveys.TestServer;
 import com.jalmevio.surveys.ui.MainActivity.MainActivityPhone;
 import com.jalmevio.surveys.ui.errorhandler.ErrorHandlerActivity;
@@ -78,7 +79,7 @@ public class ErrorsJobTest {
         AlertDialog oops = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("java.lang.IllegalStateException: Sync state lost",
                 ((TextView) oops.findViewById(android.R.id.message)).getText().toString());
-        oops.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Touch.tap(oops.getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(error.isFinishing());
         MainActivityPhone home = SeededUser.next(MainActivityPhone.class);

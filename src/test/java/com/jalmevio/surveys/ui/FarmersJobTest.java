@@ -13,6 +13,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -27,6 +28,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalmevio.surveys.R;
+import com.jalmevio.surveys.Touch;
 import com.jalmevio.surveys.TestServer;
 import com.jalmevio.surveys.ui.certificateactivity.ActivityCertificate;
 import com.jalmevio.surveys.ui.certificationfarmerprofile.CertificationFarmerProfile;
@@ -86,24 +88,21 @@ public class FarmersJobTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.username)).setText("agent");
-        ((EditText) login.findViewById(R.id.password)).setText("agent123");
-        login.findViewById(R.id.login_btn).performClick();
+        LoginActivity login = TestServer.logIn("agent", "agent123");
         assertTrue(TestServer.await(login::isFinishing));
         shadowOf(app).clearNextStartedActivities();
         // The PIN screen hands on to the organisation screen; the agent picks Green Valley.
         WelcomePageActivity welcome = Robolectric.buildActivity(WelcomePageActivity.class).setup().get();
         ListView orgs = welcome.findViewById(R.id.list);
-        orgs.getAdapter().getView(0, null, orgs).findViewById(R.id.main).performClick();
-        welcome.findViewById(R.id.proceed).performClick();
+        Touch.tap(orgs.getChildAt(0).findViewById(R.id.main));
+        Touch.tap(welcome.findViewById(R.id.proceed));
         assertTrue(TestServer.await(() -> shadowOf(app).peekNextStartedActivity() != null));
         // Then the Ejisu depot, the first of its two sales points.
         SelectSalesPointActivity salesPoint = Robolectric.buildActivity(SelectSalesPointActivity.class,
                 next(app, SelectSalesPointActivity.class)).setup().get();
         ListView points = salesPoint.findViewById(R.id.list);
-        points.getAdapter().getView(0, null, points).findViewById(R.id.main).performClick();
-        salesPoint.findViewById(R.id.proceed).performClick();
+        Touch.tap(points.getChildAt(0).findViewById(R.id.main));
+        Touch.tap(salesPoint.findViewById(R.id.proceed));
         Robolectric.buildActivity(DownloadProgressActivity.class, next(app, DownloadProgressActivity.class)).setup();
         assertTrue(TestServer.await(() -> shadowOf(app).peekNextStartedActivity() != null));
         return Robolectric.buildActivity(MainActivityFirst.class, next(app, MainActivityFirst.class)).setup().get();
@@ -112,10 +111,10 @@ public class FarmersJobTest {
     /** Taps the module of this name on the modules screen. */
     static void openModule(MainActivityFirst first, int name) {
         ListView modules = first.findViewById(R.id.modules_list_view);
-        for (int i = 0; i < modules.getAdapter().getCount(); i++) {
-            View row = modules.getAdapter().getView(i, null, modules);
+        for (int i = 0; i < modules.getChildCount(); i++) {
+            View row = modules.getChildAt(i);
             if (((TextView) row.findViewById(R.id.module_name)).getText().toString().equals(first.getString(name)))
-                row.findViewById(R.id.click_layout).performClick();
+                Touch.tap(row.findViewById(R.id.click_layout));
         }
     }
 
@@ -146,7 +145,8 @@ public class FarmersJobTest {
         assertEquals(View.VISIBLE, farmers.findViewById(R.id.empty_view).getVisibility());
 
         search.setText("");
-        list.getAdapter().getView(1, null, list).findViewById(R.id.item_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Touch.tap(list.getChildAt(1).findViewById(R.id.item_layout));
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, next(app, ProfileActivity.class)).setup().get();
         String shown = ((TextView) profile.findViewById(R.id.profile_name)).getText().toString();
         assertEquals(name(list, 1), shown);
@@ -161,9 +161,9 @@ public class FarmersJobTest {
         FarmerListActivity farmers = Robolectric.buildActivity(FarmerListActivity.class, new Intent(app, FarmerListActivity.class)
                 .putExtra("module", 2).putExtra("profile_survey_id", profiles.getIntent().getIntExtra("profile_survey_id", 0))).setup().get();
         ListView list = farmers.findViewById(R.id.list);
-        View farmer = list.getAdapter().getView(0, null, list).findViewById(R.id.item_layout);
+        View farmer = list.getChildAt(0).findViewById(R.id.item_layout);
         // The mapping form's questions are stored when the form is first opened, as from its survey list.
-        farmer.performClick();
+        Touch.tap(farmer);
         assertEquals(app.getString(R.string.no_mapping_forms), ShadowToast.getTextOfLatestToast());
         Robolectric.buildActivity(LocationPermissionRequestActivity.class, new Intent(app, LocationPermissionRequestActivity.class)
                 .putExtra("survey_id", 100000024)).setup();
@@ -171,13 +171,14 @@ public class FarmersJobTest {
         assertTrue(TestServer.await(() -> shadowOf(app).peekNextStartedActivity() != null));
         shadowOf(app).clearNextStartedActivities();
 
-        farmer.performClick();
+        Touch.tap(farmer);
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
         // No farm of this farmer is mapped yet.
         assertEquals(View.VISIBLE, sheet.findViewById(R.id.empty_state).getVisibility());
+        assertEquals(View.GONE, sheet.findViewById(R.id.view_all_farms).getVisibility());
         assertEquals(app.getString(R.string.field_mapping), ((TextView) sheet.findViewById(R.id.mapping_question)).getText().toString());
-        sheet.findViewById(R.id.proceed).performClick();
+        Touch.tap(sheet.findViewById(R.id.proceed));
         Intent mapping = next(app, LocationPermissionRequestActivity.class);
         assertEquals(100000024, mapping.getIntExtra("survey_id", 0));
         assertEquals("profile", mapping.getStringExtra("from"));
@@ -242,11 +243,11 @@ public class FarmersJobTest {
         FarmerListActivity farmers = Robolectric.buildActivity(FarmerListActivity.class, new Intent(app, FarmerListActivity.class)
                 .putExtra("module", 3).putExtra("profile_survey_id", profiles.getIntent().getIntExtra("profile_survey_id", 0))).setup().get();
         ListView list = farmers.findViewById(R.id.list);
-        View farmer = list.getAdapter().getView(0, null, list).findViewById(R.id.item_layout);
+        View farmer = list.getChildAt(0).findViewById(R.id.item_layout);
         String name = name(list, 0);
 
         // Not inspected yet: the inspection form starts, the farmer kept for the certification screen.
-        farmer.performClick();
+        Touch.tap(farmer);
         Intent inspection = next(app, LocationPermissionRequestActivity.class);
         assertEquals(100000084, inspection.getIntExtra("survey_id", 0));
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
@@ -258,11 +259,11 @@ public class FarmersJobTest {
         assertEquals(name, ((TextView) inspected.findViewById(R.id.profile_name)).getText().toString());
 
         // Inspected: the farmer's sheet offers the certificate.
-        farmer.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.view_certificate).performClick();
+        Touch.tap(farmer);
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.view_certificate));
         CertificationFarmerProfile certification = Robolectric.buildActivity(CertificationFarmerProfile.class,
                 next(app, CertificationFarmerProfile.class)).setup().get();
-        certification.findViewById(R.id.view_certificate).performClick();
+        Touch.tap(certification.findViewById(R.id.view_certificate));
         ActivityCertificate certificate = Robolectric.buildActivity(ActivityCertificate.class,
                 next(app, ActivityCertificate.class)).setup().visible().get();
         assertEquals(name, ((TextView) certificate.findViewById(R.id.farmer_name)).getText().toString());

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalmevio.surveys.R;
+import com.jalmevio.surveys.Touch;
 import com.jalmevio.surveys.TestServer;
 import com.jalmevio.surveys.api.JalmevioDatabase;
 import com.jalmevio.surveys.broadcast.DataSyncBroadcastReceiver;
@@ -88,25 +89,25 @@ public class FlagsJobTest {
         assertTrue(TestServer.await(() -> surveys.getAdapter() != null && surveys.getAdapter().getCount() == 1));
         assertEquals(1, SyncJobTest.count("SELECT COUNT(*) FROM flagged_respondents WHERE survey_id = " + FARM_VISIT_ID));
 
-        surveys.getAdapter().getView(0, null, surveys).performClick();
+        Touch.tap(surveys.getChildAt(0));
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(FlagActivity.class.getName(), next.getComponent().getClassName());
         FlagActivity list = Robolectric.buildActivity(FlagActivity.class, next).setup().get();
         ListView respondents = list.findViewById(R.id.lvSurvey_listMain);
         assertEquals(1, respondents.getAdapter().getCount());
-        respondents.getAdapter().getView(0, null, respondents).performClick();
+        Touch.tap(respondents.getChildAt(0));
         next = shadowOf(app).getNextStartedActivity();
         assertEquals(FlaggedQuestionsActivity.class.getName(), next.getComponent().getClassName());
         FlaggedQuestionsActivity answer = Robolectric.buildActivity(FlaggedQuestionsActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the preview fills itself a moment after showing
 
         // The preview offers the flagged farm size for editing; the number page takes the new answer.
-        edit(answer.findViewById(R.id.content_frame)).performClick();
+        Touch.tap(edit(answer.findViewById(R.id.content_frame)));
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) answer.findViewById(R.id.etNumberPickerNumber)).setText("2.5");
-        answer.findViewById(R.id.forward).performClick();
+        Touch.tap(answer.findViewById(R.id.nav_proceed_btn));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        answer.findViewById(R.id.sync_now).performClick();
+        Touch.tap(answer.findViewById(R.id.sync_now));
 
         assertTrue(TestServer.await(() -> SyncJobTest.count("SELECT COUNT(*) FROM flagged_respondents") == 0));
         // The corrected answer replaces the flagged one on the server, which flags nothing any more.

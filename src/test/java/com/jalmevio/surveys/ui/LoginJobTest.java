@@ -6,11 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.accounts.Account;
+import android.Manifest;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -19,13 +20,17 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.jalmevio.surveys.R;
 import com.jalmevio.surveys.TestServer;
+import com.jalmevio.surveys.Touch;
 import com.jalmevio.surveys.ui.login.LoginActivity;
 import com.jalmevio.surveys.ui.pincode.PinCodeActivity;
 import com.jalmevio.surveys.ui.scanner.ScannerActivity;
+import com.jalmevio.surveys.ui.settings.SettingsActivity;
+import com.jalmevio.surveys.ui.welcomepage.WelcomePageActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,9 +74,28 @@ public class LoginJobTest {
         assertTrue(prefs.getString("organisations_json", "").contains("Hillside Farmers Union"));
     }
 
+    /** Taps sign in with QR code, enters the code in the scanner and hands its result to the login screen. */
+    private void scan(LoginActivity login, String code) {
+        Touch.tap(login.findViewById(R.id.sign_with_qr));
+        Intent scan = shadowOf(app).getNextStartedActivity();
+        assertEquals(ScannerActivity.class.getName(), scan.getComponent().getClassName());
+        ScannerActivity scanner = Robolectric.buildActivity(ScannerActivity.class, scan).setup().get();
+        AlertDialog entry = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) entry.findViewById(R.id.name)).setText(code);
+        Touch.tap(entry.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
+        shadowOf(login).receiveResult(scan, Activity.RESULT_OK, shadowOf(scanner).getResultIntent());
+    }
+
     @Test
-    public void wrongPasswordOrNoNetworkShowsItsToastAndStays() {
+    public void wrongPasswordOrQrCodeOrNoNetworkShowsItsToastAndStays() {
         LoginActivity login = TestServer.logIn("agent", "nope");
+        assertTrue(TestServer.await(() -> ShadowToast.getLatestToast() != null));
+        assertEquals(app.getString(R.string.wrong_username_password), ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+
+        ShadowToast.reset();
+        scan(login, "QR-0-000000");
         assertTrue(TestServer.await(() -> ShadowToast.getLatestToast() != null));
         assertEquals(app.getString(R.string.wrong_username_password), ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
@@ -88,34 +112,53 @@ public class LoginJobTest {
     @Test
     public void scannedQrCodeLogsIn() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.sign_with_qr).performClick();
-        Intent scan = shadowOf(app).getNextStartedActivity();
-        assertEquals(ScannerActivity.class.getName(), scan.getComponent().getClassName());
-
-        ScannerActivity scanner = Robolectric.buildActivity(ScannerActivity.class, scan).setup().get();
-        AlertDialog entry = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) entry.findViewById(R.id.name)).setText("QR-8-81d0e4");
-        entry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
-        shadowOf(login).receiveResult(scan, Activity.RESULT_OK, shadowOf(scanner).getResultIntent());
-
+        scan(login, "QR-8-81d0e4");
         assertPinScreenNext(login);
         assertEquals("kofi", prefs.getString("username", null));
     }
 
     @Test
-    public void accountAlreadyOnTheDeviceLogsInThroughSocialLogin() {
-        shadowOf(AccountManager.get(app)).addAccount(new Account("kofi.boateng@example.org", LoginActivity.ACCOUNT_TYPE));
+    public void relaunchAfterTheOrganisationPickLogsInThroughTheAccount() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertPinScreenNext(TestServer.logIn("kofi", "kofi123"));
+        Robolectric.buildActivity(WelcomePageActivity.class).setup();
+        AccountManager accounts = AccountManager.get(app);
+        assertTrue(TestServer.await(() -> accounts.getAccountsByType(LoginActivity.ACCOUNT_TYPE).length == 1));
+        assertEquals("kofi.boateng@example.org", accounts.getAccountsByType(LoginActivity.ACCOUNT_TYPE)[0].name);
+        assertTrue(TestServer.await(() -> shadowOf(app).getNextStartedActivity() != null));
+
         assertPinScreenNext(Robolectric.buildActivity(LoginActivity.class).setup().get());
-        assertEquals("kofi", prefs.getString("username", null));
         assertEquals(app.getString(R.string.default_web_client_id), prefs.getString("webClientId", null));
+    }
+
+    @Test
+    public void afterLogOutTheServerIsChosenAgainInTheLoginDialog() {
+        assertPinScreenNext(TestServer.logIn("agent", "agent123"));
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        Touch.tap(settings.findViewById(R.id.logout_layout));
+        Touch.tap(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(prefs.contains("custom_domain"));
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.username)).setText("agent");
+        ((EditText) login.findViewById(R.id.password)).setText("agent123");
+        Touch.tap(login.findViewById(R.id.login_btn));
+        Dialog servers = ShadowDialog.getLatestDialog();
+        assertTrue(((RadioButton) servers.findViewById(R.id.radio_master)).isChecked());
+        assertFalse(servers.findViewById(R.id.custom_domain).isShown());
+        Touch.tap(servers.findViewById(R.id.cancel));
+        assertFalse(servers.isShowing());
+        assertFalse(prefs.contains("auth_token"));
+
+        assertPinScreenNext(TestServer.logIn("agent", "agent123"));
+        assertEquals("custom", prefs.getString("config_type", null));
     }
 
     @Test
     public void googleSignInThatIsNotSignedInShowsTheMessage() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.login_with_google).performClick();
+        Touch.tap(login.findViewById(R.id.login_with_google));
         Intent signIn = shadowOf(app).getNextStartedActivity();
         shadowOf(login).receiveResult(signIn, Activity.RESULT_CANCELED, null);
         androidx.appcompat.app.AlertDialog shown = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();

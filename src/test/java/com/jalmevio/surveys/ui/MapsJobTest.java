@@ -10,27 +10,38 @@ import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Vibrator;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.gson.JsonParser;
 import com.jalmevio.surveys.R;
+import com.jalmevio.surveys.Touch;
 import com.jalmevio.surveys.api.JalmevioDatabase;
 import com.jalmevio.surveys.service.BackgroundMapService;
 import com.jalmevio.surveys.service.MapService;
+import com.jalmevio.surveys.ui.fragment.question.MapFragment;
+import com.jalmevio.surveys.ui.fragment.question.MapListFragment;
 import com.jalmevio.surveys.ui.mapactivity.MapActivity;
 import com.jalmevio.surveys.ui.mappreview.MapPreviewActivity;
+import com.jalmevio.surveys.ui.sectionmap.SectionMapActivity;
+import com.jalmevio.surveys.ui.sectionquestion.SectionsQuestionActivity;
 import com.jalmevio.surveys.utility.StaticVariables;
 
 import org.json.JSONObject;
@@ -41,6 +52,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -59,9 +72,15 @@ public class MapsJobTest {
             + "\"survey_setting\":{\"survey_id\":\"" + UUID + "\",\"title_question_id\":951},"
             + "\"templates\":[{\"id\":3,\"name\":\"General\",\"pivot\":{\"survey_id\":\"" + UUID + "\"}}],"
             + "\"survey_sections\":[{\"id\":51,\"name\":\"Plot\",\"gist\":\"Where\",\"sequence\":1,\"questions\":["
-            + "{\"id\":951,\"form_element_id\":19,\"title\":\"Plot outline\",\"sequence\":1,\"survey_id\":\"" + UUID + "\","
-            + "\"survey_section_id\":51,\"is_mandatory\":1,\"options\":[],\"question_validations\":[],\"question_calculations\":[]}"
+            + question(951, 19, "Plot outline") + "," + question(952, 20, "Path to the plot") + "," + question(953, 21, "Plot gate")
             + "]}]}";
+
+    /** A map question as the server sends it: a boundary (19), a path (20) or a point (21). */
+    private static String question(int id, int type, String title) {
+        return "{\"id\":" + id + ",\"form_element_id\":" + type + ",\"title\":\"" + title + "\",\"sequence\":" + (id - 950)
+                + ",\"survey_id\":\"" + UUID + "\",\"survey_section_id\":51,\"is_mandatory\":1,\"options\":[],"
+                + "\"question_validations\":[],\"question_calculations\":[]}";
+    }
 
     private Application app;
     private JalmevioDatabase db;
@@ -96,14 +115,19 @@ public class MapsJobTest {
         return location;
     }
 
-    /** Saves the template as the download does and one respondent's answer to its map question. */
-    private int saveAnswer(String points) throws Exception {
+    /** Saves the template as the download does and starts one respondent. */
+    private int seed() throws Exception {
         assertTrue(db.saveSurveyList(JsonParser.parseString("{\"data\":[{\"id\":2,\"name\":\"Farms\",\"surveys\":[{\"id\":\""
                 + UUID + "\",\"name\":\"Farm boundaries\"}]}]}").getAsJsonObject()));
         JSONObject template = new JSONObject(TEMPLATE);
         assertTrue(db.saveSurveysAndSurveyParts(template));
         db.saveSurveyOnDemand(template, null, SURVEY_ID);
-        int respondentId = (int) db.createRespondent(SURVEY_ID, 0, 0, 0, 1, 0, null, 0, null, 0);
+        return (int) db.createRespondent(SURVEY_ID, 0, 0, 0, 1, 0, null, 0, null, 0);
+    }
+
+    /** Saves the template and one respondent's answer to its map question. */
+    private int saveAnswer(String points) throws Exception {
+        int respondentId = seed();
         assertTrue(db.saveResponse(SURVEY_ID, respondentId, 951, 0, points, 19, 0, 0, 0, "", 0, 0, "", 1, 0, "", 0, 0));
         return respondentId;
     }
@@ -117,17 +141,23 @@ public class MapsJobTest {
     }
 
     @Test
-    public void surveyMapShowsTheStoredOutlineOfItsMapQuestion() throws Exception {
-        saveAnswer("[\"5.60,-0.20\",\"5.61,-0.21\",\"5.62,-0.19\"]");
-        // As the survey list's map action starts it.
-        Intent intent = new Intent(app, MapActivity.class).putExtra("survey_id", SURVEY_ID)
-                .putExtra("questions_count", db.getQuestionsCount(19, SURVEY_ID));
+    public void surveyMapShowsTheStoredBoundaryPathAndPointOneQuestionAfterTheOther() throws Exception {
+        int respondentId = saveAnswer("[\"5.60,-0.20\",\"5.61,-0.21\",\"5.62,-0.19\"]");
+        assertTrue(db.saveResponse(SURVEY_ID, respondentId, 952, 0, "[\"5.63,-0.22\",\"5.64,-0.23\"]", 20, 0, 0, 0, "", 0, 0, "", 1, 0, "", 0, 0));
+        assertTrue(db.saveResponse(SURVEY_ID, respondentId, 953, 0, "[\"5.65,-0.24,{mode=manual}\"]", 21, 0, 0, 0, "", 0, 0, "", 1, 0, "", 0, 0));
+        // As the survey Summary's map action starts it.
+        Intent intent = new Intent(app, MapActivity.class).putExtra("survey_id", SURVEY_ID).putExtra("questions_count", 3);
         MapActivity activity = Robolectric.buildActivity(MapActivity.class, intent).setup().get();
-        CameraPosition camera = camera(activity);
-        assertEquals("Plot outline", ((Toolbar) activity.findViewById(R.id.toolbar)).getSubtitle().toString());
-        assertEquals(5.62, camera.target.latitude, 1e-9);
-        assertEquals(-0.19, camera.target.longitude, 1e-9);
-        assertEquals(15f, camera.zoom, 0f);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        assertEquals("Plot outline", toolbar.getSubtitle().toString());
+        assertEquals(5.62, camera(activity).target.latitude, 1e-9);
+        assertEquals(15f, camera(activity).zoom, 0f);
+        Touch.tap(activity.findViewById(R.id.fab));
+        assertEquals("Path to the plot", toolbar.getSubtitle().toString());
+        assertEquals(-0.23, camera(activity).target.longitude, 1e-9);
+        Touch.tap(activity.findViewById(R.id.fab));
+        assertEquals("Plot gate", toolbar.getSubtitle().toString());
+        assertEquals(5.65, camera(activity).target.latitude, 1e-9);
     }
 
     @Test
@@ -149,8 +179,46 @@ public class MapsJobTest {
         CameraPosition camera = camera(activity);
         assertEquals(5.65, camera.target.latitude, 1e-9);
         assertEquals(17f, camera.zoom, 0f);
-        activity.findViewById(R.id.cancel).performClick();
+        Touch.tap(activity.findViewById(R.id.cancel));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void boundaryWalkedOnTheSectionMapShowsOnItsCardAfterDone() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ActivityController<SectionsQuestionActivity> sections = Robolectric.buildActivity(SectionsQuestionActivity.class,
+                new Intent(app, SectionsQuestionActivity.class).putExtra("survey_id", SURVEY_ID).putExtra("respondent_id", seed())).setup();
+        Touch.tap(card(sections.get()));
+        sections.pause();
+        ActivityController<SectionMapActivity> mapping = Robolectric.buildActivity(SectionMapActivity.class,
+                shadowOf(sections.get()).getNextStartedActivity()).setup();
+        sections.stop();
+        Touch.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        // The toggles switch between the list of points and the map.
+        Touch.tap(mapping.get().findViewById(R.id.view_with_list));
+        assertTrue(mapping.get().getSupportFragmentManager().findFragmentById(R.id.new_content_frame) instanceof MapListFragment);
+        Touch.tap(mapping.get().findViewById(R.id.view_with_map));
+        assertTrue(mapping.get().getSupportFragmentManager().findFragmentById(R.id.new_content_frame) instanceof MapFragment);
+        for (double[] at : new double[][]{{5.60, -0.20}, {5.61, -0.21}, {5.62, -0.19}}) {
+            shadowOf(locationManager()).simulateLocation(fix(LocationManager.GPS_PROVIDER, at[0], at[1], 4));
+            Touch.tap(mapping.get().findViewById(R.id.manual_mapping_layout));
+        }
+        Touch.tap(mapping.get().findViewById(R.id.done));
+        assertTrue(mapping.get().isFinishing());
+
+        // Back on the section, as the system returns to it.
+        mapping.pause();
+        sections.restart().start().resume();
+        mapping.stop().destroy();
+        TextView answer = card(sections.get()).findViewById(R.id.answer_text);
+        assertEquals(app.getString(R.string.map_coordinates) + ": 3", answer.getText().toString());
+    }
+
+    /** The section's first question card (the section is drawn 100 ms after it resumes). */
+    private static View card(FragmentActivity activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        ViewGroup cards = activity.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView().findViewById(R.id.questions_container);
+        return cards.getChildAt(0);
     }
 
     @Test

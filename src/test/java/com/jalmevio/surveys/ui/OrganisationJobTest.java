@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
@@ -20,6 +22,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.jalmevio.surveys.R;
+import com.jalmevio.surveys.Touch;
 import com.jalmevio.surveys.TestServer;
 import com.jalmevio.surveys.model.data.local.Database;
 import com.jalmevio.surveys.ui.downloadprogress.DownloadProgressActivity;
@@ -80,8 +83,8 @@ public class OrganisationJobTest {
         assertEquals(2, list.getAdapter().getCount());
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        list.getAdapter().getView(1, null, list).findViewById(R.id.main).performClick();
-        welcome.findViewById(R.id.proceed).performClick();
+        Touch.tap(list.getChildAt(1).findViewById(R.id.main));
+        Touch.tap(welcome.findViewById(R.id.proceed));
         Intent salesPoints = awaitNext(SelectSalesPointActivity.class);
         Robolectric.buildActivity(SelectSalesPointActivity.class, salesPoints).setup().get();
         assertEquals(4, awaitNext(DownloadProgressActivity.class).getIntExtra("org_id", 0));
@@ -91,6 +94,9 @@ public class OrganisationJobTest {
         assertFalse(prefs.getString("org_token", "").isEmpty());
         assertFalse(prefs.getString("bearer_token", "").isEmpty());
         assertEquals("ACTIVATED", prefs.getString("sync_before_logout", null));
+        Account account = AccountManager.get(app).getAccountsByType(LoginActivity.ACCOUNT_TYPE)[0];
+        assertEquals("ama.mensah@example.org", account.name);
+        assertEquals(prefs.getString("auth_token", null), AccountManager.get(app).peekAuthToken(account, "full_access"));
     }
 
     @Test
@@ -98,8 +104,8 @@ public class OrganisationJobTest {
         WelcomePageActivity welcome = organisationsOf("agent", "agent123");
         server.stop();
         ListView list = welcome.findViewById(R.id.list);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.main).performClick();
-        welcome.findViewById(R.id.proceed).performClick();
+        Touch.tap(list.getChildAt(0).findViewById(R.id.main));
+        Touch.tap(welcome.findViewById(R.id.proceed));
         assertTrue(TestServer.await(() -> ShadowToast.getLatestToast() != null));
         assertEquals(app.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
@@ -116,8 +122,8 @@ public class OrganisationJobTest {
         SelectSalesPointActivity select = Robolectric.buildActivity(SelectSalesPointActivity.class, salesPoints).setup().get();
         ListView list = select.findViewById(R.id.list);
         assertEquals(2, list.getAdapter().getCount());
-        list.getAdapter().getView(1, null, list).findViewById(R.id.main).performClick();
-        select.findViewById(R.id.proceed).performClick();
+        Touch.tap(list.getChildAt(1).findViewById(R.id.main));
+        Touch.tap(select.findViewById(R.id.proceed));
         assertEquals(3, awaitNext(DownloadProgressActivity.class).getIntExtra("org_id", 0));
         assertEquals(12, prefs.getInt("sales_point_id", 0));
         assertEquals("Juaso depot", prefs.getString("organisation_name", null));
@@ -137,8 +143,8 @@ public class OrganisationJobTest {
         regions.setSelection(2);
         shadowOf(Looper.getMainLooper()).idle();
         ((Spinner) create.findViewById(R.id.districtSpinner)).setSelection(1);
-        create.findViewById(R.id.layout_others).performClick();
-        create.findViewById(R.id.btn_action).performClick();
+        Touch.tap(create.findViewById(R.id.layout_others));
+        Touch.tap(create.findViewById(R.id.btn_action));
         assertEquals(app.getString(R.string.organisation_created), ShadowToast.getTextOfLatestToast());
 
         Database db = new Database(app);
@@ -156,7 +162,7 @@ public class OrganisationJobTest {
         AlertDialog refusal = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.login_not_allowed_descr),
                 ((TextView) refusal.findViewById(android.R.id.message)).getText().toString());
-        refusal.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Touch.tap(refusal.getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(welcome.isFinishing());
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());

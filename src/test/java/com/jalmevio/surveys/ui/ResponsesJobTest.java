@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalmevio.surveys.R;
+import com.jalmevio.surveys.Touch;
 import com.jalmevio.surveys.TestServer;
 import com.jalmevio.surveys.api.JalmevioDatabase;
 import com.jalmevio.surveys.broadcast.DataSyncBroadcastReceiver;
@@ -68,7 +69,7 @@ public class ResponsesJobTest {
         View first = list.getChildAt(0);
         assertEquals("Ama Owusu", ((TextView) first.findViewById(R.id.text_view_title)).getText().toString());
 
-        first.findViewById(R.id.relative_layout_response).performClick();
+        Touch.tap(first.findViewById(R.id.relative_layout_response));
         Intent edit = shadowOf(app).getNextStartedActivity();
         assertEquals(QuestionActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(ama, edit.getIntExtra("respondent_id", 0));

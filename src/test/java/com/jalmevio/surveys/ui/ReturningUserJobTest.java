@@ -21,6 +21,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.jalmevio.surveys.R;
+import com.jalmevio.surveys.Touch;
 import com.jalmevio.surveys.TestServer;
 import com.jalmevio.surveys.service.MyFirebaseMessagingService;
 import com.jalmevio.surveys.ui.login.LoginActivity;
@@ -55,7 +56,7 @@ public class ReturningUserJobTest {
 
     private static PinCodeActivity dial(Intent intent, String pin) {
         PinCodeActivity screen = Robolectric.buildActivity(PinCodeActivity.class, intent).setup().get();
-        for (char c : pin.toCharArray()) screen.findViewById(KEYS[c - '0']).performClick();
+        for (char c : pin.toCharArray()) Touch.tap(screen.findViewById(KEYS[c - '0']));
         return screen;
     }
 
@@ -99,8 +100,8 @@ public class ReturningUserJobTest {
     public void pinIsChosenAgainFromTheConfirmScreen() {
         PinCodeActivity confirm = open(PinCodeActivity.class,
                 new Intent(app, PinCodeActivity.class).putExtra("confirm", "4444").putExtra("old", "4444"));
-        confirm.findViewById(R.id.back_btn).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Touch.tap(confirm.findViewById(R.id.back_btn));
+        Touch.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(confirm.isFinishing());
         assertNull(next(PinCodeActivity.class).getStringExtra("confirm"));
@@ -129,10 +130,10 @@ public class ReturningUserJobTest {
         TestServer server = new TestServer();
         try {
             LoginActivity login = open(LoginActivity.class, null);
-            login.findViewById(R.id.forgot_password).performClick();
+            Touch.tap(login.findViewById(R.id.forgot_password));
             UsernameResetActivity username = open(UsernameResetActivity.class, next(UsernameResetActivity.class));
             ((EditText) username.findViewById(R.id.username)).setText("kofi");
-            username.findViewById(R.id.reset_password).performClick();
+            Touch.tap(username.findViewById(R.id.reset_password));
             assertTrue(TestServer.await(username::isFinishing));
             assertEquals(2, prefs.getInt("password_reset_level", 0));
 
@@ -147,11 +148,11 @@ public class ReturningUserJobTest {
             SetNewPasswordActivity newPassword = open(SetNewPasswordActivity.class, next(SetNewPasswordActivity.class));
             ((EditText) newPassword.findViewById(R.id.new_password)).setText("short");
             ((EditText) newPassword.findViewById(R.id.new_password_confirm)).setText("short");
-            newPassword.findViewById(R.id.reset_password).performClick();
+            Touch.tap(newPassword.findViewById(R.id.reset_password));
             assertEquals(app.getString(R.string.weak_password), ShadowToast.getTextOfLatestToast());
             ((EditText) newPassword.findViewById(R.id.new_password)).setText("harvest2026");
             ((EditText) newPassword.findViewById(R.id.new_password_confirm)).setText("harvest2026");
-            newPassword.findViewById(R.id.reset_password).performClick();
+            Touch.tap(newPassword.findViewById(R.id.reset_password));
             assertTrue(TestServer.await(() -> prefs.getInt("password_reset_level", -1) == 0));
 
             assertTrue(TestServer.await(TestServer.logIn("kofi", "harvest2026")::isFinishing));

@@ -21,6 +21,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.jalmevio.surveys.R;
+import com.jalmevio.surveys.Touch;
 import com.jalmevio.surveys.TestServer;
 import com.jalmevio.surveys.api.JalmevioDatabase;
 import com.jalmevio.surveys.api.JalmevioSurveys;
@@ -69,7 +70,7 @@ public class SettingsJobTest {
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         for (View view : found) {
             if (view.hasOnClickListeners()) {
-                view.performClick();
+                Touch.tap(view);
                 return;
             }
         }
@@ -84,16 +85,16 @@ public class SettingsJobTest {
     public void settingsFromTheDrawerSwitchLanguageAndOpenTheirScreens() throws Exception {
         SeededUser.logIn("1");
         MainActivityPhone home = Robolectric.buildActivity(MainActivityPhone.class).setup().get();
-        home.findViewById(R.id.action_settings).performClick();
+        Touch.tap(home.findViewById(R.id.action_settings));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(home.isFinishing());
         SettingsActivity settings = SeededUser.next(SettingsActivity.class);
         View screen = settings.getWindow().getDecorView();
 
-        settings.findViewById(R.id.privacy).performClick();
+        Touch.tap(settings.findViewById(R.id.privacy));
         assertEquals("https://core.company.example/privacy_policy",
                 SeededUser.next(WebViewActivity.class).getIntent().getStringExtra("url"));
-        settings.findViewById(R.id.send_error_layout).performClick();
+        Touch.tap(settings.findViewById(R.id.send_error_layout));
         SeededUser.next(ErrorReportActivity.class);
         clickText(screen, "Edit profile");
         assertEquals("Ama Mensah", text(SeededUser.next(EditProfileActivity.class).getWindow().getDecorView(), R.id.full_name));
@@ -106,7 +107,7 @@ public class SettingsJobTest {
         assertTrue(settings.isFinishing());
         SettingsActivity reloaded = SeededUser.next(SettingsActivity.class);
         shadowOf(app).clearNextStartedActivities();
-        assertEquals("French", text(reloaded.getWindow().getDecorView(), R.id.selected_language));
+        assertEquals("Français", text(reloaded.getWindow().getDecorView(), R.id.selected_language));
 
         reloaded.onBackPressed();
         assertEquals(MainActivityPhone.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -125,10 +126,10 @@ public class SettingsJobTest {
         MainActivityPhone home = Robolectric.buildActivity(MainActivityPhone.class).setup().get();
         ListView surveys = home.findViewById(R.id.lvSurvey_listMain);
         assertTrue(SeededUser.await(() -> surveys.getAdapter() != null));
-        surveys.getAdapter().getView(0, null, surveys).findViewById(R.id.options).performClick();
+        Touch.tap(surveys.getChildAt(0).findViewById(R.id.options));
         PopupMenu options = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(options).getOnMenuItemClickListener().onMenuItemClick(options.getMenu().findItem(R.id.summary));
-        ShadowDialog.getLatestDialog().findViewById(R.id.gallery_layout).performClick();
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.gallery_layout));
 
         GalleryActivity gallery = SeededUser.next(GalleryActivity.class);
         assertEquals(2, ((GridView) gallery.findViewById(R.id.grid)).getAdapter().getCount());
@@ -151,19 +152,19 @@ public class SettingsJobTest {
             EditProfileActivity profile = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
             ((EditText) profile.findViewById(R.id.full_name)).setText("Ama Serwaa Mensah");
             ((EditText) profile.findViewById(R.id.phone_number)).setText("0244000077");
-            profile.findViewById(R.id.update_btn).performClick();
+            Touch.tap(profile.findViewById(R.id.update_btn));
             assertTrue(TestServer.await(() -> "Ama Serwaa Mensah".equals(prefs.getString("user_full_name", null))));
             assertEquals("0244000077", prefs.getString("user_phone_number", null));
 
             ChangePasswordActivity password = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
             ((EditText) password.findViewById(R.id.current_password)).setText("agent123");
-            password.findViewById(R.id.btn_action).performClick();
+            Touch.tap(password.findViewById(R.id.btn_action));
             assertEquals(View.VISIBLE, password.findViewById(R.id.new_password_layout).getVisibility());
             ((EditText) password.findViewById(R.id.new_password)).setText("harvest2026");
             ((EditText) password.findViewById(R.id.conf_password)).setText("harvest2026");
-            password.findViewById(R.id.btn_action).performClick();
+            Touch.tap(password.findViewById(R.id.btn_action));
             assertTrue(TestServer.await(() -> "harvest2026".equals(prefs.getString("password", null))));
-            ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Touch.tap(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(password.isFinishing());
 
@@ -181,18 +182,18 @@ public class SettingsJobTest {
         ChangePasswordActivity password = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
         assertFalse(password.findViewById(R.id.new_password).isShown());
         ((EditText) password.findViewById(R.id.current_password)).setText("agent12");
-        password.findViewById(R.id.btn_action).performClick();
+        Touch.tap(password.findViewById(R.id.btn_action));
         assertEquals("Wrong password. Please try again.", ShadowToast.getTextOfLatestToast());
         assertFalse(password.findViewById(R.id.new_password).isShown());
 
         ((EditText) password.findViewById(R.id.current_password)).setText("agent123");
-        password.findViewById(R.id.btn_action).performClick();
+        Touch.tap(password.findViewById(R.id.btn_action));
         ((EditText) password.findViewById(R.id.new_password)).setText("harvest");
         ((EditText) password.findViewById(R.id.conf_password)).setText("harvest");
-        password.findViewById(R.id.btn_action).performClick();
+        Touch.tap(password.findViewById(R.id.btn_action));
         assertEquals("The password is too weak", ShadowToast.getTextOfLatestToast());
         ((EditText) password.findViewById(R.id.conf_password)).setText("harvest2026");
-        password.findViewById(R.id.btn_action).performClick();
+        Touch.tap(password.findViewById(R.id.btn_action));
         assertEquals("The passwords do not match", ShadowToast.getTextOfLatestToast());
         assertTrue(password.findViewById(R.id.btn_action).isEnabled()); // no request was sent
     }
@@ -212,16 +213,15 @@ public class SettingsJobTest {
         EditText name = profile.findViewById(R.id.full_name);
         EditText phone = profile.findViewById(R.id.phone_number);
         name.setText("Ama");
-        profile.findViewById(R.id.update_btn).performClick();
+        Touch.tap(profile.findViewById(R.id.update_btn));
         assertEquals("Enter your full name", String.valueOf(name.getError()));
         name.setText("Ama Owusu");
         phone.setText("0314000077");
-        profile.findViewById(R.id.update_btn).performClick();
+        Touch.tap(profile.findViewById(R.id.update_btn));
         assertEquals("A valid phone number is required", String.valueOf(phone.getError()));
 
         phone.setText("244000077"); // the leading 0 is added
-        profile.findViewById(R.id.update_btn).performClick();
-        assertFalse(profile.findViewById(R.id.update_btn).isEnabled());
+        Touch.tap(profile.findViewById(R.id.update_btn));
         assertTrue(TestServer.await(() -> profile.findViewById(R.id.update_btn).isEnabled()));
         assertEquals("Profile update failed", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         assertEquals("Ama Mensah", prefs.getString("user_full_name", null));

@@ -25,6 +25,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.jalmevio.surveys.JalmevioApplication;
 import com.jalmevio.surveys.R;
+import com.jalmevio.surveys.Touch;
 import com.jalmevio.surveys.ui.login.LoginActivity;
 import com.jalmevio.surveys.ui.pincode.PinCodeActivity;
 import com.jalmevio.surveys.ui.requirechecks.RequirementsCheckActivity;
@@ -84,20 +85,24 @@ public class StartJobTest {
         assertEquals(View.VISIBLE, splash.findViewById(R.id.language_layout).getVisibility());
 
         ListView list = splash.findViewById(R.id.listview);
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        Touch.tap(list.getChildAt(1));
+        // a list row's click follows its pressed state
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("fr", prefs.getString("locale", null));
         Button proceed = splash.findViewById(R.id.proceed);
         assertEquals("Confirmer", proceed.getText().toString());
         assertEquals("Sélectionnez votre langue préférée", ((TextView) splash.findViewById(R.id.slect_text)).getText().toString());
 
-        proceed.performClick();
+        Touch.tap(proceed);
         Intent checks = shadowOf(app).getNextStartedActivity();
         assertEquals(RequirementsCheckActivity.class.getName(), checks.getComponent().getClassName());
         start(RequirementsCheckActivity.class, checks, 8);
         assertTrue(prefs.getBoolean("checked_all_requirements", false));
         Intent login = shadowOf(app).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        assertTrue(start(LoginActivity.class, login, 1).findViewById(R.id.login_btn).isShown());
+        Button logIn = start(LoginActivity.class, login, 1).findViewById(R.id.login_btn);
+        assertTrue(logIn.isShown());
+        assertEquals("Se connecter", logIn.getText().toString());
     }
 
     @Test
@@ -106,7 +111,7 @@ public class StartJobTest {
         RequirementsCheckActivity checks = start(RequirementsCheckActivity.class, null, 8);
         AlertDialog report = (AlertDialog) ShadowDialog.getLatestDialog();
         assertFalse(report.getButton(DialogInterface.BUTTON_NEGATIVE).isShown());
-        report.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Touch.tap(report.getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(checks.isFinishing());
         assertNull(nextStarted());
@@ -114,7 +119,7 @@ public class StartJobTest {
 
         device(true, 512);
         start(RequirementsCheckActivity.class, null, 8);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Touch.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(LoginActivity.class.getName(), nextStarted());
         assertFalse(prefs.getBoolean("checked_all_requirements", false));

@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -29,6 +31,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonParser;
 import com.jalmevio.surveys.R;
 import com.jalmevio.surveys.TestServer;
+import com.jalmevio.surveys.Touch;
 import com.jalmevio.surveys.api.JalmevioDatabase;
 import com.jalmevio.surveys.api.JalmevioSurveys;
 import com.jalmevio.surveys.api.Theme;
@@ -45,6 +48,7 @@ import com.jalmevio.surveys.ui.surveys.SurveysActivity;
 import com.jalmevio.surveys.ui.welcomepage.WelcomePageActivity;
 import com.jalmevio.surveys.utility.StaticVariables;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -53,11 +57,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Billing;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -154,7 +160,7 @@ public class SurveyJobTest {
     }
 
     private static void forward(Fragment f) {
-        f.getView().findViewById(R.id.forward).performClick();
+        Touch.tap(f.getView().findViewById(R.id.nav_proceed_btn));
     }
 
     private static Fragment answer(FragmentActivity a, Fragment f, String text) {
@@ -182,7 +188,7 @@ public class SurveyJobTest {
     private void submitAndFinish(FragmentActivity a, int respondentId) {
         Fragment preview = shown(a);
         assertTrue(preview instanceof PreviewFragment);
-        preview.getView().findViewById(R.id.submit).performClick();
+        Touch.tap(preview.getView().findViewById(R.id.submit));
         idle();
         Intent finish = shadowOf(a).getNextStartedActivity();
         assertEquals(FinishActivity.class.getName(), finish.getComponent().getClassName());
@@ -192,7 +198,7 @@ public class SurveyJobTest {
 
         // Repeat opens the same screen on a new response.
         FinishActivity done = Robolectric.buildActivity(FinishActivity.class, finish).setup().get();
-        done.findViewById(R.id.repeat).performClick();
+        Touch.tap(done.findViewById(R.id.repeat));
         Intent again = shadowOf(done).getNextStartedActivity();
         assertEquals(a.getClass().getName(), again.getComponent().getClassName());
         assertEquals(surveyId, again.getIntExtra("survey_id", 0));
@@ -248,7 +254,7 @@ public class SurveyJobTest {
                 new Intent(app, SurveysActivity.class).putExtra("category_id", 2)).setup().get();
         ListView surveys = list.findViewById(R.id.lvSurvey_listMain);
         assertTrue(await(() -> surveys.getAdapter() != null && surveys.getAdapter().getCount() == 1));
-        surveys.getAdapter().getView(0, null, surveys).findViewById(R.id.relative_layout_response).performClick();
+        Touch.tap(surveys.getChildAt(0).findViewById(R.id.relative_layout_response));
 
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(LocationPermissionRequestActivity.class.getName(), next.getComponent().getClassName());
@@ -266,32 +272,53 @@ public class SurveyJobTest {
         assertEquals("Phones", title(sections));
         // Each shown question once (the brand waits for "Yes"); Next with the name empty stays.
         assertTrue(await(() -> cards(sections).getChildCount() == 4));
-        shown(sections).getView().findViewById(R.id.nav_proceed_btn).performClick();
+        Touch.tap(shown(sections).getView().findViewById(R.id.nav_proceed_btn));
         assertTrue(shown(sections) instanceof SectionQuestionsFragment);
 
         // The name through its dialog: empty is refused, then saved; "Yes" brings the brand in.
-        cards(sections).getChildAt(0).performClick();
+        Touch.tap(cards(sections).getChildAt(0));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.done_button).performClick();
+        Touch.tap(dialog.findViewById(R.id.done_button));
         assertEquals(app.getString(R.string.question_is_mandatory), ((TextInputLayout) dialog.findViewById(R.id.answer_til)).getError().toString());
         ((EditText) dialog.findViewById(R.id.answer)).setText("Kofi");
-        dialog.findViewById(R.id.done_button).performClick();
+        Touch.tap(dialog.findViewById(R.id.done_button));
         assertFalse(dialog.isShowing());
         assertEquals("Kofi", value(respondentId, 801));
-        cards(sections).getChildAt(1).performClick();
+        Touch.tap(cards(sections).getChildAt(1));
         dialog = ShadowDialog.getLatestDialog();
         RadioGroup group = dialog.findViewById(R.id.radio_group);
         group.check(group.getChildAt(0).getId());
-        dialog.findViewById(R.id.done_button).performClick();
+        Touch.tap(dialog.findViewById(R.id.done_button));
         assertTrue(await(() -> cards(sections).getChildCount() == 5));
 
-        shown(sections).getView().findViewById(R.id.nav_proceed_btn).performClick();
+        Touch.tap(shown(sections).getView().findViewById(R.id.nav_proceed_btn));
         submitAndFinish(sections, respondentId);
         assertEquals("8021", value(respondentId, 802));
     }
 
     private static ViewGroup cards(FragmentActivity a) {
         return shown(a).getView().findViewById(R.id.questions_container);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void imageQuestionTakesItsPhotoWithTheDeviceCamera() throws Exception {
+        seed(0, true, "", q(811, 17, "Farm photo", ""));
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppCompatActivity caller = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        new JalmevioSurveys(caller, surveyId, 0, "#0b9874", Theme.values()[0]).startSurvey();
+        Intent started = shadowOf(caller).getNextStartedActivityForResult().intent;
+        QuestionActivity page = Robolectric.buildActivity(QuestionActivity.class, started).setup().get();
+        Fragment f = shown(page);
+        Touch.tap(f.getView().findViewById(R.id.pick_image));
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.save_layout));
+        Intent capture = shadowOf(page).getNextStartedActivityForResult().intent;
+        String cameraApp = app.getPackageManager().resolveActivity(capture, 0).activityInfo.name;
+        Activity camera = Robolectric.buildActivity(Class.forName(cameraApp).asSubclass(Activity.class), new Intent(capture)).setup().get();
+        shadowOf(page).receiveResult(capture, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        forward(f);
+        String photo = new JSONArray(value(started.getIntExtra("respondent_id", 0), 811)).getString(0);
+        assertTrue(BitmapFactory.decodeFile(new File(Environment.getExternalStorageDirectory(), "JALMEVIO/Images/" + photo).getPath()).getWidth() > 0);
     }
 
     @Test
@@ -310,7 +337,7 @@ public class SurveyJobTest {
             Fragment table = shown(page);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the table picks its first row
             forward(table);
-            ShadowDialog.getLatestDialog().findViewById(choice).performClick();
+            Touch.tap(ShadowDialog.getLatestDialog().findViewById(choice));
         }
         shown(page);
         assertEquals("Village", title(page));
@@ -320,6 +347,83 @@ public class SurveyJobTest {
         Fragment table = shown(page);
         assertEquals("Members", title(page));
         assertEquals(2, table.getArguments().getInt("current_step"));
+    }
+
+    /** A table, a matrix of two crops and a yield in bags and kilograms, on one page each. */
+    private static final String HARVEST_QUESTIONS = String.join(",",
+            q(871, 22, "Members", ",\"table_questions\":[" + q(872, 5, "Name", ",\"parent_question_id\":871") + "]"),
+            q(881, 23, "Crops", options(881, "Maize", "Cassava") + ",\"table_questions\":[" + q(882, 8, "Bags", ",\"parent_question_id\":881") + "]"),
+            q(891, 1000, "Harvest", ",\"metric_id\":1,\"division_concat\":\"/\"" + options(891, "Bags", "Kilograms")));
+
+    private static void next(Fragment f) {
+        Touch.tap(f.getView().findViewById(R.id.nav_proceed_btn));
+    }
+
+    /** Types the yield's parts into the dialog the edit button (or the section card) opens, then Done. */
+    private static void typeYield(String... parts) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ViewGroup fields = dialog.findViewById(R.id.dates);
+        for (int i = 0; i < parts.length; i++) {
+            ((EditText) fields.getChildAt(i).findViewById(R.id.view_ans1)).setText(parts[i]);
+        }
+        Touch.tap(dialog.findViewById(R.id.done_button));
+    }
+
+    @Test
+    public void tableMatrixAndYieldPagesStoreWhatIsTypedAndThePreviewShowsIt() throws Exception {
+        seed(0, true, "", HARVEST_QUESTIONS);
+        AppCompatActivity caller = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        new JalmevioSurveys(caller, surveyId, 0, "#0b9874", Theme.values()[0]).startSurvey();
+        Intent started = shadowOf(caller).getNextStartedActivityForResult().intent;
+        int respondentId = started.getIntExtra("respondent_id", 0);
+        QuestionActivity page = Robolectric.buildActivity(QuestionActivity.class, started).setup().get();
+
+        Fragment table = shown(page);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the table opens its first row
+        ((EditText) table.getView().findViewById(R.id.textbox)).setText("Ama");
+        next(table);
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.forward_layout));
+        for (String bags : new String[]{"5", "6"}) {
+            Fragment matrix = shown(page);
+            assertEquals("Crops", title(page));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            ((EditText) matrix.getView().findViewById(R.id.number)).setText(bags);
+            next(matrix);
+        }
+        Fragment yield = shown(page);
+        assertEquals("Harvest", title(page));
+        Touch.tap(yield.getView().findViewById(R.id.get_yield));
+        typeYield("12", "40");
+        Touch.tap(yield.getView().findViewById(R.id.forward));
+
+        assertEquals("Ama", db.getResponse(respondentId, 872, 1).getReponseValue());
+        assertEquals("6", db.getResponse(respondentId, 882, 2).getReponseValue());
+        assertEquals("12/40", value(respondentId, 891));
+        Fragment preview = shown(page);
+        assertTrue(preview instanceof PreviewFragment);
+        assertTrue(await(() -> texts(preview.getView()).containsAll(java.util.List.of("Ama", "Maize", "Cassava", "5", "6", "12/40"))));
+    }
+
+    @Test
+    public void yieldThroughSectionsStoresItsPartsJoined() throws Exception {
+        seed(31, true, "", HARVEST_QUESTIONS);
+        AppCompatActivity caller = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        new JalmevioSurveys(caller, surveyId, 0, "#0b9874", Theme.values()[0]).startSurvey();
+        Intent started = shadowOf(caller).getNextStartedActivityForResult().intent;
+        SectionsQuestionActivity sections = Robolectric.buildActivity(SectionsQuestionActivity.class, started).setup().get();
+        assertTrue(await(() -> cards(sections).getChildCount() == 3));
+        Touch.tap(cards(sections).getChildAt(2));
+        typeYield("12", "40");
+        assertEquals("12/40", value(started.getIntExtra("respondent_id", 0), 891));
+    }
+
+    private static java.util.List<String> texts(View view) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
     }
 
     @Test
@@ -414,21 +518,21 @@ public class SurveyJobTest {
             assertEquals("MTN", ((TextView) f.getView().findViewById(R.id.selected_network)).getText().toString());
 
             Fragment payment = f;
-            payment.getView().findViewById(R.id.nav_proceed_btn).performClick();
+            Touch.tap(payment.getView().findViewById(R.id.nav_proceed_btn));
             assertTrue(await(() -> app.getString(R.string.payment_queued).equals(ShadowToast.getTextOfLatestToast())));
             assertEquals(app.getString(R.string.retry), ((TextView) payment.getView().findViewById(R.id.nav_proceed_btn)).getText().toString());
 
             // Once the billing service has settled it, Retry finds it paid and Proceed moves on.
             Billing.settleAll("Success");
-            payment.getView().findViewById(R.id.nav_proceed_btn).performClick();
+            Touch.tap(payment.getView().findViewById(R.id.nav_proceed_btn));
             assertTrue(await(() -> app.getString(R.string.payment_success).equals(ShadowToast.getTextOfLatestToast())));
-            payment.getView().findViewById(R.id.nav_proceed_btn).performClick();
+            Touch.tap(payment.getView().findViewById(R.id.nav_proceed_btn));
             assertTrue(value(respondentId, 854).matches("Success\\|PAY\\w+"));
 
             // A produce survey finishes on the payment screen, with the amount question's value.
             Fragment preview = shown(page);
             assertTrue(preview instanceof PreviewFragment);
-            preview.getView().findViewById(R.id.submit).performClick();
+            Touch.tap(preview.getView().findViewById(R.id.submit));
             idle();
             Intent finish = shadowOf(page).getNextStartedActivity();
             assertEquals(PaymentFinishActivity.class.getName(), finish.getComponent().getClassName());

@@ -20,16 +20,24 @@ import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
 import com.jalmevio.surveys.R;
 import com.jalmevio.surveys.TestServer;
+import com.jalmevio.surveys.Touch;
 import com.jalmevio.surveys.api.JalmevioDatabase;
 import com.jalmevio.surveys.broadcast.DataSyncBroadcastReceiver;
+import com.jalmevio.surveys.ui.MainActivity.MainActivityPhone;
 import com.jalmevio.surveys.ui.downloadstatus.SaveStatusActivity;
+import com.jalmevio.surveys.ui.errorhandler.ErrorReportActivity;
 import com.jalmevio.surveys.ui.mainactivityfirst.MainActivityFirst;
 import com.jalmevio.surveys.ui.responses.ResponsesActivity;
 import com.jalmevio.surveys.utility.StaticVariables;
@@ -43,13 +51,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -173,6 +184,46 @@ public class SyncJobTest {
         assertTrue(state.contains("Ama Owusu") && state.contains("Kofi Asante"));
         // Six photos in batches of five: the one past the first batch is uploaded too.
         assertEquals(6, server.store.resolve("files/images").toFile().list().length);
+
+        // The sync log is kept where the log uploads read it, and Settings' error report sends it.
+        File syncLog = new File(Environment.getExternalStorageDirectory(), "SURVEYDATA/Logs/Syncs.txt");
+        assertTrue(Files.readString(syncLog.toPath()).contains("Kofi Asante"));
+        ErrorReportActivity report = Robolectric.buildActivity(ErrorReportActivity.class).setup().get();
+        shadowOf(report).clickMenuItem(1);
+        assertTrue(TestServer.await(report::isFinishing));
+        assertEquals("2 log file(s) received", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @Config(qualifiers = "h900dp") // the drawer's Sync row fits on the screen
+    public void syncThatTheServerFailsShowsTheFailureDialog() throws Exception {
+        JalmevioDatabase db = download(server, prefs, FARMERS, FARMERS_ID);
+        farmer(db, "Ama Owusu", "ama");
+        db.close();
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
+        prefs.edit().putString("custom_domain", "http://127.0.0.1:" + failing.getAddress().getPort() + "/").commit();
+        try {
+            MainActivityPhone home = Robolectric.buildActivity(MainActivityPhone.class).setup().get();
+            ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
+            Touch.tap(((ViewGroup) home.findViewById(R.id.secondary)).getChildAt(1)); // Sync
+            ListView options = ShadowDialog.getLatestDialog().findViewById(R.id.lvSurvey_listMain);
+            shadowOf(Looper.getMainLooper()).idle();
+            Touch.tap(options.getChildAt(0)); // Sync All Data
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+
+            assertTrue(TestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null));
+            assertEquals(app.getString(R.string.incomplete_sync),
+                    ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+            assertEquals(1, count("SELECT COUNT(*) FROM respondents WHERE data_sent_status = 0"));
+        } finally {
+            failing.stop(0);
+        }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.jalmevio.surveys.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -17,14 +18,15 @@ import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalmevio.surveys.R;
 import com.jalmevio.surveys.TestServer;
+import com.jalmevio.surveys.Touch;
 import com.jalmevio.surveys.databinding.ItemLargeFileDownloadBinding;
+import com.jalmevio.surveys.model.VoiceModelOptions;
 import com.jalmevio.surveys.ui.ml.ModelDownloadActivity;
 import com.jalmevio.surveys.ui.verification.voice.AudioVerificationActivity;
 import com.jalmevio.surveys.utility.SpeechCallbacks;
@@ -43,6 +45,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -65,14 +69,13 @@ public class VoiceFaceJobTest {
         AudioVerificationActivity activity = Robolectric.buildActivity(AudioVerificationActivity.class,
                 new Intent(app, AudioVerificationActivity.class)
                         .putExtra("audio_context", 1).putExtra("farmer_image", "farmer.jpg")).setup().get();
-        activity.findViewById(R.id.audio_record).performClick();
-        // The timer reposts itself at once while recording, so the main looper is idled only after stop.
+        Touch.tap(activity.findViewById(R.id.audio_record));
         Thread.sleep(300);
         File[] recording = new File(jalmevio, "TempAudios").listFiles();
         assertEquals(1, recording.length);
         assertTrue(recording[0].getName().endsWith(".wav"));
 
-        activity.findViewById(R.id.audio_stop).performClick();
+        Touch.tap(activity.findViewById(R.id.audio_stop));
         assertTrue(TestServer.await(() -> !((ProgressDialog) ShadowDialog.getLatestDialog()).isShowing()));
         assertEquals(app.getString(R.string.verifying), ((TextView) activity.findViewById(R.id.progress_text)).getText().toString());
         assertEquals(0, new File(jalmevio, "TempAudios").list().length);
@@ -83,7 +86,7 @@ public class VoiceFaceJobTest {
     @Test
     public void stopWithoutRecordingOnlyWarns() {
         AudioVerificationActivity activity = Robolectric.buildActivity(AudioVerificationActivity.class).setup().get();
-        activity.findViewById(R.id.audio_stop).performClick();
+        Touch.tap(activity.findViewById(R.id.audio_stop));
         assertEquals(app.getString(R.string.you_are_not_recording), ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
     }
@@ -146,29 +149,53 @@ public class VoiceFaceJobTest {
     }
 
     @Test
-    public void voiceModelDownloadWaitsForMobileDataConsentThenFailsCleanlyWithoutAModel() throws Exception {
+    public void voiceModelDownloadWaitsForMobileDataConsentThenFeedsTheModelRuntime() throws Exception {
+        new TestServer().stop(); // the configured server does not answer yet
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        // As MainActivityFirst.goToModelDownloads starts it.
+        ModelDownloadActivity activity = Robolectric.buildActivity(ModelDownloadActivity.class).setup().get();
+        assertEquals("voicenet.tflite", row(activity).titleTextView.getText().toString());
+        Touch.tap(row(activity).actionButton);
+        assertEquals(app.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
+        assertEquals("", row(activity).statusTextView.getText().toString());
+
+        Touch.tap(activity.findViewById(R.id.networkSwitch));
+        Touch.tap(row(activity).actionButton);
+        assertTrue(TestServer.await(() -> row(activity).statusTextView.getText().toString()
+                .equals(app.getString(R.string.network_error))));
+        assertEquals(app.getString(R.string.retry), row(activity).actionButton.getText().toString());
+        File model = new File(jalmevio, "Models/voicenet.tflite");
+        assertFalse(model.exists());
+        assertFalse(new File(model.getPath() + ".part").exists());
+
         TestServer server = new TestServer();
         try {
-            shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                    ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
-            // As MainActivityFirst.goToModelDownloads starts it.
-            ModelDownloadActivity activity = Robolectric.buildActivity(ModelDownloadActivity.class).setup().get();
-            assertEquals("voicenet.tflite", row(activity).titleTextView.getText().toString());
-            row(activity).actionButton.performClick();
-            assertEquals(app.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
-            assertEquals("", row(activity).statusTextView.getText().toString());
-
-            ((CompoundButton) activity.findViewById(R.id.networkSwitch)).setChecked(true);
-            row(activity).actionButton.performClick();
+            Touch.tap(row(activity).actionButton);
             assertTrue(TestServer.await(() -> row(activity).statusTextView.getText().toString()
-                    .equals(app.getString(R.string.network_error))));
-            assertEquals(app.getString(R.string.retry), row(activity).actionButton.getText().toString());
-            assertTrue(row(activity).actionButton.isEnabled());
-            File models = new File(jalmevio, "Models");
-            assertFalse(new File(models, "voicenet.tflite").exists());
-            assertFalse(new File(models, "voicenet.tflite.part").exists());
+                    .equals(app.getString(R.string.completed))));
+            assertFalse(row(activity).actionButton.isEnabled());
+            assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/models/voicenet.tflite")), Files.readAllBytes(model.toPath()));
         } finally {
             server.stop();
         }
+        // Verification loads the downloaded model into the TF Lite stand-in, which has no runtime to run it.
+        AtomicReference<Throwable> error = new AtomicReference<>();
+        SpeechUtils.verifyFarmerVoice("a.wav", "b.wav", new VoiceModelOptions().setContext(app).setModelName("voicenet.tflite")
+                .setListener(new SpeechCallbacks.VoiceVerificationListener() {
+                    public void onVerificationComplete(double confidence) {
+                    }
+
+                    public void onMatchFound(double confidence) {
+                    }
+
+                    public void onMatchNotFound(double confidence) {
+                    }
+
+                    public void onError(Throwable e) {
+                        error.set(e);
+                    }
+                }));
+        assertTrue(error.get() instanceof UnsupportedOperationException);
     }
 }

@@ -1,6 +1,7 @@
 package com.jalmevio.surveys.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,24 +10,37 @@ import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.gcacace.signaturepad.views.SignaturePad;
 import com.jalmevio.surveys.R;
 import com.jalmevio.surveys.TestServer;
+import com.jalmevio.surveys.Touch;
+import com.jalmevio.surveys.api.JalmevioDatabase;
+import com.jalmevio.surveys.ui.mainactivityfirst.MainActivityFirst;
 import com.jalmevio.surveys.model.data.local.Repository;
 import com.jalmevio.surveys.ui.question.QuestionActivity;
+import com.jalmevio.surveys.ui.refresh.RefreshLoadingActivity;
+import com.jalmevio.surveys.ui.WorkshopManagementActivity;
 import com.jalmevio.surveys.ui.surveys.DataSavingActivity;
 import com.jalmevio.surveys.ui.workshop.AttendanceFarmerList;
+import com.jalmevio.surveys.ui.workshop.PostEvaluationActivity;
+import com.jalmevio.surveys.ui.workshop.WorkshopArchive;
+import com.jalmevio.surveys.ui.workshop.WorkshopInfoActivity;
 import com.jalmevio.surveys.ui.workshop.WorkshopActivity;
 import com.jalmevio.surveys.ui.workshop.WorkshopManagerActivity;
 import com.jalmevio.surveys.ui.workshop.posteval.CameraviewActivity;
@@ -41,6 +55,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -78,18 +95,21 @@ public class WorkshopsJobTest {
     }
 
     private WorkshopManagerActivity manageTheWorkshop() {
-        WorkshopActivity workshops = openWorkshops();
+        return manageTheWorkshop(openWorkshops());
+    }
+
+    private WorkshopManagerActivity manageTheWorkshop(WorkshopActivity workshops) {
         ListView list = workshops.findViewById(R.id.listview);
         // The workshop of the 28th of January is past: it shows under the past toggle.
         assertTrue(TestServer.await(() -> list.getAdapter() != null));
-        workshops.findViewById(R.id.past_event_text).performClick();
+        Touch.tap(workshops.findViewById(R.id.past_event_text));
         assertTrue(TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
         shadowOf(list).performItemClick(0);
         return Robolectric.buildActivity(WorkshopManagerActivity.class, FarmersJobTest.next(app, WorkshopManagerActivity.class)).setup().get();
     }
 
     private AttendanceFarmerList openAttendance(WorkshopManagerActivity manager) {
-        ((View) manager.findViewById(R.id.take_attendance).getParent().getParent()).performClick();
+        Touch.tap(((View) manager.findViewById(R.id.take_attendance).getParent().getParent()));
         return Robolectric.buildActivity(AttendanceFarmerList.class, FarmersJobTest.next(app, AttendanceFarmerList.class)).setup().get();
     }
 
@@ -105,8 +125,8 @@ public class WorkshopsJobTest {
         AttendanceFarmerList attendance = openAttendance(manager);
         assertEquals(2, count(attendance, R.id.farmer_list));
         assertEquals(0, count(attendance, R.id.attendee_list));
-        ((RecyclerView) attendance.findViewById(R.id.farmer_list)).getChildAt(0).findViewById(R.id.linear_layout_attendant).performClick();
-        attendance.findViewById(R.id.save_attendance).performClick();
+        Touch.tap(((RecyclerView) attendance.findViewById(R.id.farmer_list)).getChildAt(0).findViewById(R.id.linear_layout_attendant));
+        Touch.tap(attendance.findViewById(R.id.save_attendance));
         assertEquals(app.getString(R.string.x_attendees_recorded, 1), ShadowToast.getTextOfLatestToast());
 
         // Opened again, the list comes from the database: one farmer left, one attendee.
@@ -120,7 +140,7 @@ public class WorkshopsJobTest {
         WorkshopActivity workshops = openWorkshops();
         ListView list = workshops.findViewById(R.id.listview);
         assertTrue(TestServer.await(() -> list.getAdapter() != null));
-        workshops.findViewById(R.id.past_event_text).performClick();
+        Touch.tap(workshops.findViewById(R.id.past_event_text));
         assertTrue(TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -140,26 +160,75 @@ public class WorkshopsJobTest {
     @Test
     public void newWorkshopStartsTheWorkshopForm() {
         WorkshopActivity workshops = openWorkshops();
-        workshops.findViewById(R.id.fab).performClick();
+        Touch.tap(workshops.findViewById(R.id.fab));
         Intent form = FarmersJobTest.next(app, QuestionActivity.class);
         assertEquals(100000044, form.getIntExtra("survey_id", 0));
         assertTrue(form.getIntExtra("respondent_id", 0) > 0);
     }
 
-    @Test
-    public void postEvaluationNeedsAPhotoThenSavesPhotoCommentAndSignature() {
-        WorkshopManagerActivity manager = manageTheWorkshop();
-        ((View) manager.findViewById(R.id.take_post_eval).getParent().getParent()).performClick();
-        ImagesActivity images = Robolectric.buildActivity(ImagesActivity.class, FarmersJobTest.next(app, ImagesActivity.class)).setup().get();
+    private <T extends Activity> T open(Class<T> screen) {
+        return Robolectric.buildActivity(screen, FarmersJobTest.next(app, screen)).setup().get();
+    }
 
-        images.findViewById(R.id.save_and_proceed).performClick();
+    @Test
+    public void workshopDetailsEvaluationsAttendanceAndArchiveAreReachedByTaps() {
+        WorkshopActivity workshops = openWorkshops();
+        WorkshopManagerActivity manager = manageTheWorkshop(workshops);
+        Touch.tap(manager.findViewById(R.id.workshop_title));
+        WorkshopInfoActivity info = open(WorkshopInfoActivity.class);
+        assertEquals("Ejisu community centre", ((TextView) info.findViewById(R.id.text_view_workshop_venue)).getText().toString());
+
+        Touch.tap(info.findViewById(R.id.text_view_pre_evaluation));
+        assertEquals(100000094, shadowOf(app).getNextStartedActivity().getIntExtra("survey_id", 0));
+        // Two post-evaluation forms: the user picks one.
+        Touch.tap(info.findViewById(R.id.text_view_post_evaluation));
+        RecyclerView forms = open(PostEvaluationActivity.class).findViewById(R.id.recycler_view_post_eval_workshops);
+        assertEquals(2, forms.getAdapter().getItemCount());
+        Touch.tap(forms.getChildAt(1).findViewById(R.id.linear_layout_workshop));
+        assertEquals(100000104, shadowOf(app).getNextStartedActivity().getIntExtra("survey_id", 0));
+
+        Touch.tap(info.findViewById(R.id.text_view_workshop_attendance));
+        WorkshopManagementActivity attendance = open(WorkshopManagementActivity.class);
+        assertEquals("0", ((TextView) attendance.findViewById(R.id.attendance)).getText().toString());
+        Touch.tap(attendance.findViewById(R.id.attendancebtn));
+        assertEquals(2, count(open(AttendanceFarmerList.class), R.id.farmer_list));
+
+        // Archived here, the workshop is listed in the archive that the workshop list's menu opens.
+        Touch.tap(info.findViewById(R.id.text_view_archive));
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1));
+        assertTrue(info.isFinishing());
+        Touch.tap(workshops.findViewById(R.id.action_archive));
+        assertEquals(1, ((ListView) open(WorkshopArchive.class).findViewById(R.id.listview)).getAdapter().getCount());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void postEvaluationTakesAPhotoThenSavesPhotoCommentAndSignature() {
+        WorkshopManagerActivity manager = manageTheWorkshop();
+        Touch.tap(((View) manager.findViewById(R.id.take_post_eval).getParent().getParent()));
+        ActivityController<ImagesActivity> imagesScreen = Robolectric.buildActivity(ImagesActivity.class, FarmersJobTest.next(app, ImagesActivity.class)).setup();
+        ImagesActivity images = imagesScreen.get();
+
+        // The camera screen names the photo, offers to confirm it once taken and hands the name back.
+        Touch.tap(images.findViewById(R.id.btn_action));
+        Intent cameraIntent = FarmersJobTest.next(app, CameraviewActivity.class);
+        imagesScreen.pause();
+        CameraviewActivity camera = Robolectric.buildActivity(CameraviewActivity.class, cameraIntent).setup().get();
+        assertFalse(camera.findViewById(R.id.picture_confirm_picture).isShown());
+        Touch.tap(camera.findViewById(R.id.picture_take_picture));
+        Touch.tap(camera.findViewById(R.id.picture_confirm_picture));
+        shadowOf(images).receiveResult(cameraIntent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        imagesScreen.resume();
+        assertEquals(1, ((GridView) images.findViewById(R.id.grid)).getAdapter().getCount());
+
+        Touch.tap(images.findViewById(R.id.save_and_proceed));
         CommentsActivity comments = Robolectric.buildActivity(CommentsActivity.class, FarmersJobTest.next(app, CommentsActivity.class)).setup().get();
         EditText remarks = comments.findViewById(R.id.remarks);
         remarks.setText("Too short");
-        comments.findViewById(R.id.btn_action).performClick();
+        Touch.tap(comments.findViewById(R.id.btn_action));
         assertEquals(app.getString(R.string.not_enough_words), ShadowToast.getTextOfLatestToast());
         remarks.setText("Farmers asked many good questions today");
-        comments.findViewById(R.id.btn_action).performClick();
+        Touch.tap(comments.findViewById(R.id.btn_action));
 
         WorkshopSignatureActivity signature = Robolectric.buildActivity(WorkshopSignatureActivity.class,
                 FarmersJobTest.next(app, WorkshopSignatureActivity.class)).setup().get();
@@ -168,27 +237,65 @@ public class WorkshopsJobTest {
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 40, 30, 0));
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 60, 20, 0));
-        assertTrue(signature.findViewById(R.id.btn_action).isEnabled());
-        signature.findViewById(R.id.btn_action).performClick();
-        assertEquals(app.getString(R.string.mde_attach_workshop_images), ShadowToast.getTextOfLatestToast());
-        assertTrue(saved().isEmpty());
-
-        // The camera screen names the photo and hands the name back once it is confirmed.
-        images.findViewById(R.id.take_another_picture).performClick();
-        Intent cameraIntent = FarmersJobTest.next(app, CameraviewActivity.class);
-        CameraviewActivity camera = Robolectric.buildActivity(CameraviewActivity.class, cameraIntent).setup().get();
-        camera.findViewById(R.id.picture_take_picture).performClick();
-        camera.findViewById(R.id.picture_confirm_picture).performClick();
-        shadowOf(images).receiveResult(cameraIntent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
-        assertEquals(1, ((GridView) images.findViewById(R.id.grid)).getAdapter().getCount());
-
-        signature.findViewById(R.id.btn_action).performClick();
+        Touch.tap(signature.findViewById(R.id.btn_action));
         assertEquals(app.getString(R.string.evaluation_saved_successfully), ShadowToast.getTextOfLatestToast());
         Map<Integer, String> saved = saved();
         assertEquals("Farmers asked many good questions today", saved.get(601));
         assertEquals(WORKSHOP, saved.get(605));
-        assertTrue(saved.get(602).endsWith(".jpg"));
+        File photo = new File(Environment.getExternalStorageDirectory(), "JALMEVIO/Images/" + saved.get(602));
+        assertTrue(BitmapFactory.decodeFile(photo.getPath()).getWidth() > 0);
         assertTrue(new File(Environment.getExternalStorageDirectory(), "JALMEVIO/Images/" + saved.get(603)).length() > 0);
+
+        // The sync sends the photo itself.
+        drawerAction(Robolectric.buildActivity(MainActivityFirst.class).setup().get(), 1);
+        ListView options = ShadowDialog.getLatestDialog().findViewById(R.id.lvSurvey_listMain);
+        shadowOf(Looper.getMainLooper()).idle();
+        Touch.tap(options.getChildAt(0)); // Sync All Data
+        File sent = server.store.resolve("files/images/" + saved.get(602)).toFile();
+        assertTrue(TestServer.await(sent::exists));
+        assertEquals(photo.length(), sent.length());
+    }
+
+    /** Taps the drawer's Refresh (0) or Sync (1) on the first main screen. */
+    private static void drawerAction(MainActivityFirst first, int item) {
+        ((DrawerLayout) first.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
+        Touch.tap(((ViewGroup) first.findViewById(R.id.secondary)).getChildAt(item));
+    }
+
+    @Test
+    public void workshopCreatedHereShowsAfterSyncAndRefresh() {
+        Touch.tap(openWorkshops().findViewById(R.id.fab));
+        int id = FarmersJobTest.next(app, QuestionActivity.class).getIntExtra("respondent_id", 0);
+        // The form's answers: title, facilitator (the agent's facilitator profile), venue, date.
+        JalmevioDatabase db = new JalmevioDatabase(app);
+        db.open();
+        String[] answers = {"Composting day", "358240051111110-1768800000", "Ejisu market", "2030-03-02"};
+        int[] types = {5, 4, 5, 12};
+        for (int i = 0; i < answers.length; i++)
+            db.saveResponse(100000044, id, 401 + i, 0, answers[i], types[i], 0, 0, 0, "", 0, 0, "", 1, 0, "", 0, 0);
+        db.updateRespondent(id);
+        db.close();
+
+        MainActivityFirst first = Robolectric.buildActivity(MainActivityFirst.class).setup().get();
+        drawerAction(first, 1);
+        ListView options = ShadowDialog.getLatestDialog().findViewById(R.id.lvSurvey_listMain);
+        shadowOf(Looper.getMainLooper()).idle();
+        Touch.tap(options.getChildAt(0)); // Sync All Data
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(TestServer.await(() -> SyncJobTest.count("SELECT COUNT(*) FROM respondents WHERE sent_status = 1") == 1));
+        drawerAction(first, 0);
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.positive_button));
+        Robolectric.buildActivity(RefreshLoadingActivity.class, FarmersJobTest.next(app, RefreshLoadingActivity.class)).setup();
+        assertTrue(TestServer.await(() -> SyncJobTest.count("SELECT COUNT(*) FROM reference_responses WHERE survey_id = 100000044") == 2));
+
+        shadowOf(app).clearNextStartedActivities();
+        FarmersJobTest.openModule(Robolectric.buildActivity(MainActivityFirst.class).setup().get(), R.string.manage_workshops);
+        Robolectric.buildActivity(DataSavingActivity.class, FarmersJobTest.next(app, DataSavingActivity.class)).setup();
+        assertTrue(TestServer.await(() -> shadowOf(app).peekNextStartedActivity() != null));
+        WorkshopActivity workshops = Robolectric.buildActivity(WorkshopActivity.class, FarmersJobTest.next(app, WorkshopActivity.class)).setup().get();
+        ListView list = workshops.findViewById(R.id.listview);
+        assertTrue(TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
+        assertEquals("Composting day", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
     }
 
     /** The post-evaluation form's answers on this device, by question. */

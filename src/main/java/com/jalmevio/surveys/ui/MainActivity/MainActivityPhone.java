@@ -508,6 +508,8 @@ public class MainActivityPhone extends BaseActivity implements TabletContract.My
                 new IntentFilter("com.jalmevio.surveys.broadcast"), ContextCompat.RECEIVER_NOT_EXPORTED);
         ContextCompat.registerReceiver(this, updateDownloadProgressReceiver,
                 new IntentFilter("com.jalmevio.surveys.NEW_DOWNLOAD_PROGRESS_UPDATE"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this, requestDoneBroadcast,
+                new IntentFilter("com.jalmevio.surveys.DEEP_LINK_REQUEST_DONE_BROADCAST"), ContextCompat.RECEIVER_NOT_EXPORTED);
 
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
         }
@@ -650,6 +652,7 @@ public class MainActivityPhone extends BaseActivity implements TabletContract.My
             } else if (intent.getStringExtra("action").contentEquals("nothing_to_sync")) {
                 send_again_dialog.setMessage(getResources().getString(R.string.you_have_no_data_sync_pending));
             }
+            send_again_dialog.show();
         }
     }
 

@@ -143,6 +143,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             } else if (intent.getStringExtra("action").contentEquals("nothing_to_sync")) {
                 builder.setMessage(getResources().getString(R.string.you_have_no_data_sync_pending));
             }
+            builder.show();
         }
     }
 

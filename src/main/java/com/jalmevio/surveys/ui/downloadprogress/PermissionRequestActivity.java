@@ -12,9 +12,11 @@ import androidx.core.app.ActivityCompat;
 import com.jalmevio.surveys.R;
 import com.jalmevio.surveys.ui.base.BaseActivity;
 import com.jalmevio.surveys.ui.mainactivityfirst.MainActivityFirst;
+import com.jalmevio.surveys.ui.welcomepage.SelectSalesPointActivity;
 
 /**
- * Asks for storage access, then goes either straight to the main screen or to a full download.
+ * Asks for storage access, then goes either straight to the main screen or, through the sales
+ * point choice, to a full download.
  */
 public class PermissionRequestActivity extends BaseActivity {
 
@@ -56,7 +58,10 @@ public class PermissionRequestActivity extends BaseActivity {
             startActivity(new Intent(this, MainActivityFirst.class));
         } else {
             backupAndResetDb(newOrgId);
-            Intent intent = new Intent(this, DownloadProgressActivity.class);
+            // As with permission held (WelcomePageActivity), the sales point is picked before the
+            // download starts.
+            Intent intent = new Intent(this, SelectSalesPointActivity.class);
+            intent.putExtra("selected_org_json", getIntent().getStringExtra("selected_org_json"));
             intent.putExtra("org_id", orgId);
             intent.putExtra("screen", "1");
             intent.putExtra("from_login", true);

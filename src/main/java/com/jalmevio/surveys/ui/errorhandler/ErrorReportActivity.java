@@ -29,9 +29,9 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 
 /**
- * Lets the user describe a problem and attach a picture, then sends the error log with the
- * picture to the server's error-log endpoint (settings, "send error logs"). The description is
- * appended to the error log first, so it travels in the same file.
+ * Lets the user describe a problem and attach a picture, then sends the error log, the last
+ * sync's log and the picture to the server's error-log endpoint (settings, "send error logs"). The
+ * description is appended to the error log first, so it travels in the same file.
  */
 public class ErrorReportActivity extends BaseActivity {
     private static final int PICK_IMAGE_REQUEST = 41;
@@ -138,8 +138,13 @@ public class ErrorReportActivity extends BaseActivity {
 
         ArrayList<Part> files = new ArrayList<>();
         files.add(new FilePart("logs[0]", new File(logsFolder(), "ErrorLogs.txt")));
+        // the last sync's log goes with it once a sync has written one
+        File syncLog = new File(logsFolder(), "Syncs.txt");
+        if (syncLog.exists()) {
+            files.add(new FilePart("logs[" + files.size() + "]", syncLog));
+        }
         if (attachment != null) {
-            files.add(new FilePart("logs[1]", attachment));
+            files.add(new FilePart("logs[" + files.size() + "]", attachment));
         }
 
         progressDialog = new ProgressDialog(this);

@@ -39,6 +39,7 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
 import com.jalmevio.surveys.R;
 import com.jalmevio.surveys.broadcast.DataSyncBroadcastReceiver;
+import com.jalmevio.surveys.databinding.DialogDomainConfigurationBinding;
 import com.jalmevio.surveys.di.DaggerAppComponent;
 import com.jalmevio.surveys.ui.base.BaseActivity;
 import com.jalmevio.surveys.ui.resetpassword.PincodeResetActivity;
@@ -365,9 +366,33 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         } else if (passwordString.contentEquals("")) {
             Toast.makeText(this, getResources().getString(R.string.username_error), Toast.LENGTH_LONG).show();
         } else {
-            initiateLogin();
+            showDomainConfigDialog();
         }
 
+    }
+
+    /**
+     * The server choice between the checked form and the login: Proceed saves it and logs in,
+     * Cancel and close leave without logging in.
+     */
+    private void showDomainConfigDialog() {
+        DialogDomainConfigurationBinding binding = DialogDomainConfigurationBinding.inflate(getLayoutInflater());
+        AlertDialog dialog = new AlertDialog.Builder(this).setView(binding.getRoot()).create();
+        presenter.displayViews(prefs.getString("config_type", "master"), binding.radioMaster, binding.radioDev,
+                binding.radioCustom, binding.customDomain, inputMethodManager);
+        binding.radioMaster.setOnClickListener(v -> presenter.setMasterSelected(binding.radioMaster, binding.radioDev,
+                binding.radioCustom, binding.customDomain, inputMethodManager));
+        binding.radioDev.setOnClickListener(v -> presenter.setDevSelected(binding.radioMaster, binding.radioDev,
+                binding.radioCustom, binding.customDomain, inputMethodManager));
+        binding.radioCustom.setOnClickListener(v -> presenter.setCustomSelected(false, binding.radioMaster, binding.radioDev,
+                binding.radioCustom, binding.customDomain));
+        binding.proceed.setOnClickListener(v -> {
+            dialog.dismiss();
+            presenter.saveConfig(binding.radioMaster, binding.radioDev, binding.radioCustom, binding.customDomain);
+        });
+        binding.cancel.setOnClickListener(v -> dialog.dismiss());
+        binding.close.setOnClickListener(v -> dialog.dismiss());
+        dialog.show();
     }
 
     @Override

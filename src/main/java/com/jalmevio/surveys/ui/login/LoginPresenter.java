@@ -373,6 +373,7 @@ public class LoginPresenter implements LoginContract.Presenter, RemoteDataSource
                             }
                             edit.putString("user_request_token", user_request_token);
                             edit.putString("auth_token", user_token);
+                            edit.putString("user_token", user_token);
                             edit.putString("user_code", login_json.getString("external_id_string"));
                             getOrganisations(user_token, user_request_token);
                             edit.apply();

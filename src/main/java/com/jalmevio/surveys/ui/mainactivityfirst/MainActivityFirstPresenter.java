@@ -10,6 +10,7 @@ import com.jalmevio.surveys.JalmevioApplication;
 import com.jalmevio.surveys.di.DaggerAppComponent;
 import com.jalmevio.surveys.model.MiniReference;
 import com.jalmevio.surveys.model.NonComplaince;
+import com.jalmevio.surveys.model.ReferenceRespondent;
 import com.jalmevio.surveys.model.data.local.Database;
 import com.jalmevio.surveys.model.data.remote.RemoteDataSource;
 import com.jalmevio.surveys.ui.base.BaseView;
@@ -42,6 +43,7 @@ public class MainActivityFirstPresenter
     private static final int GET_QUESTION_CHANGES = 102;
     private static final int GET_UPDATED_RESPONSES = 103;
     private static final int GET_DELETED_RESPONSES = 104;
+    private static final int GET_NEW_RESPONSES = 105;
     MainActivityFirstContract.MyView myView;
     @Inject
     JalmevioApplication jalmevioApplication;
@@ -112,8 +114,21 @@ public class MainActivityFirstPresenter
         remoteDataSource.getQuestionChanges(id, context, this, GET_QUESTION_CHANGES);
     }
 
-    public void checkNewAndUpdatedResponses(String formUuid) {
-        remoteDataSource.checkNewAndUpdatedResponses(formUuid, lr, context, this, GET_UPDATED_RESPONSES);
+    public void checkNewAndUpdatedResponses(MiniReference form) {
+        remoteDataSource.checkNewAndUpdatedResponses(form.getSurveyUUID(), lr, context, this, GET_UPDATED_RESPONSES);
+        // The responses the server holds past the newest one stored here are new: they are
+        // downloaded and stored as the download stores them.
+        ReferenceRespondent last = db.getLastReferenceRespondent(form.getSurveyId());
+        remoteDataSource.getSurveyReferenceResponses(context, last == null ? 0 : last.getRespondentId(), form, this, GET_NEW_RESPONSES);
+    }
+
+    @Override
+    public void onSuccess(JsonObject object, int requestCode, int surveyId) {
+        try {
+            if (object != null) db.saveReferenceResponses(new JSONObject(object.toString()), db.geSurveyTitleQuestionId(surveyId), surveyId, null);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     public void checkDeletedResponses(String formUuid) {
@@ -206,7 +221,7 @@ public class MainActivityFirstPresenter
                             checkDeletedResponses(miniReference.getSurveyUUID());
                         }
                         for (MiniReference miniReference : formMiniReferences) {
-                            checkNewAndUpdatedResponses(miniReference.getSurveyUUID());
+                            checkNewAndUpdatedResponses(miniReference);
                         }
                         if (myView != null) {
                             myView.hideProgress(true);
@@ -242,7 +257,7 @@ public class MainActivityFirstPresenter
                             checkDeletedResponses(miniReference.getSurveyUUID());
                         }
                         for (MiniReference miniReference : formMiniReferences) {
-                            checkNewAndUpdatedResponses(miniReference.getSurveyUUID());
+                            checkNewAndUpdatedResponses(miniReference);
                         }
                         if (myView != null) {
                             myView.hideProgress();

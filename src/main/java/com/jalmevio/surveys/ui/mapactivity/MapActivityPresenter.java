@@ -40,9 +40,12 @@ public class MapActivityPresenter {
         db.open();
     }
 
-    /** The survey's map questions (type 19). */
+    /** The survey's map questions: boundaries (type 19), paths (20) and points (21). */
     public ArrayList<Question> getMapQuestions(int surveyId) {
-        return db.getQuestionsImageQuestion(19, surveyId);
+        ArrayList<Question> questions = db.getQuestionsImageQuestion(19, surveyId);
+        questions.addAll(db.getQuestionsImageQuestion(20, surveyId));
+        questions.addAll(db.getQuestionsImageQuestion(21, surveyId));
+        return questions;
     }
 
     /** Every stored answer of the survey to the question, one per respondent. */

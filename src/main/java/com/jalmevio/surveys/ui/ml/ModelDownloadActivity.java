@@ -31,8 +31,8 @@ import java.util.Locale;
 
 /**
  * Downloads the on-device models (the voice verification model) from the survey server into
- * JALMEVIO/Models, the folder SpeechUtils.loadModelFile(String) reads (the interpreter itself maps
- * voicenet.tflite from the app's assets), showing progress, speed and time left. The network switch allows downloads over metered (mobile) networks; off, only unmetered
+ * JALMEVIO/Models, the folder SpeechUtils.loadModelFile(String) reads the interpreter's model
+ * from, showing progress, speed and time left. The network switch allows downloads over metered (mobile) networks; off, only unmetered
  * networks are used.
  */
 public class ModelDownloadActivity extends AppCompatActivity {
@@ -200,7 +200,7 @@ public class ModelDownloadActivity extends AppCompatActivity {
             } else {
                 row.statusTextView.setText("");
             }
-            row.actionButton.setText(download.failed ? R.string.retry : R.string.action);
+            row.actionButton.setText(download.failed ? R.string.retry : R.string.download);
             row.actionButton.setEnabled(!download.running && !present);
             row.actionButton.setOnClickListener(v -> startDownload(download));
         }

@@ -39,6 +39,7 @@ import com.jalmevio.surveys.ui.farmerlist.FarmerListActivity;
 import com.jalmevio.surveys.ui.mainactivityfirst.MainActivityFirst;
 import com.jalmevio.surveys.ui.welcomepage.WelcomePageActivity;
 import com.jalmevio.surveys.ui.workshop.WorkshopActivity;
+import com.jalmevio.surveys.utility.LanguageUtil;
 import com.jalmevio.surveys.utility.StaticVariables;
 import com.jalmevio.surveys.utility.ThemeSwitcher;
 import com.multidots.fingerprintauth.FingerPrintAuthCallback;
@@ -72,6 +73,7 @@ public class PinCodeActivity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        LanguageUtil.changeLocale(getResources(), PreferenceManager.getDefaultSharedPreferences(this).getString("locale", "en"));
         super.onCreate(savedInstanceState);
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         try {
@@ -298,6 +300,8 @@ public class PinCodeActivity extends AppCompatActivity implements View.OnClickLi
                             startActivity(intent);
                         }
                         edit.putString("pin_code", value);
+                        // As routeUser does, which the first login's new PIN does not reach.
+                        edit.putString("screen_size", screenSize);
                         edit.putString("user_status", "old");
                         edit.putBoolean("reset", false);
                         edit.commit();

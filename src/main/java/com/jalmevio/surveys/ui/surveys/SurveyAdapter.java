@@ -231,8 +231,9 @@ public class SurveyAdapter extends BaseAdapter implements Filterable {
             AppCompatActivity activity = (AppCompatActivity) context;
             Database db1 = new Database(context);
             db1.open();
-            // 19 is the map question type
-            int questionCount = db1.getQuestionsCount(19, result.getServerId());
+            // 19, 20 and 21 are the map question types (boundary, path, point)
+            int questionCount = db1.getQuestionsCount(19, result.getServerId()) + db1.getQuestionsCount(20, result.getServerId())
+                    + db1.getQuestionsCount(21, result.getServerId());
 
             // The map screen opens only if the survey has at least one map question. Otherwise a
             // toast is shown and nothing opens.

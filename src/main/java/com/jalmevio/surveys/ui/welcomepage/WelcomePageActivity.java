@@ -478,6 +478,7 @@ public class WelcomePageActivity extends BaseActivity implements View.OnClickLis
         }
         else {
             Intent intent = new Intent(this, PermissionRequestActivity.class);
+            intent.putExtra("selected_org_json", selectedOrgJson);
             intent.putExtra("org_id", orgId);
             intent.putExtra("screen", screen.getText().toString());
             startActivity(intent);

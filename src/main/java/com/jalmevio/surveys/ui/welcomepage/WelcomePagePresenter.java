@@ -203,6 +203,7 @@ public class WelcomePagePresenter implements WelcomePageContract.Presenter, Remo
                 preferenceManager.put("org_token", orgToken);
                 preferenceManager.put("device_uid", device.getString("id"));
                 preferenceManager.put("bearer_token", bearToken);
+                createAccount(loginEmail, preferenceManager.getString("password"), authTokenVal);
 
 
                 // A "permission_id" of "1,42,7" gives ACTIVATED. The value is reset to "" when 42

@@ -73,6 +73,9 @@ public class WorkshopActivity extends AppCompatActivity {
         if (id == R.id.action_grid) {
             finish();
             return true;
+        } else if (id == R.id.action_archive) {
+            startActivity(new Intent(this, WorkshopArchive.class));
+            return true;
         } else if (id == android.R.id.home) {
             // App icon or up icon in actionbar pressed.
             startActivity(new Intent(this, MainActivityFirst.class));

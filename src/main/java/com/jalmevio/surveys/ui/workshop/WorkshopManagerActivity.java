@@ -124,6 +124,13 @@ public class WorkshopManagerActivity extends BaseActivity {
         }
     }
 
+    /**
+     * The header opens the selected workshop's details, read from the same preferences.
+     */
+    public void showWorkshopDetails(View view) {
+        startActivity(new Intent(this, WorkshopInfoActivity.class));
+    }
+
     public void takePostEvaluation(View view) {
         Intent intent = new Intent(this, ImagesActivity.class);
         intent.putExtra("EXTRA_WORKSHOP_RESPONSE_ID_STRING", responseIdString);

@@ -4511,6 +4511,7 @@ public class Database {
 			values.put("question_section_id", jsonObject.isNull("survey_section_id") ? 0 : jsonObject.getInt("survey_section_id"));
 			values.put("polygon_question_id", jsonObject.isNull("polygon_question_id") ? 0 : jsonObject.getInt("polygon_question_id"));
 			values.put("metric_id", jsonObject.isNull("metric_id") ? 0 : jsonObject.getInt("metric_id"));
+			values.put("division_concat", jsonObject.isNull("division_concat") ? null : jsonObject.getString("division_concat"));
 			values.put("number_type_id", whole_number);
 			values.put("decimal_place", jsonObject.isNull("decimal_place") ? 0 : jsonObject.getInt("decimal_place"));
 			values.put("date_question_id", jsonObject.isNull("date_question_id") ? 0 : jsonObject.getInt("date_question_id"));
@@ -12568,15 +12569,19 @@ public class Database {
                     }
                 }
             }
-            // This fires on the calling thread as soon as every row has been queued. Queued
-            // inserts may still be pending, and the status set just below can read 3 before they
-            // have all been written.
-            if (callback != null) {
-                callback.onLastResponseSaved(last_response_id_db, responses_left, surveyid);
-            }
-            // State 3 is only reached when no exception was thrown. It means all rows were queued,
-            // not that they were all written.
-            updateResponseSavedStatus(surveyid, 3);
+            // Queued after every row of this page, so state 3 (and is_responses_saved, which
+            // on-demand saving reads) and the callback follow the written rows. State 3 is only
+            // reached when no exception was thrown.
+            final int lastResponseId = last_response_id_db, responsesLeft = responses_left;
+            dbInsertQueue.execute(() -> {
+                updateResponseSavedStatus(surveyid, 3);
+                ContentValues saved = new ContentValues();
+                saved.put("is_responses_saved", 1);
+                ourDatabase.update("surveys_manifest", saved, "server_id = ?", new String[]{String.valueOf(surveyid)});
+                if (callback != null) {
+                    callback.onLastResponseSaved(lastResponseId, responsesLeft, surveyid);
+                }
+            });
             return true;
         } catch (Exception e) {
             StaticVariables.saveErrorLogs(e);

@@ -243,6 +243,8 @@ public class RemoteDataSource {
                             remoteDataSourceInterface.onRequestComplete(e, job, requestCode);
                             if (job != null && result.getHeaders().code() == 200) {
                                 remoteDataSourceInterface.onSuccess(job, requestCode);
+                            } else if (job != null && result.getHeaders().code() == 401) {
+                                remoteDataSourceInterface.onFailure(e, requestCode, "401");
                             } else {
                                 remoteDataSourceInterface.onFailure(e, requestCode, result.getHeaders().message());
                             }

@@ -856,6 +856,7 @@ public class PreviewFragment extends Fragment implements View.OnClickListener {
                 case 25:
                 case 35:
                 case 40:
+                case 1000:
                     Response plainResponse = basePresenter.getResponse(respondentId, question.getServerId());
                     if (plainResponse != null) {
                         viewAnswer = inflater.inflate(R.layout.preview_text_layout, null);

@@ -931,6 +931,14 @@ public class SectionQuestionsFragment extends Fragment implements View.OnClickLi
             if (response != null && !response.getReponseValue().isEmpty() && !response.getReponseValue().equals("[]")) {
                 // RESPONSE IS MADE AVAILABLE HERE
                 View responseView = inflater.inflate(R.layout.section_item_map_layout, null);
+                // The card shows how many points the saved answer holds; a tap opens its map.
+                try {
+                    ((TextView) responseView.findViewById(R.id.answer_text)).setText(getString(R.string.map_coordinates)
+                            + ": " + new JSONArray(response.getReponseValue()).length());
+                } catch (Exception e) {
+                    StaticVariables.saveErrorLogs(e);
+                }
+                ((TextView) responseView.findViewById(R.id.click)).setText(R.string.view_map);
                 answerLayout.addView(responseView);
                 // REMOVE THIS QUESTION FROM MANDATORY LIST
                 mandatoryList = basePresenter.removeFromMandatoryList(q.getServerId(), mandatoryList);
