@@ -144,6 +144,7 @@ public class YieldFragment extends BaseFragment implements View.OnClickListener,
                 Intent intent = new Intent("com.jalmevio.surveys.QUESTIONS_BROADCAST");
                 intent.putExtra("position", position);
                 intent.putExtra("type", fromPreview ? "preview" : "question");
+                intent.setPackage(requireActivity().getPackageName());
                 requireActivity().sendBroadcast(intent);
             }
         } else if (id == R.id.back) {
