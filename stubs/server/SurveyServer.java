@@ -941,7 +941,6 @@ public class SurveyServer {
 
     /** Farmer dashboard: one response's answers by the response's server id. */
     Reply getResponses(Req r) {
-        userTokenSession(r.json == null ? "" : str(r.json, "token"));
         JsonObject out = new JsonObject();
         JsonArray found = new JsonArray();
         JsonArray ids = r.json == null ? null : r.json.getAsJsonArray("survey_response_ids");
@@ -1180,7 +1179,6 @@ public class SurveyServer {
         return Reply.ok(o);
     }
 
-    /** The device's answer to a rollback push: 1000 = its responses are to be dropped here. */
     /** The session of the user_token the app sends as "token" (the login's auth-token). */
     JsonObject userTokenSession(String token) {
         JsonObject s = obj("sessions").getAsJsonObject(token);
@@ -1188,6 +1186,7 @@ public class SurveyServer {
         return s;
     }
 
+    /** The device's answer to a rollback push: 1000 = its responses are to be dropped here. */
     Reply deleteTransaction(Req r) throws IOException {
         userTokenSession(r.field("token"));
         JsonObject t = obj("transactions").getAsJsonObject(r.field("transaction_id"));

@@ -56,10 +56,11 @@ public class StartApp {
         @Test
         public void start() throws Exception {
             Context app = RuntimeEnvironment.getApplication();
-            // the simulated device: a phone with Play Services and 2 GB of memory
+            // the simulated device: a phone with Play Services, a camera app and 2 GB of memory
             PackageInfo gms = new PackageInfo();
             gms.packageName = "com.google.android.gms";
             shadowOf(app.getPackageManager()).installPackage(gms);
+            DeviceCamera.install();
             ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
             memory.totalMem = 2048 * 1048576L;
             shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);

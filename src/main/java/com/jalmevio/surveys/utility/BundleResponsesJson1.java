@@ -503,10 +503,10 @@ public class BundleResponsesJson1
                             continue;
                         else
                         {
-                            String responseValue = "0";
+                            String responseValue = response.getReponseValue();
                             String[] coordinates = response.getReponseValue().split(",");
                             // Type 1000 sends the last part of a four- or five-part comma value,
-                            // and "0" for any other count. For example, "1.2,3.4,5,7" sends "7".
+                            // and any other value as stored. For example, "1.2,3.4,5,7" sends "7".
                             if (coordinates.length == 4)
                                 responseValue = coordinates[3];
                             else if (coordinates.length == 5)
@@ -998,7 +998,7 @@ public class BundleResponsesJson1
                                 continue;
                             else
                             {
-                                String responseValue = "0";
+                                String responseValue = response.getReponseValue();
                                 String[] coordinates = response.getReponseValue().split(",");
                                 if (coordinates.length == 4)
                                     responseValue = coordinates[3];
@@ -1423,11 +1423,11 @@ public class BundleResponsesJson1
         }
 
         // When the last cell starts a new position, the loop has started that row but not added
-        // it. For example, positions 1,1,2 leave [c] pending. For type 22 this block adds the
-        // pending row unless it is identical to the last row already added.
+        // it. For example, positions 1,1,2 leave [c] pending. For types 22 and 23 this block adds
+        // the pending row unless it is identical to the last row already added.
         if (allRow.size() < tableObject.size())
         {
-            if (question.getQuestionType() == 22 && allRow.size() > 0 && allRow.get(0) != null)
+            if ((question.getQuestionType() == 22 || question.getQuestionType() == 23) && allRow.size() > 0 && allRow.get(0) != null)
             {
                 if (!allRow.get(allRow.size() - 1).toString().equals(singleRow.toString()))
                     allRow.add(singleRow);

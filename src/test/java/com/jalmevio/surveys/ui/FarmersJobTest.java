@@ -6,19 +6,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.os.Bundle;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
@@ -27,16 +32,22 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.jalmevio.surveys.R;
 import com.jalmevio.surveys.Touch;
 import com.jalmevio.surveys.TestServer;
+import com.jalmevio.surveys.model.Module;
 import com.jalmevio.surveys.ui.certificateactivity.ActivityCertificate;
 import com.jalmevio.surveys.ui.certificationfarmerprofile.CertificationFarmerProfile;
 import com.jalmevio.surveys.ui.downloadprogress.DownloadProgressActivity;
+import com.jalmevio.surveys.ui.farm.FarmsActivity;
 import com.jalmevio.surveys.ui.farmer.ProfileActivity;
 import com.jalmevio.surveys.ui.farmerlist.FarmerListActivity;
 import com.jalmevio.surveys.ui.login.LoginActivity;
 import com.jalmevio.surveys.ui.mainactivityfirst.MainActivityFirst;
+import com.jalmevio.surveys.ui.question.QuestionActivity;
 import com.jalmevio.surveys.ui.surveys.DataSavingActivity;
 import com.jalmevio.surveys.ui.surveys.LocationPermissionRequestActivity;
 import com.jalmevio.surveys.ui.welcomepage.SelectSalesPointActivity;
@@ -55,7 +66,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** The farmers job on the farmers the download brings (farmer profile survey, template 1). */
 @RunWith(RobolectricTestRunner.class)
@@ -108,13 +124,15 @@ public class FarmersJobTest {
         return Robolectric.buildActivity(MainActivityFirst.class, next(app, MainActivityFirst.class)).setup().get();
     }
 
-    /** Taps the module of this name on the modules screen. */
+    /** Taps the module of this name on the modules screen, its row scrolled into sight first (a phone shows only some). */
     static void openModule(MainActivityFirst first, int name) {
         ListView modules = first.findViewById(R.id.modules_list_view);
-        for (int i = 0; i < modules.getChildCount(); i++) {
-            View row = modules.getChildAt(i);
-            if (((TextView) row.findViewById(R.id.module_name)).getText().toString().equals(first.getString(name)))
-                Touch.tap(row.findViewById(R.id.click_layout));
+        for (int i = 0; i < modules.getCount(); i++) {
+            if (((Module) modules.getItemAtPosition(i)).getName().equals(first.getString(name))) {
+                modules.setSelection(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                Touch.tap(modules.getChildAt(i - modules.getFirstVisiblePosition()).findViewById(R.id.click_layout));
+            }
         }
     }
 
@@ -155,11 +173,11 @@ public class FarmersJobTest {
     }
 
     @Test
-    public void mappingModuleOffersTheFarmSheetThatStartsTheMappingForm() {
-        FarmerListActivity profiles = openFarmerList();
-        // The responses are saved now, so the mapping module opens the list straight away.
-        FarmerListActivity farmers = Robolectric.buildActivity(FarmerListActivity.class, new Intent(app, FarmerListActivity.class)
-                .putExtra("module", 2).putExtra("profile_survey_id", profiles.getIntent().getIntExtra("profile_survey_id", 0))).setup().get();
+    public void mappingModuleMapsTwoFarmsFromTheFarmSheet() throws Exception {
+        openModule(downloadAsAgent(app), R.string.map_farms);
+        Robolectric.buildActivity(DataSavingActivity.class, next(app, DataSavingActivity.class)).setup();
+        assertTrue(TestServer.await(() -> shadowOf(app).peekNextStartedActivity() != null));
+        FarmerListActivity farmers = Robolectric.buildActivity(FarmerListActivity.class, next(app, FarmerListActivity.class)).setup().get();
         ListView list = farmers.findViewById(R.id.list);
         View farmer = list.getChildAt(0).findViewById(R.id.item_layout);
         // The mapping form's questions are stored when the form is first opened, as from its survey list.
@@ -171,18 +189,77 @@ public class FarmersJobTest {
         assertTrue(TestServer.await(() -> shadowOf(app).peekNextStartedActivity() != null));
         shadowOf(app).clearNextStartedActivities();
 
+        // No farm yet: the sheet's empty state offers Proceed; then it offers a new farm and the farms.
+        Touch.tap(farmer);
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.proceed));
+        mapFarm(name(list, 0), "North plot", 5.600);
+        Touch.tap(farmer);
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.selector));
+        mapFarm(name(list, 0), "River plot", 5.604);
         Touch.tap(farmer);
         Dialog sheet = ShadowDialog.getLatestDialog();
-        assertTrue(sheet.isShowing());
-        // No farm of this farmer is mapped yet.
-        assertEquals(View.VISIBLE, sheet.findViewById(R.id.empty_state).getVisibility());
-        assertEquals(View.GONE, sheet.findViewById(R.id.view_all_farms).getVisibility());
-        assertEquals(app.getString(R.string.field_mapping), ((TextView) sheet.findViewById(R.id.mapping_question)).getText().toString());
-        Touch.tap(sheet.findViewById(R.id.proceed));
-        Intent mapping = next(app, LocationPermissionRequestActivity.class);
-        assertEquals(100000024, mapping.getIntExtra("survey_id", 0));
-        assertEquals("profile", mapping.getStringExtra("from"));
-        assertTrue(mapping.getIntExtra("reference_respondent_id", 0) > 0);
+        assertEquals(View.GONE, sheet.findViewById(R.id.empty_state).getVisibility());
+        Touch.tap(sheet.findViewById(R.id.mapping_update));
+        FarmsActivity farms = Robolectric.buildActivity(FarmsActivity.class, next(app, FarmsActivity.class)).setup().get();
+        assertEquals(List.of("North plot", "River plot"), markerTitles(farms));
+    }
+
+    /** The form page shown, once the screen has settled. */
+    private static View page(QuestionActivity form) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return form.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView();
+    }
+
+    /** Fills the mapping form the farm sheet starts: the farmer, the farm's name and a boundary walked by hand; the rest left out. */
+    private void mapFarm(String farmerName, String farmName, double latitude) {
+        Robolectric.buildActivity(LocationPermissionRequestActivity.class, next(app, LocationPermissionRequestActivity.class)).setup();
+        Robolectric.buildActivity(DataSavingActivity.class, next(app, DataSavingActivity.class)).setup();
+        assertTrue(TestServer.await(() -> shadowOf(app).peekNextStartedActivity() != null));
+        QuestionActivity form = Robolectric.buildActivity(QuestionActivity.class, next(app, QuestionActivity.class)).setup().get();
+        ListView respondents = page(form).findViewById(R.id.lvSurvey_listMain);
+        for (int i = 0; i < respondents.getChildCount(); i++) {
+            TextView title = respondents.getChildAt(i).findViewById(R.id.title_response);
+            if (title != null && title.getText().toString().equals(farmerName))
+                Touch.tap(respondents.getChildAt(i).findViewById(R.id.cbCheckBoxRowParent));
+        }
+        Touch.tap(page(form).findViewById(R.id.nav_proceed_btn));
+        ((EditText) page(form).findViewById(R.id.ettextBoxAnswer)).setText(farmName);
+        Touch.tap(page(form).findViewById(R.id.nav_proceed_btn));
+        View boundary = page(form);
+        Touch.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        for (int corner = 0; corner < 3; corner++) {
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(latitude + (corner == 0 ? 0 : 0.001));
+            fix.setLongitude(-0.2 + (corner == 2 ? 0.001 : 0));
+            fix.setAccuracy(4);
+            fix.setTime(System.currentTimeMillis());
+            Bundle extras = new Bundle();
+            extras.putInt("satellites", 7);
+            fix.setExtras(extras);
+            shadowOf(locationManager).simulateLocation(fix);
+            Touch.tap(boundary.findViewById(R.id.manual_mapping_layout));
+        }
+        // On past the gate, the path, the size and the signature to the preview, and save.
+        for (int i = 0; i < 5; i++)
+            Touch.tap(page(form).findViewById(R.id.nav_proceed_btn));
+        Touch.tap(page(form).findViewById(R.id.submit));
+        shadowOf(app).clearNextStartedActivities();
+    }
+
+    /** The titles of the markers on the map (a real map shows one when its marker is tapped; the map stand-in keeps them). */
+    private static List<String> markerTitles(FarmsActivity farms) throws Exception {
+        AtomicReference<GoogleMap> map = new AtomicReference<>();
+        ((SupportMapFragment) farms.getSupportFragmentManager().findFragmentById(R.id.mapMainMap)).getMapAsync(map::set);
+        shadowOf(Looper.getMainLooper()).idle();
+        Field markers = GoogleMap.class.getDeclaredField("markers");
+        Field title = MarkerOptions.class.getDeclaredField("title");
+        markers.setAccessible(true);
+        title.setAccessible(true);
+        List<String> titles = new ArrayList<>();
+        for (Object marker : (List<?>) markers.get(map.get()))
+            titles.add((String) title.get(marker));
+        return titles;
     }
 
     /** The device's media store: each inserted image is a file whose path its _data column gives. */
@@ -238,7 +315,6 @@ public class FarmersJobTest {
     @Test
     public void inspectedFarmerGetsACertificateSavedAsAPdf() throws Exception {
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
-        new File(Environment.getExternalStorageDirectory(), "JALMEVIO/Documents").mkdirs(); // as the download makes it
         FarmerListActivity profiles = openFarmerList();
         FarmerListActivity farmers = Robolectric.buildActivity(FarmerListActivity.class, new Intent(app, FarmerListActivity.class)
                 .putExtra("module", 3).putExtra("profile_survey_id", profiles.getIntent().getIntExtra("profile_survey_id", 0))).setup().get();

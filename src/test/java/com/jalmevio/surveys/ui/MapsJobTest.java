@@ -32,6 +32,7 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.gson.JsonParser;
 import com.jalmevio.surveys.R;
+import com.jalmevio.surveys.TestServer;
 import com.jalmevio.surveys.Touch;
 import com.jalmevio.surveys.api.JalmevioDatabase;
 import com.jalmevio.surveys.service.BackgroundMapService;
@@ -72,7 +73,7 @@ public class MapsJobTest {
             + "\"survey_setting\":{\"survey_id\":\"" + UUID + "\",\"title_question_id\":951},"
             + "\"templates\":[{\"id\":3,\"name\":\"General\",\"pivot\":{\"survey_id\":\"" + UUID + "\"}}],"
             + "\"survey_sections\":[{\"id\":51,\"name\":\"Plot\",\"gist\":\"Where\",\"sequence\":1,\"questions\":["
-            + question(951, 19, "Plot outline") + "," + question(952, 20, "Path to the plot") + "," + question(953, 21, "Plot gate")
+            + question(951, 19, "Plot outline") + "," + question(952, 20, "Path to the plot") + "," + question(953, 21, "Plot gate") + "," + question(954, 21, "Well")
             + "]}]}";
 
     /** A map question as the server sends it: a boundary (19), a path (20) or a point (21). */
@@ -188,7 +189,7 @@ public class MapsJobTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         ActivityController<SectionsQuestionActivity> sections = Robolectric.buildActivity(SectionsQuestionActivity.class,
                 new Intent(app, SectionsQuestionActivity.class).putExtra("survey_id", SURVEY_ID).putExtra("respondent_id", seed())).setup();
-        Touch.tap(card(sections.get()));
+        Touch.tap(card(sections.get(), 0));
         sections.pause();
         ActivityController<SectionMapActivity> mapping = Robolectric.buildActivity(SectionMapActivity.class,
                 shadowOf(sections.get()).getNextStartedActivity()).setup();
@@ -210,15 +211,54 @@ public class MapsJobTest {
         mapping.pause();
         sections.restart().start().resume();
         mapping.stop().destroy();
-        TextView answer = card(sections.get()).findViewById(R.id.answer_text);
+        TextView answer = card(sections.get(), 0).findViewById(R.id.answer_text);
         assertEquals(app.getString(R.string.map_coordinates) + ": 3", answer.getText().toString());
     }
 
-    /** The section's first question card (the section is drawn 100 ms after it resumes). */
-    private static View card(FragmentActivity activity) {
+    /** The section's question card at index (the section is drawn 100 ms after it resumes). */
+    private static View card(FragmentActivity activity, int index) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         ViewGroup cards = activity.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView().findViewById(R.id.questions_container);
-        return cards.getChildAt(0);
+        return cards.getChildAt(index);
+    }
+
+    @Test
+    public void previewShowsEachPointPickedOnTheMapPage() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        int respondentId = saveAnswer("[\"5.60,-0.20\",\"5.61,-0.21\",\"5.62,-0.19\"]");
+        assertTrue(db.saveResponse(SURVEY_ID, respondentId, 952, 0, "[\"5.63,-0.22\",\"5.64,-0.23\"]", 20, 0, 0, 0, "", 0, 0, "", 1, 0, "", 0, 0));
+        ActivityController<SectionsQuestionActivity> sections = Robolectric.buildActivity(SectionsQuestionActivity.class,
+                new Intent(app, SectionsQuestionActivity.class).putExtra("survey_id", SURVEY_ID).putExtra("respondent_id", respondentId)).setup();
+        double[][] points = {{5.65, -0.24}, {5.66, -0.25}};
+        for (int i = 0; i < points.length; i++) {
+            Touch.tap(card(sections.get(), 2 + i));
+            sections.pause();
+            ActivityController<SectionMapActivity> mapping = Robolectric.buildActivity(SectionMapActivity.class,
+                    shadowOf(sections.get()).getNextStartedActivity()).setup();
+            sections.stop();
+            shadowOf(locationManager()).simulateLocation(fix(LocationManager.GPS_PROVIDER, points[i][0], points[i][1], 4));
+            Touch.tap(mapping.get().findViewById(R.id.manual_mapping_layout));
+            Touch.tap(mapping.get().findViewById(R.id.done));
+            mapping.pause();
+            sections.restart().start().resume();
+            mapping.stop().destroy();
+        }
+        Touch.tap(sections.get().getSupportFragmentManager().findFragmentById(R.id.content_frame).getView().findViewById(R.id.nav_proceed_btn));
+        // The preview fills itself on a worker thread and closes its loading dialog when done.
+        assertTrue(TestServer.await(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        List<String> shown = texts(sections.get().getSupportFragmentManager().findFragmentById(R.id.content_frame).getView());
+        for (double[] point : points) {
+            assertTrue(shown.contains(app.getString(R.string.latitude) + ": " + point[0] + "\n" + app.getString(R.string.longitude) + ": " + point[1]));
+        }
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
     }
 
     @Test

@@ -17,7 +17,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupMenu;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.jalmevio.surveys.R;
@@ -42,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -101,8 +101,9 @@ public class SettingsJobTest {
         clickText(screen, "Change password");
         SeededUser.next(ChangePasswordActivity.class);
 
-        ((Spinner) settings.findViewById(R.id.spinner)).setSelection(1);
-        shadowOf(Looper.getMainLooper()).idle();
+        // the language row opens the language list, where the user picks Français
+        Touch.tap(settings.findViewById(R.id.language_));
+        Touch.tap(ShadowListPopupWindow.getLatestListPopupWindow().getListView().getChildAt(1));
         assertEquals("fr", prefs.getString("locale", null));
         assertTrue(settings.isFinishing());
         SettingsActivity reloaded = SeededUser.next(SettingsActivity.class);

@@ -28,6 +28,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jalmevio.surveys.R;
 import com.jalmevio.surveys.TestServer;
@@ -35,6 +36,7 @@ import com.jalmevio.surveys.Touch;
 import com.jalmevio.surveys.api.JalmevioDatabase;
 import com.jalmevio.surveys.api.JalmevioSurveys;
 import com.jalmevio.surveys.api.Theme;
+import com.jalmevio.surveys.broadcast.DataSyncBroadcastReceiver;
 import com.jalmevio.surveys.ui.finish.FinishActivity;
 import com.jalmevio.surveys.ui.finish.PaymentFinishActivity;
 import com.jalmevio.surveys.ui.fragment.general.PreviewFragment;
@@ -64,6 +66,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.Billing;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -111,14 +114,19 @@ public class SurveyJobTest {
     }
 
     private void seed(int sectionId, boolean questionsToo, String templates, String questions) throws Exception {
+        seed(UUID, sectionId, questionsToo, templates, questions);
+    }
+
+    /** As above, under another survey's uuid (one the server stand-in knows). */
+    private void seed(String uuid, int sectionId, boolean questionsToo, String templates, String questions) throws Exception {
         db.saveSurveyList(JsonParser.parseString("{\"data\":[{\"id\":2,\"name\":\"Census\",\"surveys\":[{\"id\":\""
-                + UUID + "\",\"name\":\"Phone census\"}]}]}").getAsJsonObject());
-        String template = "{\"id\":\"" + UUID + "\",\"name\":\"Phone census\",\"gist\":\"Phones\","
+                + uuid + "\",\"name\":\"Phone census\"}]}]}").getAsJsonObject());
+        String template = "{\"id\":\"" + uuid + "\",\"name\":\"Phone census\",\"gist\":\"Phones\","
                 + "\"created_at\":\"2026-01-01 08:00:00\",\"updated_at\":\"2026-01-02 08:00:00\",\"sequence\":1,"
-                + "\"survey_setting\":{\"survey_id\":\"" + UUID + "\",\"title_question_id\":801},\"templates\":[" + templates + "],"
+                + "\"survey_setting\":{\"survey_id\":\"" + uuid + "\",\"title_question_id\":801},\"templates\":[" + templates + "],"
                 + "\"survey_sections\":[{\"id\":" + sectionId + ",\"name\":\"Phones\",\"gist\":\"\",\"sequence\":1,\"questions\":["
-                + questions.replace("\"SECTION\"", "" + sectionId) + "]}]}";
-        surveyId = StaticVariables.getLongFromUUID(UUID);
+                + questions.replace(UUID, uuid).replace("\"SECTION\"", "" + sectionId) + "]}]}";
+        surveyId = StaticVariables.getLongFromUUID(uuid);
         StaticVariables.writeSurveys(template, surveyId);
         db.saveSurveysAndSurveyParts(new JSONObject(template));
         if (questionsToo) db.saveSurveyOnDemand(new JSONObject(template), null, surveyId);
@@ -127,6 +135,7 @@ public class SurveyJobTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        com.jalmevio.surveys.DeviceCamera.install();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("user_name", "ama").putInt("organisation_id", 7)
                 .putString("screen_size", "1").commit();
         db = new JalmevioDatabase(app);
@@ -415,6 +424,48 @@ public class SurveyJobTest {
         Touch.tap(cards(sections).getChildAt(2));
         typeYield("12", "40");
         assertEquals("12/40", value(started.getIntExtra("respondent_id", 0), 891));
+    }
+
+    @Test
+    public void yieldAndOneColumnMatrixReachTheServerAsTyped() throws Exception {
+        TestServer server = new TestServer();
+        try {
+            SyncJobTest.signIn(server, PreferenceManager.getDefaultSharedPreferences(app));
+            // The stand-in's household survey by its matrix and yield ids, one page a question, the matrix with one column.
+            seed("10000003-f4a2-4c1e-9b1d-5e2a7c000003", 0, true, "", String.join(",",
+                    q(323, 23, "Harvest", options(323, "Major season", "Minor season") + ",\"table_questions\":["
+                            + q(334, 8, "Bags", ",\"parent_question_id\":323") + "]"),
+                    q(335, 1000, "Yield", ",\"metric_id\":1,\"division_concat\":\"/\"" + options(335, "Bags", "Kilograms"))));
+            AppCompatActivity caller = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            new JalmevioSurveys(caller, surveyId, 0, "#0b9874", Theme.values()[0]).startSurvey();
+            QuestionActivity page = Robolectric.buildActivity(QuestionActivity.class,
+                    shadowOf(caller).getNextStartedActivityForResult().intent).setup().get();
+            for (String bags : new String[]{"40", "15"}) {
+                Fragment matrix = shown(page);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+                ((EditText) matrix.getView().findViewById(R.id.number)).setText(bags);
+                next(matrix);
+            }
+            Fragment yield = shown(page);
+            Touch.tap(yield.getView().findViewById(R.id.get_yield));
+            typeYield("12", "40");
+            Touch.tap(yield.getView().findViewById(R.id.forward));
+            Touch.tap(shown(page).getView().findViewById(R.id.submit));
+
+            app.sendBroadcast(new Intent(app, DataSyncBroadcastReceiver.class).setAction("com.jalmevio.surveys.broadcast")
+                    .putExtra("action", "sync").putExtra("selected", new int[]{surveyId}).putExtra("sync_live", true));
+            assertTrue(TestServer.await(() -> SyncJobTest.count("SELECT COUNT(*) FROM respondents WHERE data_sent_status = 1") == 1));
+            JsonObject stored = JsonParser.parseString(Files.readString(server.store.resolve("state.json"))).getAsJsonObject()
+                    .getAsJsonArray("responses").get(0).getAsJsonObject();
+            assertEquals("12/40", stored.getAsJsonArray("short_question_responses").get(0).getAsJsonObject().get("short_response").getAsString());
+            JsonObject table = JsonParser.parseString(stored.getAsJsonArray("long_question_responses").get(0).getAsJsonObject()
+                    .get("long_response").getAsString()).getAsJsonObject().getAsJsonObject("table");
+            assertEquals(java.util.Set.of("3231", "3232"), table.keySet());
+            assertEquals("40", table.getAsJsonArray("3231").get(0).getAsJsonObject().get("response_text").getAsString());
+            assertEquals("15", table.getAsJsonArray("3232").get(0).getAsJsonObject().get("response_text").getAsString());
+        } finally {
+            server.stop();
+        }
     }
 
     private static java.util.List<String> texts(View view) {

@@ -36,6 +36,7 @@ import com.jalmevio.surveys.Touch;
 import com.jalmevio.surveys.api.JalmevioDatabase;
 import com.jalmevio.surveys.broadcast.DataSyncBroadcastReceiver;
 import com.jalmevio.surveys.ui.MainActivity.MainActivityPhone;
+import com.jalmevio.surveys.ui.MainActivity.MainActivityTab;
 import com.jalmevio.surveys.ui.downloadstatus.SaveStatusActivity;
 import com.jalmevio.surveys.ui.errorhandler.ErrorReportActivity;
 import com.jalmevio.surveys.ui.mainactivityfirst.MainActivityFirst;
@@ -172,12 +173,14 @@ public class SyncJobTest {
         farmer(db, "Kofi Asante", "kofi");
         db.close();
 
-        // The first main screen's sync button, then "Sync All Data".
-        Robolectric.buildActivity(MainActivityFirst.class).setup().get().initDataSync(null);
-        ListView options = ShadowDialog.getLatestDialog().findViewById(R.id.lvSurvey_listMain);
-        options.performItemClick(options.getAdapter().getView(0, null, options), 0, options.getAdapter().getItemId(0));
+        // The first main screen's drawer: Sync data, then "Sync All Data".
+        MainActivityFirst first = Robolectric.buildActivity(MainActivityFirst.class).setup().get();
+        ((DrawerLayout) first.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
+        Touch.tap(((ViewGroup) first.findViewById(R.id.secondary)).getChildAt(1)); // Sync data
+        syncAll();
 
         assertTrue(TestServer.await(() -> count("SELECT COUNT(*) FROM respondents WHERE image_sent_status = 1 AND sent_status = 1") == 2));
+        assertEquals(app.getString(R.string.sync_complete), syncResult());
         assertEquals(2, count("SELECT COUNT(*) FROM respondents WHERE data_sent_status = 1 AND transaction_id > 0"));
         assertEquals(0, count("SELECT COUNT(*) FROM responses WHERE sent_status = 0"));
         String state = Files.readString(server.store.resolve("state.json"));
@@ -200,6 +203,44 @@ public class SyncJobTest {
         JalmevioDatabase db = download(server, prefs, FARMERS, FARMERS_ID);
         farmer(db, "Ama Owusu", "ama");
         db.close();
+        HttpServer failing = failingServer();
+        try {
+            MainActivityPhone home = Robolectric.buildActivity(MainActivityPhone.class).setup().get();
+            ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
+            Touch.tap(((ViewGroup) home.findViewById(R.id.secondary)).getChildAt(1)); // Sync
+            syncAll();
+
+            assertEquals(app.getString(R.string.incomplete_sync), syncResult());
+            assertEquals(1, count("SELECT COUNT(*) FROM respondents WHERE data_sent_status = 0"));
+        } finally {
+            failing.stop(0);
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp-w1024dp-h768dp")
+    public void tabletHomesSyncThatTheServerFailsShowsTheFailureDialog() throws Exception {
+        JalmevioDatabase db = download(server, prefs, FARMERS, FARMERS_ID);
+        farmer(db, "Ama Owusu", "ama");
+        db.close();
+        HttpServer failing = failingServer();
+        try {
+            MainActivityTab home = Robolectric.buildActivity(MainActivityTab.class).setup().get();
+            ArrayList<View> found = new ArrayList<>();
+            home.getWindow().getDecorView().findViewsWithText(found, "More options", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            Touch.tap(found.get(0)); // the toolbar's menu
+            shadowOf(app).getLatestPopupWindow().getContentView().findViewsWithText(found, app.getString(R.string.sync_data), View.FIND_VIEWS_WITH_TEXT);
+            Touch.tap((View) found.get(1).getParent()); // Sync data, found after the menu button
+            syncAll();
+
+            assertEquals(app.getString(R.string.incomplete_sync), syncResult());
+        } finally {
+            failing.stop(0);
+        }
+    }
+
+    /** A survey server that answers every call with 500, set as the app's server. */
+    private HttpServer failingServer() throws IOException {
         HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         failing.createContext("/", exchange -> {
             exchange.sendResponseHeaders(500, -1);
@@ -207,23 +248,22 @@ public class SyncJobTest {
         });
         failing.start();
         prefs.edit().putString("custom_domain", "http://127.0.0.1:" + failing.getAddress().getPort() + "/").commit();
-        try {
-            MainActivityPhone home = Robolectric.buildActivity(MainActivityPhone.class).setup().get();
-            ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
-            Touch.tap(((ViewGroup) home.findViewById(R.id.secondary)).getChildAt(1)); // Sync
-            ListView options = ShadowDialog.getLatestDialog().findViewById(R.id.lvSurvey_listMain);
-            shadowOf(Looper.getMainLooper()).idle();
-            Touch.tap(options.getChildAt(0)); // Sync All Data
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        return failing;
+    }
 
-            assertTrue(TestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                    && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null));
-            assertEquals(app.getString(R.string.incomplete_sync),
-                    ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
-            assertEquals(1, count("SELECT COUNT(*) FROM respondents WHERE data_sent_status = 0"));
-        } finally {
-            failing.stop(0);
-        }
+    /** Taps "Sync All Data" in the sync options the screen shows. */
+    static void syncAll() {
+        ListView options = ShadowDialog.getLatestDialog().findViewById(R.id.lvSurvey_listMain);
+        shadowOf(Looper.getMainLooper()).idle();
+        Touch.tap(options.getChildAt(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    /** The message of the dialog that tells the sync's result, once it shows. */
+    static String syncResult() {
+        assertTrue(TestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null));
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
     @Test

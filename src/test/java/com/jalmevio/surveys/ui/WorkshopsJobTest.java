@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
@@ -47,6 +48,7 @@ import com.jalmevio.surveys.ui.workshop.posteval.CameraviewActivity;
 import com.jalmevio.surveys.ui.workshop.posteval.CommentsActivity;
 import com.jalmevio.surveys.ui.workshop.posteval.ImagesActivity;
 import com.jalmevio.surveys.ui.workshop.posteval.WorkshopSignatureActivity;
+import com.jalmevio.surveys.utility.StaticVariables;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,11 +60,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /** The workshops job against the downloaded workshop, attendance, post-evaluation and facilitator forms. */
@@ -262,17 +267,50 @@ public class WorkshopsJobTest {
         Touch.tap(((ViewGroup) first.findViewById(R.id.secondary)).getChildAt(item));
     }
 
+    /** Taps the date page's spinner, then its entry with that text; the spinner reports its shown row, as on a device. */
+    private static void pick(View spinner, String entry) {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        Touch.tap(spinner);
+        ListView entries = ShadowListPopupWindow.getLatestListPopupWindow().getListView();
+        for (int i = 0; i < entries.getAdapter().getCount(); i++) {
+            entries.setSelection(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            View row = entries.getChildAt(i - entries.getFirstVisiblePosition());
+            if (((TextView) row.findViewById(android.R.id.text1)).getText().toString().equals(entry)) {
+                Touch.tap(row);
+                System.clearProperty("robolectric.useRealSpinnerSelection");
+                return;
+            }
+        }
+        throw new AssertionError("no " + entry);
+    }
+
     @Test
     public void workshopCreatedHereShowsAfterSyncAndRefresh() {
         Touch.tap(openWorkshops().findViewById(R.id.fab));
-        int id = FarmersJobTest.next(app, QuestionActivity.class).getIntExtra("respondent_id", 0);
-        // The form's answers: title, facilitator (the agent's facilitator profile), venue, date.
+        Intent formIntent = FarmersJobTest.next(app, QuestionActivity.class);
+        int id = formIntent.getIntExtra("respondent_id", 0);
+        // The form's answers before its date: title, facilitator (the agent's facilitator profile), venue.
         JalmevioDatabase db = new JalmevioDatabase(app);
         db.open();
-        String[] answers = {"Composting day", "358240051111110-1768800000", "Ejisu market", "2030-03-02"};
-        int[] types = {5, 4, 5, 12};
+        String[] answers = {"Composting day", "358240051111110-1768800000", "Ejisu market"};
+        int[] types = {5, 4, 5};
         for (int i = 0; i < answers.length; i++)
             db.saveResponse(100000044, id, 401 + i, 0, answers[i], types[i], 0, 0, 0, "", 0, 0, "", 1, 0, "", 0, 0);
+        // The form goes past them to its date page, where the 15th of next month is picked.
+        QuestionActivity form = Robolectric.buildActivity(QuestionActivity.class, formIntent).setup().get();
+        for (int i = 0; i < 3; i++) Touch.tap(form.findViewById(R.id.nav_proceed_btn));
+        Calendar next = Calendar.getInstance();
+        // Its length rule offers last, this and next year, so a workshop can be dated ahead across the new year.
+        Spinner years = form.findViewById(R.id.years);
+        assertEquals(String.valueOf(next.get(Calendar.YEAR) + 1), years.getAdapter().getItem(years.getCount() - 1));
+        next.add(Calendar.MONTH, 1);
+        pick(years, String.valueOf(next.get(Calendar.YEAR)));
+        pick(form.findViewById(R.id.months), StaticVariables.getMonthStringShort(app, next.get(Calendar.MONTH) + 1));
+        pick(form.findViewById(R.id.days), "15");
+        Touch.tap(form.findViewById(R.id.nav_proceed_btn));
+        assertEquals(String.format(Locale.US, "%d-%02d-15", next.get(Calendar.YEAR), next.get(Calendar.MONTH) + 1),
+                db.getResponse(id, 404, false).getReponseValue());
         db.updateRespondent(id);
         db.close();
 
@@ -294,6 +332,7 @@ public class WorkshopsJobTest {
         assertTrue(TestServer.await(() -> shadowOf(app).peekNextStartedActivity() != null));
         WorkshopActivity workshops = Robolectric.buildActivity(WorkshopActivity.class, FarmersJobTest.next(app, WorkshopActivity.class)).setup().get();
         ListView list = workshops.findViewById(R.id.listview);
+        // Listed under Upcoming, which the list shows first (the downloaded workshop of January is past).
         assertTrue(TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
         assertEquals("Composting day", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
     }

@@ -640,6 +640,7 @@ public class MainActivityTab extends BaseActivity implements NavigationListFragm
         ContextCompat.registerReceiver(this, requestUtilityBroadcast, new IntentFilter("com.jalmevio.surveys.REQUEST_UTILITY_JOB_DONE"), ContextCompat.RECEIVER_NOT_EXPORTED);
         ContextCompat.registerReceiver(this, dataSyncBroadcastReceiver, new IntentFilter("com.jalmevio.surveys.broadcast"), ContextCompat.RECEIVER_NOT_EXPORTED);
         ContextCompat.registerReceiver(this, updateDownloadProgressReceiver, new IntentFilter("com.jalmevio.surveys.NEW_DOWNLOAD_PROGRESS_UPDATE"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this, requestDoneBroadcast, new IntentFilter("com.jalmevio.surveys.DEEP_LINK_REQUEST_DONE_BROADCAST"), ContextCompat.RECEIVER_NOT_EXPORTED);
         super.onResume();
     }
 
@@ -1786,6 +1787,7 @@ public class MainActivityTab extends BaseActivity implements NavigationListFragm
             } else if (intent.getStringExtra("action").contentEquals("nothing_to_sync")) {
                 alertDialog.setMessage(getResources().getString(R.string.you_have_no_data_sync_pending));
             }
+            alertDialog.show();
         }
     }
 

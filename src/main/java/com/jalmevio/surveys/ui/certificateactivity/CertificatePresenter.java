@@ -196,6 +196,7 @@ public class CertificatePresenter extends Repository implements CertificateContr
             Document document = new Document();
 
             String outputFile = Environment.getExternalStorageDirectory() + "/JALMEVIO/Documents/" + newFileName.replace(".jpg", "") + ".pdf";
+            new File(outputFile).getParentFile().mkdirs();
             PdfWriter.getInstance(document, new FileOutputStream(outputFile));
 
             document.open();

@@ -3,6 +3,7 @@ package com.jalmevio.surveys.ui.mainactivityfirst;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -227,8 +228,10 @@ public class MainActivityFirst extends BaseActivity
                 startActivity(new Intent(MainActivityFirst.this, NotificationsActivity.class));
             });
         }
-        // A fresh receiver is made on each resume. onPause unregisters it.
+        // A fresh receiver is made and registered on each resume. onPause unregisters it.
         requestDoneBroadcast = new ForeGroundSyncReceiver();
+        ContextCompat.registerReceiver(this, requestDoneBroadcast,
+                new IntentFilter("com.jalmevio.surveys.DEEP_LINK_REQUEST_DONE_BROADCAST"), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

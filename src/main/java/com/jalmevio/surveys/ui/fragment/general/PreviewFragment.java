@@ -722,11 +722,14 @@ public class PreviewFragment extends Fragment implements View.OnClickListener {
                         TextView answerText = viewAnswer.findViewById(R.id.answer_text);
                         answerText.setTypeface(tf);
 
-                        String[] coordinates = coordinateResponse.getReponseValue().split(",");
+                        JSONArray points = new JSONArray(coordinateResponse.getReponseValue());
 
 
-                        // Stored as "lat,lng". Any other number of parts leaves the text empty.
-                        if (coordinates.length == 2) {
+                        // Stored as a JSON array of "lat,lng,{...}" points, as the map page saves
+                        // it; the first point is shown, as the sync sends it. An empty array
+                        // leaves the text empty.
+                        if (points.length() > 0) {
+                            String[] coordinates = points.getString(0).split(",");
                             answerText.setText(requireActivity().getResources().getString(R.string.latitude) + ": " + coordinates[0] + "\n" + requireActivity().getResources().getString(R.string.longitude) + ": " + coordinates[1]);
                         }
 

@@ -394,13 +394,11 @@ public class FarmerDashboardFragment extends Fragment {
         Log.d("Survey Agg ID", agId);
         Log.d("Survey Token", userToken);
         Log.d("Survey Url", url);
-        JsonObject body = getSurveyResponseIds(farmerServerIds.get(index++));
-        body.addProperty("token", userToken);
         Ion.with(this)
                 .load(url)
                 .setLogging("Survey IOn Exception", Log.ERROR)
                 .setTimeout(3 * 60 * 1000)
-                .setJsonObjectBody(body)
+                .setJsonObjectBody(getSurveyResponseIds(farmerServerIds.get(index++)))
                 .asJsonObject()
                 .setCallback((e, result) -> {
                     if (result != null) {

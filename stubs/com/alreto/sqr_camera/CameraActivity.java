@@ -1,10 +1,10 @@
 // Stand-in for the square camera screen of the camera library (a camera device, not rebuilt): no
 // picture can be taken here, so on opening it writes a plain picture instead, one solid colour, a
 // square as wide as the screen, as a JPEG. It goes to the MediaStore.EXTRA_OUTPUT uri when the
-// starter names one (the manifest lets this screen answer ACTION_IMAGE_CAPTURE, standing in for
-// the device's camera app too), else to a new file in the cache. The picture's uri goes to the
-// callback registered with init and back as the RESULT_OK result's data; a picture that cannot be
-// written reports a cancel and RESULT_CANCELED.
+// starter names one (the host, StartApp and the tests, registers this screen for
+// ACTION_IMAGE_CAPTURE, so it stands in for the device's camera app too), else to a new file in
+// the cache. The picture's uri goes to the callback registered with init and back as the
+// RESULT_OK result's data; a picture that cannot be written reports a cancel and RESULT_CANCELED.
 package com.alreto.sqr_camera;
 
 import android.app.Activity;
