@@ -19,7 +19,6 @@ import com.jalmevio.surveys.R;
 import com.jalmevio.surveys.Touch;
 import com.jalmevio.surveys.TestServer;
 import com.jalmevio.surveys.api.JalmevioDatabase;
-import com.jalmevio.surveys.broadcast.DataSyncBroadcastReceiver;
 import com.jalmevio.surveys.ui.MainActivity.MainActivityPhone;
 import com.jalmevio.surveys.ui.flagactivity.FlagActivity;
 import com.jalmevio.surveys.ui.flaggedquestion.FlaggedQuestionsActivity;
@@ -70,9 +69,7 @@ public class FlagsJobTest {
         db.saveResponse(FARM_VISIT_ID, id, 205, 0, "0", 9, 0, 0, 0, "", 0, 0, "", 1, 0, "", 0, 0);
         db.updateRespondent(id);
         db.close();
-        // As BaseActivity.syncAllSurveys sends it.
-        app.sendBroadcast(new Intent(app, DataSyncBroadcastReceiver.class).setAction("com.jalmevio.surveys.broadcast")
-                .putExtra("action", "sync").putExtra("selected", new int[]{FARM_VISIT_ID}).putExtra("sync_live", true));
+        SyncJobTest.syncLive(FARM_VISIT_ID);
         assertTrue(TestServer.await(() -> SyncJobTest.count("SELECT COUNT(*) FROM respondents WHERE data_sent_status = 1") == 1));
     }
 

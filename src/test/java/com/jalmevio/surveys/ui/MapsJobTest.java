@@ -189,11 +189,7 @@ public class MapsJobTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         ActivityController<SectionsQuestionActivity> sections = Robolectric.buildActivity(SectionsQuestionActivity.class,
                 new Intent(app, SectionsQuestionActivity.class).putExtra("survey_id", SURVEY_ID).putExtra("respondent_id", seed())).setup();
-        Touch.tap(card(sections.get(), 0));
-        sections.pause();
-        ActivityController<SectionMapActivity> mapping = Robolectric.buildActivity(SectionMapActivity.class,
-                shadowOf(sections.get()).getNextStartedActivity()).setup();
-        sections.stop();
+        ActivityController<SectionMapActivity> mapping = openMap(sections, 0);
         Touch.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         // The toggles switch between the list of points and the map.
         Touch.tap(mapping.get().findViewById(R.id.view_with_list));
@@ -207,12 +203,26 @@ public class MapsJobTest {
         Touch.tap(mapping.get().findViewById(R.id.done));
         assertTrue(mapping.get().isFinishing());
 
-        // Back on the section, as the system returns to it.
+        backFrom(mapping, sections);
+        TextView answer = card(sections.get(), 0).findViewById(R.id.answer_text);
+        assertEquals(app.getString(R.string.map_coordinates) + ": 3", answer.getText().toString());
+    }
+
+    /** Taps the question card at index, whose map page the section starts, and opens that page over it. */
+    private static ActivityController<SectionMapActivity> openMap(ActivityController<SectionsQuestionActivity> sections, int index) {
+        Touch.tap(card(sections.get(), index));
+        sections.pause();
+        ActivityController<SectionMapActivity> mapping = Robolectric.buildActivity(SectionMapActivity.class,
+                shadowOf(sections.get()).getNextStartedActivity()).setup();
+        sections.stop();
+        return mapping;
+    }
+
+    /** Back on the section once the map page has finished, as the system returns to it. */
+    private static void backFrom(ActivityController<SectionMapActivity> mapping, ActivityController<SectionsQuestionActivity> sections) {
         mapping.pause();
         sections.restart().start().resume();
         mapping.stop().destroy();
-        TextView answer = card(sections.get(), 0).findViewById(R.id.answer_text);
-        assertEquals(app.getString(R.string.map_coordinates) + ": 3", answer.getText().toString());
     }
 
     /** The section's question card at index (the section is drawn 100 ms after it resumes). */
@@ -231,34 +241,19 @@ public class MapsJobTest {
                 new Intent(app, SectionsQuestionActivity.class).putExtra("survey_id", SURVEY_ID).putExtra("respondent_id", respondentId)).setup();
         double[][] points = {{5.65, -0.24}, {5.66, -0.25}};
         for (int i = 0; i < points.length; i++) {
-            Touch.tap(card(sections.get(), 2 + i));
-            sections.pause();
-            ActivityController<SectionMapActivity> mapping = Robolectric.buildActivity(SectionMapActivity.class,
-                    shadowOf(sections.get()).getNextStartedActivity()).setup();
-            sections.stop();
+            ActivityController<SectionMapActivity> mapping = openMap(sections, 2 + i);
             shadowOf(locationManager()).simulateLocation(fix(LocationManager.GPS_PROVIDER, points[i][0], points[i][1], 4));
             Touch.tap(mapping.get().findViewById(R.id.manual_mapping_layout));
             Touch.tap(mapping.get().findViewById(R.id.done));
-            mapping.pause();
-            sections.restart().start().resume();
-            mapping.stop().destroy();
+            backFrom(mapping, sections);
         }
         Touch.tap(sections.get().getSupportFragmentManager().findFragmentById(R.id.content_frame).getView().findViewById(R.id.nav_proceed_btn));
         // The preview fills itself on a worker thread and closes its loading dialog when done.
         assertTrue(TestServer.await(() -> !ShadowDialog.getLatestDialog().isShowing()));
-        List<String> shown = texts(sections.get().getSupportFragmentManager().findFragmentById(R.id.content_frame).getView());
+        List<String> shown = SurveyJobTest.texts(sections.get().getSupportFragmentManager().findFragmentById(R.id.content_frame).getView());
         for (double[] point : points) {
             assertTrue(shown.contains(app.getString(R.string.latitude) + ": " + point[0] + "\n" + app.getString(R.string.longitude) + ": " + point[1]));
         }
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return texts;
     }
 
     @Test

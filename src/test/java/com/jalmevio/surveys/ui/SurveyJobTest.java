@@ -36,7 +36,6 @@ import com.jalmevio.surveys.Touch;
 import com.jalmevio.surveys.api.JalmevioDatabase;
 import com.jalmevio.surveys.api.JalmevioSurveys;
 import com.jalmevio.surveys.api.Theme;
-import com.jalmevio.surveys.broadcast.DataSyncBroadcastReceiver;
 import com.jalmevio.surveys.ui.finish.FinishActivity;
 import com.jalmevio.surveys.ui.finish.PaymentFinishActivity;
 import com.jalmevio.surveys.ui.fragment.general.PreviewFragment;
@@ -452,8 +451,7 @@ public class SurveyJobTest {
             Touch.tap(yield.getView().findViewById(R.id.forward));
             Touch.tap(shown(page).getView().findViewById(R.id.submit));
 
-            app.sendBroadcast(new Intent(app, DataSyncBroadcastReceiver.class).setAction("com.jalmevio.surveys.broadcast")
-                    .putExtra("action", "sync").putExtra("selected", new int[]{surveyId}).putExtra("sync_live", true));
+            SyncJobTest.syncLive(surveyId);
             assertTrue(TestServer.await(() -> SyncJobTest.count("SELECT COUNT(*) FROM respondents WHERE data_sent_status = 1") == 1));
             JsonObject stored = JsonParser.parseString(Files.readString(server.store.resolve("state.json"))).getAsJsonObject()
                     .getAsJsonArray("responses").get(0).getAsJsonObject();
@@ -468,7 +466,7 @@ public class SurveyJobTest {
         }
     }
 
-    private static java.util.List<String> texts(View view) {
+    static java.util.List<String> texts(View view) {
         java.util.List<String> texts = new java.util.ArrayList<>();
         if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
         if (view instanceof ViewGroup) {

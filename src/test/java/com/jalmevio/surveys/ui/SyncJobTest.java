@@ -157,6 +157,20 @@ public class SyncJobTest {
         return id;
     }
 
+    /** The farmer profile survey downloaded, with one farmer registered and not yet sent. */
+    private void unsentFarmer() throws Exception {
+        JalmevioDatabase db = download(server, prefs, FARMERS, FARMERS_ID);
+        farmer(db, "Ama Owusu", "ama");
+        db.close();
+    }
+
+    /** The live sync of a survey's responses, as BaseActivity.syncAllSurveys sends it. */
+    static void syncLive(int surveyId) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(RuntimeEnvironment.getApplication(), DataSyncBroadcastReceiver.class)
+                .setAction("com.jalmevio.surveys.broadcast").putExtra("action", "sync").putExtra("selected", new int[]{surveyId})
+                .putExtra("sync_live", true));
+    }
+
     static int count(String sql) {
         SQLiteDatabase d = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("jalmevio_db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
         try (Cursor c = d.rawQuery(sql, null)) {
@@ -200,9 +214,7 @@ public class SyncJobTest {
     @Test
     @Config(qualifiers = "h900dp") // the drawer's Sync row fits on the screen
     public void syncThatTheServerFailsShowsTheFailureDialog() throws Exception {
-        JalmevioDatabase db = download(server, prefs, FARMERS, FARMERS_ID);
-        farmer(db, "Ama Owusu", "ama");
-        db.close();
+        unsentFarmer();
         HttpServer failing = failingServer();
         try {
             MainActivityPhone home = Robolectric.buildActivity(MainActivityPhone.class).setup().get();
@@ -220,9 +232,7 @@ public class SyncJobTest {
     @Test
     @Config(qualifiers = "sw600dp-w1024dp-h768dp")
     public void tabletHomesSyncThatTheServerFailsShowsTheFailureDialog() throws Exception {
-        JalmevioDatabase db = download(server, prefs, FARMERS, FARMERS_ID);
-        farmer(db, "Ama Owusu", "ama");
-        db.close();
+        unsentFarmer();
         HttpServer failing = failingServer();
         try {
             MainActivityTab home = Robolectric.buildActivity(MainActivityTab.class).setup().get();
@@ -268,9 +278,7 @@ public class SyncJobTest {
 
     @Test
     public void refusedSyncLeavesResponsesUnsentAndSaysSo() throws Exception {
-        JalmevioDatabase db = download(server, prefs, FARMERS, FARMERS_ID);
-        farmer(db, "Ama Owusu", "ama");
-        db.close();
+        unsentFarmer();
         prefs.edit().putInt("organisation_id", 4).commit(); // the server refuses responses for another organisation
         List<String> done = new ArrayList<>();
         app.registerReceiver(new BroadcastReceiver() {
@@ -280,8 +288,7 @@ public class SyncJobTest {
             }
         }, new IntentFilter("com.jalmevio.surveys.DEEP_LINK_REQUEST_DONE_BROADCAST"));
 
-        app.sendBroadcast(new Intent(app, DataSyncBroadcastReceiver.class).setAction("com.jalmevio.surveys.broadcast")
-                .putExtra("action", "sync").putExtra("selected", new int[]{FARMERS_ID}).putExtra("sync_live", true));
+        syncLive(FARMERS_ID);
 
         assertTrue(TestServer.await(() -> done.contains("incomplete_sync")));
         assertEquals(1, count("SELECT COUNT(*) FROM respondents WHERE data_sent_status = 0 AND image_sent_status = 0"));
