@@ -16,7 +16,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.location.Location;
@@ -30,11 +29,17 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.lowagie.text.pdf.PRStream;
+import com.lowagie.text.pdf.PdfDictionary;
+import com.lowagie.text.pdf.PdfName;
+import com.lowagie.text.pdf.PdfReader;
+import com.jalmevio.surveys.DeviceCamera;
 import com.jalmevio.surveys.R;
 import com.jalmevio.surveys.Touch;
 import com.jalmevio.surveys.TestServer;
@@ -45,6 +50,7 @@ import com.jalmevio.surveys.ui.downloadprogress.DownloadProgressActivity;
 import com.jalmevio.surveys.ui.farm.FarmsActivity;
 import com.jalmevio.surveys.ui.farmer.ProfileActivity;
 import com.jalmevio.surveys.ui.farmerlist.FarmerListActivity;
+import com.jalmevio.surveys.ui.finish.FinishActivity;
 import com.jalmevio.surveys.ui.login.LoginActivity;
 import com.jalmevio.surveys.ui.mainactivityfirst.MainActivityFirst;
 import com.jalmevio.surveys.ui.question.QuestionActivity;
@@ -67,7 +73,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -187,21 +192,24 @@ public class FarmersJobTest {
                 .putExtra("survey_id", 100000024)).setup();
         Robolectric.buildActivity(DataSavingActivity.class, next(app, DataSavingActivity.class)).setup();
         assertTrue(TestServer.await(() -> shadowOf(app).peekNextStartedActivity() != null));
-        shadowOf(app).clearNextStartedActivities();
+        // Opened so, with no farmer's sheet behind it, the form chooses nobody.
+        var unchosen = Robolectric.buildActivity(QuestionActivity.class, next(app, QuestionActivity.class)).setup();
+        assertEquals(List.of(), ticked(unchosen.get()));
+        unchosen.pause();
 
         // No farm yet: the sheet's empty state offers Proceed; then it offers a new farm and the farms.
+        // Each sheet's form comes with its farmer chosen, and the farm is stored under that farmer.
         Touch.tap(farmer);
         Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.proceed));
         mapFarm(name(list, 0), "North plot", 5.600);
         Touch.tap(farmer);
         Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.selector));
         mapFarm(name(list, 0), "River plot", 5.604);
-        Touch.tap(farmer);
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        assertEquals(View.GONE, sheet.findViewById(R.id.empty_state).getVisibility());
-        Touch.tap(sheet.findViewById(R.id.mapping_update));
-        FarmsActivity farms = Robolectric.buildActivity(FarmsActivity.class, next(app, FarmsActivity.class)).setup().get();
-        assertEquals(List.of("North plot", "River plot"), markerTitles(farms));
+        Touch.tap(list.getChildAt(1).findViewById(R.id.item_layout));
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.proceed));
+        mapFarm(name(list, 1), "Hill plot", 5.608);
+        assertEquals(List.of("North plot", "River plot"), farms(list, 0));
+        assertEquals(List.of("Hill plot"), farms(list, 1));
     }
 
     /** The form page shown, once the screen has settled. */
@@ -210,18 +218,13 @@ public class FarmersJobTest {
         return form.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView();
     }
 
-    /** Fills the mapping form the farm sheet starts: the farmer, the farm's name and a boundary walked by hand; the rest left out. */
+    /** Fills the mapping form the farm sheet starts: the farmer left as chosen, the farm's name and a boundary walked by hand; the rest left out. */
     private void mapFarm(String farmerName, String farmName, double latitude) {
         Robolectric.buildActivity(LocationPermissionRequestActivity.class, next(app, LocationPermissionRequestActivity.class)).setup();
         Robolectric.buildActivity(DataSavingActivity.class, next(app, DataSavingActivity.class)).setup();
         assertTrue(TestServer.await(() -> shadowOf(app).peekNextStartedActivity() != null));
         QuestionActivity form = Robolectric.buildActivity(QuestionActivity.class, next(app, QuestionActivity.class)).setup().get();
-        ListView respondents = page(form).findViewById(R.id.lvSurvey_listMain);
-        for (int i = 0; i < respondents.getChildCount(); i++) {
-            TextView title = respondents.getChildAt(i).findViewById(R.id.title_response);
-            if (title != null && title.getText().toString().equals(farmerName))
-                Touch.tap(respondents.getChildAt(i).findViewById(R.id.cbCheckBoxRowParent));
-        }
+        assertEquals(List.of(farmerName), ticked(form));
         Touch.tap(page(form).findViewById(R.id.nav_proceed_btn));
         ((EditText) page(form).findViewById(R.id.ettextBoxAnswer)).setText(farmName);
         Touch.tap(page(form).findViewById(R.id.nav_proceed_btn));
@@ -245,6 +248,28 @@ public class FarmersJobTest {
             Touch.tap(page(form).findViewById(R.id.nav_proceed_btn));
         Touch.tap(page(form).findViewById(R.id.submit));
         shadowOf(app).clearNextStartedActivities();
+    }
+
+    /** The farmers ticked on the form's Farmer page, once both farmers are listed there under its "add new" row. */
+    private static List<String> ticked(QuestionActivity form) {
+        ListView respondents = page(form).findViewById(R.id.lvSurvey_listMain);
+        assertEquals(3, respondents.getChildCount());
+        List<String> names = new ArrayList<>();
+        for (int i = 1; i < respondents.getChildCount(); i++) {
+            View row = respondents.getChildAt(i);
+            if (((android.widget.CheckBox) row.findViewById(R.id.cbCheckBoxRow)).isChecked())
+                names.add(((TextView) row.findViewById(R.id.title_response)).getText().toString());
+        }
+        return names;
+    }
+
+    /** The farms that this farmer's sheet, no longer empty, shows on the farms map. */
+    private List<String> farms(ListView list, int farmer) throws Exception {
+        Touch.tap(list.getChildAt(farmer).findViewById(R.id.item_layout));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, sheet.findViewById(R.id.empty_state).getVisibility());
+        Touch.tap(sheet.findViewById(R.id.mapping_update));
+        return markerTitles(Robolectric.buildActivity(FarmsActivity.class, next(app, FarmsActivity.class)).setup().get());
     }
 
     /** The titles of the markers on the map (a real map shows one when its marker is tapped; the map stand-in keeps them). */
@@ -315,39 +340,93 @@ public class FarmersJobTest {
     @Test
     public void inspectedFarmerGetsACertificateSavedAsAPdf() throws Exception {
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
-        FarmerListActivity profiles = openFarmerList();
-        FarmerListActivity farmers = Robolectric.buildActivity(FarmerListActivity.class, new Intent(app, FarmerListActivity.class)
-                .putExtra("module", 3).putExtra("profile_survey_id", profiles.getIntent().getIntExtra("profile_survey_id", 0))).setup().get();
-        ListView list = farmers.findViewById(R.id.list);
-        View farmer = list.getChildAt(0).findViewById(R.id.item_layout);
-        String name = name(list, 0);
+        openModule(downloadAsAgent(app), R.string.inspect_farms);
+        Robolectric.buildActivity(DataSavingActivity.class, next(app, DataSavingActivity.class)).setup();
+        assertTrue(TestServer.await(() -> shadowOf(app).peekNextStartedActivity() != null));
+        FarmerListActivity farmers = Robolectric.buildActivity(FarmerListActivity.class, next(app, FarmerListActivity.class)).setup().get();
+        // A non-compliance lowers the score and is listed; a compliant farm scores full.
+        certify(farmers, 0, "Not compliant", 0, "No chemicals stored near water");
+        certify(farmers, 1, "Compliant", 100);
 
-        // Not inspected yet: the inspection form starts, the farmer kept for the certification screen.
-        Touch.tap(farmer);
-        Intent inspection = next(app, LocationPermissionRequestActivity.class);
-        assertEquals(100000084, inspection.getIntExtra("survey_id", 0));
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
-        assertEquals(inspection.getIntExtra("reference_respondent_id", 0), prefs.getInt("inspection_reference_respondent", 0));
-        // The inspection done, its certification screen records it.
-        CertificationFarmerProfile inspected = Robolectric.buildActivity(CertificationFarmerProfile.class,
-                new Intent(app, CertificationFarmerProfile.class).putExtra("survey_id", 100000084)
-                        .putExtra("inspection_respondent_context", inspection.getIntExtra("reference_respondent_context", 0))).setup().get();
-        assertEquals(name, ((TextView) inspected.findViewById(R.id.profile_name)).getText().toString());
+        // A new farmer is not registered without a photo, nor without a phone number.
+        DeviceCamera.install();
+        Touch.tap(farmers.findViewById(R.id.fab));
+        QuestionActivity registration = Robolectric.buildActivity(QuestionActivity.class, next(app, QuestionActivity.class)).setup().get();
+        ((EditText) page(registration).findViewById(R.id.ettextBoxAnswer)).setText("Yaw Mensah");
+        Touch.tap(page(registration).findViewById(R.id.nav_proceed_btn));
+        refuses(registration, "Farmer photo");
+        Touch.tap(page(registration).findViewById(R.id.pick_image)); // a photo with the device's camera
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.save_layout));
+        Intent capture = shadowOf(registration).getNextStartedActivityForResult().intent;
+        Activity camera = Robolectric.buildActivity(Class.forName(app.getPackageManager().resolveActivity(capture, 0).activityInfo.name)
+                .asSubclass(Activity.class), new Intent(capture)).setup().get();
+        shadowOf(registration).receiveResult(capture, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        Touch.tap(page(registration).findViewById(R.id.nav_proceed_btn));
+        refuses(registration, "Phone number");
+        for (int i = 0; i < 3; i++) // back to the first page and out, the farmer discarded
+            Touch.tap(page(registration).findViewById(R.id.nav_cancel_btn));
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.discard));
+        assertTrue(registration.isFinishing());
 
-        // Inspected: the farmer's sheet offers the certificate.
-        Touch.tap(farmer);
+        // Inspected, the farmer's sheet offers the certificate again.
+        Touch.tap(((ListView) farmers.findViewById(R.id.list)).getChildAt(0).findViewById(R.id.item_layout));
         Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.view_certificate));
-        CertificationFarmerProfile certification = Robolectric.buildActivity(CertificationFarmerProfile.class,
+        CertificationFarmerProfile again = Robolectric.buildActivity(CertificationFarmerProfile.class,
                 next(app, CertificationFarmerProfile.class)).setup().get();
-        Touch.tap(certification.findViewById(R.id.view_certificate));
+        assertEquals("0%", ((TextView) again.findViewById(R.id.score)).getText().toString());
+    }
+
+    /** Next on this question, left unanswered, is refused as mandatory. */
+    private static void refuses(QuestionActivity form, String question) {
+        ShadowToast.reset();
+        Touch.tap(page(form).findViewById(R.id.nav_proceed_btn));
+        assertEquals(form.getString(R.string.question_is_mandatory), ShadowToast.getTextOfLatestToast());
+        assertEquals(question, ((TextView) form.findViewById(R.id.tvQuesTabMain)).getText().toString());
+    }
+
+    /** Inspects the farmer of this row, answering so, then goes from the finish screen to the certificate and its PDF. */
+    private void certify(FarmerListActivity farmers, int row, String answer, int score, String... nonCompliances) throws Exception {
+        ListView list = farmers.findViewById(R.id.list);
+        String name = name(list, row);
+        Touch.tap(list.getChildAt(row).findViewById(R.id.item_layout));
+        Robolectric.buildActivity(LocationPermissionRequestActivity.class, next(app, LocationPermissionRequestActivity.class)).setup();
+        Robolectric.buildActivity(DataSavingActivity.class, next(app, DataSavingActivity.class)).setup();
+        assertTrue(TestServer.await(() -> shadowOf(app).peekNextStartedActivity() != null));
+        QuestionActivity form = Robolectric.buildActivity(QuestionActivity.class, next(app, QuestionActivity.class)).setup().get();
+        Touch.tap(page(form).findViewById(R.id.nav_proceed_btn)); // the farmer, chosen already
+        RadioGroup options = page(form).findViewById(R.id.radioGroup);
+        for (int i = 0; i < options.getChildCount(); i++)
+            if (((TextView) options.getChildAt(i)).getText().toString().equals(answer))
+                Touch.tap(options.getChildAt(i));
+        Touch.tap(page(form).findViewById(R.id.nav_proceed_btn));
+        Touch.tap(page(form).findViewById(R.id.submit));
+        FinishActivity finish = Robolectric.buildActivity(FinishActivity.class, next(app, FinishActivity.class)).setup().get();
+        Touch.tap(finish.findViewById(R.id.view_certificate));
+        CertificationFarmerProfile profile = Robolectric.buildActivity(CertificationFarmerProfile.class,
+                next(app, CertificationFarmerProfile.class)).setup().get();
+        assertEquals(name, ((TextView) profile.findViewById(R.id.profile_name)).getText().toString());
+        ListView listed = profile.findViewById(R.id.user_profile_list);
+        assertEquals(score + "%", ((TextView) listed.findViewById(R.id.score)).getText().toString());
+        List<String> questions = new ArrayList<>();
+        for (int i = 1; i < listed.getChildCount(); i++) // below the score
+            questions.add(((TextView) listed.getChildAt(i).findViewById(R.id.question)).getText().toString());
+        assertEquals(List.of(nonCompliances), questions);
+
+        Touch.tap(profile.findViewById(R.id.view_certificate));
         ActivityCertificate certificate = Robolectric.buildActivity(ActivityCertificate.class,
                 next(app, ActivityCertificate.class)).setup().visible().get();
         assertEquals(name, ((TextView) certificate.findViewById(R.id.farmer_name)).getText().toString());
-
+        assertEquals(score + ".0%", ((TextView) certificate.findViewById(R.id.score)).getText().toString());
         shadowOf(certificate).clickMenuItem(R.id.action_pdf);
         assertTrue(TestServer.await(certificate::isFinishing));
-        File[] pdfs = new File(Environment.getExternalStorageDirectory(), "JALMEVIO/Documents").listFiles();
+        // The farmer's PDF holds the certificate's panel as its screen shows it, name and score with it.
+        String farmer = "cert_100000084and" + PreferenceManager.getDefaultSharedPreferences(app).getInt("inspection_reference_respondent", 0) + "and";
+        File[] pdfs = new File(Environment.getExternalStorageDirectory(), "JALMEVIO/Documents").listFiles((dir, file) -> file.startsWith(farmer));
         assertEquals(1, pdfs.length);
-        assertTrue(new String(Files.readAllBytes(pdfs[0].toPath()), "ISO-8859-1").startsWith("%PDF"));
+        PdfDictionary images = new PdfReader(pdfs[0].getPath()).getPageN(1).getAsDict(PdfName.RESOURCES).getAsDict(PdfName.XOBJECT);
+        byte[] pdf = PdfReader.getStreamBytes(images.getKeys().stream().map(key -> (PRStream) images.getAsStream(key))
+                .filter(image -> image.contains(PdfName.SMASK)).findFirst().get()); // the colours, the alpha kept apart
+        View panel = certificate.findViewById(R.id.certificate);
+        assertEquals(panel.getWidth() * panel.getHeight() * 3, pdf.length);
     }
 }

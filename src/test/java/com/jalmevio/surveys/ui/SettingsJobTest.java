@@ -101,7 +101,8 @@ public class SettingsJobTest {
         clickText(screen, "Change password");
         SeededUser.next(ChangePasswordActivity.class);
 
-        // the language row opens the language list, where the user picks Français
+        // the language row names the language once (the list's spinner takes no room) and opens the list, where the user picks Français
+        assertEquals(0, settings.findViewById(R.id.spinner).getHeight());
         Touch.tap(settings.findViewById(R.id.language_));
         Touch.tap(ShadowListPopupWindow.getLatestListPopupWindow().getListView().getChildAt(1));
         assertEquals("fr", prefs.getString("locale", null));

@@ -285,6 +285,12 @@ public class WorkshopsJobTest {
         throw new AssertionError("no " + entry);
     }
 
+    private void pickDate(Activity form, Calendar date) {
+        pick(form.findViewById(R.id.years), String.valueOf(date.get(Calendar.YEAR)));
+        pick(form.findViewById(R.id.months), StaticVariables.getMonthStringShort(app, date.get(Calendar.MONTH) + 1));
+        pick(form.findViewById(R.id.days), String.format(Locale.US, "%02d", date.get(Calendar.DAY_OF_MONTH)));
+    }
+
     @Test
     public void workshopCreatedHereShowsAfterSyncAndRefresh() {
         Touch.tap(openWorkshops().findViewById(R.id.fab));
@@ -304,10 +310,17 @@ public class WorkshopsJobTest {
         // Its length rule offers last, this and next year, so a workshop can be dated ahead across the new year.
         Spinner years = form.findViewById(R.id.years);
         assertEquals(String.valueOf(next.get(Calendar.YEAR) + 1), years.getAdapter().getItem(years.getCount() - 1));
+        // ... and refuses a date more than 90 days ahead.
+        Calendar late = Calendar.getInstance(), limit = Calendar.getInstance();
+        late.add(Calendar.DAY_OF_YEAR, 120);
+        limit.add(Calendar.DAY_OF_YEAR, 90);
+        pickDate(form, late);
+        Touch.tap(form.findViewById(R.id.nav_proceed_btn));
+        assertEquals(String.format(Locale.US, "Date must be on or before %1$td/%1$tm/%1$tY", limit),
+                ((TextView) form.findViewById(R.id.error_text)).getText().toString());
         next.add(Calendar.MONTH, 1);
-        pick(years, String.valueOf(next.get(Calendar.YEAR)));
-        pick(form.findViewById(R.id.months), StaticVariables.getMonthStringShort(app, next.get(Calendar.MONTH) + 1));
-        pick(form.findViewById(R.id.days), "15");
+        next.set(Calendar.DAY_OF_MONTH, 15);
+        pickDate(form, next);
         Touch.tap(form.findViewById(R.id.nav_proceed_btn));
         assertEquals(String.format(Locale.US, "%d-%02d-15", next.get(Calendar.YEAR), next.get(Calendar.MONTH) + 1),
                 db.getResponse(id, 404, false).getReponseValue());

@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -294,8 +295,8 @@ public class FinishActivity extends NFCActivity implements FinishContract.MyView
             intent.putExtra("survey_id", surveyId);
             intent.putExtra("respondent_id", respondentId);
             intent.putExtra("reference_respondent", referenceRespondent);
-            // The respondent context is always sent as 1 here, not taken from the respondent.
-            intent.putExtra("inspection_respondent_context", 1);
+            // The inspected farmer's context, as the farmer list stored it when the inspection started.
+            intent.putExtra("inspection_respondent_context", PreferenceManager.getDefaultSharedPreferences(this).getInt("inspection_respondent_context", 0));
             intent.putExtra("server_respondent_id", serverRespondentId);
             Log.d("Details", certificationScheme + " ++ " + certificationDescription + " ++ " + certificationLogo);
             startActivity(intent);

@@ -295,7 +295,8 @@ public class MultiSelectReferenceQuestionFragment extends BaseFragment implement
 
     /**
      * Picks the data source by question type and passes the previously saved value, flagged or
-     * normal, to the repository. null means nothing was saved before.
+     * normal, to the repository. With no saved normal answer, the respondent id the caller handed
+     * on (e.g. the farmer whose sheet started the form) is passed instead. null selects nothing.
      */
     private void refreshData() {
         if (!continueRefresh)
@@ -323,7 +324,7 @@ public class MultiSelectReferenceQuestionFragment extends BaseFragment implement
                 if (fromFlag)
                     loadResponses = basePresenter.getLoadResponses(nextSurveyId, oldFlaggedResponse == null ? null : oldFlaggedResponse.getResponseValue());
                 else
-                    loadResponses = basePresenter.getLoadResponses(nextSurveyId, oldResponse == null ? null : oldResponse.getReponseValue());
+                    loadResponses = basePresenter.getLoadResponses(nextSurveyId, oldResponse == null ? getArguments().getString("respondent_id_string") : oldResponse.getReponseValue());
             }
 
             // This shares the list with loadResponses; it does not copy it. Until a search runs,
