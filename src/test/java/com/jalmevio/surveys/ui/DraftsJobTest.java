@@ -65,17 +65,6 @@ public class DraftsJobTest {
         return ((TextView) survey.findViewById(R.id.tvQuesTabMain)).getText().toString();
     }
 
-    /** Taps the survey on the home list, as the user begins a response. */
-    private static SectionsQuestionActivity beginSurvey(MainActivityPhone home) throws Exception {
-        ListView surveys = home.findViewById(R.id.lvSurvey_listMain);
-        assertTrue(SeededUser.await(() -> surveys.getAdapter() != null));
-        Touch.tap(surveys.getChildAt(0).findViewById(R.id.relative_layout_response));
-        SeededUser.next(LocationPermissionRequestActivity.class);
-        SectionsQuestionActivity survey = SeededUser.next(SectionsQuestionActivity.class);
-        idle(500);
-        return survey;
-    }
-
     /** Taps the named survey on the home list; it opens on the given screen. */
     private static <T extends Activity> T begin(MainActivityPhone home, String name, Class<T> screen) throws Exception {
         ListView surveys = home.findViewById(R.id.lvSurvey_listMain);
@@ -154,7 +143,7 @@ public class DraftsJobTest {
     @Test
     public void draftIsSavedListedResumedAtItsSectionAndDeleted() throws Exception {
         MainActivityPhone home = Robolectric.buildActivity(MainActivityPhone.class).setup().get();
-        SectionsQuestionActivity survey = beginSurvey(home);
+        SectionsQuestionActivity survey = begin(home, "Household census", SectionsQuestionActivity.class);
         Touch.tap(survey.findViewById(R.id.nav_proceed_btn));
         idle(500);
         assertEquals("Farm", section(survey));
@@ -191,7 +180,7 @@ public class DraftsJobTest {
         db.open();
         db.createDraft("Mensah house", SeededUser.SURVEY_ID, (int) db.createRespondent(SeededUser.SURVEY_ID, 0, 0, 0, 1, 0, null, 0, null, 0), 0, 0, 0);
         MainActivityPhone home = Robolectric.buildActivity(MainActivityPhone.class).setup().get();
-        SectionsQuestionActivity survey = beginSurvey(home);
+        SectionsQuestionActivity survey = begin(home, "Household census", SectionsQuestionActivity.class);
         int respondent = survey.getIntent().getIntExtra("respondent_id", 0);
         assertNotNull(db.getDraft(respondent)); // the response in progress is kept as a temporary draft
 

@@ -141,9 +141,9 @@ public class FarmersJobTest {
         }
     }
 
-    /** The farmer profiling module, as its row on the modules screen opens it. */
-    private FarmerListActivity openFarmerList() {
-        openModule(downloadAsAgent(app), R.string.profile_farmers);
+    /** The farmers of this module, as its row on the modules screen opens them. */
+    private FarmerListActivity openFarmerList(int module) {
+        openModule(downloadAsAgent(app), module);
         Robolectric.buildActivity(DataSavingActivity.class, next(app, DataSavingActivity.class)).setup();
         assertTrue(TestServer.await(() -> shadowOf(app).peekNextStartedActivity() != null));
         return Robolectric.buildActivity(FarmerListActivity.class, next(app, FarmerListActivity.class)).setup().get();
@@ -155,7 +155,7 @@ public class FarmersJobTest {
 
     @Test
     public void agentListsSearchesAndOpensADownloadedFarmer() {
-        FarmerListActivity farmers = openFarmerList();
+        FarmerListActivity farmers = openFarmerList(R.string.profile_farmers);
         ListView list = farmers.findViewById(R.id.list);
         // Only the organisation's two farmers; the third belongs to the other organisation.
         assertEquals(2, list.getAdapter().getCount());
@@ -179,10 +179,7 @@ public class FarmersJobTest {
 
     @Test
     public void mappingModuleMapsTwoFarmsFromTheFarmSheet() throws Exception {
-        openModule(downloadAsAgent(app), R.string.map_farms);
-        Robolectric.buildActivity(DataSavingActivity.class, next(app, DataSavingActivity.class)).setup();
-        assertTrue(TestServer.await(() -> shadowOf(app).peekNextStartedActivity() != null));
-        FarmerListActivity farmers = Robolectric.buildActivity(FarmerListActivity.class, next(app, FarmerListActivity.class)).setup().get();
+        FarmerListActivity farmers = openFarmerList(R.string.map_farms);
         ListView list = farmers.findViewById(R.id.list);
         View farmer = list.getChildAt(0).findViewById(R.id.item_layout);
         // The mapping form's questions are stored when the form is first opened, as from its survey list.
@@ -220,10 +217,7 @@ public class FarmersJobTest {
 
     /** Fills the mapping form the farm sheet starts: the farmer left as chosen, the farm's name and a boundary walked by hand; the rest left out. */
     private void mapFarm(String farmerName, String farmName, double latitude) {
-        Robolectric.buildActivity(LocationPermissionRequestActivity.class, next(app, LocationPermissionRequestActivity.class)).setup();
-        Robolectric.buildActivity(DataSavingActivity.class, next(app, DataSavingActivity.class)).setup();
-        assertTrue(TestServer.await(() -> shadowOf(app).peekNextStartedActivity() != null));
-        QuestionActivity form = Robolectric.buildActivity(QuestionActivity.class, next(app, QuestionActivity.class)).setup().get();
+        QuestionActivity form = openForm();
         assertEquals(List.of(farmerName), ticked(form));
         Touch.tap(page(form).findViewById(R.id.nav_proceed_btn));
         ((EditText) page(form).findViewById(R.id.ettextBoxAnswer)).setText(farmName);
@@ -248,6 +242,15 @@ public class FarmersJobTest {
             Touch.tap(page(form).findViewById(R.id.nav_proceed_btn));
         Touch.tap(page(form).findViewById(R.id.submit));
         shadowOf(app).clearNextStartedActivities();
+    }
+
+    /** The form a farmer's sheet or list starts, through the location and data-saving screens. */
+    private QuestionActivity openForm() {
+        Robolectric.buildActivity(LocationPermissionRequestActivity.class, next(app, LocationPermissionRequestActivity.class)).setup();
+        Robolectric.buildActivity(DataSavingActivity.class, next(app, DataSavingActivity.class)).setup();
+        assertTrue(TestServer.await(() -> shadowOf(app).peekNextStartedActivity() != null));
+        QuestionActivity form = Robolectric.buildActivity(QuestionActivity.class, next(app, QuestionActivity.class)).setup().get();
+        return form;
     }
 
     /** The farmers ticked on the form's Farmer page, once both farmers are listed there under its "add new" row. */
@@ -340,10 +343,7 @@ public class FarmersJobTest {
     @Test
     public void inspectedFarmerGetsACertificateSavedAsAPdf() throws Exception {
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
-        openModule(downloadAsAgent(app), R.string.inspect_farms);
-        Robolectric.buildActivity(DataSavingActivity.class, next(app, DataSavingActivity.class)).setup();
-        assertTrue(TestServer.await(() -> shadowOf(app).peekNextStartedActivity() != null));
-        FarmerListActivity farmers = Robolectric.buildActivity(FarmerListActivity.class, next(app, FarmerListActivity.class)).setup().get();
+        FarmerListActivity farmers = openFarmerList(R.string.inspect_farms);
         // A non-compliance lowers the score and is listed; a compliant farm scores full.
         certify(farmers, 0, "Not compliant", 0, "No chemicals stored near water");
         certify(farmers, 1, "Compliant", 100);
@@ -389,10 +389,7 @@ public class FarmersJobTest {
         ListView list = farmers.findViewById(R.id.list);
         String name = name(list, row);
         Touch.tap(list.getChildAt(row).findViewById(R.id.item_layout));
-        Robolectric.buildActivity(LocationPermissionRequestActivity.class, next(app, LocationPermissionRequestActivity.class)).setup();
-        Robolectric.buildActivity(DataSavingActivity.class, next(app, DataSavingActivity.class)).setup();
-        assertTrue(TestServer.await(() -> shadowOf(app).peekNextStartedActivity() != null));
-        QuestionActivity form = Robolectric.buildActivity(QuestionActivity.class, next(app, QuestionActivity.class)).setup().get();
+        QuestionActivity form = openForm();
         Touch.tap(page(form).findViewById(R.id.nav_proceed_btn)); // the farmer, chosen already
         RadioGroup options = page(form).findViewById(R.id.radioGroup);
         for (int i = 0; i < options.getChildCount(); i++)
