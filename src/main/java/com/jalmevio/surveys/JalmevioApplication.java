@@ -20,6 +20,9 @@ import com.jalmevio.surveys.di.DaggerAppComponent;
 import com.jalmevio.surveys.utility.APIUtility;
 import com.jalmevio.surveys.utility.StaticVariables;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -57,9 +60,17 @@ public class JalmevioApplication extends Application {
     }
 
     /**
-     * Shows an answer image (JALMEVIO/Images), scaled down to the view.
+     * Shows an answer image (JALMEVIO/Images), scaled down to the view. A photo answer stored as a
+     * JSON array of file names shows its first.
      */
     public void setImageWithPicasso(String imageName, ImageView imageView) {
+        if (imageName != null && imageName.startsWith("[")) {
+            try {
+                imageName = new JSONArray(imageName).getString(0);
+            } catch (JSONException e) {
+                StaticVariables.saveErrorLogs(e);
+            }
+        }
         showImage(resolve(IMAGES_FOLDER, imageName), imageView, true);
     }
 

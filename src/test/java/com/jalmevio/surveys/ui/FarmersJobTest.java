@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -28,6 +29,7 @@ import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -43,6 +45,7 @@ import com.jalmevio.surveys.DeviceCamera;
 import com.jalmevio.surveys.R;
 import com.jalmevio.surveys.Touch;
 import com.jalmevio.surveys.TestServer;
+import com.jalmevio.surveys.model.LoadResponse;
 import com.jalmevio.surveys.model.Module;
 import com.jalmevio.surveys.ui.certificateactivity.ActivityCertificate;
 import com.jalmevio.surveys.ui.certificationfarmerprofile.CertificationFarmerProfile;
@@ -179,9 +182,11 @@ public class FarmersJobTest {
 
     @Test
     public void mappingModuleMapsTwoFarmsFromTheFarmSheet() throws Exception {
+        // Two farmers another device synced come first, so the form's Farmer page has the organisation's two below its screen.
+        syncedByAnotherDevice("Yaw Boateng", "Efua Mensah");
         FarmerListActivity farmers = openFarmerList(R.string.map_farms);
         ListView list = farmers.findViewById(R.id.list);
-        View farmer = list.getChildAt(0).findViewById(R.id.item_layout);
+        View farmer = list.getChildAt(2).findViewById(R.id.item_layout);
         // The mapping form's questions are stored when the form is first opened, as from its survey list.
         Touch.tap(farmer);
         assertEquals(app.getString(R.string.no_mapping_forms), ShadowToast.getTextOfLatestToast());
@@ -198,15 +203,53 @@ public class FarmersJobTest {
         // Each sheet's form comes with its farmer chosen, and the farm is stored under that farmer.
         Touch.tap(farmer);
         Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.proceed));
-        mapFarm(name(list, 0), "North plot", 5.600);
+        mapFarm(name(list, 2), "North plot", 5.600);
         Touch.tap(farmer);
         Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.selector));
-        mapFarm(name(list, 0), "River plot", 5.604);
-        Touch.tap(list.getChildAt(1).findViewById(R.id.item_layout));
-        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.proceed));
-        mapFarm(name(list, 1), "Hill plot", 5.608);
-        assertEquals(List.of("North plot", "River plot"), farms(list, 0));
+        mapFarm(name(list, 2), "River plot", 5.604);
+        // From his sheet another farmer is chosen instead; after Next and Back that choice stays, and the farm is his alone.
+        Touch.tap(farmer);
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.selector));
+        QuestionActivity form = openForm();
+        choose(form, name(list, 1));
+        Touch.tap(page(form).findViewById(R.id.nav_proceed_btn));
+        Touch.tap(page(form).findViewById(R.id.nav_cancel_btn));
+        assertEquals(List.of(name(list, 1)), ticked(form));
+        Touch.tap(page(form).findViewById(R.id.nav_proceed_btn));
+        fillFarm(form, "Hill plot", 5.608);
+        assertEquals(List.of("North plot", "River plot"), farms(list, 2));
         assertEquals(List.of("Hill plot"), farms(list, 1));
+    }
+
+    /** Farmers another device of the organisation registered and synced to the server, as its sync posts them. */
+    private void syncedByAnotherDevice(String... farmers) throws Exception {
+        android.content.SharedPreferences device = app.getSharedPreferences("another-device", Context.MODE_PRIVATE);
+        SyncJobTest.signIn(server, device);
+        StringBuilder responses = new StringBuilder();
+        for (int i = 0; i < farmers.length; i++)
+            responses.append(i == 0 ? "" : ",").append("{\"device_response_id\":\"dev-1-").append(i)
+                    .append("\",\"score\":0,\"question_responses\":[{\"question_id\":101,\"response_text\":\"").append(farmers[i]).append("\"}]}");
+        java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + server.server.port() + "/save-responses").openConnection();
+        post.setRequestMethod("POST");
+        post.setRequestProperty("auth-token", device.getString("auth_token", ""));
+        post.setRequestProperty("user-token", device.getString("user_request_token", ""));
+        post.setRequestProperty("org-token", device.getString("org_token", ""));
+        post.setRequestProperty("Content-Type", "application/json");
+        post.setDoOutput(true);
+        post.getOutputStream().write(("{\"surveys\":[{\"survey_id\":\"" + SyncJobTest.FARMERS + "\",\"survey_responses\":[" + responses + "]}]}").getBytes());
+        assertEquals(200, post.getResponseCode());
+    }
+
+    /** Taps this farmer's row on the form's Farmer page, the list dragged to it and back up (which brings back the buttons). */
+    private static void choose(QuestionActivity form, String farmerName) {
+        ListView respondents = page(form).findViewById(R.id.lvSurvey_listMain);
+        for (int i = respondents.getHeaderViewsCount(); i < respondents.getCount(); i++)
+            if (((LoadResponse) respondents.getItemAtPosition(i)).getTitleQuestionResponse().equals(farmerName)) {
+                respondents.setSelection(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                Touch.tap(respondents.getChildAt(i - respondents.getFirstVisiblePosition()).findViewById(R.id.cbCheckBoxRowParent));
+            }
+        respondents.setSelection(0);
     }
 
     /** The form page shown, once the screen has settled. */
@@ -220,6 +263,11 @@ public class FarmersJobTest {
         QuestionActivity form = openForm();
         assertEquals(List.of(farmerName), ticked(form));
         Touch.tap(page(form).findViewById(R.id.nav_proceed_btn));
+        fillFarm(form, farmName, latitude);
+    }
+
+    /** The mapping form's pages after the Farmer page, to the saved form. */
+    private void fillFarm(QuestionActivity form, String farmName, double latitude) {
         ((EditText) page(form).findViewById(R.id.ettextBoxAnswer)).setText(farmName);
         Touch.tap(page(form).findViewById(R.id.nav_proceed_btn));
         View boundary = page(form);
@@ -253,16 +301,14 @@ public class FarmersJobTest {
         return form;
     }
 
-    /** The farmers ticked on the form's Farmer page, once both farmers are listed there under its "add new" row. */
+    /** The farmers ticked on the form's Farmer page, which shows its "add new" row and two farmers: the rows below too, read without drawing them. */
     private static List<String> ticked(QuestionActivity form) {
         ListView respondents = page(form).findViewById(R.id.lvSurvey_listMain);
         assertEquals(3, respondents.getChildCount());
         List<String> names = new ArrayList<>();
-        for (int i = 1; i < respondents.getChildCount(); i++) {
-            View row = respondents.getChildAt(i);
-            if (((android.widget.CheckBox) row.findViewById(R.id.cbCheckBoxRow)).isChecked())
-                names.add(((TextView) row.findViewById(R.id.title_response)).getText().toString());
-        }
+        for (int i = respondents.getHeaderViewsCount(); i < respondents.getCount(); i++)
+            if (((LoadResponse) respondents.getItemAtPosition(i)).isSelected())
+                names.add(((LoadResponse) respondents.getItemAtPosition(i)).getTitleQuestionResponse());
         return names;
     }
 
@@ -348,7 +394,15 @@ public class FarmersJobTest {
         certify(farmers, 0, "Not compliant", 0, "No chemicals stored near water");
         certify(farmers, 1, "Compliant", 100);
 
-        // A new farmer is not registered without a photo, nor without a phone number.
+        // Inspected, the farmer's sheet offers the certificate again.
+        Touch.tap(((ListView) farmers.findViewById(R.id.list)).getChildAt(0).findViewById(R.id.item_layout));
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.view_certificate));
+        CertificationFarmerProfile again = Robolectric.buildActivity(CertificationFarmerProfile.class,
+                next(app, CertificationFarmerProfile.class)).setup().get();
+        assertEquals("0%", ((TextView) again.findViewById(R.id.score)).getText().toString());
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.cert_close));
+
+        // A new farmer is not registered without a photo, nor without a phone number; with them, the farmer is.
         DeviceCamera.install();
         Touch.tap(farmers.findViewById(R.id.fab));
         QuestionActivity registration = Robolectric.buildActivity(QuestionActivity.class, next(app, QuestionActivity.class)).setup().get();
@@ -357,23 +411,25 @@ public class FarmersJobTest {
         refuses(registration, "Farmer photo");
         Touch.tap(page(registration).findViewById(R.id.pick_image)); // a photo with the device's camera
         Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.save_layout));
-        Intent capture = shadowOf(registration).getNextStartedActivityForResult().intent;
+        Intent capture = shadowOf(app).getNextStartedActivity();
         Activity camera = Robolectric.buildActivity(Class.forName(app.getPackageManager().resolveActivity(capture, 0).activityInfo.name)
                 .asSubclass(Activity.class), new Intent(capture)).setup().get();
         shadowOf(registration).receiveResult(capture, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
         Touch.tap(page(registration).findViewById(R.id.nav_proceed_btn));
         refuses(registration, "Phone number");
-        for (int i = 0; i < 3; i++) // back to the first page and out, the farmer discarded
-            Touch.tap(page(registration).findViewById(R.id.nav_cancel_btn));
-        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.discard));
-        assertTrue(registration.isFinishing());
-
-        // Inspected, the farmer's sheet offers the certificate again.
-        Touch.tap(((ListView) farmers.findViewById(R.id.list)).getChildAt(0).findViewById(R.id.item_layout));
-        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.view_certificate));
-        CertificationFarmerProfile again = Robolectric.buildActivity(CertificationFarmerProfile.class,
-                next(app, CertificationFarmerProfile.class)).setup().get();
-        assertEquals("0%", ((TextView) again.findViewById(R.id.score)).getText().toString());
+        ((EditText) page(registration).findViewById(R.id.etNumberPickerNumber)).setText("0244000009");
+        Touch.tap(page(registration).findViewById(R.id.nav_proceed_btn));
+        Touch.tap(((RadioGroup) page(registration).findViewById(R.id.radioGroup)).getChildAt(0)); // Male
+        for (int i = 0; i < 5; i++) // past the gender, the rest left out, to the preview
+            Touch.tap(page(registration).findViewById(R.id.nav_proceed_btn));
+        Touch.tap(page(registration).findViewById(R.id.submit));
+        Touch.tap(Robolectric.buildActivity(FinishActivity.class, next(app, FinishActivity.class)).setup().get().findViewById(R.id.ok));
+        // Found and inspected, the farmer registered on the device has the photo taken on the certificate's profile.
+        EditText search = farmers.findViewById(R.id.search_txt);
+        search.setText("Yaw Mensah");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(photo(((ListView) farmers.findViewById(R.id.list)).getChildAt(0).findViewById(R.id.image)).endsWith(".jpg"));
+        certify(farmers, 0, "Compliant", 100);
     }
 
     /** Next on this question, left unanswered, is refused as mandatory. */
@@ -384,10 +440,16 @@ public class FarmersJobTest {
         assertEquals(question, ((TextView) form.findViewById(R.id.tvQuesTabMain)).getText().toString());
     }
 
+    /** The file of the photo this image view shows (none for a drawable of the app's own). */
+    private static String photo(View image) {
+        return shadowOf(((BitmapDrawable) ((ImageView) image).getDrawable()).getBitmap()).getCreatedFromPath();
+    }
+
     /** Inspects the farmer of this row, answering so, then goes from the finish screen to the certificate and its PDF. */
     private void certify(FarmerListActivity farmers, int row, String answer, int score, String... nonCompliances) throws Exception {
         ListView list = farmers.findViewById(R.id.list);
         String name = name(list, row);
+        String photo = photo(list.getChildAt(row).findViewById(R.id.image));
         Touch.tap(list.getChildAt(row).findViewById(R.id.item_layout));
         QuestionActivity form = openForm();
         Touch.tap(page(form).findViewById(R.id.nav_proceed_btn)); // the farmer, chosen already
@@ -402,6 +464,7 @@ public class FarmersJobTest {
         CertificationFarmerProfile profile = Robolectric.buildActivity(CertificationFarmerProfile.class,
                 next(app, CertificationFarmerProfile.class)).setup().get();
         assertEquals(name, ((TextView) profile.findViewById(R.id.profile_name)).getText().toString());
+        assertEquals(photo, photo(profile.findViewById(R.id.profile_image))); // none on either without the photo file
         ListView listed = profile.findViewById(R.id.user_profile_list);
         assertEquals(score + "%", ((TextView) listed.findViewById(R.id.score)).getText().toString());
         List<String> questions = new ArrayList<>();

@@ -256,7 +256,7 @@ public class SurveyJobTest {
 
     @Test
     public void sectionedSurveyStartsFromTheListThroughDataSavingAndBlocksOnMandatory() throws Exception {
-        seed(31, false, "", PHONE_QUESTIONS + "," + q(805, 24, "Voucher barcode", ""));
+        seed(31, false, "", PHONE_QUESTIONS + "," + q(805, 24, "Voucher barcode", "") + "," + q(806, 12, "Visit date", ""));
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         SurveysActivity list = Robolectric.buildActivity(SurveysActivity.class,
                 new Intent(app, SurveysActivity.class).putExtra("category_id", 2)).setup().get();
@@ -279,7 +279,7 @@ public class SurveyJobTest {
         SectionsQuestionActivity sections = Robolectric.buildActivity(SectionsQuestionActivity.class, next).setup().get();
         assertEquals("Phones", title(sections));
         // Each shown question once (the brand waits for "Yes"); Next with the name empty stays.
-        assertTrue(await(() -> cards(sections).getChildCount() == 4));
+        assertTrue(await(() -> cards(sections).getChildCount() == 5));
         Touch.tap(shown(sections).getView().findViewById(R.id.nav_proceed_btn));
         assertTrue(shown(sections) instanceof SectionQuestionsFragment);
 
@@ -297,7 +297,13 @@ public class SurveyJobTest {
         RadioGroup group = dialog.findViewById(R.id.radio_group);
         group.check(group.getChildAt(0).getId());
         Touch.tap(dialog.findViewById(R.id.done_button));
-        assertTrue(await(() -> cards(sections).getChildCount() == 5));
+        assertTrue(await(() -> cards(sections).getChildCount() == 6));
+        // The date's dialog heads each spinner's column with its own word.
+        Touch.tap(cards(sections).getChildAt(5));
+        dialog = ShadowDialog.getLatestDialog();
+        for (int[] column : new int[][]{{R.id.days, R.string.day}, {R.id.months, R.string.month}, {R.id.years, R.string.year}})
+            assertEquals(app.getString(column[1]), ((TextView) ((ViewGroup) dialog.findViewById(column[0]).getParent()).getChildAt(0)).getText().toString());
+        Touch.tap(dialog.findViewById(R.id.done_button));
 
         Touch.tap(shown(sections).getView().findViewById(R.id.nav_proceed_btn));
         submitAndFinish(sections, respondentId);
@@ -359,7 +365,9 @@ public class SurveyJobTest {
 
     /** A table, a matrix of two crops and a yield in bags and kilograms, on one page each. */
     private static final String HARVEST_QUESTIONS = String.join(",",
-            q(871, 22, "Members", ",\"table_questions\":[" + q(872, 5, "Name", ",\"parent_question_id\":871") + "]"),
+            q(871, 22, "Members", ",\"table_questions\":[" + q(872, 5, "Name", ",\"parent_question_id\":871") + ","
+                    + q(874, 12, "Born", ",\"parent_question_id\":871,\"question_validations\":[{\"question_validation_type_id\":1,"
+                    + "\"comparison_operator_id\":2,\"valid_value\":\"2000-01-01\"}]") + "," + q(875, 14, "Month", ",\"parent_question_id\":871") + "]"),
             q(881, 23, "Crops", options(881, "Maize", "Cassava") + ",\"table_questions\":[" + q(882, 8, "Bags", ",\"parent_question_id\":881") + "]"),
             q(891, 1000, "Harvest", ",\"metric_id\":1,\"division_concat\":\"/\"" + options(891, "Bags", "Kilograms")));
 
@@ -377,6 +385,16 @@ public class SurveyJobTest {
         Touch.tap(dialog.findViewById(R.id.done_button));
     }
 
+    /** The view just above this one in its column. */
+    private static View above(View v) {
+        return ((ViewGroup) v.getParent()).getChildAt(((ViewGroup) v.getParent()).indexOfChild(v) - 1);
+    }
+
+    private static void pick(View row, int spinner, int position) {
+        ((android.widget.Spinner) row.findViewById(spinner)).setSelection(position);
+        idle();
+    }
+
     @Test
     public void tableMatrixAndYieldPagesStoreWhatIsTypedAndThePreviewShowsIt() throws Exception {
         seed(0, true, "", HARVEST_QUESTIONS);
@@ -389,6 +407,21 @@ public class SurveyJobTest {
         Fragment table = shown(page);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the table opens its first row
         ((EditText) table.getView().findViewById(R.id.textbox)).setText("Ama");
+        next(table);
+        // The date row heads each spinner with its word and shows a refusal under its field; a date before 2000 passes.
+        ViewGroup rows = table.getView().findViewById(R.id.table_container);
+        for (int[] column : new int[][]{{R.id.days, R.string.day}, {R.id.months, R.string.month}, {R.id.years, R.string.year}})
+            assertEquals("[" + app.getString(column[1]) + "]", texts(above(rows.getChildAt(1).findViewById(column[0]))).toString());
+        assertEquals(rows.getChildAt(1).findViewById(R.id.date), above(rows.getChildAt(1).findViewById(R.id.error_text)));
+        TextView error = rows.getChildAt(1).findViewById(R.id.error_text);
+        for (int year : new int[]{1, 2}) { // the 1st of February 2000 is refused, of 1999 passes
+            for (int[] part : new int[][]{{R.id.years, year}, {R.id.months, 2}, {R.id.days, 1}}) pick(rows.getChildAt(1), part[0], part[1]);
+            next(table);
+            assertEquals(year == 1, error.getVisibility() == View.VISIBLE);
+        }
+        assertTrue(error.getText().toString().startsWith(app.getString(R.string.date_less_than)));
+        assertEquals("[" + app.getString(R.string.month) + "]", texts(above(rows.getChildAt(2).findViewById(R.id.months))).toString());
+        pick(rows.getChildAt(2), R.id.months, 1);
         next(table);
         Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.forward_layout));
         for (String bags : new String[]{"5", "6"}) {
@@ -405,6 +438,8 @@ public class SurveyJobTest {
         Touch.tap(yield.getView().findViewById(R.id.forward));
 
         assertEquals("Ama", db.getResponse(respondentId, 872, 1).getReponseValue());
+        assertEquals("1999-02-01", db.getResponse(respondentId, 874, 1).getReponseValue());
+        assertEquals(app.getString(R.string.january), db.getResponse(respondentId, 875, 1).getReponseValue());
         assertEquals("6", db.getResponse(respondentId, 882, 2).getReponseValue());
         assertEquals("12/40", value(respondentId, 891));
         Fragment preview = shown(page);

@@ -87,6 +87,8 @@ public class LoadResponseAdapter extends ArrayAdapter<LoadResponse> {
         this.showOnlyVerified = showOnlyVerified;
         selectedItems = new HashMap<>();
         selectedResponses = new ArrayList<>();
+        // Rows that come selected count from the start, drawn or not (e.g. below the screen).
+        for (LoadResponse item : list) if (item.isSelected()) selectedResponses.add(item);
         repository = new Repository(context);
         random = new Random();
         // Reference data is loaded only for a non-empty list. The survey id comes from the first

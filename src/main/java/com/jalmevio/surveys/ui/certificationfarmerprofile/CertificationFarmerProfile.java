@@ -159,7 +159,7 @@ public class CertificationFarmerProfile extends AppCompatActivity implements Ale
         int phoneQuestionId = basePresenter.getQuestionTemplate(3).getQuestionId();
         int imageQuestionId = basePresenter.getQuestionTemplate(2).getQuestionId();
         if (respondentContext == 1) {
-            basePresenter.getResponse(respondentId, imageQuestionId).getReponseValue();
+            basePresenter.getJalmevioApplication().setImageWithPicasso(basePresenter.getResponse(respondentId, imageQuestionId).getReponseValue(), profileImage);
             String title = basePresenter.getResponse(respondentId, nameQuestionId).getReponseValue();
             String farmerNumberValue = basePresenter.getResponse(respondentId, phoneQuestionId).getReponseValue();
             farmerNumber.setText(farmerNumberValue);

@@ -833,15 +833,14 @@ public class MultiSelectReferenceQuestionFragment extends BaseFragment implement
     }
 
     /**
-     * Returns early while loadResponses is empty. On the first pass refreshData has not run yet,
-     * since it starts from onResume, so oldResponse and hasOld keep their defaults.
+     * Reads the saved answer before refreshData (run from onResume) loads the rows, so the rows
+     * start from it and a later save updates it. The rows are marked by refreshData, so
+     * saveOldData gets an empty list here.
      */
     public void setOldData() {
         try {
-            if (loadResponses == null || loadResponses.isEmpty()) return;
-
             oldResponse = this.basePresenter.getResponse(this.respondentId, questionId);
-            hasOld = basePresenter.saveOldData(loadResponses, respondentId, this.questionId);
+            hasOld = basePresenter.saveOldData(new ArrayList<>(), respondentId, this.questionId);
         } catch (Exception e) {
             e.printStackTrace();
             StaticVariables.saveErrorLogs(e);
