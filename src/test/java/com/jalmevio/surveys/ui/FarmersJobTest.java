@@ -15,6 +15,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -76,6 +77,8 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -223,13 +226,13 @@ public class FarmersJobTest {
 
     /** Farmers another device of the organisation registered and synced to the server, as its sync posts them. */
     private void syncedByAnotherDevice(String... farmers) throws Exception {
-        android.content.SharedPreferences device = app.getSharedPreferences("another-device", Context.MODE_PRIVATE);
+        SharedPreferences device = app.getSharedPreferences("another-device", Context.MODE_PRIVATE);
         SyncJobTest.signIn(server, device);
         StringBuilder responses = new StringBuilder();
         for (int i = 0; i < farmers.length; i++)
             responses.append(i == 0 ? "" : ",").append("{\"device_response_id\":\"dev-1-").append(i)
                     .append("\",\"score\":0,\"question_responses\":[{\"question_id\":101,\"response_text\":\"").append(farmers[i]).append("\"}]}");
-        java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + server.server.port() + "/save-responses").openConnection();
+        HttpURLConnection post = (HttpURLConnection) new URL("http://127.0.0.1:" + server.server.port() + "/save-responses").openConnection();
         post.setRequestMethod("POST");
         post.setRequestProperty("auth-token", device.getString("auth_token", ""));
         post.setRequestProperty("user-token", device.getString("user_request_token", ""));
