@@ -319,9 +319,7 @@ public class SurveyJobTest {
     public void imageQuestionTakesItsPhotoWithTheDeviceCamera() throws Exception {
         seed(0, true, "", q(811, 17, "Farm photo", ""));
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        AppCompatActivity caller = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        new JalmevioSurveys(caller, surveyId, 0, "#0b9874", Theme.values()[0]).startSurvey();
-        Intent started = shadowOf(caller).getNextStartedActivityForResult().intent;
+        Intent started = startedByCaller();
         QuestionActivity page = Robolectric.buildActivity(QuestionActivity.class, started).setup().get();
         Fragment f = shown(page);
         Touch.tap(f.getView().findViewById(R.id.pick_image));
@@ -340,9 +338,7 @@ public class SurveyJobTest {
         seed(0, true, "", String.join(",",
                 q(871, 22, "Members", ",\"table_questions\":[" + q(872, 5, "Name", ",\"parent_question_id\":871") + "]"),
                 q(873, 5, "Village", "")));
-        AppCompatActivity caller = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        new JalmevioSurveys(caller, surveyId, 0, "#0b9874", Theme.values()[0]).startSurvey();
-        Intent started = shadowOf(caller).getNextStartedActivityForResult().intent;
+        Intent started = startedByCaller();
         int respondentId = started.getIntExtra("respondent_id", 0);
         QuestionActivity page = Robolectric.buildActivity(QuestionActivity.class, started).setup().get();
 
@@ -371,6 +367,13 @@ public class SurveyJobTest {
             q(881, 23, "Crops", options(881, "Maize", "Cassava") + ",\"table_questions\":[" + q(882, 8, "Bags", ",\"parent_question_id\":881") + "]"),
             q(891, 1000, "Harvest", ",\"metric_id\":1,\"division_concat\":\"/\"" + options(891, "Bags", "Kilograms")));
 
+    /** What a calling app's start of the seeded survey through the public API opens. */
+    private Intent startedByCaller() throws Exception {
+        AppCompatActivity caller = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        new JalmevioSurveys(caller, surveyId, 0, "#0b9874", Theme.values()[0]).startSurvey();
+        return shadowOf(caller).getNextStartedActivityForResult().intent;
+    }
+
     private static void next(Fragment f) {
         Touch.tap(f.getView().findViewById(R.id.nav_proceed_btn));
     }
@@ -398,9 +401,7 @@ public class SurveyJobTest {
     @Test
     public void tableMatrixAndYieldPagesStoreWhatIsTypedAndThePreviewShowsIt() throws Exception {
         seed(0, true, "", HARVEST_QUESTIONS);
-        AppCompatActivity caller = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        new JalmevioSurveys(caller, surveyId, 0, "#0b9874", Theme.values()[0]).startSurvey();
-        Intent started = shadowOf(caller).getNextStartedActivityForResult().intent;
+        Intent started = startedByCaller();
         int respondentId = started.getIntExtra("respondent_id", 0);
         QuestionActivity page = Robolectric.buildActivity(QuestionActivity.class, started).setup().get();
 
@@ -450,9 +451,7 @@ public class SurveyJobTest {
     @Test
     public void yieldThroughSectionsStoresItsPartsJoined() throws Exception {
         seed(31, true, "", HARVEST_QUESTIONS);
-        AppCompatActivity caller = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        new JalmevioSurveys(caller, surveyId, 0, "#0b9874", Theme.values()[0]).startSurvey();
-        Intent started = shadowOf(caller).getNextStartedActivityForResult().intent;
+        Intent started = startedByCaller();
         SectionsQuestionActivity sections = Robolectric.buildActivity(SectionsQuestionActivity.class, started).setup().get();
         assertTrue(await(() -> cards(sections).getChildCount() == 3));
         Touch.tap(cards(sections).getChildAt(2));
@@ -470,10 +469,7 @@ public class SurveyJobTest {
                     q(323, 23, "Harvest", options(323, "Major season", "Minor season") + ",\"table_questions\":["
                             + q(334, 8, "Bags", ",\"parent_question_id\":323") + "]"),
                     q(335, 1000, "Yield", ",\"metric_id\":1,\"division_concat\":\"/\"" + options(335, "Bags", "Kilograms"))));
-            AppCompatActivity caller = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-            new JalmevioSurveys(caller, surveyId, 0, "#0b9874", Theme.values()[0]).startSurvey();
-            QuestionActivity page = Robolectric.buildActivity(QuestionActivity.class,
-                    shadowOf(caller).getNextStartedActivityForResult().intent).setup().get();
+            QuestionActivity page = Robolectric.buildActivity(QuestionActivity.class, startedByCaller()).setup().get();
             for (String bags : new String[]{"40", "15"}) {
                 Fragment matrix = shown(page);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
@@ -529,10 +525,7 @@ public class SurveyJobTest {
                 q(862, 8, "How many?", ",\"question_skips\":[{\"subject_value_type_id\":2,\"default_visibility\":1,"
                         + "\"subject_values\":\"8612\",\"subject_question_id\":861}]"),
                 q(863, 5, "Village", "")));
-        AppCompatActivity caller = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        new JalmevioSurveys(caller, surveyId, 0, "#0b9874", Theme.values()[0]).startSurvey();
-        QuestionActivity page = Robolectric.buildActivity(QuestionActivity.class,
-                shadowOf(caller).getNextStartedActivityForResult().intent).setup().get();
+        QuestionActivity page = Robolectric.buildActivity(QuestionActivity.class, startedByCaller()).setup().get();
 
         Fragment f = choose(page, shown(page), 1);
         assertEquals("Village", title(page));
@@ -586,9 +579,7 @@ public class SurveyJobTest {
                             q(853, 2, "Network", options(853, "MTN", "Vodafone")),
                             q(854, 26, "Payment", ",\"is_mandatory\":1,\"question_payment\":{\"amount_question_id\":851,"
                                     + "\"network_question_id\":853,\"phone_number_question_id\":852,\"payment_type_id\":\"1\"}")));
-            AppCompatActivity caller = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-            new JalmevioSurveys(caller, surveyId, 0, "#0b9874", Theme.values()[0]).startSurvey();
-            Intent started = shadowOf(caller).getNextStartedActivityForResult().intent;
+            Intent started = startedByCaller();
             int respondentId = started.getIntExtra("respondent_id", 0);
             QuestionActivity page = Robolectric.buildActivity(QuestionActivity.class, started).setup().get();
             Fragment f = shown(page);
