@@ -18,7 +18,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.MatrixCursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
@@ -70,6 +72,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -186,7 +189,7 @@ public class FarmersJobTest {
     @Test
     public void mappingModuleMapsTwoFarmsFromTheFarmSheet() throws Exception {
         // Two farmers another device synced come first, so the form's Farmer page has the organisation's two below its screen.
-        syncedByAnotherDevice("Yaw Boateng", "Efua Mensah");
+        syncedByAnotherDevice(app, server, "Yaw Boateng", "Efua Mensah");
         FarmerListActivity farmers = openFarmerList(R.string.map_farms);
         ListView list = farmers.findViewById(R.id.list);
         View farmer = list.getChildAt(2).findViewById(R.id.item_layout);
@@ -210,22 +213,28 @@ public class FarmersJobTest {
         Touch.tap(farmer);
         Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.selector));
         mapFarm(name(list, 2), "River plot", 5.604);
-        // From his sheet another farmer is chosen instead; after Next and Back that choice stays, and the farm is his alone.
+        // From his sheet another farmer is chosen instead; after the screen goes off and on, and after Next and Back,
+        // that choice stays, and the farm is his alone.
         Touch.tap(farmer);
         Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.selector));
         QuestionActivity form = openForm();
         choose(form, name(list, 1));
+        shownForm.pause().stop().restart().resume();
+        assertEquals(List.of(name(list, 1)), ticked(form));
         Touch.tap(page(form).findViewById(R.id.nav_proceed_btn));
         Touch.tap(page(form).findViewById(R.id.nav_cancel_btn));
         assertEquals(List.of(name(list, 1)), ticked(form));
         Touch.tap(page(form).findViewById(R.id.nav_proceed_btn));
         fillFarm(form, "Hill plot", 5.608);
+        // One Farmer answer for each of the four forms, the first left empty.
+        SQLiteDatabase sql = SQLiteDatabase.openDatabase(app.getDatabasePath("jalmevio_db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        assertEquals(4, DatabaseUtils.queryNumEntries(sql, "responses", "question_id = ?", new String[]{"201"}));
         assertEquals(List.of("North plot", "River plot"), farms(list, 2));
         assertEquals(List.of("Hill plot"), farms(list, 1));
     }
 
     /** Farmers another device of the organisation registered and synced to the server, as its sync posts them. */
-    private void syncedByAnotherDevice(String... farmers) throws Exception {
+    static void syncedByAnotherDevice(Application app, TestServer server, String... farmers) throws Exception {
         SharedPreferences device = app.getSharedPreferences("another-device", Context.MODE_PRIVATE);
         SyncJobTest.signIn(server, device);
         StringBuilder responses = new StringBuilder();
@@ -244,7 +253,7 @@ public class FarmersJobTest {
     }
 
     /** Taps this farmer's row on the form's Farmer page, the list dragged to it and back up (which brings back the buttons). */
-    private static void choose(QuestionActivity form, String farmerName) {
+    static void choose(QuestionActivity form, String farmerName) {
         ListView respondents = page(form).findViewById(R.id.lvSurvey_listMain);
         for (int i = respondents.getHeaderViewsCount(); i < respondents.getCount(); i++)
             if (((LoadResponse) respondents.getItemAtPosition(i)).getTitleQuestionResponse().equals(farmerName)) {
@@ -256,7 +265,7 @@ public class FarmersJobTest {
     }
 
     /** The form page shown, once the screen has settled. */
-    private static View page(QuestionActivity form) {
+    static View page(QuestionActivity form) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return form.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView();
     }
@@ -295,19 +304,22 @@ public class FarmersJobTest {
         shadowOf(app).clearNextStartedActivities();
     }
 
+    /** The form openForm last opened, to pause and resume it. */
+    private ActivityController<QuestionActivity> shownForm;
+
     /** The form a farmer's sheet or list starts, through the location and data-saving screens. */
     private QuestionActivity openForm() {
         Robolectric.buildActivity(LocationPermissionRequestActivity.class, next(app, LocationPermissionRequestActivity.class)).setup();
         Robolectric.buildActivity(DataSavingActivity.class, next(app, DataSavingActivity.class)).setup();
         assertTrue(TestServer.await(() -> shadowOf(app).peekNextStartedActivity() != null));
-        QuestionActivity form = Robolectric.buildActivity(QuestionActivity.class, next(app, QuestionActivity.class)).setup().get();
-        return form;
+        shownForm = Robolectric.buildActivity(QuestionActivity.class, next(app, QuestionActivity.class)).setup();
+        return shownForm.get();
     }
 
-    /** The farmers ticked on the form's Farmer page, which shows its "add new" row and two farmers: the rows below too, read without drawing them. */
+    /** The farmers ticked on the form's Farmer page, which shows its "add new" row and a farmer or two: the rows below too, read without drawing them. */
     private static List<String> ticked(QuestionActivity form) {
         ListView respondents = page(form).findViewById(R.id.lvSurvey_listMain);
-        assertEquals(3, respondents.getChildCount());
+        assertTrue(respondents.getChildCount() < respondents.getCount());
         List<String> names = new ArrayList<>();
         for (int i = respondents.getHeaderViewsCount(); i < respondents.getCount(); i++)
             if (((LoadResponse) respondents.getItemAtPosition(i)).isSelected())
@@ -407,9 +419,38 @@ public class FarmersJobTest {
 
         // A new farmer is not registered without a photo, nor without a phone number; with them, the farmer is.
         DeviceCamera.install();
+        register(farmers, "Yaw Mensah");
+        // Found and inspected, the farmer registered on the device has the photo taken on the certificate's profile.
+        EditText search = farmers.findViewById(R.id.search_txt);
+        search.setText("Yaw Mensah");
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = farmers.findViewById(R.id.list);
+        String yaw = photo(list.getChildAt(0).findViewById(R.id.image));
+        assertTrue(yaw.endsWith(".jpg"));
+        certify(farmers, 0, "Compliant", 100);
+
+        // With another registered so, each shows his own photo on the inspection form's Farmer page too, also after the list is dragged.
+        register(farmers, "Kofi Asante");
+        search.setText("Kofi Asante");
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> photos = List.of("Kofi Asante " + photo(list.getChildAt(0).findViewById(R.id.image)), "Yaw Mensah " + yaw);
+        Touch.tap(list.getChildAt(0).findViewById(R.id.item_layout));
+        QuestionActivity form = openForm();
+        ListView respondents = page(form).findViewById(R.id.lvSurvey_listMain);
+        assertEquals(photos, shownPhotos(respondents));
+        respondents.setSelection(respondents.getCount() - 1); // dragged down to the last and back up, which brings back the buttons
+        shadowOf(Looper.getMainLooper()).idle();
+        respondents.setSelection(0);
+        page(form);
+        respondents.setSelection(respondents.getHeaderViewsCount()); // then to the first farmer
+        assertEquals(photos, shownPhotos(page(form).findViewById(R.id.lvSurvey_listMain)));
+    }
+
+    /** Registers a farmer from the list's button: not without a photo, nor without a phone number; with them, he is. */
+    private void register(FarmerListActivity farmers, String farmerName) throws Exception {
         Touch.tap(farmers.findViewById(R.id.fab));
         QuestionActivity registration = Robolectric.buildActivity(QuestionActivity.class, next(app, QuestionActivity.class)).setup().get();
-        ((EditText) page(registration).findViewById(R.id.ettextBoxAnswer)).setText("Yaw Mensah");
+        ((EditText) page(registration).findViewById(R.id.ettextBoxAnswer)).setText(farmerName);
         Touch.tap(page(registration).findViewById(R.id.nav_proceed_btn));
         refuses(registration, "Farmer photo");
         Touch.tap(page(registration).findViewById(R.id.pick_image)); // a photo with the device's camera
@@ -427,12 +468,16 @@ public class FarmersJobTest {
             Touch.tap(page(registration).findViewById(R.id.nav_proceed_btn));
         Touch.tap(page(registration).findViewById(R.id.submit));
         Touch.tap(Robolectric.buildActivity(FinishActivity.class, next(app, FinishActivity.class)).setup().get().findViewById(R.id.ok));
-        // Found and inspected, the farmer registered on the device has the photo taken on the certificate's profile.
-        EditText search = farmers.findViewById(R.id.search_txt);
-        search.setText("Yaw Mensah");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(photo(((ListView) farmers.findViewById(R.id.list)).getChildAt(0).findViewById(R.id.image)).endsWith(".jpg"));
-        certify(farmers, 0, "Compliant", 100);
+    }
+
+    /** The farmers' rows on screen on the form's Farmer page that show a photo, by name and the photo's file. */
+    private static List<String> shownPhotos(ListView respondents) {
+        List<String> photos = new ArrayList<>();
+        for (int i = 0; i < respondents.getChildCount(); i++)
+            if (respondents.getItemAtPosition(respondents.getFirstVisiblePosition() + i) instanceof LoadResponse farmer)
+                photos.add(farmer.getTitleQuestionResponse() + " " + photo(respondents.getChildAt(i).findViewById(R.id.user_image)));
+        photos.removeIf(shown -> shown.endsWith(" null")); // the app's own drawable
+        return photos;
     }
 
     /** Next on this question, left unanswered, is refused as mandatory. */
@@ -443,9 +488,10 @@ public class FarmersJobTest {
         assertEquals(question, ((TextView) form.findViewById(R.id.tvQuesTabMain)).getText().toString());
     }
 
-    /** The file of the photo this image view shows (none for a drawable of the app's own). */
+    /** The file of the photo this image view shows, also scaled to the view (none for a drawable of the app's own). */
     private static String photo(View image) {
-        return shadowOf(((BitmapDrawable) ((ImageView) image).getDrawable()).getBitmap()).getCreatedFromPath();
+        String shown = shadowOf(((BitmapDrawable) ((ImageView) image).getDrawable()).getBitmap()).getDescription();
+        return shown.startsWith("Bitmap for file:") ? shown.substring(16).split(" ")[0] : null;
     }
 
     /** Inspects the farmer of this row, answering so, then goes from the finish screen to the certificate and its PDF. */

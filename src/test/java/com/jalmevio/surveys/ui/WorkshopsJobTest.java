@@ -32,12 +32,14 @@ import com.jalmevio.surveys.R;
 import com.jalmevio.surveys.TestServer;
 import com.jalmevio.surveys.Touch;
 import com.jalmevio.surveys.api.JalmevioDatabase;
+import com.jalmevio.surveys.ui.MainActivity.MainActivityPhone;
 import com.jalmevio.surveys.ui.mainactivityfirst.MainActivityFirst;
 import com.jalmevio.surveys.model.data.local.Repository;
 import com.jalmevio.surveys.ui.question.QuestionActivity;
 import com.jalmevio.surveys.ui.refresh.RefreshLoadingActivity;
 import com.jalmevio.surveys.ui.WorkshopManagementActivity;
 import com.jalmevio.surveys.ui.surveys.DataSavingActivity;
+import com.jalmevio.surveys.ui.surveys.LocationPermissionRequestActivity;
 import com.jalmevio.surveys.ui.workshop.AttendanceFarmerList;
 import com.jalmevio.surveys.ui.workshop.PostEvaluationActivity;
 import com.jalmevio.surveys.ui.workshop.WorkshopArchive;
@@ -348,6 +350,35 @@ public class WorkshopsJobTest {
         // Listed under Upcoming, which the list shows first (the downloaded workshop of January is past).
         assertTrue(TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
         assertEquals("Composting day", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void farmerUntickedOnTheAttendanceFormAfterTheListWasDraggedIsNotRecorded() throws Exception {
+        // Four farmers another device synced come first, so the organisation's two are below the farmers page's screen.
+        FarmersJobTest.syncedByAnotherDevice(app, server, "Yaw Boateng", "Efua Mensah", "Kojo Antwi", "Akua Sarpong");
+        manageTheWorkshop();
+        // The attendance form, found by its name in the survey list of the module for collecting data.
+        FarmersJobTest.openModule(Robolectric.buildActivity(MainActivityFirst.class).setup().get(), R.string.collect_data);
+        MainActivityPhone home = open(MainActivityPhone.class);
+        Touch.tap(home.findViewById(R.id.nav_surveys)); // from the drawer the first launch opens
+        ListView surveys = home.findViewById(R.id.lvSurvey_listMain);
+        assertTrue(TestServer.await(() -> surveys.getAdapter() != null));
+        ((EditText) home.findViewById(R.id.search_txt)).setText("Workshop attendance");
+        assertTrue(TestServer.await(() -> surveys.getCount() == 1));
+        Touch.tap(surveys.getChildAt(0).findViewById(R.id.relative_layout_response));
+        Robolectric.buildActivity(LocationPermissionRequestActivity.class, FarmersJobTest.next(app, LocationPermissionRequestActivity.class)).setup();
+        Robolectric.buildActivity(DataSavingActivity.class, FarmersJobTest.next(app, DataSavingActivity.class)).setup();
+        assertTrue(TestServer.await(() -> shadowOf(app).peekNextStartedActivity() != null));
+        Intent formIntent = FarmersJobTest.next(app, QuestionActivity.class);
+        QuestionActivity form = Robolectric.buildActivity(QuestionActivity.class, formIntent).setup().get();
+        // Akua ticked; the list dragged down to Abena, which takes Akua off the screen, and back; Akua unticked.
+        FarmersJobTest.choose(form, "Akua Sarpong");
+        FarmersJobTest.choose(form, "Abena Owusu");
+        ListView farmers = FarmersJobTest.page(form).findViewById(R.id.lvSurvey_listMain);
+        Touch.tap(farmers.getChildAt(1).findViewById(R.id.cbCheckBoxRow));
+        Touch.tap(FarmersJobTest.page(form).findViewById(R.id.nav_proceed_btn));
+        // Only Abena (her id on the server) is recorded present.
+        assertEquals("358240051111110-1768206600", new Repository(app).getResponse(formIntent.getIntExtra("respondent_id", 0), 501).getReponseValue());
     }
 
     /** The post-evaluation form's answers on this device, by question. */

@@ -266,9 +266,9 @@ public class LoadResponseAdapter extends ArrayAdapter<LoadResponse> {
          */
         if (list.get(position).isSelected()) {
             viewHolder.checkbox.setChecked(true);
-            // This runs on every bind of a selected row, so the same response can be added more
-            // than once.
-            selectedResponses.add(list.get(position));
+            // This runs on every bind of a selected row, so the response is added only once.
+            if (!selectedResponses.contains(list.get(position)))
+                selectedResponses.add(list.get(position));
         } else {
             viewHolder.checkbox.setChecked(false);
         }
@@ -474,7 +474,15 @@ public class LoadResponseAdapter extends ArrayAdapter<LoadResponse> {
         if (imageName == null || imageName.isEmpty()) {
             return false;
         }
-        // An image counts as available if it exists in either folder under external storage.
+        // An image counts as available if it exists in either folder under external storage. A
+        // photo answer stored as a JSON array names its first file.
+        if (imageName.startsWith("[")) {
+            try {
+                imageName = new JSONArray(imageName).getString(0);
+            } catch (Exception e) {
+                StaticVariables.saveErrorLogs(e);
+            }
+        }
         String fileName = Environment.getExternalStorageDirectory() + "/JALMEVIO/Images/" + imageName;
         String refFile = Environment.getExternalStorageDirectory() + "/JALMEVIO/reference_Images/" + imageName;
         File imgFile = new File(fileName);
@@ -493,8 +501,7 @@ public class LoadResponseAdapter extends ArrayAdapter<LoadResponse> {
         return title;
     }
     public ArrayList<LoadResponse> getSelectedResponses() {
-        // selectedResponses can hold repeats from rebinding. LinkedHashSet drops them while
-        // keeping the order of first selection.
+        // A copy, in the order of first selection.
         LinkedHashSet<LoadResponse> loadResponses = new LinkedHashSet<>(selectedResponses);
         return new ArrayList<>(loadResponses);
     }

@@ -280,12 +280,6 @@ public class MultiSelectReferenceQuestionFragment extends BaseFragment implement
         fromPreview = getArguments().getBoolean("from_preview", false);
         back.setVisibility(fromPreview ? View.GONE : View.VISIBLE);
 
-        // Flagged questions read the flagged answer. Others read the saved response.
-        if (fromFlag)
-            setOldFlaggedData();
-        else
-            setOldData();
-
         return v;
     }
 
@@ -620,12 +614,18 @@ public class MultiSelectReferenceQuestionFragment extends BaseFragment implement
     }
 
     /**
-     * Reloads rows on every resume unless a scan has just set a selection. A new receiver is
-     * registered each time, and onPause unregisters it.
+     * Reads the saved answer on every resume, then reloads rows unless a scan has just set a
+     * selection. A new receiver is registered each time, and onPause unregisters it.
      */
     @Override
     public void onResume() {
         super.onResume();
+
+        // Flagged questions read the flagged answer. Others read the saved response.
+        if (fromFlag)
+            setOldFlaggedData();
+        else
+            setOldData();
 
         refreshData(); // load response from db
         saveBroadcast = new SaveDataBroadcast();
