@@ -64,14 +64,21 @@ public class JalmevioApplication extends Application {
      * JSON array of file names shows its first.
      */
     public void setImageWithPicasso(String imageName, ImageView imageView) {
+        showImage(resolve(IMAGES_FOLDER, firstImageName(imageName)), imageView, true);
+    }
+
+    /**
+     * The first file name of a photo answer stored as a JSON array; any other name as it is.
+     */
+    public static String firstImageName(String imageName) {
         if (imageName != null && imageName.startsWith("[")) {
             try {
-                imageName = new JSONArray(imageName).getString(0);
+                return new JSONArray(imageName).getString(0);
             } catch (JSONException e) {
                 StaticVariables.saveErrorLogs(e);
             }
         }
-        showImage(resolve(IMAGES_FOLDER, imageName), imageView, true);
+        return imageName;
     }
 
     /**

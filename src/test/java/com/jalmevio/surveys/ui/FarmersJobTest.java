@@ -18,9 +18,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.database.Cursor;
-import android.database.DatabaseUtils;
 import android.database.MatrixCursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
@@ -217,9 +215,10 @@ public class FarmersJobTest {
         // that choice stays, and the farm is his alone.
         Touch.tap(farmer);
         Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.selector));
-        QuestionActivity form = openForm();
+        ActivityController<QuestionActivity> shown = openForm(app);
+        QuestionActivity form = shown.get();
         choose(form, name(list, 1));
-        shownForm.pause().stop().restart().resume();
+        shown.pause().stop().restart().resume();
         assertEquals(List.of(name(list, 1)), ticked(form));
         Touch.tap(page(form).findViewById(R.id.nav_proceed_btn));
         Touch.tap(page(form).findViewById(R.id.nav_cancel_btn));
@@ -227,8 +226,7 @@ public class FarmersJobTest {
         Touch.tap(page(form).findViewById(R.id.nav_proceed_btn));
         fillFarm(form, "Hill plot", 5.608);
         // One Farmer answer for each of the four forms, the first left empty.
-        SQLiteDatabase sql = SQLiteDatabase.openDatabase(app.getDatabasePath("jalmevio_db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
-        assertEquals(4, DatabaseUtils.queryNumEntries(sql, "responses", "question_id = ?", new String[]{"201"}));
+        assertEquals(4, SyncJobTest.count("SELECT COUNT(*) FROM responses WHERE question_id = 201"));
         assertEquals(List.of("North plot", "River plot"), farms(list, 2));
         assertEquals(List.of("Hill plot"), farms(list, 1));
     }
@@ -272,7 +270,7 @@ public class FarmersJobTest {
 
     /** Fills the mapping form the farm sheet starts: the farmer left as chosen, the farm's name and a boundary walked by hand; the rest left out. */
     private void mapFarm(String farmerName, String farmName, double latitude) {
-        QuestionActivity form = openForm();
+        QuestionActivity form = openForm(app).get();
         assertEquals(List.of(farmerName), ticked(form));
         Touch.tap(page(form).findViewById(R.id.nav_proceed_btn));
         fillFarm(form, farmName, latitude);
@@ -304,16 +302,12 @@ public class FarmersJobTest {
         shadowOf(app).clearNextStartedActivities();
     }
 
-    /** The form openForm last opened, to pause and resume it. */
-    private ActivityController<QuestionActivity> shownForm;
-
-    /** The form a farmer's sheet or list starts, through the location and data-saving screens. */
-    private QuestionActivity openForm() {
+    /** The form a farmer's sheet, a list or the survey list starts, through the location and data-saving screens. */
+    static ActivityController<QuestionActivity> openForm(Application app) {
         Robolectric.buildActivity(LocationPermissionRequestActivity.class, next(app, LocationPermissionRequestActivity.class)).setup();
         Robolectric.buildActivity(DataSavingActivity.class, next(app, DataSavingActivity.class)).setup();
         assertTrue(TestServer.await(() -> shadowOf(app).peekNextStartedActivity() != null));
-        shownForm = Robolectric.buildActivity(QuestionActivity.class, next(app, QuestionActivity.class)).setup();
-        return shownForm.get();
+        return Robolectric.buildActivity(QuestionActivity.class, next(app, QuestionActivity.class)).setup();
     }
 
     /** The farmers ticked on the form's Farmer page, which shows its "add new" row and a farmer or two: the rows below too, read without drawing them. */
@@ -435,7 +429,7 @@ public class FarmersJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         List<String> photos = List.of("Kofi Asante " + photo(list.getChildAt(0).findViewById(R.id.image)), "Yaw Mensah " + yaw);
         Touch.tap(list.getChildAt(0).findViewById(R.id.item_layout));
-        QuestionActivity form = openForm();
+        QuestionActivity form = openForm(app).get();
         ListView respondents = page(form).findViewById(R.id.lvSurvey_listMain);
         assertEquals(photos, shownPhotos(respondents));
         respondents.setSelection(respondents.getCount() - 1); // dragged down to the last and back up, which brings back the buttons
@@ -500,7 +494,7 @@ public class FarmersJobTest {
         String name = name(list, row);
         String photo = photo(list.getChildAt(row).findViewById(R.id.image));
         Touch.tap(list.getChildAt(row).findViewById(R.id.item_layout));
-        QuestionActivity form = openForm();
+        QuestionActivity form = openForm(app).get();
         Touch.tap(page(form).findViewById(R.id.nav_proceed_btn)); // the farmer, chosen already
         RadioGroup options = page(form).findViewById(R.id.radioGroup);
         for (int i = 0; i < options.getChildCount(); i++)

@@ -39,7 +39,6 @@ import com.jalmevio.surveys.ui.question.QuestionActivity;
 import com.jalmevio.surveys.ui.refresh.RefreshLoadingActivity;
 import com.jalmevio.surveys.ui.WorkshopManagementActivity;
 import com.jalmevio.surveys.ui.surveys.DataSavingActivity;
-import com.jalmevio.surveys.ui.surveys.LocationPermissionRequestActivity;
 import com.jalmevio.surveys.ui.workshop.AttendanceFarmerList;
 import com.jalmevio.surveys.ui.workshop.PostEvaluationActivity;
 import com.jalmevio.surveys.ui.workshop.WorkshopArchive;
@@ -366,11 +365,7 @@ public class WorkshopsJobTest {
         ((EditText) home.findViewById(R.id.search_txt)).setText("Workshop attendance");
         assertTrue(TestServer.await(() -> surveys.getCount() == 1));
         Touch.tap(surveys.getChildAt(0).findViewById(R.id.relative_layout_response));
-        Robolectric.buildActivity(LocationPermissionRequestActivity.class, FarmersJobTest.next(app, LocationPermissionRequestActivity.class)).setup();
-        Robolectric.buildActivity(DataSavingActivity.class, FarmersJobTest.next(app, DataSavingActivity.class)).setup();
-        assertTrue(TestServer.await(() -> shadowOf(app).peekNextStartedActivity() != null));
-        Intent formIntent = FarmersJobTest.next(app, QuestionActivity.class);
-        QuestionActivity form = Robolectric.buildActivity(QuestionActivity.class, formIntent).setup().get();
+        QuestionActivity form = FarmersJobTest.openForm(app).get();
         // Akua ticked; the list dragged down to Abena, which takes Akua off the screen, and back; Akua unticked.
         FarmersJobTest.choose(form, "Akua Sarpong");
         FarmersJobTest.choose(form, "Abena Owusu");
@@ -378,7 +373,7 @@ public class WorkshopsJobTest {
         Touch.tap(farmers.getChildAt(1).findViewById(R.id.cbCheckBoxRow));
         Touch.tap(FarmersJobTest.page(form).findViewById(R.id.nav_proceed_btn));
         // Only Abena (her id on the server) is recorded present.
-        assertEquals("358240051111110-1768206600", new Repository(app).getResponse(formIntent.getIntExtra("respondent_id", 0), 501).getReponseValue());
+        assertEquals("358240051111110-1768206600", new Repository(app).getResponse(form.getIntent().getIntExtra("respondent_id", 0), 501).getReponseValue());
     }
 
     /** The post-evaluation form's answers on this device, by question. */

@@ -476,13 +476,7 @@ public class LoadResponseAdapter extends ArrayAdapter<LoadResponse> {
         }
         // An image counts as available if it exists in either folder under external storage. A
         // photo answer stored as a JSON array names its first file.
-        if (imageName.startsWith("[")) {
-            try {
-                imageName = new JSONArray(imageName).getString(0);
-            } catch (Exception e) {
-                StaticVariables.saveErrorLogs(e);
-            }
-        }
+        imageName = JalmevioApplication.firstImageName(imageName);
         String fileName = Environment.getExternalStorageDirectory() + "/JALMEVIO/Images/" + imageName;
         String refFile = Environment.getExternalStorageDirectory() + "/JALMEVIO/reference_Images/" + imageName;
         File imgFile = new File(fileName);
