@@ -153,7 +153,11 @@ public class FarmersJobTest {
         openModule(downloadAsAgent(app), module);
         Robolectric.buildActivity(DataSavingActivity.class, next(app, DataSavingActivity.class)).setup();
         assertTrue(TestServer.await(() -> shadowOf(app).peekNextStartedActivity() != null));
-        return Robolectric.buildActivity(FarmerListActivity.class, next(app, FarmerListActivity.class)).setup().get();
+        // The list is started while its farmers are still saved in the background; it reads them as it starts, so once they are.
+        Intent list = next(app, FarmerListActivity.class);
+        assertTrue(TestServer.await(() -> SyncJobTest.count("SELECT is_responses_saved FROM surveys_manifest WHERE server_id = "
+                + list.getIntExtra("profile_survey_id", 0)) == 1));
+        return Robolectric.buildActivity(FarmerListActivity.class, list).setup().get();
     }
 
     private static String name(ListView list, int position) {
@@ -265,7 +269,11 @@ public class FarmersJobTest {
     /** The form page shown, once the screen has settled. */
     static View page(QuestionActivity form) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        return form.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView();
+        View page = form.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView();
+        // A page with a list loads its rows on a background thread, its progress bar shown until they are in.
+        assertTrue(TestServer.await(() -> page.findViewById(R.id.lvSurvey_listMain) == null
+                || page.findViewById(R.id.progress_bar).getVisibility() == View.GONE));
+        return page;
     }
 
     /** Fills the mapping form the farm sheet starts: the farmer left as chosen, the farm's name and a boundary walked by hand; the rest left out. */

@@ -306,7 +306,7 @@ public class WorkshopsJobTest {
             db.saveResponse(100000044, id, 401 + i, 0, answers[i], types[i], 0, 0, 0, "", 0, 0, "", 1, 0, "", 0, 0);
         // The form goes past them to its date page, where the 15th of next month is picked.
         QuestionActivity form = Robolectric.buildActivity(QuestionActivity.class, formIntent).setup().get();
-        for (int i = 0; i < 3; i++) Touch.tap(form.findViewById(R.id.nav_proceed_btn));
+        for (int i = 0; i < 3; i++) Touch.tap(FarmersJobTest.page(form).findViewById(R.id.nav_proceed_btn));
         Calendar next = Calendar.getInstance();
         // Its length rule offers last, this and next year, so a workshop can be dated ahead across the new year.
         Spinner years = form.findViewById(R.id.years);
@@ -372,6 +372,7 @@ public class WorkshopsJobTest {
         ListView farmers = FarmersJobTest.page(form).findViewById(R.id.lvSurvey_listMain);
         Touch.tap(farmers.getChildAt(1).findViewById(R.id.cbCheckBoxRow));
         Touch.tap(FarmersJobTest.page(form).findViewById(R.id.nav_proceed_btn));
+        assertTrue(TestServer.await(() -> !ShadowDialog.getLatestDialog().isShowing())); // the preview Next opens, loaded in the background
         // Only Abena (her id on the server) is recorded present.
         assertEquals("358240051111110-1768206600", new Repository(app).getResponse(form.getIntent().getIntExtra("respondent_id", 0), 501).getReponseValue());
     }
