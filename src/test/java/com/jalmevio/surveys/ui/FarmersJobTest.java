@@ -431,7 +431,8 @@ public class FarmersJobTest {
         assertTrue(yaw.endsWith(".jpg"));
         certify(farmers, 0, "Compliant", 100);
 
-        // With another registered so, each shows his own photo on the inspection form's Farmer page too, also after the list is dragged.
+        // With another registered so, each shows his own photo on the inspection form's Farmer page too, also after the list is dragged,
+        // and the downloaded farmers without a photo file show the plain placeholder, not the photo of a row dragged off the screen.
         register(farmers, "Kofi Asante");
         search.setText("Kofi Asante");
         shadowOf(Looper.getMainLooper()).idle();
@@ -440,12 +441,13 @@ public class FarmersJobTest {
         QuestionActivity form = openForm(app).get();
         ListView respondents = page(form).findViewById(R.id.lvSurvey_listMain);
         assertEquals(photos, shownPhotos(respondents));
-        respondents.setSelection(respondents.getCount() - 1); // dragged down to the last and back up, which brings back the buttons
+        respondents.scrollListBy(respondents.getHeight()); // dragged down a screen, rows handed on as a finger drags, and back up, which brings back the buttons
+        assertEquals(List.of(photos.get(0), photos.get(1), "Kwame Asare null", "Abena Owusu null"), shownPhotos(respondents));
         shadowOf(Looper.getMainLooper()).idle();
         respondents.setSelection(0);
         page(form);
         respondents.setSelection(respondents.getHeaderViewsCount()); // then to the first farmer
-        assertEquals(photos, shownPhotos(page(form).findViewById(R.id.lvSurvey_listMain)));
+        assertEquals(List.of(photos.get(0), photos.get(1), "Kwame Asare null"), shownPhotos(page(form).findViewById(R.id.lvSurvey_listMain)));
     }
 
     /** Registers a farmer from the list's button: not without a photo, nor without a phone number; with them, he is. */
@@ -472,13 +474,12 @@ public class FarmersJobTest {
         Touch.tap(Robolectric.buildActivity(FinishActivity.class, next(app, FinishActivity.class)).setup().get().findViewById(R.id.ok));
     }
 
-    /** The farmers' rows on screen on the form's Farmer page that show a photo, by name and the photo's file. */
+    /** The farmers' rows on screen on the form's Farmer page, by name and the photo's file (null for the plain placeholder). */
     private static List<String> shownPhotos(ListView respondents) {
         List<String> photos = new ArrayList<>();
         for (int i = 0; i < respondents.getChildCount(); i++)
             if (respondents.getItemAtPosition(respondents.getFirstVisiblePosition() + i) instanceof LoadResponse farmer)
                 photos.add(farmer.getTitleQuestionResponse() + " " + photo(respondents.getChildAt(i).findViewById(R.id.user_image)));
-        photos.removeIf(shown -> shown.endsWith(" null")); // the app's own drawable
         return photos;
     }
 
@@ -490,7 +491,7 @@ public class FarmersJobTest {
         assertEquals(question, ((TextView) form.findViewById(R.id.tvQuesTabMain)).getText().toString());
     }
 
-    /** The file of the photo this image view shows, also scaled to the view (none for a drawable of the app's own). */
+    /** The file of the photo this image view shows, also scaled to the view (none for a drawable, the app's own or the plain placeholder). */
     private static String photo(View image) {
         String shown = shadowOf(((BitmapDrawable) ((ImageView) image).getDrawable()).getBitmap()).getDescription();
         return shown.startsWith("Bitmap for file:") ? shown.substring(16).split(" ")[0] : null;

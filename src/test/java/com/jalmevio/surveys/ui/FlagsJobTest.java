@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.file.Files;
 import java.time.Duration;
@@ -95,15 +96,19 @@ public class FlagsJobTest {
         Touch.tap(respondents.getChildAt(0));
         next = shadowOf(app).getNextStartedActivity();
         assertEquals(FlaggedQuestionsActivity.class.getName(), next.getComponent().getClassName());
-        FlaggedQuestionsActivity answer = Robolectric.buildActivity(FlaggedQuestionsActivity.class, next).setup().get();
+        ActivityController<FlaggedQuestionsActivity> screen = Robolectric.buildActivity(FlaggedQuestionsActivity.class, next).setup();
+        FlaggedQuestionsActivity answer = screen.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the preview fills itself a moment after showing
 
         // The preview offers the flagged farm size for editing; the number page takes the new answer.
         Touch.tap(edit(answer.findViewById(R.id.content_frame)));
         shadowOf(Looper.getMainLooper()).idle();
+        screen.pause().stop().restart().resume(); // the screen goes off and on
         ((EditText) answer.findViewById(R.id.etNumberPickerNumber)).setText("2.5");
         Touch.tap(answer.findViewById(R.id.nav_proceed_btn));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("2.50", ((TextView) answer.findViewById(R.id.answer_text)).getText().toString()); // the preview shows it
+        assertEquals(1, SyncJobTest.count("SELECT COUNT(*) FROM responses WHERE question_id = 205")); // saved once
         Touch.tap(answer.findViewById(R.id.sync_now));
 
         assertTrue(TestServer.await(() -> SyncJobTest.count("SELECT COUNT(*) FROM flagged_respondents") == 0));

@@ -281,6 +281,7 @@ public class LoadResponseAdapter extends ArrayAdapter<LoadResponse> {
             viewHolder.roundedImage.setVisibility(View.VISIBLE);
             viewHolder.nameInitials.setVisibility(View.GONE);
             viewHolder.emptyImage.setVisibility(View.GONE);
+            viewHolder.roundedImage.setImageResource(android.R.drawable.ic_menu_gallery);
             list.get(position).getRespondentContext();
         } else {
             viewHolder.roundedImage.setVisibility(View.VISIBLE);

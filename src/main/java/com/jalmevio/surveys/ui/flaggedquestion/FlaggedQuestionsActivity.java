@@ -580,7 +580,6 @@ public class FlaggedQuestionsActivity extends BaseActivity implements LocationLi
     protected void onDestroy() {
         try {
             StaticVariables.LAST_POSITION = 0;
-            unregisterReceiver(questionsReceiver);
         } catch (Exception e) {
             e.printStackTrace();
             StaticVariables.saveErrorLogs(e);
@@ -604,6 +603,7 @@ public class FlaggedQuestionsActivity extends BaseActivity implements LocationLi
 
     @Override
     protected void onPause() {
+        unregisterReceiver(questionsReceiver);
         unregisterReceiver(appAliveBroadcast);
         super.onPause();
     }

@@ -346,7 +346,7 @@ public class MultiSelectReferenceQuestionFragment extends BaseFragment implement
                     listView.setOnDetectScrollListener(new ObservableListView.OnDetectScrollListener() {
                         @Override
                         public void onUpScrolling() {
-                            ((ActionBar) ((QuestionActivity) requireActivity()).getSupportActionBar()).show();
+                            ((ActionBar) ((AppCompatActivity) requireActivity()).getSupportActionBar()).show();
                             erroText.setVisibility(View.VISIBLE);
                             floatingActionButton.setVisibility(View.VISIBLE);
                             navigationBar.setVisibility(View.VISIBLE);
