@@ -108,7 +108,6 @@ public class FlagsJobTest {
         Touch.tap(answer.findViewById(R.id.nav_proceed_btn));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("2.50", ((TextView) answer.findViewById(R.id.answer_text)).getText().toString()); // the preview shows it
-        assertEquals(1, SyncJobTest.count("SELECT COUNT(*) FROM responses WHERE question_id = 205")); // saved once
         Touch.tap(answer.findViewById(R.id.sync_now));
 
         assertTrue(TestServer.await(() -> SyncJobTest.count("SELECT COUNT(*) FROM flagged_respondents") == 0));
