@@ -99,14 +99,14 @@ public class JalmevioApplication extends Application {
      * Writes the image at imagePath, scaled to at most MAX_STORED_SIDE and turned upright from its
      * EXIF orientation, as a JPEG named newFileName in JALMEVIO/Images, and shows it in imageView
      * when one is given. Request code 1 is a camera capture: its temporary source file is deleted
-     * once copied. Returns the written file.
+     * once copied. Returns the written file, or null if it could not be written.
      */
     public File compressAndDisplayImage(int requestCode, String imagePath, String newFileName, ImageView imageView) {
         File target = new File(Environment.getExternalStorageDirectory() + IMAGES_FOLDER + newFileName);
         try {
             Bitmap bitmap = decodeScaled(imagePath, MAX_STORED_SIDE);
             if (bitmap == null) {
-                return target;
+                return null;
             }
             bitmap = rotateUpright(bitmap, imagePath);
             writeJpeg(bitmap, target, 80);
@@ -120,6 +120,7 @@ public class JalmevioApplication extends Application {
         } catch (Exception e) {
             Log.e(TAG, "compressAndDisplayImage", e);
             StaticVariables.saveErrorLogs(e);
+            return null;
         }
         return target;
     }
