@@ -93,9 +93,10 @@ public class AlreadyTakenListAdapter extends BaseAdapter {
 
             if (respondent!=null) {
                 // Shows only the part of the start timestamp before the first space. With no
-                // respondent the field is left as it was, so a recycled row keeps its earlier
-                // text.
+                // respondent the field is cleared.
                 dateTaken.setText(respondent.getStartTimeStamp().split(" ")[0]);
+            } else {
+                dateTaken.setText("");
             }
 
             // The int id is boxed here, so the list is searched by value.
