@@ -67,11 +67,12 @@ public class AttendanceAdapter extends BaseAdapter {
 
         app.setImageWithPicasso(farmer.getImage(), image);
         name.setText(farmer.getName());
-        // A null or empty phone number hides the field. The other branch only sets the text and
-        // does not change visibility.
-        if(farmer.getPhoneNumber() != null && !farmer.getPhoneNumber().isEmpty())
+        // A null or empty phone number hides the field. The other branch sets the text and
+        // shows the field.
+        if(farmer.getPhoneNumber() != null && !farmer.getPhoneNumber().isEmpty()) {
             createdAt.setText(farmer.getPhoneNumber());
-        else
+            createdAt.setVisibility(View.VISIBLE);
+        } else
             createdAt.setVisibility(View.GONE);
 
 
