@@ -66,6 +66,10 @@ public class CartAdapter extends BaseAdapter {
         // Runs each time the last position is drawn, which can happen more than once while
         // scrolling.
         if (i == cartItems.size() - 1) {
+            grandTotal = 0;
+            for (CartItem item : cartItems) {
+                grandTotal += item.getTotalPrice();
+            }
             contracts.onGrandTotal(grandTotal);
         }
 
