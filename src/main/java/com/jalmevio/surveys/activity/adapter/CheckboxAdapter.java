@@ -69,7 +69,8 @@ public class CheckboxAdapter extends BaseAdapter implements Filterable {
 
         final CheckBox checkbox = (CheckBox) view.findViewById(R.id.cbCheckBoxRow);
         // This runs before the new change listener below is attached. On a recycled view the
-        // listener from its earlier binding is still set and fires if the checked state changes.
+        // listener from its earlier binding is cleared first so it does not fire here.
+        checkbox.setOnCheckedChangeListener(null);
         checkbox.setChecked(option.isSelected());
         checkbox.setText(option.getTitle());
 
@@ -103,9 +104,9 @@ public class CheckboxAdapter extends BaseAdapter implements Filterable {
         checkbox.setOnCheckedChangeListener((compoundButton, b) -> {
             if(itemSelectedListener != null){
                 // i is the position in the displayed list. stateOptions is the list given to the
-                // constructor, so after filtering the two orders can differ.
+                // constructor, so the option bound to this row is updated directly.
                 if(isRegularSurvey)
-                    stateOptions.get(i).setSelected(b);
+                    option.setSelected(b);
                itemSelectedListener.onCheckChangedListener(stateOptions, option, b);
             }
         });
@@ -132,10 +133,10 @@ public class CheckboxAdapter extends BaseAdapter implements Filterable {
      * To get the selected option ids
      */
     public ArrayList<Integer> getSelectedIds(){
-        // Reads only filterdata, so after filtering just the matching options are returned. Server
-        // id 0 is skipped.
+        // Reads the full options list, so selected options hidden by a filter are still returned.
+        // Server id 0 is skipped.
         ArrayList<Integer> ids = new ArrayList<>();
-        for(Option option: filterdata){
+        for(Option option: options){
             if(option.isSelected() && option.getServerId() != 0)
                 ids.add(option.getServerId());
         }
@@ -143,7 +144,7 @@ public class CheckboxAdapter extends BaseAdapter implements Filterable {
     }
     public ArrayList<Integer> getUnSelectedIds(){
         ArrayList<Integer> ids = new ArrayList<>();
-        for(Option option: filterdata){
+        for(Option option: options){
             if(!option.isSelected() && option.getServerId() != 0)
                 ids.add(option.getServerId());
         }
@@ -167,9 +168,9 @@ public class CheckboxAdapter extends BaseAdapter implements Filterable {
 
             Log.d("SCH", "afterTextChanged: "+constraint);
 
-            // Starts from the list currently shown, not from options. Each new filter narrows the
-            // result further, and a shorter query does not bring back options removed earlier.
-            ArrayList<Option> options = filterdata;
+            // Starts from the full options list, so a shorter query brings back options removed
+            // by an earlier filter.
+            ArrayList<Option> options = CheckboxAdapter.this.options;
 
             ArrayList<Option> filteredOptions = new ArrayList<Option>();
 
@@ -180,9 +181,8 @@ public class CheckboxAdapter extends BaseAdapter implements Filterable {
                 Option option = options.get(i);
                 // Options with a null title never match.
                 if (option.getTitle() != null) {
-                    // Only the title is lowercased, so a constraint with uppercase letters matches
-                    // no title.
-                    if (option.getTitle().toLowerCase().contains(constraint.toString())) {
+                    // Both the title and the constraint are lowercased, so matching ignores case.
+                    if (option.getTitle().toLowerCase().contains(constraint.toString().toLowerCase())) {
                         filteredOptions.add(option);
                     }
                 }
