@@ -145,23 +145,25 @@ public class LoadResponseAdapter extends ArrayAdapter<LoadResponse> {
             viewHolder.cbCheckBoxRowParent.setOnClickListener((selectedView)-> {
                 LoadResponse loadResponse = (LoadResponse) holder.checkbox.getTag();
                 // In single-select mode, every other item is deselected before this one is
-                // handled.
-                if(!allowMultiple)
-                    refreshList(loadResponse);
+                // checked.
                 if(showOnlyVerified && !loadResponse.isSelected() && !loadResponse.isVerified()){
                     showSelectionNotVerifiedDialog();
                 } else {
+                    if(!allowMultiple)
+                        refreshList(loadResponse);
                     holder.checkbox.setChecked(true);
-                    onItemSelected(list.get(position));
+                    onItemSelected(loadResponse);
                 }
             });
             // On item checkbox checked
             viewHolder.checkbox.setOnClickListener((selectedView)-> {
                 LoadResponse loadResponse = (LoadResponse) holder.checkbox.getTag();
-                if(!allowMultiple)
-                    refreshList(loadResponse);
-                if(showOnlyVerified && !loadResponse.isSelected() && !loadResponse.isVerified())
+                // The box has already toggled itself, so a checked box is a new selection.
+                if(showOnlyVerified && holder.checkbox.isChecked() && !loadResponse.isVerified()) {
+                    holder.checkbox.setChecked(false);
                     showSelectionNotVerifiedDialog();
+                } else if(!allowMultiple)
+                    refreshList(loadResponse);
             });
             view.setTag(viewHolder);
             viewHolder.checkbox.setTag(list.get(position));
@@ -194,6 +196,7 @@ public class LoadResponseAdapter extends ArrayAdapter<LoadResponse> {
             else
                 titleResponse = titleQuestionResponse;
             viewHolder.titleResponse.setText(titleResponse);
+            viewHolder.titleResponse.setVisibility(View.VISIBLE);
             title = titleQuestionResponse;
         }
         /**
@@ -212,6 +215,8 @@ public class LoadResponseAdapter extends ArrayAdapter<LoadResponse> {
             viewHolder.questionOneResponse.setVisibility(View.VISIBLE);
             if(title.equals("-"))
                 title = q1Response;
+        } else {
+            viewHolder.questionOneResponse.setVisibility(View.GONE);
         }
         /**
          * Response 2 is shown when not empty, not the title and not a coordinate array
@@ -228,6 +233,8 @@ public class LoadResponseAdapter extends ArrayAdapter<LoadResponse> {
             viewHolder.questionTwoResponse.setVisibility(View.VISIBLE);
             if(title.equals("-"))
                 title = q2Response;
+        } else {
+            viewHolder.questionTwoResponse.setVisibility(View.GONE);
         }
         /**
          * Response 3 is shown when not empty, not the title and not a coordinate array
@@ -244,6 +251,8 @@ public class LoadResponseAdapter extends ArrayAdapter<LoadResponse> {
             viewHolder.questionThreeResponse.setVisibility(View.VISIBLE);
             if(title.equals("-"))
                 title = q3Response;
+        } else {
+            viewHolder.questionThreeResponse.setVisibility(View.GONE);
         }
         /**
          * Response 4 is shown when not empty, not the title and not a coordinate array
@@ -260,6 +269,8 @@ public class LoadResponseAdapter extends ArrayAdapter<LoadResponse> {
             viewHolder.questionFourResponse.setVisibility(View.VISIBLE);
             if(title.equals("-"))
                 title = q4Response;
+        } else {
+            viewHolder.questionFourResponse.setVisibility(View.GONE);
         }
         /**
          * Set selected true if response is selected
