@@ -80,6 +80,10 @@ public class ReferenceCheckboxAdapter extends BaseAdapter implements Filterable 
         this.allowMultiple = allowMultiple;
         this.contracts = contracts;
         this.showOnlyVerified=showOnlyVerified;
+        for (ReferenceQuestionResponse response : questionResponses) {
+            String displayValues = getReferenceDisplayValues(response, response.getQuestionId());
+            response.displaytext = displayValues.isEmpty() ? response.getResponseText() : response.getResponseText() + "  [" + displayValues + "]";
+        }
     }
 
 
@@ -147,7 +151,7 @@ public class ReferenceCheckboxAdapter extends BaseAdapter implements Filterable 
                     // Context 1 loads through setImageWithPicasso. If the respondent has no image
                     // name, it falls back to the first image name found in displayValues. Other
                     // contexts use setLocalImageWithPicasso.
-                    if (referenceRespondent.getRespondentContext()==1) {
+                    if (referenceRespondent != null && referenceRespondent.getRespondentContext()==1) {
 
 
                         String imageName=referenceRespondent.getImageQuestionResponse();
@@ -155,7 +159,7 @@ public class ReferenceCheckboxAdapter extends BaseAdapter implements Filterable 
                             imageName = findImageName(displayValues);  //finding respondent image
                         }
                         application.setImageWithPicasso(imageName,userImage);
-                    } else  {
+                    } else if (referenceRespondent != null) {
                         application.setLocalImageWithPicasso(referenceRespondent.getImageQuestionResponse(), userImage);
                     }
 
@@ -173,7 +177,7 @@ public class ReferenceCheckboxAdapter extends BaseAdapter implements Filterable 
         }
 
 
-        // This is the text the filter searches, and it is set only on bind. For example, "Ann"
+        // This is the text the filter searches, and it is set when the adapter is built and again on bind. For example, "Ann"
         // with values "12, Maize" becomes "Ann  [12, Maize]".
         item.displaytext = displayValues.isEmpty() ? item.getResponseText() : item.getResponseText() + "  [" + displayValues + "]";
         if (item.isSelectable()) {
@@ -188,14 +192,13 @@ public class ReferenceCheckboxAdapter extends BaseAdapter implements Filterable 
             }
 
             // The listener is attached after the initial setChecked, so restoring the state does
-            // not fire it. It flips the item's flag instead of copying isChecked, so the flag
-            // stays correct only if every change of the box passes through here exactly once.
+            // not fire it. It copies isChecked into the item's flag.
             checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
 
                 Log.d("Option ", item.getResponseText() + " " + isChecked);
                 if (isChecked) selectedList.add(item);
                 else selectedList.remove(item);
-                item.setSelected(!item.isSelected());
+                item.setSelected(isChecked);
                 contracts.onListItemClicked(position, item);
             });
 
@@ -223,6 +226,7 @@ public class ReferenceCheckboxAdapter extends BaseAdapter implements Filterable 
                     if(temptViewCheck!=null){
                         ((CheckBox)temptViewCheck).setChecked(false);
                     }
+                    clearOtherSelections(item);
                     // temptView may point at a row that has already been replaced, because rows
                     // are never reused.
                     temptView = v;
@@ -247,6 +251,7 @@ public class ReferenceCheckboxAdapter extends BaseAdapter implements Filterable 
                         CheckBox check = temptView.findViewById(R.id.cbCheckBoxRow);
                         if (check != null) check.setChecked(false);
                     }
+                    clearOtherSelections(item);
                     temptViewCheck = v;
                     // The box has already toggled itself before its click listener runs, so this
                     // keeps the new state.
@@ -295,6 +300,18 @@ public class ReferenceCheckboxAdapter extends BaseAdapter implements Filterable 
         }
 
         return view;
+    }
+
+    private void clearOtherSelections(ReferenceQuestionResponse keep) {
+        for (int i = 0; i < questionResponses.size(); i++) {
+            ReferenceQuestionResponse response = questionResponses.get(i);
+            if (response != keep && response.isSelected()) {
+                response.setSelected(false);
+                selectedList.remove(response);
+                contracts.onListItemClicked(i, response);
+            }
+        }
+        notifyDataSetChanged();
     }
 
     void showSlectionNotVerifiedDialog() {
@@ -499,8 +516,8 @@ public class ReferenceCheckboxAdapter extends BaseAdapter implements Filterable 
                 for (int i = 0, l = list.size(); i < l; i++) {
                     ReferenceQuestionResponse referenceQuestionResponse = list.get(i);
 
-                    // Matching is case-insensitive and by substring. Items never bound have a null
-                    // displaytext and never match.
+                    // Matching is case-insensitive and by substring. Items with a null
+                    // displaytext never match.
                     if (referenceQuestionResponse.displaytext != null &&
                             referenceQuestionResponse.displaytext.toLowerCase().contains(constraint.toString().toLowerCase()))
                         tempReferenceData.add(referenceQuestionResponse);
