@@ -89,6 +89,7 @@ public class DataSyncBroadcastReceiver extends BroadcastReceiver {
             if (intent.getStringExtra("action").contentEquals("sync")) {
                 StaticVariables.saveErrorLogs("Syncing data. Connection quality: " + ConnectionDetector.connectionQuality(mContext));
                 Log.d("SYN", "onReceive: Sync broadcast received");
+                useAppTheme = prefs.getInt("use_app_theme", 0);
                 SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(mContext);
                 final SharedPreferences.Editor editor = sharedPref.edit();
 
@@ -182,6 +183,15 @@ public class DataSyncBroadcastReceiver extends BroadcastReceiver {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    StaticVariables.SYNCING_IN_PROGRESS = false;
+                    StaticVariables.saveErrorLogs(e);
+                    showNotification(mContext, mContext.getResources().getString(
+                            R.string.data_sync_failed), mContext.getResources().getString(
+                            R.string.error_sending_data));
+                    mContext.sendBroadcast(new Intent(
+                            "com.jalmevio.surveys.DEEP_LINK_REQUEST_DONE_BROADCAST")
+                            .setAction("com.jalmevio.surveys.DEEP_LINK_REQUEST_DONE_BROADCAST")
+                            .putExtra("action", "incomplete_sync"));
                 }
             } else if (intent.getStringExtra("action").contentEquals("images")) {
                 StaticVariables.saveErrorLogs("Syncing media. Connection quality: " + ConnectionDetector.connectionQuality(mContext));
@@ -426,6 +436,7 @@ public class DataSyncBroadcastReceiver extends BroadcastReceiver {
 
                     //Update the status that the flag has not been sent
                     mdb.updateDataFlaggedResponseAsSent(respondentId, 0);
+                    mdb.close();
 
                     showNotification(mContext, mContext.getResources().getString(
                             R.string.data_sync_failed), mContext.getResources().getString(
@@ -445,6 +456,7 @@ public class DataSyncBroadcastReceiver extends BroadcastReceiver {
                 Database mdb = new Database(mContext);
                 mdb.open();
                 int[] ids = mdb.getTransactionRespondents(Integer.parseInt(transaction_id));
+                mdb.close();
 
                 if (ids.length > 0) {
                     //Rollback responses
@@ -904,7 +916,7 @@ public class DataSyncBroadcastReceiver extends BroadcastReceiver {
 
                                     Database mdb = new Database(context);
                                     mdb.open();
-                                    mdb.updateImageResponseAsSent(imageResponse.getId(), 1);
+                                    mdb.updateFlaggedImageResponseAsSent(imageResponse.getId(), 1);
                                     mdb.close();
 
                                     Log.d("Survey Sync Images ", "Image Uploaded ");
@@ -1163,7 +1175,8 @@ public class DataSyncBroadcastReceiver extends BroadcastReceiver {
                                     mdb.open();
                                     for (Respondent respondent : respondents) {
                                         ContentValues args2 = new ContentValues();
-                                        args2.put("image_sent_status", 1);
+                                        args2.put("audio_sent_status", 1);
+                                        args2.put("sent_status", 1);
                                         mdb.updateRespondent(respondent.getId(), args2);
                                     }
                                     mdb.close();
@@ -1171,13 +1184,13 @@ public class DataSyncBroadcastReceiver extends BroadcastReceiver {
                                     //upload complete
                                     updateNotificationBar(mContext.getResources().getString(R.string.data_sync_done), mContext.getResources().getString(R.string.sync_upload_success_msg), mContext);
                                 } else {
+                                    showSilentNotification(mContext, mContext.getResources().getString(
+                                            R.string.data_upload), mContext.getResources().getString(R.string.syncing_images));
                                     BundleResponsesAudio responseImages = new BundleResponsesAudio(ids, mContext);
                                     ArrayList<AudioResponse> imagepaths = responseImages.getAudioResponses();
                                     ArrayList<Respondent> respondents = responseImages.getTotalRespondents();
                                     sendAudios(5, ids, imagepaths, respondents);
                                 }
-                                showSilentNotification(mContext, mContext.getResources().getString(
-                                        R.string.data_upload), mContext.getResources().getString(R.string.syncing_images));
 
                             } else {
                                 //Show error
