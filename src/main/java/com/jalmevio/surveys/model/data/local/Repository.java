@@ -54,9 +54,11 @@ import com.jalmevio.surveys.utility.JalmevioPreferenceManager;
 import com.jalmevio.surveys.utility.StaticVariables;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 import javax.inject.Inject;
@@ -293,7 +295,7 @@ public class Repository {
             sum += d;
         }
 
-        DecimalFormat format = new DecimalFormat("#.#");
+        DecimalFormat format = new DecimalFormat("#.#", new DecimalFormatSymbols(Locale.US));
 
         double result = sum / ratings.size();
 
@@ -1365,6 +1367,7 @@ public class Repository {
         Log.d("Survey ", "Other questions : " + ids.toString());
 
         for (String id : ids) {
+            if (id.isEmpty()) continue;
             Question q = getQuestion(Integer.parseInt(id));
             if (q != null && q.getSurveyId() == surveyId) {
                 questions.add(q);
@@ -1478,6 +1481,8 @@ public class Repository {
 
         for (int i = 0; i < words.length; i++) {
 
+            if (words[i].isEmpty()) continue;
+
             if (words[i].contains("-")) {
                 String[] temp = words[i].split("-");
                 result = result + temp[0].substring(0, 1).toUpperCase() + temp[0].substring(1) + "-";
@@ -1553,7 +1558,7 @@ public class Repository {
 
 
     public boolean updateFlaggedRespondent(int responseIdString, int status) {
-        return db.updateFlaggedRespondent(responseIdString, 1);
+        return db.updateFlaggedRespondent(responseIdString, status);
     }
 
 
@@ -2234,7 +2239,7 @@ public class Repository {
     }
 
     public boolean saveFlaggedResponse(int respondentId, int languageId, int questionId, int position, String selectedOptions, int optionUUIds) {
-        return db.saveFlaggedResponse(respondentId, languageId, questionId, 0, selectedOptions, questionId);
+        return db.saveFlaggedResponse(respondentId, languageId, questionId, position, selectedOptions, optionUUIds);
     }
 
     public void updateSurveyResponseId(int languageId, int respondentId, int pageNumber) {
@@ -2963,6 +2968,8 @@ public class Repository {
     public double[] getCheckBoxValues(Question mQuestion, int responseId) {
 
         Response response = getResponse(responseId, mQuestion.getAggregateQuestionId());
+
+        if (response == null) return new double[0];
 
         String values = response.getReponseValue();
 
@@ -4182,6 +4189,8 @@ public class Repository {
 
                 for (String s : ids) {
 
+                    if (s.isEmpty()) continue;
+
                     Option o = getOption(Integer.parseInt(s));
 
                     if (o == null) continue;
@@ -4552,9 +4561,11 @@ public class Repository {
             questionAndResponse.setQuestionTitle(question.getTitle());
 
             if (surveyContext == 1) {
-                questionAndResponse.setQuestionResponse(getResponse(respondentId, question.getServerId()).getReponseValue());
+                Response response = getResponse(respondentId, question.getServerId());
+                questionAndResponse.setQuestionResponse(response == null ? "" : response.getReponseValue());
             } else {
-                questionAndResponse.setQuestionResponse(getReferenceQuestionResponse(question.getServerId(), respondentId, surveyContext).getResponseText());
+                ReferenceQuestionResponse referenceResponse = getReferenceQuestionResponse(question.getServerId(), respondentId, surveyContext);
+                questionAndResponse.setQuestionResponse(referenceResponse == null ? "" : referenceResponse.getResponseText());
             }
 
             questionAndResponses.add(questionAndResponse);
@@ -5110,8 +5121,10 @@ public class Repository {
 
             if (question.getDisplayQuestion() != 1) continue;
 
-            // ids holds at most four display questions. Unused slots stay 0, and a fifth display
-            // question runs past the end of the array.
+            // ids holds at most four display questions. Unused slots stay 0, and any further
+            // display questions are ignored.
+            if (displayIndex >= ids.length) break;
+
             ids[displayIndex] = question.getServerId();
 
             displayIndex++;
