@@ -328,6 +328,15 @@ public class RemoteDataSource {
 
         Log.e(TAG, "downloadImages " + Thread.currentThread() + " size " + respondentArrayList.size());
         imageCount = 0;
+        int pending = 0;
+        for (ReferenceRespondent respondent : respondentArrayList) {
+            if (!respondent.getImageQuestionResponse().isEmpty()) pending++;
+        }
+        final int imagesToDownload = pending;
+        if (imagesToDownload == 0) {
+            rdsi.onSuccess(null, surveyCode);
+            return;
+        }
         for (ReferenceRespondent respondent : respondentArrayList) {
             String imageName = respondent.getImageQuestionResponse();
             if (imageName.isEmpty()) continue; // No image to download for this question
@@ -350,7 +359,7 @@ public class RemoteDataSource {
 
                         imageCount += 1;
                         Log.e(TAG, "after downloadImages " + imageCount + " : Current Thread " + Thread.currentThread().toString());
-                        if (imageCount == respondentArrayList.size()) {
+                        if (imageCount == imagesToDownload) {
                             rdsi.onSuccess(null, surveyCode);
                         }
                     });
@@ -540,13 +549,18 @@ public class RemoteDataSource {
                 setCallback(new FutureCallback<Response<JsonObject>>() {
                     @Override
                     public void onCompleted(Exception e, Response<JsonObject> result) {
-                        JsonObject job = result.getResult();
-                        Log.d(TAG, "onCompleted: " + result.getHeaders().code());
-                        remoteDataSourceInterface.onRequestComplete(e, job, requestCode);
-                        if (job != null && result.getHeaders().code() == 200) {
-                            remoteDataSourceInterface.onSuccess(job, requestCode);
-                        } else {
-                            remoteDataSourceInterface.onFailure(e, requestCode, result.getHeaders().message());
+                        try {
+                            JsonObject job = result.getResult();
+                            Log.d(TAG, "onCompleted: " + result.getHeaders().code());
+                            remoteDataSourceInterface.onRequestComplete(e, job, requestCode);
+                            if (job != null && result.getHeaders().code() == 200) {
+                                remoteDataSourceInterface.onSuccess(job, requestCode);
+                            } else {
+                                remoteDataSourceInterface.onFailure(e, requestCode, result.getHeaders().message());
+                            }
+                        } catch (Exception e2) {
+                            StaticVariables.saveErrorLogs(e2);
+                            remoteDataSourceInterface.onFailure(e2, requestCode, context.getResources().getString(R.string.network_error));
                         }
                     }
                 });
