@@ -50,7 +50,7 @@ public class BackgroundMapService implements GpsStatus.Listener {
             // same listener is registered again for GPS updates; otherwise it is registered again
             // for network updates.
             if (location.getProvider().contentEquals("network")){
-                satellites = location.getExtras().getInt("satellites");
+                satellites = location.getExtras() != null ? location.getExtras().getInt("satellites") : -1;
                 if (satellites >= 3) {
                     locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, this);
                 } else {
@@ -61,7 +61,7 @@ public class BackgroundMapService implements GpsStatus.Listener {
             latitude = BackgroundMapService.location.getLatitude();
             longitude = BackgroundMapService.location.getLongitude();
             accuracy = BackgroundMapService.location.getAccuracy();
-            satellites = BackgroundMapService.location.getExtras().getInt("satellites");
+            satellites = BackgroundMapService.location.getExtras() != null ? BackgroundMapService.location.getExtras().getInt("satellites") : -1;
             cordinate = BackgroundMapService.location.getLatitude() + ","
                     + BackgroundMapService.location.getLongitude();
         }
@@ -94,8 +94,10 @@ public class BackgroundMapService implements GpsStatus.Listener {
     public static void onStartCommand(Context context) {
         System.out.println("----------------------BackgroundMapService Started----------------------");
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        // GPS updates need fine permission; coarse alone is not enough.
+        if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             StaticVariables.saveErrorLogs("Location Permission not granted");
+            return;
         }
         locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationListener);
         // The last GPS fix seeds the static fields, so a point can be taken before the first
@@ -116,6 +118,9 @@ public class BackgroundMapService implements GpsStatus.Listener {
         BackgroundMapService.mapAccuracy = accuracy;
         BackgroundMapService.coordinateList = coordinateList;
         BackgroundMapService.vibrator = vibrator;
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
         handler = new Handler();
         isBackgroundMapping = true;
         // The first tick runs after 1 s, then every 5 s. Each tick records at most one point.
@@ -140,6 +145,7 @@ public class BackgroundMapService implements GpsStatus.Listener {
         if (handler == null) {
             handler = new Handler();
         }
+        handler.removeCallbacks(runnable);
         runnable = new Runnable() {
             public void run() {
                 setSelectedPoint();
