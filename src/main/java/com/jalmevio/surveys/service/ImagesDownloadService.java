@@ -21,6 +21,9 @@ public class ImagesDownloadService extends JobService {
     private Context context;
     private int organisationId;
 
+    public ImagesDownloadService() {
+    }
+
     public ImagesDownloadService(Context context, int organisationId) {
         this.context = context;
         this.organisationId = organisationId;
