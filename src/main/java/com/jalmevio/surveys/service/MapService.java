@@ -62,9 +62,9 @@ public class MapService  implements  GpsStatus.Listener, ActivityCompat.OnReques
         @Override
         public void onLocationChanged(Location likedLocation) {
             // A network fix re-registers this listener: GPS if that fix reports at least 3
-            // satellites, otherwise network again.
+            // satellites and fine permission is held, otherwise network again.
             if (likedLocation.getProvider().contentEquals(LocationManager.NETWORK_PROVIDER)) {
-                satellites = likedLocation.getExtras().getInt("satellites");
+                satellites = likedLocation.getExtras() != null ? likedLocation.getExtras().getInt("satellites") : 0;
                 // Without fine or coarse permission, it requests both with code 1 and drops the
                 // fix. With no current activity it falls through and stores the fix anyway.
                 if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -75,7 +75,7 @@ public class MapService  implements  GpsStatus.Listener, ActivityCompat.OnReques
                         return;
                     }
                 } else {
-                    if (satellites >= 3) {
+                    if (satellites >= 3 && ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                         locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationListener);
                     } else {
                         locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locationListener);
@@ -88,7 +88,7 @@ public class MapService  implements  GpsStatus.Listener, ActivityCompat.OnReques
             latitude = location.getLatitude();
             longitude = location.getLongitude();
             accuracy = location.getAccuracy();
-            satellites = location.getExtras().getInt("satellites");
+            satellites = location.getExtras() != null ? location.getExtras().getInt("satellites") : 0;
             cordinate=(location.getLatitude()+","+location.getLongitude());
         }
 
@@ -169,20 +169,22 @@ public class MapService  implements  GpsStatus.Listener, ActivityCompat.OnReques
 
 
     /**
-     * Needs both fine and coarse permission, while the other checks accept either. Seeds the
+     * Needs fine or coarse permission; GPS is used only with fine permission. Seeds the
      * shared fields from GPS's last known fix if GPS is enabled, else from network's.
      */
     static void processLocation(){
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         // getting GPS status
-        if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            boolean hasFine = ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
             // GPS updates are requested before checking whether GPS is enabled at all.
-            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationListener);
+            if (hasFine)
+                locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationListener);
             isGPSEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
             // getting network status
             isNetworkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
 
-            if(isGPSEnabled) {
+            if(isGPSEnabled && hasFine) {
 
                 locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationListener);
                 location= locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
@@ -191,7 +193,7 @@ public class MapService  implements  GpsStatus.Listener, ActivityCompat.OnReques
                     latitude = location.getLatitude();
                     longitude = location.getLongitude();
                     accuracy = location.getAccuracy();
-                    satellites = location.getExtras().getInt("satellites");
+                    satellites = location.getExtras() != null ? location.getExtras().getInt("satellites") : -1;
                     Bundle b = location.getExtras();
                     // -1 marks a fix that carries no extras bundle, as distinct from 0 satellites
                     // reported.
