@@ -80,7 +80,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 					// Only the value "42" activates sync_before_logout; any other value clears it
 					// to an empty string.
-					if (remoteMessage.getData().get("sync_before_logout").equals("42"))
+					if ("42".equals(remoteMessage.getData().get("sync_before_logout")))
 						mEditor.putString("sync_before_logout", "ACTIVATED");
 					else
 						mEditor.putString("sync_before_logout", "");
@@ -90,6 +90,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 				} else if (responseStatus.contentEquals("4000")) {
 					// "4000" forwards survey_response under the key "response" for a PIN reset.
 					intent = new Intent("com.jalmevio.surveys.broadcast");
+					intent.setPackage(getPackageName());
 					intent.putExtra("action", "pin_reset");
 					intent.putExtra("response", remoteMessage.getData().get("survey_response"));
 					sendBroadcast(intent);
