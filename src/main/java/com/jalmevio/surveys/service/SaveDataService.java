@@ -63,9 +63,9 @@ public class SaveDataService extends IntentService implements Database.SaveServe
 
         super.onCreate();
 
-        // The id comes from the clock and falls in 0..9999; for example, 1712345678901 ms gives
-        // 8901.
-        int notificationId = (int) (System.currentTimeMillis() % 10000);
+        // The id comes from the clock and falls in 1..10000; for example, 1712345678901 ms gives
+        // 8902.
+        int notificationId = (int) (System.currentTimeMillis() % 10000) + 1;
 
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
 
@@ -107,6 +107,13 @@ public class SaveDataService extends IntentService implements Database.SaveServe
         // One parsing thread per CPU core, and every survey save is queued here.
         parsingService = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors());
         dbInsertQueue = Executors.newSingleThreadExecutor();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        parsingService.shutdown();
+        dbInsertQueue.shutdown();
     }
 
 
@@ -159,7 +166,8 @@ public class SaveDataService extends IntentService implements Database.SaveServe
                     try {
                         db.saveSurveyOnDemand(new JSONObject(StaticVariables.readSurveysFile(surveyId)), null, surveyId);
                     } catch (JSONException e) {
-                        onError(e);
+                        e.printStackTrace();
+                        StaticVariables.saveErrorLogs(e.getMessage());
                     }
                 }
                 for (String page : db.getResponsesDump(surveyId)) {
