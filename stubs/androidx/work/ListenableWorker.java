@@ -17,12 +17,17 @@ public abstract class ListenableWorker {
 
     public static final class Result {
         private static final Result SUCCESS = new Result();
+        private static final Result RETRY = new Result();
 
         private Result() {
         }
 
         public static Result success() {
             return SUCCESS;
+        }
+
+        public static Result retry() {
+            return RETRY;
         }
     }
 }

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -71,9 +72,9 @@ public class SaveDataWorkManager extends Worker implements Database.SaveServerRe
         final ArrayList<Integer> surveyIds =  new ArrayList<>();
         final ArrayList<Integer> partialSurveys =  new ArrayList<>();
 
-        // Saving runs on its own thread and doWork reports success without waiting, so the result
-        // says nothing about whether the saves worked.
-        new Thread(()->{
+        // Saving runs on its own thread and doWork waits for it and the queued saves before
+        // reporting success.
+        Thread saveThread = new Thread(()->{
             // Named-template surveys are saved after the others.
             for (Integer key : keys) {
                 if (repository.isNamedTemplateSurvey(key, 1)) {
@@ -91,9 +92,9 @@ public class SaveDataWorkManager extends Worker implements Database.SaveServerRe
                     String readResponses = StaticVariables.readResponsesFile(surveyId);
                     final JSONObject mJsonObject = new JSONObject(readResponses);
                     int titleQuestionId = db.geSurveyTitleQuestionId(surveyId);
-                    // Saves run concurrently on parsingService and report back to this worker,
+                    // Saves run in order on dbInsertQueue and report back to this worker,
                     // which triggers image downloads.
-                    parsingService.execute(() -> db.saveReferenceResponses(mJsonObject, titleQuestionId, surveyId, this));
+                    dbInsertQueue.execute(() -> db.saveReferenceResponses(mJsonObject, titleQuestionId, surveyId, this));
                     db.updateResponseSavedStatus(surveyId, 0);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -101,7 +102,18 @@ public class SaveDataWorkManager extends Worker implements Database.SaveServerRe
                 }
             }
             db.endTransaction();
-        }).start();
+        });
+        saveThread.start();
+        try {
+            saveThread.join();
+            dbInsertQueue.shutdown();
+            dbInsertQueue.awaitTermination(Long.MAX_VALUE, TimeUnit.MILLISECONDS);
+        } catch (InterruptedException e) {
+            return ListenableWorker.Result.retry();
+        } finally {
+            parsingService.shutdown();
+            dbInsertQueue.shutdown();
+        }
         return ListenableWorker.Result.success();
     }
 
@@ -173,6 +185,7 @@ public class SaveDataWorkManager extends Worker implements Database.SaveServerRe
                 remoteDataSource.downloadImages(context,0, respondents, filePath, organisationId , this, REGUEST_DOWNLOAD_IMAGES);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                StaticVariables.saveErrorLogs(e);
             }
         }
     }
