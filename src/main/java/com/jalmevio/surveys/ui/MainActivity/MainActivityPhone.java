@@ -527,8 +527,8 @@ public class MainActivityPhone extends BaseActivity implements TabletContract.My
             unregisterReceiver(changeFragmentReceiver);
             unregisterReceiver(requestUtilityBroadcast);
             unregisterReceiver(dataSyncBroadcastReceiver);
-            unregisterReceiver(updateDownloadProgressReceiver);
             unregisterReceiver(requestDoneBroadcast);
+            unregisterReceiver(updateDownloadProgressReceiver);
 
         } catch (Exception ignored) {
         }
@@ -880,9 +880,15 @@ public class MainActivityPhone extends BaseActivity implements TabletContract.My
         int index = 1;
         if (root.exists()) {
             File[] dataFiles = root.listFiles();
+            if (dataFiles == null) {
+                return files;
+            }
             for (File dataFile : dataFiles) {
                 if (dataFile.isDirectory()) {
                     File[] images = dataFile.listFiles();
+                    if (images == null) {
+                        continue;
+                    }
                     for (File image : images) {
                         if (isImage(image) && isDateBetween(dtStart, dtEnd, image)) {
 
