@@ -142,7 +142,7 @@ public class MainActivityTab extends BaseActivity implements NavigationListFragm
     RefreshActivityBroadcastReceiver refreshActivityBroadcastReceiver;
     DataSyncBroadcastReceiver dataSyncBroadcastReceiver;
     /**
-     * Zero until onCreate reads it from the presenter after the menu has already been built.
+     * Zero until onCreate reads it from the presenter, before the menu is built.
      */
     int categoriesSize = 0;
 
@@ -190,9 +190,8 @@ public class MainActivityTab extends BaseActivity implements NavigationListFragm
         wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "refresh:main");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        // setNavigationMenu also reads categoriesSize, which is assigned from the presenter only
-        // later in this method. At this call it still holds its initial 0, so the menu is built
-        // from the branch for zero categories.
+        // setNavigationMenu also reads categoriesSize, so it is read from the presenter first.
+        categoriesSize = tabletPresenter.getNumCategories();
         setNavigationMenu();
         /**
          * Tapping the overlay behind the quick actions closes the menu
@@ -368,7 +367,7 @@ public class MainActivityTab extends BaseActivity implements NavigationListFragm
         phoneIME = preferenceManager.getString("device_id");
         // open defaults to 1, so the pane is opened once on the first start. Storing 0 keeps it
         // closed on later starts.
-        if (prefs.getInt("open", 1) == 1) {
+        if (mSlidingLayout != null && prefs.getInt("open", 1) == 1) {
             mSlidingLayout.openPane();
             edit.putInt("open", 0);
             edit.commit();
@@ -656,8 +655,8 @@ public class MainActivityTab extends BaseActivity implements NavigationListFragm
             unregisterReceiver(changeFragmentReceiver);
             unregisterReceiver(requestUtilityBroadcast);
             unregisterReceiver(dataSyncBroadcastReceiver);
-            unregisterReceiver(updateDownloadProgressReceiver);
             unregisterReceiver(requestDoneBroadcast);
+            unregisterReceiver(updateDownloadProgressReceiver);
         } catch (Exception e) {
 
         }
@@ -1597,11 +1596,18 @@ public class MainActivityTab extends BaseActivity implements NavigationListFragm
         int file_count = 1;
         if (file.exists()) {
             File[] listedFiles = file.listFiles();
+            if (listedFiles == null) {
+                return jsonArray;
+            }
             for (File fil : listedFiles) {
                 // Only the top folder and its direct subfolders are searched. Files nested two or
                 // more levels down are not seen.
                 if (fil.isDirectory()) {
-                    for (File absFil : fil.listFiles()) {
+                    File[] absFiles = fil.listFiles();
+                    if (absFiles == null) {
+                        continue;
+                    }
+                    for (File absFil : absFiles) {
                         if (isImage(absFil) && isDateBetween(startTimestamp, endTimestamp, absFil)) {
                             // isCase ensures the farmer id is written exactly once, and only when
                             // the first match is found.
