@@ -79,6 +79,7 @@ public class TabletPresenter extends Repository implements TabletContract.Presen
         // A FULL_WAKE_LOCK keeps the screen and CPU awake while surveys are fetched. It is
         // acquired in refresh and released in releaseWakeLock or by the retry-later button.
         this.wakeLock=powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "tab:main");
+        this.wakeLock.setReferenceCounted(false);
         // Replaces the injected detector, so cd is always a new ConnectionDetector built from
         // context.
         this.cd = new ConnectionDetector(context);
