@@ -42,6 +42,7 @@ public class SplashActivity extends AppCompatActivity {
     RelativeLayout languageLayout;
     TextView selectText;
     int selected;
+    private final Handler handler = new Handler();
     /**
      * -1 means no language has been picked yet. refreshList uses it to tell whether there is an
      * earlier row to unmark.
@@ -84,7 +85,7 @@ public class SplashActivity extends AppCompatActivity {
         // Routing waits 1500 ms. The picker appears only for a "new" user who has not passed the
         // requirement checks. A "new" user who has passed them goes to login, and an "old" user
         // goes to the PIN screen.
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
             status = prefs.getString("user_status", "new");
             final boolean checked_all_requirements = prefs.getBoolean("checked_all_requirements", false);
             if (status.contentEquals("new") && !checked_all_requirements) {
@@ -98,6 +99,12 @@ public class SplashActivity extends AppCompatActivity {
                 finish();
             }
         }, 1500);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 
@@ -124,7 +131,7 @@ public class SplashActivity extends AppCompatActivity {
         setLocale();
         if (prev == -1) {
             modules.get(position).setSelcted(true);
-        } else {
+        } else if (prev != position) {
             modules.get(position).setSelcted(true);
             modules.get(prev).setSelcted(false);
         }
