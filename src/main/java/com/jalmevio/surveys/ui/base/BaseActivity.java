@@ -23,7 +23,6 @@ import android.os.PowerManager;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.provider.Settings;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -311,9 +310,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 
     public int dpToPx(int dp) {
-        // xdpi is the physical horizontal density, not the density bucket. For example, 10 dp at
-        // an xdpi of 320 gives 10 × 320 / 160 = 20 px.
-        float px = dp * (getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT);
+        // density is the scale of the density bucket, not the physical density. For example,
+        // 10 dp at a density of 2.0 (320 dpi) gives 10 × 320 / 160 = 20 px.
+        float px = dp * getResources().getDisplayMetrics().density;
         return Math.round(px);
     }
 
@@ -1028,16 +1027,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 String picturePath = cursor.getString(columnIndex);
                 Log.d("Survey gallery path", picturePath);
                 cursor.close();
-                // A missing path is created as an empty file, so the existence check below passes
-                // whenever creation succeeds.
-                if (!new File(picturePath).exists()) {
-                    try {
-                        new File(picturePath).createNewFile();
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                        StaticVariables.saveErrorLogs(e);
-                    }
-                }
+                // A missing path is reported as not accessible.
                 if (new File(picturePath).exists()) {
                     String aggregatorId = preferenceManager.getString("aggregator_id", "0");
                     // Gallery images are saved under the aggregator id (default "0"), not the
@@ -1060,7 +1050,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /**
      * This copies bytes from source to dest and leaves the source in place. Errors are printed and
-     * swallowed, so the caller gets no signal of failure.
+     * shown to the user as a toast, but the caller gets no signal of failure.
      */
     public void moveFile(File source, File dest) {
         FileChannel src = null;
@@ -1079,8 +1069,10 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            runOnUiThread(() -> Toast.makeText(this, getResources().getString(R.string.cannot_access), Toast.LENGTH_LONG).show());
         } catch (IOException e) {
             e.printStackTrace();
+            runOnUiThread(() -> Toast.makeText(this, getResources().getString(R.string.cannot_access), Toast.LENGTH_LONG).show());
         }
     }
 
