@@ -176,7 +176,7 @@ public class CertificatePresenter extends Repository implements CertificateContr
                 myView.showDialog("Image Error", "An error occurred while saving certificate");
             }
             try{
-                File imageFile = new File(newFileName);
+                File imageFile = new File(picturePath);
                 if(imageFile.exists())
                     imageFile.delete();
             }catch(Exception e){
@@ -191,13 +191,15 @@ public class CertificatePresenter extends Repository implements CertificateContr
      * progress, closes the screen and shows a toast; any exception shows the error dialog instead.
      */
     public void convertImageToPDF(RelativeLayout relativeLayout){
+        FileOutputStream outputStream = null;
         try {
             myView.showProgress(null);
             Document document = new Document();
 
             String outputFile = Environment.getExternalStorageDirectory() + "/JALMEVIO/Documents/" + newFileName.replace(".jpg", "") + ".pdf";
             new File(outputFile).getParentFile().mkdirs();
-            PdfWriter.getInstance(document, new FileOutputStream(outputFile));
+            outputStream = new FileOutputStream(outputFile);
+            PdfWriter.getInstance(document, outputStream);
 
             document.open();
 
@@ -212,6 +214,12 @@ public class CertificatePresenter extends Repository implements CertificateContr
             myView.startNewActivity(new Intent(), true);
             myView.showToast();
         } catch (Exception e) {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
             myView.hideProgress();
             e.printStackTrace();
             StaticVariables.saveErrorLogs(e);
@@ -278,6 +286,8 @@ public class CertificatePresenter extends Repository implements CertificateContr
         Cursor cursor = contentResolver.query(uri, null, null, null, null);
         cursor.moveToFirst();
         int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-        return cursor.getString(idx);
+        String path = cursor.getString(idx);
+        cursor.close();
+        return path;
     }
 }
