@@ -164,7 +164,7 @@ public class CertificationFarmerProfile extends AppCompatActivity implements Ale
             String farmerNumberValue = basePresenter.getResponse(respondentId, phoneQuestionId).getReponseValue();
             farmerNumber.setText(farmerNumberValue);
             farmerName.setText(title);
-            toolbar.setTitle(title);
+            setTitle(title);
         } else {
             String uri = basePresenter.getReferenceQuestionResponse(imageQuestionId, respondentId, respondentContext).getResponseText();
             String title = basePresenter.getReferenceQuestionResponse(nameQuestionId, respondentId, this.respondentContext).getResponseText();
@@ -172,7 +172,7 @@ public class CertificationFarmerProfile extends AppCompatActivity implements Ale
             farmerNumber.setText(farmerTelNumber);
             farmerName.setText(title);
             basePresenter.getJalmevioApplication().setLocalImageWithPicasso(uri, profileImage);
-            toolbar.setTitle(title);
+            setTitle(title);
         }
 
         // Persists the inspection with the score each time this runs, which is on every onCreate.
