@@ -75,8 +75,8 @@ public class CertificationFarmerProfileAdapater extends BaseAdapter {
         this.referenceRespondentA = referenceRespondent;
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
         editor = preferences.edit();
-        // pos is never changed in this class, so both new-certification paths use the first entry
-        // of surveyIdList.
+        // pos is never changed in this class, so both new-certification paths use the first survey
+        // that matches the scheme.
         pos = 0;
         this.surveyIdList = surveyIdList;
         this.surveyNameList = surveyNameList;
@@ -135,15 +135,14 @@ public class CertificationFarmerProfileAdapater extends BaseAdapter {
         logoPicName = logoNames[logoNames.length - 1];
         logo.setImageBitmap(BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/JALMEVIO/Images/" + logoPicName));
 
-        // One database is opened per getView call; the click listener below uses it.
-        final Database database = new Database(context);
-        database.open();
-
         name.setText(certification.getName());
         description.setText(certification.getDescription());
 
 
         mRelativeLayout.setOnClickListener(view1 -> {
+            // Each click opens its own database and closes it when done.
+            final Database database = new Database(context);
+            database.open();
             try {
                 ArrayList<Integer> listedIndex = new ArrayList<>();
 
@@ -169,6 +168,8 @@ public class CertificationFarmerProfileAdapater extends BaseAdapter {
                 // crashing the list.
                 StaticVariables.saveErrorLogs(e);
                 Toast.makeText(context, "Reference survey error! Consider sending an error report", Toast.LENGTH_LONG).show();
+            } finally {
+                database.close();
             }
         });
 
@@ -223,6 +224,7 @@ public class CertificationFarmerProfileAdapater extends BaseAdapter {
 
         Database database = new Database(context);
         database.open();
+        myDialog.setOnDismissListener(d -> database.close());
 
 
         alreadyTakenList.setOnItemClickListener((parent, view, position, id) -> {
@@ -274,11 +276,12 @@ public class CertificationFarmerProfileAdapater extends BaseAdapter {
     }
 
     /**
-     * Resolves the respondent, creates a new respondent row, filters the surveys belonging to this
-     * scheme and shows AlertDialogRadio so the user can choose one. Every failure is caught and
+     * Resolves the respondent, filters the surveys belonging to this scheme, creates a new
+     * respondent row and shows AlertDialogRadio so the user can choose one. Every failure is caught and
      * logged.
      */
     public void takeNewCertification(NewCertificationScheme item) {
+        Database database = null;
         try {
             if (surveyIdList.isEmpty()) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -297,7 +300,7 @@ public class CertificationFarmerProfileAdapater extends BaseAdapter {
             // The context must be an AppCompatActivity; otherwise this cast throws, and the
             // exception is caught below.
             AppCompatActivity activity = (AppCompatActivity) context;
-            Database database = new Database(context);
+            database = new Database(context);
             database.open();
             ReferenceRespondent Respondent = database.getReferenceRespondent(respondentId, false);
 
@@ -336,12 +339,6 @@ public class CertificationFarmerProfileAdapater extends BaseAdapter {
             AlertDialogRadio alertDialogRadio = new AlertDialogRadio();
             Bundle bundle = new Bundle();
 
-            Survey survey = database.getSurvey(surveyIdList.get(pos));
-
-            // The row is created for the first id in surveyIdList before filtering. It therefore
-            // exists even when the check below finds no survey for this scheme.
-            long sId = database.createRespondent(survey.getServerId(), respondentId, remoteRespondentId, respondentContext, remoteRespondentIdContext, 0, null, 0L, null, 0);
-
 
             ArrayList<String> listy = new ArrayList<>();
             ArrayList<Integer> sidy = new ArrayList<>();
@@ -369,6 +366,10 @@ public class CertificationFarmerProfileAdapater extends BaseAdapter {
             }
 
 
+            // The row is created for the first survey of this scheme, after filtering.
+            Survey survey = database.getSurvey(sidy.get(pos));
+            long sId = database.createRespondent(survey.getServerId(), respondentId, remoteRespondentId, respondentContext, remoteRespondentIdContext, 0, null, 0L, null, 0);
+
             bundle.putInt("position", pos);
             bundle.putIntegerArrayList("survey_id", sidy);
             // The id of the newly created row is narrowed to int for the dialog.
@@ -389,19 +390,23 @@ public class CertificationFarmerProfileAdapater extends BaseAdapter {
         } catch (Exception e) {
             StaticVariables.saveErrorLogs(e);
             e.printStackTrace();
+            Toast.makeText(context, "Reference survey error! Consider sending an error report", Toast.LENGTH_LONG).show();
+        } finally {
+            if (database != null)
+                database.close();
         }
     }
 
 
     /**
      * Same flow as takeNewCertification, but called from the already-taken dialog and without the
-     * empty-list check. An empty surveyIdList makes get(pos) throw, and that exception is caught
-     * and logged.
+     * empty-list check. An empty surveyIdList ends at the no-surveys dialog below.
      */
     public void takeNewCertificationNew(NewCertificationScheme item) {
+        Database database = null;
         try {
 
-            Database database = new Database(context);
+            database = new Database(context);
             database.open();
             ReferenceRespondent Respondent = database.getReferenceRespondent(respondentId, false);
 
@@ -434,10 +439,6 @@ public class CertificationFarmerProfileAdapater extends BaseAdapter {
             AlertDialogRadio alertDialogRadio = new AlertDialogRadio();
             Bundle bundle = new Bundle();
 
-            Survey survey = database.getSurvey(surveyIdList.get(pos));
-
-            long sId = database.createRespondent(survey.getServerId(), respondentId, remoteRespondentId, respondentContext, remoteRespondentIdContext, 0, null, 0L, null, 0);
-
 
             ArrayList<String> listy = new ArrayList<>();
             ArrayList<Integer> sidy = new ArrayList<>();
@@ -463,6 +464,9 @@ public class CertificationFarmerProfileAdapater extends BaseAdapter {
             }
 
 
+            Survey survey = database.getSurvey(sidy.get(pos));
+            long sId = database.createRespondent(survey.getServerId(), respondentId, remoteRespondentId, respondentContext, remoteRespondentIdContext, 0, null, 0L, null, 0);
+
             bundle.putInt("position", pos);
             bundle.putIntegerArrayList("survey_id", sidy);
             bundle.putInt("respondent_id", (int) sId);
@@ -481,6 +485,9 @@ public class CertificationFarmerProfileAdapater extends BaseAdapter {
         } catch (Exception e) {
             StaticVariables.saveErrorLogs(e);
             e.printStackTrace();
+        } finally {
+            if (database != null)
+                database.close();
         }
     }
 }
