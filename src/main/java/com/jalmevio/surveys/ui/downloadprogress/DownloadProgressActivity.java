@@ -154,6 +154,9 @@ public class DownloadProgressActivity extends AppCompatActivity implements Welco
     public void onDestroy() {
         super.onDestroy();
         presenter.detachView();
+        if(this.wakeLock.isHeld()) {
+            this.wakeLock.release();
+        }
     }
 
     @Override
