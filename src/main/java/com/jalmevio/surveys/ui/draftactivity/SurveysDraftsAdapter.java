@@ -119,6 +119,7 @@ public class SurveysDraftsAdapter extends BaseAdapter {
             intent = new Intent(context, QuestionActivity.class);
         }else {
             intent = new Intent(context, SectionsQuestionActivity.class);}
+        database.close();
         intent.putExtra("respondent_id", draft.getResponseId());
         intent.putExtra("from_edit", draft.getTemp() != 0 ? 3 : 2);
         intent.putExtra("last", draft.getLastQuestion());
