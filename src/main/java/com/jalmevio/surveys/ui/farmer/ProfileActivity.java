@@ -221,9 +221,8 @@ public class ProfileActivity extends NFCActivity implements FarmerContract.MyVie
         mAsyncOperationCallback = textFromNfcUtility -> {
                 if (isCardIssued) return false;
                 SimpleDateFormat df;
-                // "hh" is a 12-hour field with no AM/PM marker, so 14:05 and 02:05 both format as
-                // "02:05".
-                df = new SimpleDateFormat("yyyy-MM-dd hh:mm", Locale.US);
+                // "HH" is a 24-hour field, so 14:05 and 02:05 format as different times.
+                df = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
                 String createdDate = df.format(new Date());
                 JsonObject object = new JsonObject();
                 object.addProperty("farmer_id",respondentIdString);
@@ -242,6 +241,7 @@ public class ProfileActivity extends NFCActivity implements FarmerContract.MyVie
                 // posted because this callback may run off the main thread.
                 if(written) {
                     basePresenter.saveCardHolder(nameRespoonse, respondentIdString, createdDate);
+                    isCardIssued = true;
                     runOnUiThread(() -> {
                         writeCard.setImageResource(R.drawable.check_circle_white);
                         writeNfcText.setText(getResources().getString(R.string.nfc_card_issued));
@@ -296,8 +296,8 @@ public class ProfileActivity extends NFCActivity implements FarmerContract.MyVie
 
     /**
      * Shows one image in a dialog. For context 1 the response is unpacked from a JSON array first,
-     * falling back to the raw string. Loading is skipped only when the avatar string is empty,
-     * whatever response holds, and "-" counts as non-empty.
+     * falling back to the raw string. Loading is skipped only when the response is empty,
+     * and "-" counts as non-empty.
      */
     private void previewImage(String response) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -314,11 +314,11 @@ public class ProfileActivity extends NFCActivity implements FarmerContract.MyVie
                     StaticVariables.saveErrorLogs(e);
                 }
                 ImageView image = (ImageView) dialog.findViewById(R.id.image);
-                if (!TextUtils.isEmpty(gloImageResponseString))
+                if (!TextUtils.isEmpty(response))
                     basePresenter.getJalmevioApplication().setImageWithPicasso(response, image);
             } else{
                 ImageView image = (ImageView) dialog.findViewById(R.id.image);
-                if (!TextUtils.isEmpty(gloImageResponseString))
+                if (!TextUtils.isEmpty(response))
                     basePresenter.getJalmevioApplication().setLocalImageWithPicassoNoResize(response,image);
             }
         } catch (Exception e) {
