@@ -17,6 +17,7 @@ public class QuestionResponseHandler {
         Database database = new Database(context);
         database.open();
         ArrayList<Question> questionArray = database.getDisplayQuestionsForProfile(surveyId);
+        database.close();
         HandlerAdapter handlerAdapter = new HandlerAdapter(context,questionArray,respondentId,respondentContext);
         userProfileList.setAdapter(handlerAdapter);
     }
