@@ -151,7 +151,7 @@ public class CertificationPresenter extends Repository implements CertificationC
                         Option option = db.getOption(question.getServerId(), Integer.parseInt(arrSplit[i]));
                         if (option.getIsCompliance() == 1) {
                             coms++;
-                        } else if (response != null && response.getCompliance() == 2) {
+                        } else if (option.getIsCompliance() == 2) {
                             non++;
                         }
                     }
