@@ -148,10 +148,10 @@ public class NonComplianceAdapter extends BaseAdapter {
                     return context.getResources().getString(R.string.no_answer_provided);
                 }
 
-                // The no-answer text is the starting value, and option lines are appended after
-                // it. For "[3,5]" the result is that text, then "- " plus option 3's title, then
-                // "- " plus option 5's title.
-                String table = context.getResources().getString(R.string.no_answer_provided);
+                // Option lines are appended to an initially empty value, and the no-answer text is
+                // shown if none were added. For "[3,5]" the result is "- " plus option 3's title,
+                // then "- " plus option 5's title.
+                String table = "";
                 try {
                     if (!response.getReponseValue().isEmpty()) {
                         // The value must be a JSON array of option ids. An empty value skips
@@ -176,7 +176,7 @@ public class NonComplianceAdapter extends BaseAdapter {
                     Log.e("Survey " , "Error" ,e);
                     StaticVariables.saveErrorLogs(e);
                 }
-                return table;
+                return table.isEmpty() ? context.getResources().getString(R.string.no_answer_provided) : table;
 
             }
             case 2: {
@@ -310,9 +310,10 @@ public class NonComplianceAdapter extends BaseAdapter {
                             responseFromQuestionTable = StaticVariables.getTableAggregateValue(question.getAggregateTypeId(), checkBoxValues, context);
                         } else if (questionAggregate.getQuestionType() == 5) {
                             Response aggregateResponse = basePresenter.getResponse(respondentID, question.getAggregateQuestionId());
-                            // Counts comma-separated parts, e.g. "a,b,c" gives "3". An empty value
-                            // still gives "1", because splitting "" returns one element.
-                            String newValue = String.valueOf(aggregateResponse.getReponseValue().split(",").length);
+                            // Counts comma-separated parts, e.g. "a,b,c" gives "3". A missing or
+                            // empty value gives "0".
+                            String aggregateValue = aggregateResponse == null ? "" : aggregateResponse.getReponseValue();
+                            String newValue = aggregateValue.isEmpty() ? "0" : String.valueOf(aggregateValue.split(",").length);
                             responseFromQuestionTable = newValue;
                         } else if (questionAggregate.getQuestionType() == 2) {
                             double[] tableValues = basePresenter.getTableValues(question.getAggregateQuestionId(), respondentID);
