@@ -215,10 +215,11 @@ public class FarmerAdapter extends BaseAdapter {
 
         // The click handler formats the name from the survey's title question, not the name
         // template used for the row text, so the passed name can differ from the shown one. A null
-        // result becomes the text "null" through concatenation.
+        // result becomes an empty name.
         linearLayout.setOnClickListener(v -> {
 
-            String nameText = "" + basePresenter.getFormattedResponseText(db.getQuestion(survey.getQuestionTitleId()), farmer.getTitleQuestion());
+            String titleFormatted = basePresenter.getFormattedResponseText(db.getQuestion(survey.getQuestionTitleId()), farmer.getTitleQuestion());
+            String nameText = "" + (titleFormatted == null ? "" : titleFormatted);
             String createdText = " " + StaticVariables.getFormattedDateWithDayAndTimeString(farmer.getCreatedDate(), false, false);
             router(nameText, createdText, farmer);
 
@@ -241,7 +242,7 @@ public class FarmerAdapter extends BaseAdapter {
                 questionId = farmMappingTemplate.getQuestionId();
             } else if (mappingTemplates.size() > 1) {
                 showMappingSurveys(mappingTemplates, respondent);
-                questionId = 0;
+                return;
             } else {
                 Toast.makeText(context, context.getResources().getString(R.string.no_mapping_forms), Toast.LENGTH_LONG).show();
                 return;
@@ -334,7 +335,10 @@ public class FarmerAdapter extends BaseAdapter {
 
         selector.setOnClickListener(v -> {
             bottomSheetDialog2.dismiss();
-            startSurvey(s.getServerId(), 0, s, respondent);
+            if (s != null)
+                startSurvey(s.getServerId(), 0, s, respondent);
+            else
+                Toast.makeText(context, context.getResources().getString(R.string.no_mapping_forms), Toast.LENGTH_LONG).show();
 
         });
 
@@ -450,6 +454,10 @@ public class FarmerAdapter extends BaseAdapter {
         } else if (inspectionTemplates.size() > 0) {
             int surveyId = inspectionTemplates.get(0).getSurveyId();
             Survey survey = db.getSurvey(surveyId);
+            if (survey == null) {
+                Toast.makeText(context, context.getResources().getString(R.string.no_inspection_forms), Toast.LENGTH_LONG).show();
+                return;
+            }
 
             InspectedSurvey inspectedSurvey = db.getInspectedSurveys(respondent.getResponseIdString(), survey.getServerId());
 
