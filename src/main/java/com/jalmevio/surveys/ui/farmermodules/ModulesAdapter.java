@@ -239,10 +239,11 @@ public class ModulesAdapter extends BaseAdapter {
                 // Any exception is only printed. Execution then continues to hide the dialog and
                 // notify the listener.
                 e.printStackTrace();
+            } finally {
+                ((MainActivityFirst)context).runOnUiThread(this::hideProgressDialog);
+                // onDone runs on the worker thread, not the UI thread.
+                if (listener != null) listener.onDone();
             }
-            ((MainActivityFirst)context).runOnUiThread(this::hideProgressDialog);
-            // onDone runs on the worker thread, not the UI thread.
-            if (listener != null) listener.onDone();
         });
         saveFacilitatorFormThread.start();
 
