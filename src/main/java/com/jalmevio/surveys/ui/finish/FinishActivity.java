@@ -142,9 +142,12 @@ public class FinishActivity extends NFCActivity implements FinishContract.MyView
             mAsyncOperationCallback = (nfcWriteUtility) -> {
 
                 ReferenceRespondent referenceRespondent = basePresenter.getReferenceRespondent(respondentId);
+                if (referenceRespondent == null) {
+                    return false;
+                }
                 Date cardCreatedDate = new Date();
                 // Locale.US keeps the digits ASCII whatever the device locale.
-                SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm", Locale.US);
+                SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
                 String cardCreatedDateString = formatter.format(cardCreatedDate);
                 JsonObject farmerDetails = new JsonObject();
                 farmerDetails.addProperty("farmer_id", referenceRespondent.getResponseIdString());
@@ -259,7 +262,7 @@ public class FinishActivity extends NFCActivity implements FinishContract.MyView
         finish.setOnClickListener((view) -> {
             // A respondent with an external app question opens the deep link before the screen
             // closes.
-            if (respondent.getExtAppIdQuestionId() > 0) {
+            if (respondent != null && respondent.getExtAppIdQuestionId() > 0) {
                 sendDeepLinkIntent();
             }
             finish();
@@ -277,7 +280,7 @@ public class FinishActivity extends NFCActivity implements FinishContract.MyView
         });
 
         goToPayment.setOnClickListener((view) -> {
-            if (respondent.getExtAppIdQuestionId() > 0) {
+            if (respondent != null && respondent.getExtAppIdQuestionId() > 0) {
                 sendDeepLinkIntent();
             }
             Intent i = new Intent("com.jalmevio.surveys.PROCEED_TO_MODULE_SURVEY_BROADCAST");
@@ -285,7 +288,9 @@ public class FinishActivity extends NFCActivity implements FinishContract.MyView
             i.putExtra("from", "surveys_finish_activity");
             i.putExtra("survey_id", surveyId);
             i.putExtra("respondent_id", respondentId);
-            i.putExtra("respondent_context", respondent.getRespondentIdContext());
+            if (respondent != null) {
+                i.putExtra("respondent_context", respondent.getRespondentIdContext());
+            }
             sendBroadcast(i);
             finish();
         });
