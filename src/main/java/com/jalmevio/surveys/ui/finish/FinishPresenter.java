@@ -109,7 +109,7 @@ public class FinishPresenter implements FinishContract.Presenter {
                     Option o = db.getOption(q.getServerId(),ope);
                     if (o.getIsCompliance() == 1) {
                         compilers++;
-                    } else if (response != null && response.getCompliance() == 2) {
+                    } else if (o.getIsCompliance() == 2) {
                         nonCompilers++;
                     }
                 }
