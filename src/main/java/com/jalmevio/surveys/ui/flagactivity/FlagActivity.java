@@ -154,6 +154,12 @@ public class FlagActivity extends AppCompatActivity implements SwipeRefreshLayou
         unregisterReceiver(syncDoneBroadcastReceiver);
     }
 
+    @Override
+    protected void onDestroy() {
+        db.close();
+        super.onDestroy();
+    }
+
     /**
      * Reloads the list the same way as onResume when a flag sync finishes. A receiver registered
      * this way runs on the main thread, so it can touch views.
