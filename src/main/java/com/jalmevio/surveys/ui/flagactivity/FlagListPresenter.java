@@ -26,7 +26,6 @@ public class FlagListPresenter implements FlagsContract.Presenter {
     public void searchFlaggedTitleQuestionAnswer(String titleQuestion, ArrayList<FlaggedRespondent> respondents, int surveyId) {
         flagView.onSearchFlaggedTitleQuestionAnswerStarted();
         String text = titleQuestion;
-        db.open();
         // Search text longer than an answer can never match it. Empty text matches every
         // respondent.
         int textLength = text.length();
