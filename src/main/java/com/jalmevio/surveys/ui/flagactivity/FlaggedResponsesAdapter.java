@@ -84,6 +84,7 @@ public class FlaggedResponsesAdapter extends BaseAdapter {
         mDrawable.setColorFilter(Color.parseColor("#dddddd"), PorterDuff.Mode.SRC_ATOP);
         sync.setImageDrawable(mDrawable);
         survey_title.setText(db.getSurvey(item.getSurveyId()).getTitle());
+        db.close();
         String titleQuestion = getTitle(item.getTitleQuestionAnswer());
         // "N/A" is what getTitle returns when there is no title to show, so the line is hidden.
         if(titleQuestion.equals("N/A")) {
