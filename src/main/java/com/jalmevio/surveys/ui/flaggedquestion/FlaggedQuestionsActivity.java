@@ -293,7 +293,7 @@ public class FlaggedQuestionsActivity extends BaseActivity implements LocationLi
                         str = "0";
                     }
                     str = str.replace("N", "");
-                    FlaggedResponse TableCount = basePresenter.getFlaggedResponse(respondentId, surveyId, Integer.parseInt(questions.get(pos).getValueParameter()));
+                    FlaggedResponse TableCount = basePresenter.getFlaggedResponse(respondentId, surveyId, Integer.parseInt(str));
                     if (TableCount == null || TableCount.getResponseValue() == null) {
                         TableCount = new FlaggedResponse();
                         TableCount.setResponseValue(str);
@@ -691,17 +691,19 @@ public class FlaggedQuestionsActivity extends BaseActivity implements LocationLi
                     nameDialogBuilder.setCancelable(true);
                     TextInputLayout nameLayout = formView.findViewById(R.id.name_til);
                     TextView nameText = formView.findViewById(R.id.name);
-                    nameDialogBuilder.setPositiveButton(getResources().getString(R.string.save), (nameDialog, which) -> {
+                    nameDialogBuilder.setPositiveButton(getResources().getString(R.string.save), null);
+                    AlertDialog nameDialog = nameDialogBuilder.show();
+                    nameDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
                         if (nameText.getText().toString().isEmpty()) {
                             nameLayout.setError(getResources().getString(R.string.enter_draft_name));
                         } else {
                             presenter.updateDraft(nameText.getText().toString(), respondentId, currentPosition);
                             StaticVariables.LAST_POSITION = 0;
                             sendFragmentBroadcast("save");
+                            nameDialog.dismiss();
                             finish();
                         }
                     });
-                    nameDialogBuilder.show();
                 })
                 .setNegativeButton(getResources().getString(R.string.discard), (dialog, id) -> {
                     sendFragmentBroadcast("unregister");
