@@ -387,9 +387,9 @@ public abstract class BaseFragment extends Fragment {
 
     protected int dpToPx(int dp) {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        // Scales by xdpi over 160, not by the density bucket. For example, xdpi 320 gives a factor
-        // of 2, so 16dp becomes 32px. The result is rounded to the nearest pixel.
-        int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        // Scales by the density bucket, not by xdpi. For example, a density of 2.0 (320 dpi) gives
+        // a factor of 2, so 16dp becomes 32px. The result is rounded to the nearest pixel.
+        int px = Math.round(dp * displayMetrics.density);
         return px;
     }
 
@@ -553,7 +553,7 @@ public abstract class BaseFragment extends Fragment {
         }
 
         // Bundle.getInt returns 0 when the "satellites" key is absent.
-        builder.append("satellites=").append(location.getExtras().getInt("satellites")).append("}");
+        builder.append("satellites=").append(location.getExtras() == null ? 0 : location.getExtras().getInt("satellites")).append("}");
 
         return builder.toString();
     }
