@@ -32,9 +32,9 @@ public class FragmentsPresenter implements FragmentsContract.Presenter {
         this.connectionDetector = connectionDetector;
         this.remoteDataSource = remoteDataSource;
         this.context = context;
-        // A new JalmevioApplication instance, not the running application object. getApplication
+        // The running application object, taken from the context. getApplication
         // returns this same instance.
-        application = new JalmevioApplication();
+        application = (JalmevioApplication) context.getApplicationContext();
         preferenceManager = new JalmevioPreferenceManager(context);
 
         this.db.open();
