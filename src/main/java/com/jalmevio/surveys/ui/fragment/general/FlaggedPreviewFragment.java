@@ -126,6 +126,9 @@ public class FlaggedPreviewFragment
         // first onCreateView, so nothing in onCreate may use them. Each call builds a new
         // component.
         DaggerAppComponent.create().inject(this);
+        if (player != null) {
+            player.release();
+        }
         player = new MediaPlayer();
         prefs = PreferenceManager.getDefaultSharedPreferences(requireActivity());
         // The font is loaded once per view creation and applied to every text view built in
@@ -158,6 +161,7 @@ public class FlaggedPreviewFragment
         if (player.isPlaying()) {
             player.stop();
         }
+        player.release();
     }
 
     @Override
@@ -260,6 +264,7 @@ public class FlaggedPreviewFragment
 
         LayoutInflater inflater = (LayoutInflater) requireActivity()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        previewContainer.removeAllViews();
         int count = 0;
         if (questions != null) {
             for (Question question : questions) {
@@ -409,9 +414,9 @@ public class FlaggedPreviewFragment
                                     if (StaticVariables.isNumber(opt)) {
                                         value = Integer.parseInt(opt);
                                         option = basePresenter.getOption(question.getServerId(), value);
-                                        displaysIds.append("- ").append(opt).append("\n");
-                                    } else {
                                         displaysIds.append("- ").append(option.getTitle()).append("\n");
+                                    } else {
+                                        displaysIds.append("- ").append(opt).append("\n");
                                     }
 
                                     // getOption may return null for an unknown id. The resulting
@@ -1034,9 +1039,11 @@ public class FlaggedPreviewFragment
                                         break;
 
                                 }
-                                // Every child question type must match one of the cases above. For
-                                // any other type itemView stays null and is passed to addView.
-                                tableRowData.addView(itemView);
+                                // A child question type that matches none of the cases above
+                                // leaves itemView null, and that cell is left out of the row.
+                                if (itemView != null) {
+                                    tableRowData.addView(itemView);
+                                }
                             }
                             tableLayout.addView(tableRowData);
                         }
