@@ -200,6 +200,10 @@ public class PreviewFragment extends Fragment implements View.OnClickListener {
         if (player.isPlaying()) {
             player.stop();
         }
+        // The seek bar updater may still be posted; it must not reach the released player.
+        handler.removeCallbacksAndMessages(null);
+        player.release();
+        db.close();
     }
 
     @Override
@@ -374,6 +378,7 @@ public class PreviewFragment extends Fragment implements View.OnClickListener {
                     db.updateAgentStocksQuantity(stockResponse.getReponseValue(), productResponse.getReponseValue(), updatedQuantity);
                 }
             }
+            db.close();
 
         }
         /*
@@ -607,7 +612,9 @@ public class PreviewFragment extends Fragment implements View.OnClickListener {
                                         Response response = basePresenter.getResponse(respondentId, question.getAggregateQuestionId());
 
                                         // Counts the comma-separated parts, so "a,b,c" gives "3".
-                                        resultValue = String.valueOf(response.getReponseValue().split(",").length);
+                                        // A missing or empty value gives "0".
+                                        String aggregateValue = response == null ? "" : response.getReponseValue();
+                                        resultValue = aggregateValue.isEmpty() ? "0" : String.valueOf(aggregateValue.split(",").length);
                                     } else if (numericQuestion.getQuestionType() == 2) {
                                         resultValue = StaticVariables.getTableAggregateValue(question.getAggregateTypeId(), basePresenter.getTableValues(question.getAggregateQuestionId(), respondentId), requireActivity(), 1);
 
@@ -1446,7 +1453,7 @@ public class PreviewFragment extends Fragment implements View.OnClickListener {
                                     break;
 
                                 default:
-                                    tableAnswer = null;
+                                    tableAnswer = inflater.inflate(R.layout.preview_table_item_layout, null);
                                     break;
                             }
 
@@ -1795,12 +1802,14 @@ public class PreviewFragment extends Fragment implements View.OnClickListener {
             } catch (IOException e) {
                 e.printStackTrace();
                 saveErrorLogs(e);
+                return;
             }
             try {
                 player.prepare();
             } catch (IOException e) {
                 e.printStackTrace();
                 saveErrorLogs(e);
+                return;
             }
 
             mediaFileLengthInMilliseconds = player.getDuration(); // length of the audio in milliseconds
@@ -2034,8 +2043,7 @@ public class PreviewFragment extends Fragment implements View.OnClickListener {
         crashLogsFile = new File(crashLogsFilePath);
 
         if (crashLogsFile.exists()) {
-            try {
-                FileInputStream fis = new FileInputStream(new File(Environment.getExternalStorageDirectory() + "/JALMEVIO/Logs/ErrorLogs.txt"));
+            try (FileInputStream fis = new FileInputStream(new File(Environment.getExternalStorageDirectory() + "/JALMEVIO/Logs/ErrorLogs.txt"))) {
                 // A zero-byte log counts as having no errors.
                 if (fis.getChannel().size() == 0) {
                     Toast.makeText(requireActivity(), getResources().getString(R.string.no_error_logs), Toast.LENGTH_LONG).show();
@@ -2059,7 +2067,7 @@ public class PreviewFragment extends Fragment implements View.OnClickListener {
                     email.putExtra(Intent.EXTRA_SUBJECT, "JALMEVIO-Android Error Log");
 
                     // set the type to 'email'
-                    email.setType("plain/text");
+                    email.setType("text/plain");
 
                     email.putExtra(Intent.EXTRA_STREAM, pdfIntentUri);
                     startActivity(email);
