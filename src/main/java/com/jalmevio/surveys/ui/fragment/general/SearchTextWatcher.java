@@ -51,10 +51,11 @@ class SearchTextWatcher implements TextWatcher {
         // Shown on the main thread before the work starts. It is hidden again only in the UI
         // callback below.
         progress.setVisibility(View.VISIBLE);
+        final String query = editable.toString();
         new Thread(() -> {
             // Both sides are lower-cased, so matching ignores case. An empty query matches every
             // response that has at least one non-null field.
-            String text = editable.toString().toLowerCase();
+            String text = query.toLowerCase();
             ArrayList<LoadResponse> responseList = new ArrayList<>();
             for (int idx = 0; idx < responses.size(); idx++) {
                 LoadResponse response = (LoadResponse) responses.get(idx);
@@ -65,15 +66,24 @@ class SearchTextWatcher implements TextWatcher {
                 }
             }
             // Each adapter flag is true only when its question value equals exactly 1.
-            adapterRef.set(new LoadResponseAdapter(fragment.requireActivity(), responseList, question.getLoadReferenceTypeId() == 1,
-                    question.getShowOnlyVerified() == 1));
             // The adapter swap and hiding the progress bar must run on the UI thread. If the
-            // fragment is detached, requireActivity throws IllegalStateException here on the
-            // worker thread.
-            fragment.requireActivity().runOnUiThread(() -> {
-                listView.setAdapter((ListAdapter) adapterRef.get());
-                progress.setVisibility(View.GONE);
-            });
+            // fragment is detached, requireActivity throws IllegalStateException, and the results
+            // are dropped.
+            try {
+                LoadResponseAdapter adapter = new LoadResponseAdapter(fragment.requireActivity(), responseList, question.getLoadReferenceTypeId() == 1,
+                        question.getShowOnlyVerified() == 1);
+                fragment.requireActivity().runOnUiThread(() -> {
+                    // Results for text that has since changed are not installed.
+                    if (!query.equals(editable.toString())) {
+                        return;
+                    }
+                    adapterRef.set(adapter);
+                    listView.setAdapter((ListAdapter) adapterRef.get());
+                    progress.setVisibility(View.GONE);
+                });
+            } catch (IllegalStateException e) {
+                // fragment detached; nothing to show
+            }
         }).start();
     }
 }
