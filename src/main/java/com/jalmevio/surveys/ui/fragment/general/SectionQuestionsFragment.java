@@ -188,7 +188,7 @@ public class SectionQuestionsFragment extends Fragment implements View.OnClickLi
      * Index 0 is a placeholder, so Calendar.DAY_OF_WEEK, which runs from 1 for Sunday to 7,
      * indexes the name directly: 2 gives "Monday".
      */
-    String[] daysArray = new String[]{"----", "Sunday", "Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Staurday"};
+    String[] daysArray = new String[]{"----", "Sunday", "Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday"};
     /**
      * Index 0 is a placeholder, so a month number from 1 to 12 indexes the name directly.
      * Calendar.MONTH is 0-based and needs +1, so 0 gives "January".
@@ -1053,7 +1053,7 @@ public class SectionQuestionsFragment extends Fragment implements View.OnClickLi
                                 basePresenter.getTableValues(q.getAggregateQuestionId(), respondentId), requireActivity());
                     }
                 }
-                answerText.setText("ME");
+                answerText.setText(result);
                 basePresenter.saveTextResponseWithoutRefresh(q, result, respondentId, surveyId);
                 answerLayout.addView(responseView);
                 showDialog = false;
@@ -1148,6 +1148,10 @@ public class SectionQuestionsFragment extends Fragment implements View.OnClickLi
             // questions later in this pass.
             skipList = basePresenter.addRadioSkipQuestions(q, respondentId, skipList);
             view.setOnClickListener(view1 -> radioDialog(q));
+            if (editQuestion == q.getServerId()) {
+                view.performClick();
+                editQuestion = 0;
+            }
         } else {
             // Skip View
             View responseView = inflater.inflate(R.layout.section_item_skip_layout, null);
@@ -1253,12 +1257,7 @@ public class SectionQuestionsFragment extends Fragment implements View.OnClickLi
         View hightlight = view.findViewById(R.id.highlight);
         if (skipList.contains(q.getServerId())) {
             // SKIP
-            for (int i = 0; i < skipList.size(); i++) {
-                if (new ArrayList<>(skipList).get(i) == 59312) {
-                    skipList.remove(i);
-                    break;
-                }
-            }
+            skipList.remove(Integer.valueOf(59312));
             View responseView = inflater.inflate(R.layout.section_item_skip_layout, null);
             editButtonLayout.setVisibility(View.GONE);
             answerLayout.addView(responseView);
@@ -2085,9 +2084,9 @@ public class SectionQuestionsFragment extends Fragment implements View.OnClickLi
 
     public int dpToPx(int dp) {
         DisplayMetrics displayMetrics = requireActivity().getResources().getDisplayMetrics();
-        // xdpi is divided by the 160 dpi baseline. For example 10 dp with an xdpi of 320 gives
-        // round(10 × 2.0) = 20 px.
-        int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        // density is the scale of the density bucket. For example 10 dp at a density of 2.0
+        // (320 dpi) gives round(10 × 2.0) = 20 px.
+        int px = Math.round(dp * displayMetrics.density);
         return px;
     }
 
@@ -2142,7 +2141,7 @@ public class SectionQuestionsFragment extends Fragment implements View.OnClickLi
         int selOption = 0;
         if (response != null) {
             // RESPONSE IS MADE AVAILABLE HER
-            selOption = !response.getReponseValue().isEmpty() ? Integer.parseInt(response.getReponseValue()) : 0;
+            selOption = !response.getReponseValue().isEmpty() ? Integer.parseInt(response.getReponseValue().replace("[", "").replace("]", "")) : 0;
         }
 
         radioGroup.removeAllViews();
@@ -2206,7 +2205,6 @@ public class SectionQuestionsFragment extends Fragment implements View.OnClickLi
                 }
             } else if (option != null && option.getOther() == 1) {
                 // SAVE THE OTHER TEXT WITH THE OPTION
-                dialog.dismiss();
                 if (saveOtherOptionResponse(q, option)) {
                     // RESPONSE SAVED - SUCCESS
                     dialog.dismiss();
@@ -2301,6 +2299,9 @@ public class SectionQuestionsFragment extends Fragment implements View.OnClickLi
                 // Decimal answers are normalised through double: "7" is saved as "7.0" and "3.50"
                 // as "3.5". Text that does not parse is saved as entered.
                 if (numberType == 9) {
+                    if (q.getDecimalPlace() != 0 && !answerVal.isEmpty()) {
+                        answerVal = answer.getText().toString().trim().replace(",", ".");
+                    }
                     try {
                         double decimal = Double.parseDouble(answerVal.trim());
                         answerVal = String.valueOf(decimal / 1);
@@ -3155,7 +3156,7 @@ public class SectionQuestionsFragment extends Fragment implements View.OnClickLi
                 // MANDATORY
                 errorText.setVisibility(View.VISIBLE);
                 errorText.setText(requireActivity().getResources().getString(R.string.question_is_mandatory));
-            } else if (validValue == false) {
+            } else if (validValue == false && hasMetricInput(dates)) {
                 errorText.setVisibility(View.VISIBLE);
                 errorText.setText(requireActivity().getResources().getString(R.string.provide_valid_value));
             } else if (q.getMandatory() == 2 && answerVal.isEmpty()) {
@@ -3212,7 +3213,7 @@ public class SectionQuestionsFragment extends Fragment implements View.OnClickLi
         // The shown text is what OK saves. Its parts are not padded, as in "Y-3-5 9:7".
         dateTimePickerShowText.setText(calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DAY_OF_MONTH) + " " + calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE));
         Calendar maxDateCalendar = Calendar.getInstance();
-        maxDateCalendar.set(Calendar.YEAR, 2022);
+        maxDateCalendar.set(Calendar.YEAR, maxDateCalendar.get(Calendar.YEAR));
         maxDateCalendar.set(Calendar.MONTH, 11);
         maxDateCalendar.set(Calendar.DATE, 31);
         dateTimePicker.setMaxDate(maxDateCalendar.getTimeInMillis());
@@ -3283,6 +3284,16 @@ public class SectionQuestionsFragment extends Fragment implements View.OnClickLi
 
 
         return response;
+    }
+
+    private boolean hasMetricInput(LinearLayout parent) {
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            EditText answer = parent.getChildAt(i).findViewById(R.id.view_ans1);
+            if (answer != null && !answer.getText().toString().isEmpty()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public void setConvertedResponseValue(Question q, LinearLayout parent, String response) {
@@ -3588,7 +3599,7 @@ public class SectionQuestionsFragment extends Fragment implements View.OnClickLi
         switch (selectId) {
             case 1:
                 // LENGTH EQUAL TO
-                if (staticVariables.textLengthEqualTo($ + "", Integer.parseInt(parameter))) {
+                if ($ == Integer.parseInt(parameter)) {
                     validated = true;
                 } else {
                     validated = false;
@@ -3615,7 +3626,7 @@ public class SectionQuestionsFragment extends Fragment implements View.OnClickLi
                 break;
             case 4:
                 // NOT EQUAL TO
-                if (staticVariables.textLengthNotEqualTo($ + "", Integer.parseInt(parameter))) {
+                if ($ != Integer.parseInt(parameter)) {
                     validated = true;
                 } else {
                     validated = false;
@@ -3873,12 +3884,12 @@ public class SectionQuestionsFragment extends Fragment implements View.OnClickLi
         // CHECK LENGTH PARAMETER
         if (lengthPara.trim().isEmpty() && q.getDateQuestionId() != 0) {
             // With no parameter, a three-part answer from the referenced date question becomes the
-            // parameter, and only its year is used here.
+            // parameter, except for operators 5 and 6, and only its year is used here.
             Response response = basePresenter.getResponse(respondentId, q.getDateQuestionId());
             if (response != null) {
                 // CHECK IF RESPONSE VALUE HAS A VALID DATE
                 String[] rVals = response.getReponseValue().split("-");
-                if (rVals.length == 3) {
+                if (rVals.length == 3 && lengthOp != 5 && lengthOp != 6) {
                     // USE THE REFERENCED DATE AS THE PARAMETER
                     lengthPara = response.getReponseValue();
                     Log.d("Survey", "Date Validations(Prev Ques Date): " + lengthPara);
