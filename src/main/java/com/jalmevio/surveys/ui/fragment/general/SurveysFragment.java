@@ -175,6 +175,9 @@ public class SurveysFragment extends Fragment implements SurveyAdapter.SurveyAda
                 if (surveys.size() > 0) {
                     adapter = new SurveyAdapter(requireActivity(), surveys, SurveysFragment.this);
                     listView.setAdapter(adapter);
+                    swipeRefreshLayout.setVisibility(View.VISIBLE);
+                    emptyLayout.setVisibility(View.GONE);
+                    searchText.setVisibility(View.VISIBLE);
                     // This runs only when at least one survey was loaded.
                     basePresenter.updateUnsentRespondent();
                 } else {
