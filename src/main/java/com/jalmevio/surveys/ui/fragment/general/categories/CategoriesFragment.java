@@ -211,6 +211,7 @@ public class CategoriesFragment extends Fragment {
         // "categories". emptyLayout is left as it was.
         if (categories.size() > 0) {
             listView.setVisibility(View.VISIBLE);
+            emptyLayout.setVisibility(View.GONE);
             adapter = new CategoryAdapter(requireActivity(), categories, application);
             listView.setAdapter(adapter);
             Log.d("Categories Count", "" + categories.size());
