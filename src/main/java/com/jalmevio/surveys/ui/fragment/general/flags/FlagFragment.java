@@ -256,6 +256,7 @@ public class FlagFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             refreshList(true);
             swipeRefreshLayout.setRefreshing(false);
         } catch (Exception e) {
+            refreshList(false);
             Toast.makeText(requireActivity(), getResources().getString(R.string.unable_to_get_flags), Toast.LENGTH_LONG).show();
             e.printStackTrace();
             StaticVariables.saveErrorLogs(e);
