@@ -93,6 +93,7 @@ public class WorkshopFragment extends Fragment implements WorkshopContract.MyVie
     GlobalSharedPreference sharedPreference;
     DynamicListView listViewPast;
     ArrayList<CustomWorkshop> workshopsPast;
+    ArrayList<CustomWorkshop> shownWorkshops;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -201,13 +202,13 @@ public class WorkshopFragment extends Fragment implements WorkshopContract.MyVie
         // are written to preferences before the next screen is started.
         listView.setOnItemClickListener((adapterView, view, i, l) -> {
             preferenceManager.put("current_workshop_survey_id", (int) l);
-            preferenceManager.put("current_workshop_survey_respondent_id", workshops.get(i).getRespondentId());
-            preferenceManager.put("current_workshop_response_id_string", workshops.get(i).getResponseIdString());
-            preferenceManager.put("current_selected_workshop_name", workshops.get(i).getTitle());
-            preferenceManager.put("current_selected_workshop_facilitator_name", workshops.get(i).getFacilitator());
-            preferenceManager.put("current_selected_workshop_date", workshops.get(i).getDate());
-            preferenceManager.put("current_selected_workshop_location", workshops.get(i).getVenue());
-            preferenceManager.put("current_workshop_farmer_groups", workshops.get(i).getFarmerGroup());
+            preferenceManager.put("current_workshop_survey_respondent_id", shownWorkshops.get(i).getRespondentId());
+            preferenceManager.put("current_workshop_response_id_string", shownWorkshops.get(i).getResponseIdString());
+            preferenceManager.put("current_selected_workshop_name", shownWorkshops.get(i).getTitle());
+            preferenceManager.put("current_selected_workshop_facilitator_name", shownWorkshops.get(i).getFacilitator());
+            preferenceManager.put("current_selected_workshop_date", shownWorkshops.get(i).getDate());
+            preferenceManager.put("current_selected_workshop_location", shownWorkshops.get(i).getVenue());
+            preferenceManager.put("current_workshop_farmer_groups", shownWorkshops.get(i).getFarmerGroup());
             navigateToWorkshopManager();
         });
 
@@ -260,7 +261,7 @@ public class WorkshopFragment extends Fragment implements WorkshopContract.MyVie
                 // short queries later restore.
                 if (tempWorkshops == null) return;
 
-                if (tempWorkshops.size() == 0) {
+                if (tempWorkshops.size() == 0 && workshops != null) {
                     tempWorkshops = workshops;
                 }
 
@@ -270,8 +271,8 @@ public class WorkshopFragment extends Fragment implements WorkshopContract.MyVie
                 // Filtering needs at least two workshops and a query of two or more characters;
                 // titles are matched case-insensitively as substrings, e.g. "ma" matches "Maize
                 // day".
-                if (workshops != null && workshops.size() > 1 && query.length() > 1) {
-                    for (CustomWorkshop workshop : workshops) {
+                if (tempWorkshops.size() > 1 && query.length() > 1) {
+                    for (CustomWorkshop workshop : tempWorkshops) {
                         if (workshop.getTitle().toLowerCase().contains(query)) {
                             workshopFiltered.add(workshop);
                         }
@@ -368,8 +369,10 @@ public class WorkshopFragment extends Fragment implements WorkshopContract.MyVie
 
         // A new adapter is built on every call, so the shown list always matches the latest split
         // and showPast.
+        ArrayList<CustomWorkshop> shown = !showPast ? upcomingWorkshop : pastWorkshop;
+        shownWorkshops = shown;
         workshopAdapter = new WorkshopAdapter(
-                !showPast ? upcomingWorkshop : pastWorkshop, getContext());
+                shown, getContext());
 
         // Runs once a swiped row's undo window has expired: archives by response id string when
         // present, else by respondent id, then reloads everything.
@@ -377,7 +380,7 @@ public class WorkshopFragment extends Fragment implements WorkshopContract.MyVie
                 (absListView, ints) -> {
                     for (int i : ints) {
                         try {
-                            CustomWorkshop customWorkshop = workshops.get(i);
+                            CustomWorkshop customWorkshop = shown.get(i);
                             if (TextUtils.isEmpty(customWorkshop.getResponseIdString())) {
                                 basePresenter.updateRespondentAsAchived(customWorkshop.getRespondentId());
                             } else {
