@@ -102,6 +102,7 @@ public class AudioFragment extends BaseFragment implements View.OnClickListener 
     @Override
     public void onResume() {
         super.onResume();
+        abruptDestroy = true;
         // This runs again on every resume, so a stored response is re-read. When no response is
         // stored, a new recordedFile name is generated.
         setOldData();
@@ -209,6 +210,20 @@ public class AudioFragment extends BaseFragment implements View.OnClickListener 
     }
 
     @Override
+    public void onDestroyView() {
+        if (isRecording) {
+            isRecording = false;
+            stopRecording();
+        }
+        handler.removeCallbacksAndMessages(null);
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onPause() {
         try {
             // abruptDestroy is still set only if no save happened through proceed or the save
@@ -222,6 +237,7 @@ public class AudioFragment extends BaseFragment implements View.OnClickListener 
             }
 
             unregisterBroadcast();
+            saveBroadcast = null;
         } catch (Exception e) {
             StaticVariables.saveErrorLogs(e);
         }
@@ -398,13 +414,22 @@ public class AudioFragment extends BaseFragment implements View.OnClickListener 
             if (resultCode == Activity.RESULT_OK) {
 
                 Uri selectedUri = intent.getData();
-                getRealPathFromURI(intent.getData());
+                String realPath = getRealPathFromURI(selectedUri);
+                if (realPath == null) {
+                    super.onActivityResult(requestCode, resultCode, intent);
+                    return;
+                }
                 // The picked file is copied, not moved. The copy gets a fresh generated name and
                 // the source stays in place.
-                File mediaFile = new File(getRealPathFromURI(selectedUri));
+                File mediaFile = new File(realPath);
                 Log.d("Survey full path", mediaFile.getAbsolutePath());
 
+                String previousFile = audioIntentFile;
                 moveAudioFile(mediaFile);
+                if (audioIntentFile.equals(previousFile)) {
+                    super.onActivityResult(requestCode, resultCode, intent);
+                    return;
+                }
                 // With isRecorded false, initializePlay takes audioIntentFile as the answer.
                 isRecorded = false ;
 
@@ -483,7 +508,7 @@ public class AudioFragment extends BaseFragment implements View.OnClickListener 
             } catch (IOException e) {
                 e.printStackTrace();
                 StaticVariables.saveErrorLogs(e);
-
+                return;
             }
 
             player.start();
@@ -599,6 +624,8 @@ public class AudioFragment extends BaseFragment implements View.OnClickListener 
                     0, 0, question.getCompliance(), "", 0,
                     0, "", 1,
                     0, "", 0, 0);
+        oldResponse = basePresenter.getResponse(respondentId, questionId);
+        hasOld = oldResponse != null;
 
         // Prevents onPause from saving the same response again.
         abruptDestroy = false;
@@ -643,12 +670,15 @@ public class AudioFragment extends BaseFragment implements View.OnClickListener 
     }
 
     public String getRealPathFromURI(Uri contentUri) {
-        // Reads the DATA column of the first row. getColumnIndexOrThrow throws if the provider
-        // does not expose that column.
+        // Reads the DATA column of the first row. Returns null if the provider does not expose
+        // that column or has no row.
         String[] proj = {MediaStore.Audio.Media.DATA};
         Cursor cursor = requireActivity().managedQuery(contentUri, proj, null, null, null);
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
-        cursor.moveToFirst();
+        if (cursor == null)
+            return null;
+        int column_index = cursor.getColumnIndex(MediaStore.Audio.Media.DATA);
+        if (column_index < 0 || !cursor.moveToFirst())
+            return null;
         return cursor.getString(column_index);
     }
 
