@@ -224,5 +224,6 @@ public class AudioPlayerFragment extends BaseFragment implements View.OnClickLis
             StaticVariables.saveErrorLogs(e);
             e.printStackTrace();
         }
+        saveBroadcast = null;
     }
 }
