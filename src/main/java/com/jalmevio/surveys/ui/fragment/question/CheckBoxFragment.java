@@ -226,6 +226,7 @@ public class CheckBoxFragment extends BaseFragment implements View.OnClickListen
     public void onResume() {
 
         super.onResume();
+        abruptDestroy = true;
         // The stored answer is re-applied on every resume. It only ticks options and never clears
         // a tick.
         if (fromFlag) {
@@ -350,6 +351,8 @@ public class CheckBoxFragment extends BaseFragment implements View.OnClickListen
      */
     public void saveResponse() {
         basePresenter.saveCheckboxResponse(hasOld, oldResponse, question, surveyId, respondentId, questionId, adapter.getSelectedIds());
+        oldResponse = basePresenter.getResponse(respondentId, questionId);
+        hasOld = oldResponse != null;
         abruptDestroy = false;
     }
 
@@ -380,6 +383,7 @@ public class CheckBoxFragment extends BaseFragment implements View.OnClickListen
         String selectedJson = new JSONArray(selected).toString();
         if (oldFlaggedResponse == null) {
             basePresenter.saveFlaggedResponse(surveyId, respondentId, questionId, 0, selectedJson, question.getQuestionType());
+            oldFlaggedResponse = basePresenter.getFlaggedResponse(respondentId, surveyId, questionId);
         } else {
             basePresenter.updateFlaggedQuestionResponse(selectedJson, questionId, oldFlaggedResponse.getResponseId());
         }
@@ -507,7 +511,7 @@ public class CheckBoxFragment extends BaseFragment implements View.OnClickListen
         int first, second;
         switch (valueOperator) {
             case 1: // EqualTo
-                if (!StaticVariables.textLengthEqualTo(count + "", Integer.parseInt(param))) {
+                if (count != Integer.parseInt(param)) {
                     erroText.setText(requireActivity().getResources().getString(R.string.allowed_equal_to) + " " + param + " " + requireActivity().getResources().getString(R.string.options));
                     return false;
                 }
@@ -527,7 +531,7 @@ public class CheckBoxFragment extends BaseFragment implements View.OnClickListen
                 }
                 break;
             case 4: // NotEqualTo
-                if (!StaticVariables.textLengthNotEqualTo(count + "", Integer.parseInt(param))) {
+                if (count == Integer.parseInt(param)) {
                     erroText.setText(requireActivity().getResources().getString(R.string.allowed_not_equal_to) + " " + param + " " + requireActivity().getResources().getString(R.string.options));
                     return false;
 
