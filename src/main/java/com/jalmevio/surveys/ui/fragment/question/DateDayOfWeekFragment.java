@@ -169,6 +169,7 @@ public class DateDayOfWeekFragment extends BaseFragment implements View.OnClickL
                     saveFlaggedData();
                 else
                     saveResponse();
+                db.close();
             }
 
             // Paired with the registration in onResume, so the receiver is registered only while
@@ -185,6 +186,7 @@ public class DateDayOfWeekFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onResume() {
         super.onResume();
+        abruptDestroy = true;
 
         // Stored values are reloaded on every resume, after onCreateView has already loaded them
         // once.
@@ -217,7 +219,9 @@ public class DateDayOfWeekFragment extends BaseFragment implements View.OnClickL
                         saveFlaggedData();
                         // Flagged answers check the server-side note, while normal answers check
                         // the local note.
-                        if (db.getServerJustNote(questionId, respondentId) == null) {
+                        boolean noServerNote = db.getServerJustNote(questionId, respondentId) == null;
+                        db.close();
+                        if (noServerNote) {
                             showJustificationNoteDialog();
                         } else {
                             // The receiver uses position and type ("preview" or "question") to
@@ -273,10 +277,13 @@ public class DateDayOfWeekFragment extends BaseFragment implements View.OnClickL
         // Updates the response loaded by setOldData when one exists; otherwise inserts a new row.
         if (hasOld)
             db.updateResponse(oldResponse.getId(), answer, null, 0);
-        else
+        else {
             db.saveResponse(surveyId, respondentId, questionId, 0, answer,
                     question.getQuestionType(), 0, 0, question.getCompliance(), "",
                     0, 0, "", 1,0, "", 0, 0);
+            oldResponse = db.getResponse(respondentId, questionId, false);
+            hasOld = oldResponse != null;
+        }
         abruptDestroy = false;
     }
 
@@ -326,9 +333,10 @@ public class DateDayOfWeekFragment extends BaseFragment implements View.OnClickL
         db.open();
         // The choice between insert and update depends on whether a flagged response was loaded,
         // not on hasOld.
-        if (oldFlaggedResponse == null)
+        if (oldFlaggedResponse == null) {
             db.saveFlaggedResponse(surveyId, respondentId, questionId, 0, dateAnswer.getText().toString(), question.getQuestionType());
-        else
+            oldFlaggedResponse = db.getFlaggedResponse(respondentId, surveyId, question.getServerId());
+        } else
             db.updateFlaggedQuestionResponse(dateAnswer.getText().toString(), questionId, oldFlaggedResponse.getResponseId());
         abruptDestroy = false;
     }
@@ -382,6 +390,7 @@ public class DateDayOfWeekFragment extends BaseFragment implements View.OnClickL
                     saveFlaggedData();
                 else
                     saveResponse();
+                db.close();
             }
             abruptDestroy = false;
         }
