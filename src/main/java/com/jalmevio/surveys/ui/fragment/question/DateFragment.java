@@ -242,6 +242,7 @@ public class DateFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
+        abruptDestroy = true;
         // Stored answers are reloaded on every resume. This overwrites any unsaved spinner choices
         // with the saved value.
         if (fromFlag) {
@@ -325,6 +326,8 @@ public class DateFragment extends BaseFragment implements View.OnClickListener {
             basePresenter.saveResponse(surveyId, respondentId, questionId, 0, answer, question.getQuestionType(), 0, 0, question.getCompliance(),
                     "", 0, 0, "", 1, 0, "", 0,
                     0);
+            oldResponse = basePresenter.getResponse(respondentId, questionId);
+            hasOld = oldResponse != null;
         }
 
         basePresenter.saveReferenceQuestionResponse(answer, question, respondentId, surveyId, questionId);
@@ -352,25 +355,23 @@ public class DateFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * The spinners are restored only when a flagged record exists and oldResponse already holds a
-     * value. This method does not load oldResponse itself. The answer-provided label shows the
-     * value recorded on the flagged record.
+     * The spinners are restored only when a flagged record exists, from that record's value. The
+     * answer-provided label shows the value recorded on the flagged record.
      */
     public void setOldFlaggedData() {
         oldFlaggedResponse = basePresenter.getFlaggedResponse(respondentId, surveyId, question.getServerId());
         if (oldFlaggedResponse != null) {
-            if (oldResponse != null) {
-                hasOld = true;
-                String value = oldResponse.getReponseValue();
-                answerProvided.setText(oldFlaggedResponse.getOldResponseValue());
-                setDateSpinnerValues(value);
-            }
+            hasOld = true;
+            String value = oldFlaggedResponse.getResponseValue();
+            answerProvided.setText(oldFlaggedResponse.getOldResponseValue());
+            setDateSpinnerValues(value);
         }
     }
 
     public void saveFlaggedData() {
         String reponseValue = responseVal;
         basePresenter.saveFlaggedData(oldFlaggedResponse, surveyId, questionId, respondentId, reponseValue, question);
+        oldFlaggedResponse = basePresenter.getFlaggedResponse(respondentId, surveyId, question.getServerId());
         abruptDestroy = false;
     }
 
@@ -450,13 +451,14 @@ public class DateFragment extends BaseFragment implements View.OnClickListener {
 
         // Picks the date the year range is built around. A non-blank parameter on the question
         // wins. Otherwise the saved answer to the linked date question is used, but only if it
-        // splits into three dash parts. If neither applies, lengthParam stays empty and the full
+        // splits into three dash parts and the operator is not 5 or 6. If neither applies,
+        // lengthParam stays empty and the full
         // range is used.
         if (lengthParameter.trim().isEmpty() && question.getDateQuestionId() != 0) {
             Response res = basePresenter.getResponse(respondentId, question.getDateQuestionId());
             if (res != null) {
                 String replies[] = res.getReponseValue().split("-");
-                if (replies.length == 3) lengthParam = res.getReponseValue();
+                if (replies.length == 3 && lengthOperator != 5 && lengthOperator != 6) lengthParam = res.getReponseValue();
             }
         } else {
             lengthParam = lengthParameter;
