@@ -179,6 +179,7 @@ public class DateMonthFragment extends BaseFragment implements View.OnClickListe
                 } else {
                     saveResponse();
                 }
+                db.close();
             }
             // This is paired with the registration in onResume, so each resume registers a new
             // receiver and each pause removes it.
@@ -195,6 +196,7 @@ public class DateMonthFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onResume() {
         super.onResume();
+        abruptDestroy = true;
         // Stored data is reloaded on every resume, so the fields show the database state and not
         // stale view text.
         if (fromFlag) {
@@ -224,6 +226,7 @@ public class DateMonthFragment extends BaseFragment implements View.OnClickListe
                 } else {
                     saveResponse();
                 }
+                db.close();
             }
             abruptDestroy = false;
         }
@@ -251,7 +254,9 @@ public class DateMonthFragment extends BaseFragment implements View.OnClickListe
                         saveFlaggedData();
                         // saveFlaggedData leaves db open, so this lookup runs without reopening
                         // it.
-                        if (db.getServerJustNote(questionId, respondentId) == null) {
+                        boolean noNote = db.getServerJustNote(questionId, respondentId) == null;
+                        db.close();
+                        if (noNote) {
                             showJustificationNoteDialog(surveyId, respondentId, questionId,
                                     position, fromPreview);
                         } else {
@@ -303,13 +308,15 @@ public class DateMonthFragment extends BaseFragment implements View.OnClickListe
     public void saveResponse() {
         db.open();
         String answer = dateAnswer.getText().toString();
-        // hasOld is set only by the restore methods, so an answer saved before anything was
-        // restored is inserted as a new row.
+        // hasOld is set by the restore methods and after the first insert, so later saves
+        // update that row.
         if (hasOld) {
             db.updateResponse(oldResponse.getId(), answer, null, 0);
         } else {
             db.saveResponse(surveyId, respondentId, questionId, 0, answer,
                     question.getQuestionType(), 0, 0, question.getCompliance(), "", 0, 0, "", 1, 0, "", 0, 0);
+            oldResponse = db.getResponse(respondentId, questionId, false);
+            hasOld = oldResponse != null;
         }
         // Marks the answer as saved so onPause does not write it a second time.
         abruptDestroy = false;
@@ -359,10 +366,11 @@ public class DateMonthFragment extends BaseFragment implements View.OnClickListe
 
     public void saveFlaggedData() {
         db.open();
-        // Whether to insert or update depends on the restored flagged response, not on hasOld.
+        // Whether to insert or update depends on the stored flagged response, not on hasOld.
         if (oldFlaggedResponse == null) {
             db.saveFlaggedResponse(surveyId, respondentId, questionId, 0,
                     dateAnswer.getText().toString(), question.getQuestionType());
+            oldFlaggedResponse = db.getFlaggedResponse(respondentId, surveyId, question.getServerId());
         } else {
             db.updateFlaggedQuestionResponse(dateAnswer.getText().toString(), questionId, oldFlaggedResponse.getResponseId());
         }
