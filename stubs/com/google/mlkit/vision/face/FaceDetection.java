@@ -7,6 +7,9 @@ public final class FaceDetection {
 
     public static FaceDetector getClient(FaceDetectorOptions options) {
         return new FaceDetector() {
+            @Override
+            public void close() {
+            }
         };
     }
 }

@@ -3,4 +3,5 @@
 package com.google.mlkit.vision.face;
 
 public interface FaceDetector {
+    void close();
 }

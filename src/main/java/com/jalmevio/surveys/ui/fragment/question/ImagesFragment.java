@@ -177,6 +177,9 @@ public class ImagesFragment extends BaseFragment
                             .setLandmarkMode(FaceDetectorOptions.LANDMARK_MODE_ALL)
                             .setClassificationMode(FaceDetectorOptions.CLASSIFICATION_MODE_ALL)
                             .build();
+            if (detector != null) {
+                detector.close();
+            }
             detector = FaceDetection.getClient(highAccuracyOpts);
         } catch (Exception e) {
             e.printStackTrace();
@@ -187,6 +190,10 @@ public class ImagesFragment extends BaseFragment
 
     @Override
     public void onDestroy() {
+        if (detector != null) {
+            detector.close();
+            detector = null;
+        }
         super.onDestroy();
     }
 
@@ -454,21 +461,19 @@ public class ImagesFragment extends BaseFragment
                 Uri selectedImageUri = data.getData();
                 String[] jalmevioImagePath = {MediaStore.Images.Media.DATA};
                 Cursor cursor = requireActivity().getContentResolver().query(selectedImageUri, jalmevioImagePath, null, null, null);
-                cursor.moveToFirst();
-                String imagePath = cursor.getString(cursor.getColumnIndex(jalmevioImagePath[0]));
-                Log.d("Survey gallery path", imagePath);
-                cursor.close();
-
-                if (!new File(imagePath).exists()) {
-                    try {
-                        //noinspection ResultOfMethodCallIgnored
-                        new File(imagePath).createNewFile();
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                        StaticVariables.saveErrorLogs(e);
+                String imagePath = null;
+                if (cursor != null) {
+                    if (cursor.moveToFirst()) {
+                        int columnIndex = cursor.getColumnIndex(jalmevioImagePath[0]);
+                        if (columnIndex >= 0) {
+                            imagePath = cursor.getString(columnIndex);
+                        }
                     }
+                    cursor.close();
                 }
-                if (new File(imagePath).exists()) {
+                Log.d("Survey gallery path", String.valueOf(imagePath));
+
+                if (imagePath != null && new File(imagePath).exists()) {
                     setSelectedImage(requestCode, imageArrayList.size(), imagePath);
                 } else {
                     Toast.makeText(requireActivity(), requireActivity().getResources().getString(R.string.cannot_access), Toast.LENGTH_LONG).show();
@@ -488,8 +493,8 @@ public class ImagesFragment extends BaseFragment
         // With two images the stored value reads ["a.jpg","b.jpg"]. With none it is [].
         String responseResult = new JSONArray(imageArrayList).toString();
 
-        // hasOld is set only when a stored response was found, and it is never reset in this
-        // class.
+        // hasOld is set when a stored response was found or after the first insert, and it is
+        // never reset in this class.
         if (hasOld) {
             // Every update stores upload status 0.
             int uploadStatus = 0;
@@ -510,6 +515,8 @@ public class ImagesFragment extends BaseFragment
                     question.getCompliance(), "", 0, 0,
                     "", 1, 0,"",
                     0, 0);
+            oldResponse = basePresenter.getResponse(respondentId, questionId);
+            hasOld = oldResponse != null;
         }
 
         // Referencing questions are updated from the same JSON value after the answer itself is
@@ -547,6 +554,7 @@ public class ImagesFragment extends BaseFragment
         // updated by its response id.
         if (oldFlaggedResponse == null) {
             basePresenter.saveFlaggedResponse(surveyId, respondentId, questionId, 1, responseResult, question.getQuestionType());
+            oldFlaggedResponse = basePresenter.getFlaggedResponse(respondentId, surveyId, question.getServerId());
         } else {
             basePresenter.updateFlaggedQuestionResponse(responseResult, questionId,
                     oldFlaggedResponse.getResponseId());
@@ -654,7 +662,9 @@ public class ImagesFragment extends BaseFragment
 
             // The image is processed under the new name. The list stores that name, not the source
             // path.
-            application.compressAndDisplayImage(requestCode, imgPath, newFileName, null);
+            if (application.compressAndDisplayImage(requestCode, imgPath, newFileName, null) == null) {
+                return;
+            }
 
             imageArrayList.add(newFileName);
             imageGridAdapter = new ImageGridAdapter(requireActivity(), imageArrayList, true, application);
