@@ -1,6 +1,6 @@
 // Stand-in for Play Services' com.google.android.gms.common.api.GoogleApiClient: connect()
 // reports connected when the Google Play services package is installed, else the connection
-// failure, on the main looper.
+// failure, on the main looper; disconnect() drops a result not yet reported.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -28,6 +28,7 @@ public class GoogleApiClient {
     private final Context context;
     private final List<ConnectionCallbacks> callbacks;
     private final List<OnConnectionFailedListener> failedListeners;
+    private boolean connecting;
 
     private GoogleApiClient(Builder builder) {
         context = builder.context;
@@ -36,14 +37,23 @@ public class GoogleApiClient {
     }
 
     public void connect() {
+        connecting = true;
         int code = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (!connecting) {
+                return;
+            }
             if (code == ConnectionResult.SUCCESS) {
                 for (ConnectionCallbacks callback : callbacks) callback.onConnected(null);
             } else {
                 for (OnConnectionFailedListener listener : failedListeners) listener.onConnectionFailed(new ConnectionResult(code));
             }
         });
+    }
+
+    /** Closes the client: a connection result still pending is not reported. */
+    public void disconnect() {
+        connecting = false;
     }
 
     public static final class Builder {

@@ -229,8 +229,9 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, L
         //				trying to get coordinates
         locationManager = (LocationManager) requireActivity().getSystemService(Context.LOCATION_SERVICE);
         // minTime and minDistance of 0 ask for every GPS fix. These fixes only refresh the
-        // accuracy and satellite labels.
-        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, this);
+        // accuracy and satellite labels. GPS updates need the fine permission.
+        if (ActivityCompat.checkSelfPermission(requireActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, this);
         // When the map arrived before permission, setup is run again now that permission is held.
         if (map != null) onMapReady(map);
     }
@@ -291,7 +292,7 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, L
         } else {
             undo.setVisibility(View.GONE);
         }
-        if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             //				trying to get coordinates
             locationManager = (LocationManager) requireActivity().getSystemService(Context.LOCATION_SERVICE);
             locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, this);
@@ -301,6 +302,7 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, L
     @Override
     public void onResume() {
         super.onResume();
+        abruptDestroy = true;
         if (map != null) onMapReady(map);
         saveBroadcast = new SaveDataBroadcast();
         saveOnDoneBroadcast = new SaveOnDoneBroadcast();
@@ -336,6 +338,7 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, L
         // This is reloaded so that hasOld reflects the stored row before the next save.
         oldResponse = db.open().getResponse(respondentId, questionId, false);
         if (oldResponse != null) hasOld = true;
+        db.close();
     }
 
     @Override
@@ -348,10 +351,10 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, L
                 if (fromFlag) saveFlaggedResponse();
                 else saveResponse();
             }
-            unregisterBroadcast();
         } catch (Exception e) {
             StaticVariables.saveErrorLogs(e);
         }
+        unregisterBroadcast();
         if (locationManager != null) {
             locationManager.removeUpdates(this);
         }
@@ -360,6 +363,7 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, L
 
     @Override
     public void onDetach() {
+        if (apiClient != null) apiClient.disconnect();
         super.onDetach();
     }
 
@@ -410,6 +414,7 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, L
     public void callLocationsCheckDialog() {
         // A new client is built each time the provider is disabled. setAlwaysShow(true) asks for
         // the settings dialog without a "never" choice.
+        if (apiClient != null) apiClient.disconnect();
         apiClient = new GoogleApiClient.Builder(requireActivity()).addApi(LocationServices.API).addConnectionCallbacks(this).addOnConnectionFailedListener(this).build();
         apiClient.connect();
         LocationRequest locationRequest = new LocationRequest();
@@ -496,7 +501,7 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, L
             }
             polyline = map.addPolyline(polylineOptions);
             getAndDisplayPathDistance();
-        } else if (mapType == 3) addSelectedPointToPolygon();
+        } else if (mapType == 3 && map != null) addSelectedPointToPolygon();
         if (map != null) {
             String[] latlng = cordinatesList.get(cordinatesList.size() - 1).split(",");
             // The user's zoom is kept unless it is below 7, in which case it snaps to 19. For
@@ -649,6 +654,7 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, L
         else db.saveResponse(surveyId, respondentId, questionId, 0, surveyValue,
                 question.getQuestionType(), 0, 0,
                 question.getCompliance(), "", 0, 0, "", 1, 0, "", 0, 0);
+        oldResponse = db.getResponse(respondentId, questionId, false);
         abruptDestroy = false;
         hasOld = true;
         db.close();
@@ -665,6 +671,7 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, L
         if (oldFlaggedResponse == null) {
             db.saveFlaggedResponse(surveyId, respondentId, questionId, 0, surveyValue,
                     question.getQuestionType());
+            oldFlaggedResponse = db.getFlaggedResponse(respondentId, surveyId, question.getServerId());
         } else {
             db.updateFlaggedQuestionResponse(surveyValue, questionId, oldFlaggedResponse.getResponseId());
         }
@@ -912,11 +919,11 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, L
     }
 
     public void deleteStringPrefs() {
-        if (prefs.getString("show_satellite", null) != null) {
+        if (prefs.getAll().get("show_satellite") instanceof String) {
             prefs.edit().remove("show_satellite").apply();
             System.out.println("Survey show satellites string pref removed");
         }
-        if (prefs.getString("show_accuracy", null) != null) {
+        if (prefs.getAll().get("show_accuracy") instanceof String) {
             prefs.edit().remove("show_accuracy").apply();
         }
 
