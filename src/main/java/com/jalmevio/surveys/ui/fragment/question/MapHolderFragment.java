@@ -80,9 +80,11 @@ public class MapHolderFragment extends BaseFragment implements View.OnClickListe
 
         FragmentActivity activity = requireActivity();
         powerManager = (PowerManager) activity.getSystemService(Context.POWER_SERVICE);
-        wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "map:holder");
-        // This lock has no timeout and is released only in onDestroy.
-        wakeLock.acquire();
+        if (wakeLock == null) {
+            wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "map:holder");
+            // This lock has no timeout and is released only in onDestroy.
+            wakeLock.acquire();
+        }
 
         bundle = new Bundle();
         forward = view.findViewById(R.id.nav_proceed_btn);
