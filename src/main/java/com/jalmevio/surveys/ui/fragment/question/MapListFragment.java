@@ -65,6 +65,7 @@ import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONArray;
 
@@ -230,8 +231,8 @@ public class MapListFragment extends BaseFragment implements View.OnClickListene
         else
             undo.setVisibility(View.GONE);
 
-        // Asks only when neither permission is granted. Either one alone is enough to start
-        // updates.
+        // Asks only when neither permission is granted. Either one alone is enough to continue;
+        // GPS updates start only with the fine one.
         if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                 ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             String[] perms = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
@@ -249,12 +250,14 @@ public class MapListFragment extends BaseFragment implements View.OnClickListene
      */
     private void reQuestUpdates() {
         locationManager = (LocationManager) requireActivity().getSystemService(Context.LOCATION_SERVICE);
-        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, this);
+        if (ActivityCompat.checkSelfPermission(requireActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        abruptDestroy = true;
 
         // New receivers are created and registered on every resume and unregistered in onPause.
         // Not exported, so other apps cannot deliver these actions.
@@ -310,6 +313,8 @@ public class MapListFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onDetach() {
+        if (apiClient != null)
+            apiClient.disconnect();
         super.onDetach();
     }
 
@@ -358,7 +363,9 @@ public class MapListFragment extends BaseFragment implements View.OnClickListene
     }
 
     public void callLocationsCheckDialog() {
-        // A new client is built on every call.
+        // A new client is built on every call; the previous one is disconnected first.
+        if (apiClient != null)
+            apiClient.disconnect();
         apiClient = new GoogleApiClient.Builder(requireActivity()).addApi(LocationServices.API)
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this).build();
@@ -607,6 +614,7 @@ public class MapListFragment extends BaseFragment implements View.OnClickListene
                     question.getQuestionType(), 0, 0, question.getCompliance(),
                     "", 0, 0, "", 1,
                     0, "", 0, 0);
+            oldResponse = db.getResponse(respondentId, questionId, false);
         }
         // Marks the answer as stored and cancels the autosave in onPause.
         hasOld = true;
@@ -617,9 +625,10 @@ public class MapListFragment extends BaseFragment implements View.OnClickListene
     public void saveFlaggedResponse() {
         db.open();
         String coordinates = new JSONArray(cordinatesList).toString();
-        if (oldFlaggedResponse == null)
+        if (oldFlaggedResponse == null) {
             db.saveFlaggedResponse(surveyId, respondentId, questionId, 0, coordinates, question.getQuestionType());
-        else
+            oldFlaggedResponse = db.getFlaggedResponse(respondentId, surveyId, question.getServerId());
+        } else
             db.updateFlaggedQuestionResponse(coordinates, questionId, oldFlaggedResponse.getResponseId());
 
         abruptDestroy = false;
@@ -838,9 +847,9 @@ public class MapListFragment extends BaseFragment implements View.OnClickListene
      * cleanup ran.
      */
     public void deleteStringPrefs() {
-        if (prefs.getString("show_satellite", null) != null)
+        if (prefs.getAll().get("show_satellite") instanceof String)
             prefs.edit().remove("show_satellite").apply();
-        if (prefs.getString("show_accuracy", null) != null)
+        if (prefs.getAll().get("show_accuracy") instanceof String)
             prefs.edit().remove("show_accuracy").apply();
 
         edit.putBoolean("string_prefs_deleted", true);
@@ -858,7 +867,7 @@ public class MapListFragment extends BaseFragment implements View.OnClickListene
         } else {
             double dist = StaticVariables.getDistanceOfPath(cordinatesList);
 
-            NumberFormat nf = DecimalFormat.getInstance();
+            NumberFormat nf = DecimalFormat.getInstance(Locale.US);
             nf.setMinimumFractionDigits(0);
             nf.setGroupingUsed(false);
             nf.setMaximumFractionDigits(2);
