@@ -113,7 +113,7 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
     int position, respondentId, surveyId, questionId, tableStep, currentQuestionPosition = 0, currentPosition = 0,
             dayPosition = 0, monthValue = 0;
     /**
-     * canContinue is false while a date row holds an invalid date. isBackButton is set before each
+     * canContinue is false after a save that found an invalid date. isBackButton is set before each
      * save, so a mandatory short text row can be left backwards unsaved.
      */
     boolean autoStep, canContinue = true, hasOldDate = false, autoContinue = false, fromPreview = false,
@@ -284,8 +284,8 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
     public void onResume() {
         super.onResume();
         saveBroadcast = new SaveDataBroadcast();
-        // The save and "other option" receivers are released only by unregisterBroadcast() when
-        // the table is left. The table-item receiver is paired with onPause.
+        // All three receivers are registered here and released in onPause. The save and "other
+        // option" receivers are also released by unregisterBroadcast() when the table is left.
         requireActivity().registerReceiver(saveBroadcast, new IntentFilter("com.jalmevio.surveys.IN_FRAGMENT_SAVE_RECEIVER_BROADCAST"));
         requireActivity().registerReceiver(tableItemSetOldDataBroadcastReceiver, new IntentFilter("com.jalmevio.surveys.TABLE_ITEM_SET_OLD_DATA_BROADCAST"));
         Log.d("Survey Broadcast", " Broadcast Registered [Checkbox]");
@@ -298,7 +298,9 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                changeTableQuestionsState(currentPosition);
+                if (matrixOptions.size() > 0) {
+                    changeTableQuestionsState(currentPosition);
+                }
             }
         }, 500);
         application.refreshGallery();
@@ -310,6 +312,7 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
         // Must stay matched with the registration in onResume. Unregistering a receiver that is
         // not registered throws.
         requireActivity().unregisterReceiver(tableItemSetOldDataBroadcastReceiver);
+        unregisterBroadcast();
         super.onPause();
     }
     /**
@@ -472,7 +475,9 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
                             }
                         } else if (tQuestion.getDateQuestionId() != 0) {
 
+                            db.open();
                             Response dateResponse = db.getResponse(respondentId, tQuestion.getDateQuestionId(), false);
+                            db.close();
 
                             if (dateResponse != null && !dateResponse.getReponseValue().isEmpty()) {
                                 String dateStr = dateResponse.getReponseValue().trim();
@@ -882,10 +887,9 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
 
                             Intent intent = new Intent(requireActivity(), ScannerActivity.class);
                             intent.putExtra("type", "" + barCodeType);
-                            // Request code 1 is shared with camera capture in displayActionDialog.
-                            // onActivityResult tells them apart by the table question types
-                            // present.
-                            startActivityForResult(intent, 1);
+                            // Scans use request code 3, apart from camera capture (1) and gallery
+                            // (2) in displayActionDialog.
+                            startActivityForResult(intent, 3);
 
                             if(barCodeMenu.isOpened()) {
                                 barCodeMenu.close(true);
@@ -895,7 +899,7 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
 
                             Intent intent = new Intent(requireActivity(), ScannerActivity.class);
                             intent.putExtra("type", "1");
-                            startActivityForResult(intent, 1);
+                            startActivityForResult(intent, 3);
                             if(barCodeMenu.isOpened()) {
                                 barCodeMenu.close(true);
                             }
@@ -905,7 +909,7 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
 
                             Intent intent = new Intent(requireActivity(), ScannerActivity.class);
                             intent.putExtra("type", "2");
-                            startActivityForResult(intent, 1);
+                            startActivityForResult(intent, 3);
                             if(barCodeMenu.isOpened()) {
                                 barCodeMenu.close(true);
                             }
@@ -1068,6 +1072,10 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
                             popup.setOnMenuItemClickListener(item -> {
                                 int id = item.getItemId();
                                 if (id == R.id.action_crop) {
+                                    currentImageNameView = pickPictureLink;
+                                    currentImageView = imageView;
+                                    currentCropLayout = cropImageLayout;
+                                    imageFile = new File(jalmevioImages.getPath() + "/" + pickPictureLink.getText().toString());
                                     showImageCroppingDialog();
                                 } else if (id == R.id.action_delete) {
                                     // Delete only clears the screen. The empty name is stored at
@@ -1127,8 +1135,8 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
                                 textbox.setVisibility(View.GONE);
                                 lName.setVisibility(View.VISIBLE);
                                 fName.requestFocus();
-                                fName.setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
-                                lname.setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+                                fName.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+                                lname.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
                             } else {
                                 textbox.setVisibility(View.VISIBLE);
                                 lName.setVisibility(View.GONE);
@@ -1483,11 +1491,11 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
     }
 
     /**
-     * Progress example: 4 rows, 3 matrix options, row i = 1, tableStep 2. (2 / 12) * 100 = 16.67
-     * is cut to 16 and then multiplied by 2, giving 32.
+     * Progress example: 4 rows, 3 matrix options, row i = 1, tableStep 2. The earlier step counts
+     * 4 rows, so ((4 + 2) / 12) * 100 gives 50.
      */
     public void setQuestionLabelBackgroundSelected(int i) {
-        updateProgressbarProgress((int) (((i + 1) / (double) (tableQuestions.size() * matrixOptions.size())) * 100) * tableStep);
+        updateProgressbarProgress((int) ((((tableStep - 1) * tableQuestions.size() + i + 1) / (double) (tableQuestions.size() * matrixOptions.size())) * 100));
         View parent = tableContainer.getChildAt(i);
         TextView questionTxt = (TextView) parent.findViewById(R.id.question);
         RelativeLayout answerView = (RelativeLayout) parent.findViewById(R.id.answer);
@@ -1551,13 +1559,13 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
         }
 
         db.open();
-        if (question.getParentQuestionId() != 0) {
-            if (question.getQuestionType() == 3) {
-                resetCheckboxOptions(question, answerView);
-            } else if (question.getQuestionType() == 2) {
-                resetRadioOptions(question, answerView);
-            } else if (question.getQuestionType() == 1) {
-                resetSpinnerOptions(question, answerView);
+        if (tableQuestions.get(i).getParentQuestionId() != 0) {
+            if (tableQuestions.get(i).getQuestionType() == 3) {
+                resetCheckboxOptions(tableQuestions.get(i), answerView);
+            } else if (tableQuestions.get(i).getQuestionType() == 2) {
+                resetRadioOptions(tableQuestions.get(i), answerView);
+            } else if (tableQuestions.get(i).getQuestionType() == 1) {
+                resetSpinnerOptions(tableQuestions.get(i), answerView);
             }
         }
 
@@ -1680,6 +1688,7 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
             final RelativeLayout answerView = parent.findViewById(R.id.answer);
 
             String responseValue = "";
+            canContinue = true;
 
             switch (question.getQuestionType()) {
 
@@ -1788,8 +1797,8 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
                                 if (textbox.getText().toString().isEmpty() && !shouldReturn) {
                                     Toast.makeText(requireActivity(), requireActivity().getResources().getString(R.string.question_is_mandatory), Toast.LENGTH_LONG).show();
                                     return false;
-                                } else if (question.getShortTextType() == 3) {
-                                    return StaticVariables.validateEmail(textbox.getText().toString().trim());
+                                } else if (question.getShortTextType() == 3 && !StaticVariables.validateEmail(textbox.getText().toString().trim())) {
+                                    return false;
                                 } else {
                                     String prevReponse = textbox.getText().toString().trim();
                                     db.open();
@@ -1928,8 +1937,10 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
                                 if (fName.getText().toString().trim().isEmpty() && !shouldReturn) {
                                     if (!lName.getText().toString().isEmpty()) {
                                         lName.setText("");
+                                        prevResponse = fName.getText().toString() + " " + lName.getText().toString().trim();
+                                        response = db.open().getResponse(respondentId, question.getServerId(), tableStep);
                                         if (response != null) {
-                                            db.open().updateResponse(response.getId(), prevResponse, null, 0);
+                                            db.updateResponse(response.getId(), prevResponse, null, 0);
                                         } else {
                                             db.saveResponse(surveyId, respondentId, question.getServerId(), 0, prevResponse, question.getQuestionType(), 1, tableStep, questionId, "",0, 0, "" , 1, 0, "", 0, 0);
                                         }
@@ -1971,8 +1982,8 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
                         if (question.getShortTextType() != 2) {
                             prevReponse = textbox.getText().toString().trim();
                             if (!prevReponse.isEmpty()) {
-                                if (question.getShortTextType() == 3) {
-                                    return StaticVariables.validateEmail(prevReponse);
+                                if (question.getShortTextType() == 3 && !StaticVariables.validateEmail(prevReponse)) {
+                                    return false;
                                 }
                             }
                         } else {
@@ -2301,8 +2312,13 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
                                 // The gallery path comes from the MediaStore DATA column of the
                                 // picked item.
                                 Cursor c = requireActivity().getContentResolver().query(selectedImage, filePath, null, null, null);
-                                c.moveToFirst();
-                                int columnIndex = c.getColumnIndex(filePath[0]);
+                                String pickedPath = null;
+                                if (c != null) {
+                                    if (c.moveToFirst() && c.getColumnIndex(filePath[0]) >= 0) {
+                                        pickedPath = c.getString(c.getColumnIndex(filePath[0]));
+                                    }
+                                    c.close();
+                                }
                                 // The file at the previous imagePath is deleted before the new
                                 // path is taken.
                                 if (!imagePath.isEmpty()) {
@@ -2310,18 +2326,9 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
                                         new File(imagePath).delete();
                                     }
                                 }
-                                imagePath = c.getString(columnIndex);
+                                imagePath = pickedPath == null ? "" : pickedPath;
                                 Log.d("Survey gallery path", imagePath);
-                                c.close();
-                                if (!new File(imagePath).exists()) {
-                                    try {
-                                        new File(imagePath).createNewFile();
-                                    } catch (Exception e) {
-                                        e.printStackTrace();
-                                        StaticVariables.saveErrorLogs(e);
-                                    }
-                                }
-                                if (new File(imagePath).exists()) {
+                                if (!imagePath.isEmpty() && new File(imagePath).exists()) {
                                     setSelectedImage(requestCode);
                                     currentCropLayout.setVisibility(View.VISIBLE);
                                 } else {
@@ -2332,7 +2339,7 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
                                 Toast.makeText(requireActivity(), requireActivity().getResources().getString(R.string.image_not_selected), Toast.LENGTH_LONG).show();
                                 return;
                             }
-                        } else {
+                        } else if (requestCode != 3) {
                             Toast.makeText(requireActivity(), requireActivity().getResources().getString(R.string.no_image_selected), Toast.LENGTH_LONG).show();
                         }
                         break;
@@ -2340,17 +2347,17 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
                     case 25:
                         // The scan result is written to the row at currentPosition, so that row
                         // must be the scanner row expanded when the scan started.
-                        TextView textboxAnswer = (TextView) ((RelativeLayout) tableContainer.getChildAt(currentPosition).findViewById(R.id.answer)).findViewById(R.id.ettextBoxAnswer);
-                        if (requestCode == 1) {
+                        if (requestCode == 3) {
+                            TextView textboxAnswer = (TextView) ((RelativeLayout) tableContainer.getChildAt(currentPosition).findViewById(R.id.answer)).findViewById(R.id.ettextBoxAnswer);
                             if (resultCode == Activity.RESULT_OK) {
                                 String code = data.getStringExtra("scanner_result");
                                 textboxAnswer.setText(code);
                             }
                             if (resultCode == Activity.RESULT_CANCELED) {
 
-                                if (tableQuestion.getQuestionType() == 1) {
+                                if (tableQuestions.get(currentPosition).getBarCodeType() == 1) {
                                     textboxAnswer.setText(requireActivity().getResources().getString(R.string.bar_code_failed_msg));
-                                } else if (tableQuestion.getQuestionType() == 2) {
+                                } else if (tableQuestions.get(currentPosition).getBarCodeType() == 2) {
                                     textboxAnswer.setText(requireActivity().getResources().getString(R.string.qr_code_failed_msg));
                                 }
                             }
@@ -2469,7 +2476,17 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
         String timeStamp = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()) + "-" + new Date().getTime();
         currentFileName = StaticVariables.getDeviceIMEI(getContext()) + prefs.getInt("organisation_id", 0) + "-" + timeStamp + ".jpg";
         if (imageFile.exists()) {
-            imageFile = application.compressAndDisplayImage(photoCode, imagePath, currentFileName, currentImageView);
+            File written = application.compressAndDisplayImage(photoCode, imagePath, currentFileName, currentImageView);
+            if (written == null) {
+                // Nothing was written: the row keeps its earlier image while that file exists.
+                if (!new File(jalmevioImages, currentImageNameView.getText().toString()).isFile()) {
+                    currentImageView.setImageDrawable(null);
+                    currentImageNameView.setText("");
+                }
+                imagePath = "";
+                return;
+            }
+            imageFile = written;
             imagePath = imageFile.getPath();
             currentImageNameView.setText(currentFileName);
         }
@@ -2755,7 +2772,8 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
             maxYear += 50;
         }
         // With no explicit parameter, the range falls back to the answer of the linked date
-        // question, but only when that answer has three dash-separated parts.
+        // question, but only when that answer has three dash-separated parts and the operator is
+        // not 5 or 6.
         if (lengthParameter.trim().isEmpty()) {
             if (currentQuestion.getDateQuestionId() != 0) {
                 db.open();
@@ -2763,7 +2781,7 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
                 db.close();
                 if (dateRes != null) {
                     String[] dateParam = dateRes.getReponseValue().split("-");
-                    if (dateParam.length == 3) {
+                    if (dateParam.length == 3 && lengthOperator != 5 && lengthOperator != 6) {
                         lengthParameter = dateRes.getReponseValue();
                         Log.d("Survey", "Date Validations(Prev Ques Date): " + lengthParameter);
                     }
