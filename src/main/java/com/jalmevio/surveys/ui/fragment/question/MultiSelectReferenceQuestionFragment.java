@@ -163,7 +163,8 @@ public class MultiSelectReferenceQuestionFragment extends BaseFragment implement
     /**
      * abruptDestroy stays true until a save or an "unregister" broadcast clears it. onPause saves
      * only while it is true. continueRefresh is cleared by onCardScanned so that onResume keeps
-     * the scanned selection. hasOld comes from setOldData and decides between update and insert.
+     * the scanned selection. hasOld comes from setOldData or the first save and decides between
+     * update and insert.
      */
     private boolean continueRefresh = true, hasOld = false, fromPreview = false, skipChange = false, abruptDestroy = true;
     private ReferenceQuestionResponse questionResponse;
@@ -417,12 +418,18 @@ public class MultiSelectReferenceQuestionFragment extends BaseFragment implement
         searchProgress.setVisibility(View.VISIBLE);
 
         searchThread = new Thread(() -> {
-            filterLoadResponse = doFilter(search);
+            ArrayList<LoadResponse> filtered = doFilter(search);
+            Thread self = Thread.currentThread();
 
             if (!isAdded())
                 return;
 
             requireActivity().runOnUiThread(() -> {
+                // Only the latest search may replace the list.
+                if (searchThread != self)
+                    return;
+
+                filterLoadResponse = filtered;
                 loadResponseAdapter = new LoadResponseAdapter(requireActivity(), filterLoadResponse, question.getLoadReferenceTypeId() == 1, question.getShowOnlyVerified() == 1);
                 listView.setAdapter(loadResponseAdapter);
 
@@ -481,7 +488,6 @@ public class MultiSelectReferenceQuestionFragment extends BaseFragment implement
                 if (basePresenter.isNamedTemplateSurvey(surveyId, 21)) {
                     saveAttendanceData();
                     requireActivity().finish();
-                    return;
                 }
             }
 
@@ -620,6 +626,8 @@ public class MultiSelectReferenceQuestionFragment extends BaseFragment implement
     @Override
     public void onResume() {
         super.onResume();
+        // Not re-armed right after a scan, whose saved value onPause must not overwrite.
+        if (continueRefresh) abruptDestroy = true;
 
         // Flagged questions read the flagged answer. Others read the saved response.
         if (fromFlag)
@@ -730,6 +738,8 @@ public class MultiSelectReferenceQuestionFragment extends BaseFragment implement
             // The repository's return value becomes abruptDestroy, so it decides whether the next
             // onPause saves again.
             abruptDestroy = basePresenter.saveResponse(hasOld, oldResponse, surveyId, respondentId, questionId, question, selectedResponses);
+            oldResponse = basePresenter.getResponse(respondentId, questionId);
+            hasOld = oldResponse != null;
         }
 
         // Only the first selected id is kept as the reference question response, even when several
@@ -754,11 +764,15 @@ public class MultiSelectReferenceQuestionFragment extends BaseFragment implement
                     0, "", 0, 0);
         }
 
-        // Dependent reference responses are refreshed from the adapter's current selection, not
-        // from responseValue.
+        // Dependent reference responses are refreshed from the row matching responseValue.
         if (question.getChangeReferenceParent() != 0) {
-            // update dependent reference responses from the adapter's selection
-            updateQuestionResponse();
+            // update dependent reference responses from the scanned row
+            ArrayList<LoadResponse> scannedResponses = new ArrayList<>();
+            for (LoadResponse lr : loadResponses) {
+                if (responseValue.equals(lr.getResponseIdString()))
+                    scannedResponses.add(lr);
+            }
+            basePresenter.updateQuestionResponse(scannedResponses, respondentId);
         }
 
         abruptDestroy = false;
@@ -810,8 +824,8 @@ public class MultiSelectReferenceQuestionFragment extends BaseFragment implement
             }
 
             // Joins the selected ids with commas, e.g. "a1,b2," becomes "a1,b2" once the last
-            // character is cut. With no selected rows the builder is empty, so substring(0, -1)
-            // throws and the catch below shows the setup toast.
+            // character is cut. With no selected rows the builder is empty and the string stays
+            // empty.
             StringBuilder builder = new StringBuilder();
             for (LoadResponse lr : loadResponses) {
                 builder.append(lr.getResponseIdString()).append(",");
@@ -819,7 +833,8 @@ public class MultiSelectReferenceQuestionFragment extends BaseFragment implement
 
             String str = builder.toString();
             // drop the trailing comma
-            str = str.substring(0, str.length() - 1);
+            if (str.length() > 0)
+                str = str.substring(0, str.length() - 1);
 
             basePresenter.saveReferenceQuestionResponse(str, question2, respondentId, attendanceSurveyId, questionId);
             basePresenter.saveReferenceQuestionResponse(workshopResponseId, labelQuestion, respondentId, attendanceSurveyId, workshopQuestionId);
@@ -862,7 +877,7 @@ public class MultiSelectReferenceQuestionFragment extends BaseFragment implement
         loadResponseAdapter.getItem(position).setSelected(true);
         loadResponseAdapter.notifyDataSetChanged();
 
-        listView.post(() -> listView.smoothScrollToPositionFromTop(MultiSelectReferenceQuestionFragment.this.position, 0, 1000));
+        listView.post(() -> listView.smoothScrollToPositionFromTop(position, 0, 1000));
     }
 
     private void showIdentificationDialog() {
@@ -1104,8 +1119,7 @@ public class MultiSelectReferenceQuestionFragment extends BaseFragment implement
         String path = Environment.getExternalStorageDirectory() + "/JALMEVIO/Audios/" + audioFileName;
         Uri uri = Uri.fromFile(new File(path));
 
-        try {
-            InputStream inputStream = new FileInputStream(uri.getPath());
+        try (InputStream inputStream = new FileInputStream(uri.getPath())) {
             ByteArrayOutputStream byteBuffer = new ByteArrayOutputStream();
 
             int bufferSize = 1024;
@@ -1203,7 +1217,7 @@ public class MultiSelectReferenceQuestionFragment extends BaseFragment implement
         // "3".
         if (question.getValueOperator() != 0) {
             boolean isValid = basePresenter.valueValidation(question.getValueOperator(), question.getValueParameter(), loadResponseAdapter.getSelectedCount() + "", false);
-            if (isValid) {
+            if (!isValid) {
                 displayInvalidMessage(question.getValueOperator(), question.getValueParameter());
             }
 
@@ -1404,7 +1418,7 @@ public class MultiSelectReferenceQuestionFragment extends BaseFragment implement
                             builder.setNegativeButton(requireActivity().getResources().getString(R.string.cancel), ((dialog, which) -> dialog.dismiss()));
                             builder.show();
                         } else {
-                            record();
+                            onPermissionGranted();
                         }
                     }
 
