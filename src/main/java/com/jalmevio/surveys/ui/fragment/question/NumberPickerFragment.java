@@ -219,7 +219,7 @@ public class NumberPickerFragment extends BaseFragment implements View.OnClickLi
                 QuestionTemplate quantityTemplate = basePresenter.getTemplateQuestion(39, surveyId, questionId);
                 QuestionTemplate productTemplate = basePresenter.getTemplateQuestion(38, surveyId, questionId);
                 QuestionTemplate quantityOrderTemplate = basePresenter.getTemplateQuestion(41, surveyId, questionId);
-                if (quantityTemplate != null && productTemplate != null) {
+                if (quantityTemplate != null && productTemplate != null && quantityOrderTemplate != null) {
                     Response quantityResponse = basePresenter.getResponse(respondentId, quantityTemplate.getQuestionId());
                     Response productResponse = basePresenter.getResponse(respondentId, productTemplate.getQuestionId());
                     if (quantityResponse != null && productResponse != null) {
@@ -309,6 +309,7 @@ public class NumberPickerFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onResume() {
         super.onResume();
+        abruptDestroy = true;
         // Reloads on every resume so values derived from other answers pick up changes made on
         // other pages.
         if (fromFlag) {
@@ -351,6 +352,8 @@ public class NumberPickerFragment extends BaseFragment implements View.OnClickLi
             }
         } else {
             basePresenter.saveResponse(surveyId, respondentId, questionId, 0, _answer, question.getQuestionType(), 0, 0, question.getCompliance(), "", 0, 0, "", 1, 0, "", 0, 0);
+            oldResponse = basePresenter.getResponse(respondentId, questionId);
+            hasOld = oldResponse != null;
         }
         // Reference responses are refreshed after this answer on every save, so they see the value
         // just written.
@@ -488,6 +491,7 @@ public class NumberPickerFragment extends BaseFragment implements View.OnClickLi
         // the response id read in setOldFlaggedData.
         if (oldFlaggedResponse == null) {
             basePresenter.saveFlaggedResponse(surveyId, respondentId, questionId, 0, _answer, question.getQuestionType());
+            oldFlaggedResponse = basePresenter.getFlaggedResponse(respondentId, surveyId, question.getServerId());
         } else {
             basePresenter.updateFlaggedQuestionResponse(_answer, questionId, oldFlaggedResponse.getResponseId());
         }
@@ -846,9 +850,9 @@ public class NumberPickerFragment extends BaseFragment implements View.OnClickLi
             Log.d("Survey Dependent", " Dependent Question");
             if (oldResponse != null) {
                 if (!oldResponse.getReponseValue().isEmpty()) {
-                    int oldAnswer = Integer.parseInt(oldResponse.getReponseValue());
+                    double oldAnswer = parseDependentValue(oldResponse.getReponseValue());
                     if (!answer.getText().toString().isEmpty()) {
-                        int newAnswer = Integer.parseInt(answer.getText().toString());
+                        double newAnswer = parseDependentValue(answer.getText().toString());
                         if (oldAnswer <= 0 && newAnswer > 0) {
                             sendDependentUnSkipQuestion(dependentQuestions);
                             skipChange = true;
@@ -865,13 +869,17 @@ public class NumberPickerFragment extends BaseFragment implements View.OnClickLi
             } else {
                 // With no earlier response, only a positive answer acts, and it can only un-skip.
                 if (!answer.getText().toString().isEmpty()) {
-                    if (Integer.parseInt(answer.getText().toString()) > 0) {
+                    if (parseDependentValue(answer.getText().toString()) > 0) {
                         sendDependentUnSkipQuestion(dependentQuestions);
                         skipChange = true;
                     }
                 }
             }
         }
+    }
+
+    private double parseDependentValue(String value) {
+        return Double.parseDouble(value.replace("GHS", "").trim().replace(",", "."));
     }
 
     /**
@@ -1026,5 +1034,6 @@ public class NumberPickerFragment extends BaseFragment implements View.OnClickLi
                 numberCursor.close();
             }
         }
+        cur.close();
     }
 }
