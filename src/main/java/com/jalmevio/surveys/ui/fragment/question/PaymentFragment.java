@@ -388,6 +388,9 @@ public class PaymentFragment extends Fragment implements View.OnClickListener, S
     @Override
     public void onPause() {
         try {
+            if (timer != null) {
+                timer.cancel();
+            }
             //if forced to close without saving, save the current response
             if (abruptDestroy) {
                 saveResponse();
@@ -403,6 +406,7 @@ public class PaymentFragment extends Fragment implements View.OnClickListener, S
     @Override
     public void onResume() {
         super.onResume();
+        abruptDestroy = true;
         //check if there is already saved data
         setOldData();
         saveBroadcast = new SaveDataBroadcast();
@@ -413,6 +417,12 @@ public class PaymentFragment extends Fragment implements View.OnClickListener, S
 
         ContextCompat.registerReceiver(requireActivity(), paymentResponseReceiver, new IntentFilter("com.jalmevio.surveys.PAYMENT_RESPONSE_BROADCAST"), ContextCompat.RECEIVER_NOT_EXPORTED);
         Log.d("Survey Broadcast", " Broadcast Registered [Payment]");
+        if (shouldQueryStatus && !shouldProceed) {
+            if (timer != null) {
+                timer.cancel();
+            }
+            setExternalId(exttrid, true);
+        }
     }
 
 
@@ -443,7 +453,7 @@ public class PaymentFragment extends Fragment implements View.OnClickListener, S
                 } else {
                     // "-" is the placeholder for an unresolved network. The amount is empty when
                     // no amount response exists.
-                    if (amount.getText().toString().isEmpty() || phone.getText().toString().isEmpty() || selectedNetwork.getText().toString().equals("-")) {
+                    if (amount.getText().toString().isEmpty() || phone.getText().toString().isEmpty() || phone.getText().toString().equals("-") || selectedNetwork.getText().toString().equals("-")) {
                         Toast.makeText(requireActivity(), R.string.provide_all_payment_details, Toast.LENGTH_LONG).show();
                     } else {
                         initiatePayment();
@@ -505,6 +515,8 @@ public class PaymentFragment extends Fragment implements View.OnClickListener, S
         } else {
             //save new response
             basePresenter.saveResponse(surveyId, respondentId, questionId, 0, data, question.getQuestionType(), 0, 0, question.getCompliance(), "", 0, 0, "", 1, 0, "", 0, 0);
+            oldResponse = basePresenter.getResponse(respondentId, questionId);
+            hasOld = oldResponse != null;
         }
 
         //save as a variable if it has a reference.
@@ -703,6 +715,7 @@ public class PaymentFragment extends Fragment implements View.OnClickListener, S
             setExternalId(msisdn, true);
         } else { // failed
             shouldProceed = false;
+            shouldQueryStatus = false;
             initiatePayment.setText(getResources().getString(R.string.retry));
             countDownText.setText(getResources().getString(R.string.payment_failed));
             countDownText.setTextColor(Color.parseColor("#FF4B55"));
