@@ -80,7 +80,8 @@ public class RadioFragment extends Fragment implements View.OnClickListener{
     SharedPreferences prefs;
     SharedPreferences.Editor edit;
     /**
-     * Stays true until a save runs or the save broadcast arrives. onPause only writes the answer
+     * Set true on each resume, and stays true until a save runs or the save broadcast arrives.
+     * onPause only writes the answer
      * while it is still true, so leaving the screen without navigating still keeps the choice.
      */
     boolean abruptDestroy = true;
@@ -317,6 +318,7 @@ public class RadioFragment extends Fragment implements View.OnClickListener{
     @Override
     public void onResume() {
         super.onResume();
+        abruptDestroy = true;
         // Reloads the stored answer on every resume, which can replace selectedId with what is in
         // the database.
         if (fromFlag) {
@@ -460,6 +462,8 @@ public class RadioFragment extends Fragment implements View.OnClickListener{
                     0, 0, compliance, "",0, 0,
                     "", 1, 0, "",
                     0, 0);
+            oldResponse = basePresenter.getResponse(respondentId, questionId);
+            hasOld = oldResponse != null;
         }
         // The chosen option's title is also stored for questions that refer to this one. With
         // selectedId at 0 or -1 no title matches, and nothing is stored.
@@ -516,6 +520,7 @@ public class RadioFragment extends Fragment implements View.OnClickListener{
         if (oldFlaggedResponse == null) {
             basePresenter.saveFlaggedResponse(surveyId, respondentId, questionId,
                     0, String.valueOf(selectedId), question.getQuestionType());
+            oldFlaggedResponse = basePresenter.getFlaggedResponse(respondentId, surveyId, question.getServerId());
         } else {
             basePresenter.updateFlaggedQuestionResponse(responseValue,
                     questionId, oldFlaggedResponse.getResponseId());
