@@ -282,6 +282,8 @@ public class ScannerFragment extends BaseFragment implements View.OnClickListene
                         myfinger.enroll();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(requireActivity(), R.string.finger_scan_failed, Toast.LENGTH_LONG).show();
+                        break;
                     }
 
                     // Cleared so that the pause caused by the reader screen does not save a
@@ -329,6 +331,8 @@ public class ScannerFragment extends BaseFragment implements View.OnClickListene
                     myfinger.enroll();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(requireActivity(), R.string.finger_scan_failed, Toast.LENGTH_LONG).show();
+                    break;
                 }
 
                 abruptDestroy = false;
@@ -480,6 +484,8 @@ public class ScannerFragment extends BaseFragment implements View.OnClickListene
                     0,
                     0
             );
+            oldResponse = basePresenter.getResponse(respondentId, questionId);
+            hasOld = oldResponse != null;
         }
 
         // Runs on both the insert and update paths, with the same filtered value.
@@ -497,12 +503,13 @@ public class ScannerFragment extends BaseFragment implements View.OnClickListene
         try {
             oldResponse = basePresenter.getResponse(respondentId, questionId);
             if (oldResponse != null && !oldResponse.getReponseValue().isEmpty()) {
-                // hasOld decides update versus insert in saveResponse, and is only set when the
-                // stored value is non-empty.
+                // hasOld decides update versus insert in saveResponse, and is set here only when
+                // the stored value is non-empty.
                 hasOld = true;
                 if (preferenceManager.getString("scanner_restore" + respondentId, "").isEmpty()) {
                     if (type == 4) {
-                        fingerprintRespondentId = oldResponse.getReponseValue();
+                        if (TextUtils.isEmpty(fingerprintRespondentId))
+                            fingerprintRespondentId = oldResponse.getReponseValue();
                         scannedResult.setText(requireActivity().getResources().getString(R.string.finger_scan_success));
                         scannedResult.setTextColor(getResources().getColor(R.color.colorPrimary1));
                     } else {
@@ -521,7 +528,8 @@ public class ScannerFragment extends BaseFragment implements View.OnClickListene
             } else {
                 if (!preferenceManager.getString("scanner_restore" + respondentId, "").isEmpty()) {
                     if (type == 4) {
-                        fingerprintRespondentId = oldResponse.getReponseValue();
+                        if (oldResponse != null && TextUtils.isEmpty(fingerprintRespondentId))
+                            fingerprintRespondentId = oldResponse.getReponseValue();
                         scannedResult.setText(requireActivity().getResources().getString(R.string.waiting_to_scan));
                     } else {
                         scannedResult.setText(preferenceManager.getString("scanner_restore" + respondentId, ""));
@@ -558,6 +566,7 @@ public class ScannerFragment extends BaseFragment implements View.OnClickListene
                     0,
                     scannedResult.getText().toString(),
                     question.getQuestionType());
+            oldFlaggedResponse = basePresenter.getFlaggedResponse(respondentId, surveyId, question.getServerId());
 
         } else {
             basePresenter.updateFlaggedQuestionResponse(scannedResult.getText().toString(), questionId, oldFlaggedResponse.getResponseId());
