@@ -315,7 +315,9 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
         // Pairs with the registration in onResume. Unregistering a receiver that is not registered
         // throws.
         requireActivity().unregisterReceiver(tableItemSetOldDataBroadcastReceiver);
-        requireActivity().unregisterReceiver(selectedBroadcast);
+        if (selectedBroadcast != null) {
+            requireActivity().unregisterReceiver(selectedBroadcast);
+        }
         super.onPause();
     }
 
@@ -384,7 +386,9 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                 currentPosition -= 1;
             }
 
-            if (currentPosition - 1 == currentQuestionPosition) {
+            if (currentPosition == 0) {
+                sendNextTableActions("previous");
+            } else if (currentPosition - 1 == currentQuestionPosition) {
                 changeTableQuestionsState(currentPosition - 1);
             } else {
                 changeTableQuestionsState(currentPosition - 1);
@@ -461,9 +465,9 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
 
                         ArrayList<Option> options = getFilteredOptions(question);
                         String emptyOptionItem = requireActivity().getString(R.string.empty_option_item);
-                        // A blank first entry is added unless the list already starts with it, so
-                        // the dropdown can show no choice.
-                        if (!options.get(0).getTitle().equals(emptyOptionItem)) {
+                        // A blank first entry is added to a non-empty list unless it already
+                        // starts with it, so the dropdown can show no choice.
+                        if (!options.isEmpty() && !options.get(0).getTitle().equals(emptyOptionItem)) {
                             options.add(0, new Option(requireActivity().getString(R.string.empty_option_item)));
                         }
                         spinner.setAdapter(new SpinnerAdapter(options, requireActivity()));
@@ -1402,15 +1406,17 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
 
         // rebuild the options of a question whose options depend on a parent question
         db.open();
-        if (question.getParentQuestionId() != 0) {
-            if (question.getQuestionType() == 3) {
-                resetCheckboxOptions(question, answer);
-            } else if (question.getQuestionType() == 2) {
-                resetRadioOptions(question, answer);
-            } else if (question.getQuestionType() == 1) {
-                resetSpinnerOptions(question, answer);
+        Question subQuestion = tableQuestions.get(position);
+        if (subQuestion.getParentQuestionId() != 0) {
+            if (subQuestion.getQuestionType() == 3) {
+                resetCheckboxOptions(subQuestion, answer);
+            } else if (subQuestion.getQuestionType() == 2) {
+                resetRadioOptions(subQuestion, answer);
+            } else if (subQuestion.getQuestionType() == 1) {
+                resetSpinnerOptions(subQuestion, answer);
             }
         }
+        db.close();
         // Asks TableItemSetOldDataBroadcastReceiver to refill saved date values into this row. The
         // broadcast is delivered asynchronously, after this method returns.
         requireActivity().sendBroadcast(new Intent("com.jalmevio.surveys.TABLE_ITEM_SET_OLD_DATA_BROADCAST").putExtra("position", position));
@@ -1535,8 +1541,8 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
 
         if (tableQuestions.size() > 0) {
 
-            if (tableQuestions.size() < position) {
-                return false;
+            if (tableQuestions.size() <= position) {
+                return true;
             }
 
             String result = "", response = "";
@@ -1650,8 +1656,8 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                                 return false;
                             }
 
-                            if (question.getShortTextType() == 3) { //email
-                                return StaticVariables.validateEmail(textbox1.getText().toString().trim());
+                            if (question.getShortTextType() == 3 && !StaticVariables.validateEmail(textbox1.getText().toString().trim())) { //email
+                                return false;
                             }
 
                             result = textbox1.getText().toString().trim();
@@ -1750,8 +1756,8 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                                     }
                                 } else {
 
-                                    if (question.getShortTextType() == 3) {
-                                        return StaticVariables.validateEmail(textbox1.getText().toString().trim());
+                                    if (question.getShortTextType() == 3 && !StaticVariables.validateEmail(textbox1.getText().toString().trim())) {
+                                        return false;
                                     }
 
                                     db.open();
@@ -1818,6 +1824,10 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                                     if (!other.getText().toString().isEmpty()) {
                                         other.setText("");
 
+                                        db.open();
+                                        if (response1 == null) {
+                                            response1 = db.getResponse(respondentId, question.getServerId(), tableStep);
+                                        }
                                         if (response1 != null) {
                                             db.open();
                                             db.updateResponse(response1.getId(), response, null, 0);
@@ -1892,8 +1902,8 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
 
                             result = textbox1.getText().toString().trim();
                             if (!result.isEmpty()) {
-                                if (question.getShortTextType() == 3) {
-                                    return StaticVariables.validateEmail(result);
+                                if (question.getShortTextType() == 3 && !StaticVariables.validateEmail(result)) {
+                                    return false;
                                 }
                             }
 
@@ -1976,11 +1986,11 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                     Log.d("Survey", "Length Operator: " + valx);
                     Log.d("Survey", "Length Parameter: " + lengthParameter);
 
-                    // canContinue is cleared first, so every break before the end of this case
-                    // leaves moveForward blocked. The mandatory block after the switch can still
-                    // run and return true, which is why the flag, not the return value, stops the
-                    // move.
-                    canContinue = false;
+                    // When moving forward, canContinue is cleared first, so every break before the
+                    // end of this case leaves moveForward blocked. The mandatory block after the
+                    // switch can still run and return true, which is why the flag, not the return
+                    // value, stops the move.
+                    canContinue = formatTextView;
                     // These four partial combinations stop here with a toast, and result stays
                     // empty.
                     if (!year.isEmpty() && month.isEmpty() && day.isEmpty()) {
@@ -2290,27 +2300,21 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                             Uri selectedImageUri = data.getData();
                             String[] filePathColumn = {MediaStore.Images.Media.DATA};
                             Cursor cursor = requireActivity().getContentResolver().query(selectedImageUri, filePathColumn, null, null, null);
-                            cursor.moveToFirst();
-                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                            String pickedPath = null;
+                            if (cursor != null) {
+                                if (cursor.moveToFirst() && cursor.getColumnIndex(filePathColumn[0]) >= 0) {
+                                    pickedPath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+                                }
+                                cursor.close();
+                            }
 
-                            if (!imagePath.isEmpty() && new File(imagePath).exists()) {
+                            if (!imagePath.isEmpty() && new File(imagePath).exists() && new File(imagePath).getName().equals(currentImageNameView.getText().toString())) {
                                 new File(imagePath).delete();
                             }
 
-                            imagePath = cursor.getString(columnIndex);
-                            cursor.close();
+                            imagePath = pickedPath == null ? "" : pickedPath;
 
-                            if (!new File(imagePath).exists()) {
-                                try {
-                                    new File(imagePath).createNewFile();
-
-                                } catch (Exception ex) {
-                                    ex.printStackTrace();
-                                    StaticVariables.saveErrorLogs(ex);
-                                }
-                            }
-
-                            if (new File(imagePath).exists()) {
+                            if (!imagePath.isEmpty() && new File(imagePath).exists()) {
                                 setSelectedImage(requestCode);
                                 currentCropLayout.setVisibility(View.VISIBLE);
 
@@ -2329,15 +2333,15 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                     case 25: { //scanner
                         // The scan result goes to the text field of the row at currentPosition.
                         TextView ettextBoxAnswer = ((RelativeLayout) tableContainer.getChildAt(currentPosition).findViewById(R.id.answer)).findViewById(R.id.ettextBoxAnswer);
-                        if (requestCode == 1) {
+                        if (requestCode == 1 && tableQuestions.get(currentPosition) == question) {
                             if (resultCode == Activity.RESULT_OK) {
                                 ettextBoxAnswer.setText(data.getStringExtra("scanner_result"));
                             }
 
                             if (resultCode == Activity.RESULT_CANCELED) {
-                                if (question.getQuestionType() == 1) {
+                                if (question.getBarCodeType() == 1) {
                                     ettextBoxAnswer.setText(requireActivity().getResources().getString(R.string.bar_code_failed_msg));
-                                } else if (question.getQuestionType() == 2) {
+                                } else if (question.getBarCodeType() == 2) {
                                     ettextBoxAnswer.setText(requireActivity().getResources().getString(R.string.qr_code_failed_msg));
                                 }
                             }
@@ -2455,7 +2459,16 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
 
         currentFileName = StaticVariables.getDeviceIMEI(requireActivity()) + prefs.getInt("organisation_id", 0) + "-" + gDMills + ".jpg";
         if (imageFile.exists()) {
-            imageFile = application.compressAndDisplayImage(requestCode, imagePath, currentFileName, currentImageView);
+            File written = application.compressAndDisplayImage(requestCode, imagePath, currentFileName, currentImageView);
+            if (written == null) {
+                // Nothing was written: the row keeps its earlier image while that file exists.
+                if (!new File(jalmevioImages, currentImageNameView.getText().toString()).isFile()) {
+                    currentImageView.setImageDrawable(null);
+                    currentImageNameView.setText("");
+                }
+                return;
+            }
+            imageFile = written;
             imagePath = imageFile.getPath();
             currentImageNameView.setText(currentFileName);
         }
@@ -2537,10 +2550,10 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                     standardYear = dbDate.getReponseValue();
 
                     // Only a three-part "yyyy-mm-dd" answer of the linked date question becomes
-                    // the parameter.
+                    // the parameter, and not for between and not between.
                     String[] newDateArray = standardYear.split("-");
 
-                    if (newDateArray.length == 3) {
+                    if (newDateArray.length == 3 && v != 5 && v != 6) {
                         lengthParameter = dbDate.getReponseValue();
                     }
                 }
@@ -3668,6 +3681,7 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
             return false;
         }
 
+        db.close();
         return true;
     }
 
