@@ -271,9 +271,9 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
     public void onResume() {
         super.onResume();
         Log.d("Survey Broadcast", " Broadcast Registered [Table]");
-        // Registered on every resume. onPause unregisters only the old-data receiver. The
-        // other-option receiver is unregistered in unregisterBroadcast, which runs when leaving
-        // the table through sendNextTableActions or the finish choice.
+        // Registered on every resume. onPause unregisters both receivers. The other-option
+        // receiver is unregistered in unregisterBroadcast, which also runs when leaving the table
+        // through sendNextTableActions or the finish choice.
         requireActivity().registerReceiver(tableItemSetOldDataBroadcastReceiver, new IntentFilter("com.jalmevio.surveys.TABLE_ITEM_SET_OLD_DATA_BROADCAST"));
         requireActivity().registerReceiver(selectedBroadcast, new IntentFilter("com.jalmevio.surveys.OTHER_OPTION_SELECTED_BROADCAST"));
 
@@ -292,6 +292,7 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
     @Override
     public void onPause() {
         requireActivity().unregisterReceiver(tableItemSetOldDataBroadcastReceiver);
+        unregisterBroadcast();
 
         super.onPause();
     }
@@ -557,8 +558,10 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                             sendNextTableActions("next");
                         else if (autoContinue) {
                             // The repeat count is written before the "finish" broadcast is sent.
-                            db.open();
-                            db.updateTableRepeatCount(respondentId, questionId, tableStep);
+                            if (db.open().getTableRepeatCount(respondentId, questionId) == 0)
+                                db.saveTableRepeatCount(respondentId, questionId, tableStep);
+                            else
+                                db.updateTableRepeatCount(respondentId, questionId, tableStep);
                             sendNextTableActions("finish");
                             db.close();
                         } else
@@ -603,7 +606,9 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                 Log.d("Survey Table Skip", currentPosition + "");
             }
 
-            if (currentPosition - 1 == currentQuestionPosition) {
+            if (currentPosition == 0) {
+                sendNextTableActions("previous");
+            } else if (currentPosition - 1 == currentQuestionPosition) {
                 changeTableQuestionsState(currentPosition - 1);
             } else
                 changeTableQuestionsState(currentPosition - 1);
@@ -1095,9 +1100,9 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                         bScan.setOnClickListener(v -> {
                             Intent intent = new Intent(requireActivity(), ScannerActivity.class);
                             intent.putExtra("type", type + "");
-                            // Request code 1 is also used for camera capture in
+                            // Scans use request code 3, apart from camera capture's code 1 in
                             // displayActionDialog.
-                            startActivityForResult(intent, 1);
+                            startActivityForResult(intent, 3);
                             if (floatingActionMenu.getVisibility() == View.VISIBLE) {
                                 if (floatingActionMenu.isOpened())
                                     floatingActionMenu.close(true);
@@ -1107,7 +1112,7 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                         barCode.setOnClickListener(v -> {
                             Intent intent = new Intent(requireActivity(), ScannerActivity.class);
                             intent.putExtra("type", "" + 1);
-                            startActivityForResult(intent, 1);
+                            startActivityForResult(intent, 3);
                             if (floatingActionMenu.getVisibility() == View.VISIBLE) {
                                 if (floatingActionMenu.isOpened())
                                     floatingActionMenu.close(true);
@@ -1117,7 +1122,7 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                         qrCode.setOnClickListener(v -> {
                             Intent intent = new Intent(requireActivity(), ScannerActivity.class);
                             intent.putExtra("type", "" + 2);
-                            startActivityForResult(intent, 1);
+                            startActivityForResult(intent, 3);
                             if (floatingActionMenu.isOpened())
                                 floatingActionMenu.close(true);
                         });
@@ -1206,6 +1211,9 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                             menu.getMenuInflater().inflate(R.menu.image_menu_list, menu.getMenu());
                             menu.setOnMenuItemClickListener(item -> {
                                 if (item.getItemId() == R.id.action_crop) {
+                                    currentImageNameView = imageName;
+                                    currentImageView = imageView;
+                                    currentCropLayout = cropLayout;
                                     showImageCroppingDialog();
                                 } else if (item.getItemId() == R.id.action_delete) {
                                     // Deleting clears only the view and imagePath; the stored
@@ -1299,9 +1307,9 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                         Spinner spinner = (Spinner) answerView.findViewById(R.id.spinner);
                         ArrayList<Option> optiosn = getFilteredOptions(question);
 
-                        // A placeholder option is put first unless one is already there. get(0)
-                        // requires at least one option.
-                        if (!optiosn.get(0).getTitle().equals(requireActivity().getString(R.string.empty_option_item)))
+                        // A placeholder option is put first unless one is already there. An empty
+                        // list gets no placeholder.
+                        if (!optiosn.isEmpty() && !optiosn.get(0).getTitle().equals(requireActivity().getString(R.string.empty_option_item)))
                             optiosn.add(0, new Option(requireActivity().getString(R.string.empty_option_item)));
 
                         spinner.setAdapter(new SpinnerAdapter(optiosn, requireActivity()));
@@ -1416,6 +1424,7 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
         }
 
         db.open();
+        Question question = tableQuestions.get(position);
 
         if (question.getParentQuestionId() != 0) {
             if (question.getQuestionType() == 3) {
@@ -1481,6 +1490,8 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
      */
     public boolean validateCurrentQuestion(int position) {
         int b = Math.min(position, tableQuestions.size() - 1);
+        if (b < 0)
+            return true;
         if (!skipList.contains(tableQuestions.get(b).getServerId())) {
             Question question1 = tableQuestions.get(b);
             if (question1.getDecimalPlace() != 0)
@@ -1573,10 +1584,10 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                                     return false;
                                 }
 
-                                // Email-style text returns the email check here, before the save
-                                // that follows in this branch runs.
-                                if (question.getShortTextType() == 3)
-                                    return StaticVariables.validateEmail(textBox.getText().toString().trim());
+                                // Email-style text that fails the email check stops here, before
+                                // the save that follows in this branch runs.
+                                if (question.getShortTextType() == 3 && !StaticVariables.validateEmail(textBox.getText().toString().trim()))
+                                    return false;
 
                                 String newValue = textBox.getText().toString().trim();
                                 if (response != null)
@@ -1803,8 +1814,8 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                         String newValue = "";
                         if (question.getShortTextType() != 2) {
                             newValue = textBox.getText().toString().trim();
-                            if (!newValue.isEmpty() && question.getShortTextType() == 3)
-                                return StaticVariables.validateEmail(newValue);
+                            if (!newValue.isEmpty() && question.getShortTextType() == 3 && !StaticVariables.validateEmail(newValue))
+                                return false;
                         } else {
                             EditText l_name = (EditText) answer.findViewById(R.id.l_name);
                             EditText other = (EditText) answer.findViewById(R.id.other);
@@ -1852,10 +1863,10 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                         int lengthOperator = question.getLengthOperator();
                         String lengthParameter = question.getLengthParameter();
 
-                        // canContinue stays false until the date passes, and moveForward refuses
-                        // to leave while it is false. The rejected partial dates are year only,
-                        // year and month, month only, and month with day.
-                        canContinue = false;
+                        // When moving forward, canContinue stays false until the date passes, and
+                        // moveForward refuses to leave while it is false. The rejected partial
+                        // dates are year only, year and month, month only, and month with day.
+                        canContinue = onBackPressed;
 
                         if (!year.isEmpty() && month.isEmpty() && day.isEmpty()) {
                             Toast.makeText(requireActivity(), requireActivity().getResources().getString(R.string.provide_full_date), Toast.LENGTH_LONG).show();
@@ -2099,6 +2110,8 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
     public void dismissKeyboardIfShowing() {
         int b = currentPosition;
         b = b > tableQuestions.size() - 1 ? tableQuestions.size() - 1 : b;
+        if (b < 0)
+            return;
         Question question = tableQuestions.get(b);
         View view = tableContainer.getChildAt(b);
         RelativeLayout layout = (RelativeLayout) view.findViewById(R.id.answer);
@@ -2227,9 +2240,9 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
     }
 
     /**
-     * Handles each image question and each scanner question in the table on every result, so a
-     * code 1 result is seen by both kinds. Code 1 reads the camera file in imageFile. Code 2 reads
-     * the gallery path from MediaStore.
+     * Handles each image question and each scanner question in the table on every result. Code 1
+     * reads the camera file in imageFile. Code 2 reads the gallery path from MediaStore. Code 3
+     * carries a scan result.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -2264,30 +2277,28 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                             String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
                             Cursor cursor = requireActivity().getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                            cursor.moveToFirst();
-
-                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                            String pickedPath = null;
+                            if (cursor != null) {
+                                if (cursor.moveToFirst() && cursor.getColumnIndex(filePathColumn[0]) >= 0) {
+                                    pickedPath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+                                }
+                                cursor.close();
+                            }
 
                             // The file at the previous imagePath is deleted from storage before it
-                            // is replaced by the gallery choice.
-                            if (!imagePath.isEmpty() && new File(imagePath).exists())
+                            // is replaced by the gallery choice, when it is this item's image.
+                            if (!imagePath.isEmpty() && new File(imagePath).exists() && new File(imagePath).getName().equals(currentImageNameView.getText().toString()))
                                 new File(imagePath).delete();
 
-                            imagePath = cursor.getString(columnIndex);
-                            Log.d("Survey gallery path", imagePath);
-
-                            cursor.close();
-
-                            // A missing gallery path gets an empty file created. If creation
-                            // fails, the cannot-access message follows.
-                            if (!new File(imagePath).exists()) {
-                                try {
-                                    new File(imagePath).createNewFile();
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                    StaticVariables.saveErrorLogs(e);
-                                }
+                            imagePath = pickedPath;
+                            if (imagePath == null) {
+                                imagePath = "";
+                                currentCropLayout.setVisibility(View.GONE);
+                                Toast.makeText(requireActivity(), requireActivity().getResources().getString(R.string.cannot_access), Toast.LENGTH_LONG).show();
+                                break;
                             }
+
+                            Log.d("Survey gallery path", imagePath);
 
                             if (new File(imagePath).exists()) {
                                 setSelectedImage(requestCode);
@@ -2296,7 +2307,7 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                                 currentCropLayout.setVisibility(View.GONE);
                                 Toast.makeText(requireActivity(), requireActivity().getResources().getString(R.string.cannot_access), Toast.LENGTH_LONG).show();
                             }
-                        } else
+                        } else if (requestCode != 3)
                             Toast.makeText(requireActivity(), requireActivity().getResources().getString(R.string.no_image_selected), Toast.LENGTH_LONG).show();
 
                         break;
@@ -2304,11 +2315,11 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                     case 25:
                         // The scan result goes into the item at currentPosition.
                         TextView number = (TextView) ((RelativeLayout) tableContainer.getChildAt(currentPosition).findViewById(R.id.answer)).findViewById(R.id.ettextBoxAnswer);
-                        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+                        if (requestCode == 3 && resultCode == Activity.RESULT_OK) {
                             number.setText(data.getStringExtra("scanner_result"));
-                        } else if (requestCode == 1 && resultCode == Activity.RESULT_CANCELED && question.getQuestionType() == 1) {
+                        } else if (requestCode == 3 && resultCode == Activity.RESULT_CANCELED && question.getBarCodeType() == 1) {
                             number.setText(requireActivity().getResources().getString(R.string.bar_code_failed_msg));
-                        } else if (requestCode == 1 && resultCode == Activity.RESULT_CANCELED && question.getQuestionType() == 2) {
+                        } else if (requestCode == 3 && resultCode == Activity.RESULT_CANCELED && question.getBarCodeType() == 2) {
                             number.setText(requireActivity().getResources().getString(R.string.qr_code_failed_msg));
                         }
                         break;
@@ -2437,7 +2448,16 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
         currentFileName = StaticVariables.getDeviceIMEI(getContext()) + prefs.getInt("organisation_id", 0) + "-" + today + ".jpg";
 
         if (imageFile.exists()) {
-            imageFile = application.compressAndDisplayImage(requestCode, imagePath, currentFileName, currentImageView);
+            File written = application.compressAndDisplayImage(requestCode, imagePath, currentFileName, currentImageView);
+            if (written == null) {
+                // Nothing was written: the row keeps its earlier image while that file exists.
+                if (!new File(jalmevioImages, currentImageNameView.getText().toString()).isFile()) {
+                    currentImageView.setImageDrawable(null);
+                    currentImageNameView.setText("");
+                }
+                return;
+            }
+            imageFile = written;
             imagePath = imageFile.getPath();
             currentImageNameView.setText(currentFileName);
         }
@@ -2457,6 +2477,7 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
         builder.setCancelable(false);
 
         CropImageView cropImage = (CropImageView) view.findViewById(R.id.image);
+        imageFile = new File(jalmevioImages.getPath() + "/" + currentImageNameView.getText().toString());
         cropImage.setImageUriAsync(Uri.fromFile(imageFile));
 
         builder.setPositiveButton(getResources().getString(R.string.close), (dialogInterface, i) -> {
@@ -2513,12 +2534,12 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
             currentYear = currentYear + 50;
 
         // An empty parameter with a linked date question falls back to that question's saved
-        // three-part date.
+        // three-part date, except for operators 5 and 6.
         if (lengthParameter.trim().isEmpty() && question.getDateQuestionId() != 0) {
             db.open();
             Response response = db.getResponse(respondentId, question.getDateQuestionId(), false);
             db.close();
-            if (response != null && response.getReponseValue().split("-").length == 3) {
+            if (response != null && response.getReponseValue().split("-").length == 3 && lengthOperator != 5 && lengthOperator != 6) {
                 lengthParameter = response.getReponseValue();
                 Log.d("Survey", "Date Validations(Prev Ques Date): " + lengthParameter);
             }
@@ -3117,9 +3138,9 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                 double value2 = Double.parseDouble(valueParameter.split(",")[1]);
                 double respv = Double.parseDouble(resp.trim());
 
-                // The between bounds are cast to int before the check, so "1.5,9.9" checks against
-                // 1 and 9. The message shows decimals except for type 8.
-                if (!StaticVariables.numberBetween(respv, (int) value1, (int) value2)) {
+                // The between bounds are checked as decimals. The message shows decimals except
+                // for type 8.
+                if (!StaticVariables.numberBetween(respv, value1, value2)) {
                     if (type == 8) {
                         error_text.setText(requireActivity().getResources().getString(R.string.value_between) + " " + (int) value1 + " " + requireActivity().getResources().getString(R.string.and) + " " + (int) value2);
                     } else {
@@ -3209,7 +3230,7 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
 
         switch (valueOperator) {
             case 1:
-                if (!StaticVariables.textLengthEqualTo(selected + "", Integer.parseInt(valueParameter))) {
+                if (selected != Integer.parseInt(valueParameter)) {
                     error_text.setText(requireActivity().getResources().getString(R.string.allowed_equal_to) + " " + valueParameter + " " + requireActivity().getResources().getString(R.string.options));
                     return false;
                 } else {
@@ -3230,7 +3251,7 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                     return true;
                 }
             case 4:
-                if (!StaticVariables.textLengthNotEqualTo(selected + "", Integer.parseInt(valueParameter))) {
+                if (selected == Integer.parseInt(valueParameter)) {
                     error_text.setText(requireActivity().getResources().getString(R.string.allowed_not_equal_to) + " " + valueParameter + " " + requireActivity().getResources().getString(R.string.options));
                     return false;
                 } else {
