@@ -135,8 +135,6 @@ public class SignatureFragment extends BaseFragment implements View.OnClickListe
         fromFlag = getArguments().getBoolean("flag", false);
         question = basePresenter.getQuestion(questionId);
 
-        setOldData();
-
         // Flag mode loads the flagged answer; otherwise the regular saved answer is loaded.
         if (fromFlag) setOldFlaggedData();
         else setOldData();
@@ -172,11 +170,12 @@ public class SignatureFragment extends BaseFragment implements View.OnClickListe
                 if (oldFlaggedResponse.getResponseEdited() == 1) {
                     hasOld = true;
                     newFileName = oldFlaggedResponse.getResponseValue();
-                    imagePath = jalmevioImages.getPath() + "/" + newFileName;
+                    imagePath = newFileName.isEmpty() ? "" : jalmevioImages.getPath() + "/" + newFileName;
                     Log.d("Survey newFileName", newFileName);
                     Log.d("Survey imagePath", imagePath);
 
                     if (!newFileName.isEmpty()) {
+                        imageResult.setVisibility(View.VISIBLE);
                         application.setImageWithPicasso(newFileName, imageResult);
                     }
                 }
@@ -208,6 +207,7 @@ public class SignatureFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onResume() {
         super.onResume();
+        abruptDestroy = true;
         // Reloads on every resume so fields reflect what is stored after returning from another
         // screen.
         if (fromFlag) setOldFlaggedData();
@@ -351,6 +351,8 @@ public class SignatureFragment extends BaseFragment implements View.OnClickListe
                     questionId, 1, text, question.getQuestionType(), 0, 0,
                     question.getCompliance(), "", 0, 0, "",
                     1, 0, "", 0, 0);
+        oldResponse = basePresenter.getResponse(respondentId, questionId);
+        hasOld = oldResponse != null;
         abruptDestroy = false;
     }
 
@@ -360,7 +362,7 @@ public class SignatureFragment extends BaseFragment implements View.OnClickListe
             if (oldResponse != null) {
                 hasOld = true;
                 newFileName = oldResponse.getReponseValue();
-                imagePath = jalmevioImages.getPath() + "/" + newFileName;
+                imagePath = newFileName.isEmpty() ? "" : jalmevioImages.getPath() + "/" + newFileName;
                 // An empty stored name means the question was saved without a signature, so there
                 // is nothing to display.
                 if (!newFileName.isEmpty()) {
@@ -380,6 +382,7 @@ public class SignatureFragment extends BaseFragment implements View.OnClickListe
     public void unregisterBroadcast() {
         try {
             requireActivity().unregisterReceiver(saveBroadcast);
+            saveBroadcast = null;
             Log.d("Survey Broadcast", " Broadcast Unregistered [Image]");
         } catch (Exception e) {
             StaticVariables.saveErrorLogs(e);
@@ -402,6 +405,7 @@ public class SignatureFragment extends BaseFragment implements View.OnClickListe
 
     public void saveSignatureToDirectory() {
         try {
+            String oldFileName = newFileName, oldImagePath = imagePath;
             imageBitmap = signaturePad.getSignatureBitmap();
 
             JalmevioPreferenceManager preferenceManager = new JalmevioPreferenceManager(requireActivity());
@@ -417,11 +421,13 @@ public class SignatureFragment extends BaseFragment implements View.OnClickListe
             imageFile = new File(imagePath);
 
             // The application helper writes the bitmap under newFileName. The existence check
-            // below compresses only when that write produced a file.
+            // below compresses only when that write produced a file; if either write fails, the
+            // earlier answer stays.
             basePresenter.getJalmevioApplication().copyImageNoRotationHD(imageBitmap, newFileName);
 
-            if (imageFile.exists()) {
-                application.compressAndDisplayImage(1, imagePath, newFileName, null);
+            if (!imageFile.exists() || application.compressAndDisplayImage(1, imagePath, newFileName, null) == null) {
+                newFileName = oldFileName;
+                imagePath = oldImagePath;
             }
         } catch (Exception e) {
             StaticVariables.saveErrorLogs(e);
