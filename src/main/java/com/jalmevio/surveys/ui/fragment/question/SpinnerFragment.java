@@ -116,6 +116,7 @@ public class SpinnerFragment extends BaseFragment implements  View.OnClickListen
         // The adapter gets the list with the placeholder already at index 0.
         adapter = new SpinnerAdapter(options, requireActivity());
         spinner.setAdapter(adapter);
+        initialSelection = true;
         if (fromFlag) {
             answerProvidedLayout.setVisibility(View.VISIBLE);
             setOldFlaggedData();
@@ -127,6 +128,8 @@ public class SpinnerFragment extends BaseFragment implements  View.OnClickListen
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
             selectedId = (int) id;
+            boolean fromSetup = initialSelection;
+            initialSelection = false;
             // A selection of 0 is the placeholder, so the compliance values and the "other" prompt
             // keep their previous state.
             if (selectedId == 0) {
@@ -137,7 +140,7 @@ public class SpinnerFragment extends BaseFragment implements  View.OnClickListen
 
             Option option = (Option) parent.getAdapter().getItem(position);
             // An option flagged as "other" asks for free text as soon as it is picked.
-            if (option.getOther() == 1) {
+            if (option.getOther() == 1 && !fromSetup) {
                 if (fromFlag) {
                     showFlagOtherOptionDialog(option, questionId, respondentId);
                 } else {
@@ -152,7 +155,7 @@ public class SpinnerFragment extends BaseFragment implements  View.OnClickListen
         }
     });
 
-        if (options.size() == 0) {
+        if (options.size() == 1) {
             spinner.setVisibility(View.GONE);
             emptyTxt.setVisibility(View.VISIBLE);
             selectedId = -1;
@@ -192,6 +195,7 @@ public class SpinnerFragment extends BaseFragment implements  View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
+        abruptDestroy = true;
         // Restores the stored answer each time the fragment comes back into view.
         if (fromFlag) {
             setOldFlaggedData();
@@ -297,6 +301,8 @@ public class SpinnerFragment extends BaseFragment implements  View.OnClickListen
             basePresenter.updateResponse(oldResponse.getId(), selectedAnswer, null,0);
         } else {
             basePresenter.saveResponse(surveyId, respondentId, questionId, 0, selectedAnswer, question.getQuestionType(), 0, 0, compliance, "", 0, 0, "", 1, 0, "", 0, 0);
+            oldResponse = basePresenter.getResponse(respondentId, questionId);
+            hasOld = oldResponse != null;
         }
         for (Option option : options) {
             if (option.getServerId() == selectedId) {
