@@ -132,7 +132,8 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
     int monthValue;
     int dayPosition = 0;
     /**
-     * Result of the last date check. moveForward does not advance while it is false.
+     * Result of the last date check on the open row; opening a row sets it back to true.
+     * moveForward does not advance while it is false.
      */
     boolean canContinue = true;
     boolean hasOldDate = false;
@@ -300,9 +301,8 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
         super.onResume();
         //Register the Broadcast
         saveBroadcast = new SaveDataBroadcast();
-        // Only tableItemSetOldDataBroadcastReceiver is released in onPause. The save and
-        // other-option receivers are released in unregisterBroadcast when the fragment sends its
-        // navigation broadcast.
+        // All three receivers are released in onPause. The save and other-option receivers are
+        // also released in unregisterBroadcast when the fragment sends its navigation broadcast.
         ContextCompat.registerReceiver(requireActivity(), saveBroadcast, new IntentFilter("com.jalmevio.surveys.IN_FRAGMENT_SAVE_RECEIVER_BROADCAST"), ContextCompat.RECEIVER_NOT_EXPORTED);
         ContextCompat.registerReceiver(requireActivity(), tableItemSetOldDataBroadcastReceiver, new IntentFilter("com.jalmevio.surveys.TABLE_ITEM_SET_OLD_DATA_BROADCAST"), ContextCompat.RECEIVER_NOT_EXPORTED);
         ContextCompat.registerReceiver(requireActivity(), selectedBroadcast, new IntentFilter("com.jalmevio.surveys.OTHER_OPTION_SELECTED_BROADCAST"), ContextCompat.RECEIVER_NOT_EXPORTED);
@@ -320,6 +320,7 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onPause() {
         requireActivity().unregisterReceiver(tableItemSetOldDataBroadcastReceiver);
+        unregisterBroadcast();
         super.onPause();
     }
 
@@ -379,7 +380,10 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
             while (currentPosition > 0 && skipList.contains(tableQuestions.get(currentPosition - 1).getServerId())) {
                 currentPosition--;
             }
-            changeTableQuestionsState(currentPosition - 1);
+            if (currentPosition == 0)
+                sendNextTableActions("reverse");
+            else
+                changeTableQuestionsState(currentPosition - 1);
         } else {
             dismissKeyboardIfShowing();
             sendNextTableActions("reverse");
@@ -1174,6 +1178,7 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
         // selected. Skipped rows always get the skipped style, even at currentPosition.
         if (tableQuestions.size() > 0) {
             currentPosition = position;
+            canContinue = true;
 
             int size = tableQuestions.size();
             for (int i = 0; i < size; i++) {
@@ -1410,6 +1415,11 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                     // holds because displayViews and resetRadioOptions add buttons in that list's
                     // order. "-1" is stored when nothing is checked.
                     data = checkedIndex != -1 ? "" + radioOptions.get(checkedIndex).getServerId() : "-1";
+                    if (checkedIndex == -1 && question.getMandatory() == 1 && !backButton) {
+                        db.close();
+                        Toast.makeText(requireActivity(), requireActivity().getResources().getString(R.string.question_is_mandatory), Toast.LENGTH_LONG).show();
+                        return false;
+                    }
                     Option checkedOption = checkedIndex == -1 ? null : radioOptions.get(checkedIndex);
                     // A checked "other" option with no saved explanation for this step opens the
                     // dialog and refuses the move until text is saved.
@@ -1476,32 +1486,31 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                         Log.d("Survey", "Length Operator: " + operator);
                         Log.d("Survey", "Length Parameter: " + parameter);
                         // canContinue stays false until the date passes every check. On failure
-                        // the code breaks out with data still empty, and moveForward refuses to
-                        // advance because it reads canContinue. That holds even when this method
-                        // returns true.
+                        // nothing is saved, so an earlier answer is kept; moving forward is
+                        // refused and moving back is allowed.
                         canContinue = false;
 
                         // A date with only some parts chosen is refused in these four
                         // combinations: year only, year and month, month only, and month and day.
                         if (!year.isEmpty() && month.isEmpty() && day.isEmpty()) {
                             Toast.makeText(requireActivity(), requireActivity().getResources().getString(R.string.provide_full_date), Toast.LENGTH_LONG).show();
-                            break;
+                            return backButton;
                         } else if (!year.isEmpty() && !month.isEmpty() && day.isEmpty()) {
                             Toast.makeText(requireActivity(), requireActivity().getResources().getString(R.string.provide_full_date), Toast.LENGTH_LONG).show();
-                            break;
+                            return backButton;
                         } else if (year.isEmpty() && !month.isEmpty() && day.isEmpty()) {
                             Toast.makeText(requireActivity(), requireActivity().getResources().getString(R.string.provide_full_date), Toast.LENGTH_LONG).show();
-                            break;
+                            return backButton;
                         } else if (year.isEmpty() && !month.isEmpty() && !day.isEmpty()) {
                             Toast.makeText(requireActivity(), requireActivity().getResources().getString(R.string.provide_full_date), Toast.LENGTH_LONG).show();
-                            break;
+                            return backButton;
                         }
 
                         // Checks the chosen date against the length operator. It uses either the
                         // explicit parameter or another question's saved date; see validated.
                         if (!validated(question, errorText, operator, parameter)) {
                             Toast.makeText(requireActivity(), requireActivity().getResources().getString(R.string.provide_valid_date), Toast.LENGTH_LONG).show();
-                            break;
+                            return backButton;
                         }
                         canContinue = true;
 
@@ -1603,8 +1612,8 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                                     Toast.makeText(requireActivity(), requireActivity().getResources().getString(R.string.question_is_mandatory), Toast.LENGTH_LONG).show();
                                     return false;
                                 }
-                                if (question.getShortTextType() == 3) {
-                                    return StaticVariables.validateEmail(textBox.getText().toString().trim());
+                                if (question.getShortTextType() == 3 && !StaticVariables.validateEmail(textBox.getText().toString().trim())) {
+                                    return false;
                                 } else {
                                     data = textBox.getText().toString().trim();
                                     db.open();
@@ -1768,8 +1777,10 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                                 if (l_name.getText().toString().trim().isEmpty() && !backButton) {
                                     if (!other.getText().toString().isEmpty()) {
                                         other.setText("");
+                                        data = l_name.getText().toString() + " " + other.getText().toString().trim();
+                                        db.open();
+                                        response = db.getResponse(respondentId, question.getServerId(), tableStep);
                                         if (response != null) {
-                                            db.open();
                                             db.updateResponse(response.getId(), data, null, 0);
                                         } else {
                                             db.saveResponse(surveyId, respondentId, question.getServerId(), 0, data, question.getQuestionType(), 1, tableStep,
@@ -1831,8 +1842,8 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                             EditText textBox = answer.findViewById(R.id.textbox);
                             data = textBox.getText().toString().trim();
                             if (!data.isEmpty()) {
-                                if (question.getShortTextType() == 3) {
-                                    return StaticVariables.validateEmail(textBox.getText().toString().trim());
+                                if (question.getShortTextType() == 3 && !StaticVariables.validateEmail(textBox.getText().toString().trim())) {
+                                    return false;
                                 }
                             }
                         } else {
@@ -1933,7 +1944,7 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                     }
                     db.saveResponse(surveyId, respondentId, question.getServerId(), accuracy, data, question.getQuestionType(), 1, tableStep, questionId,
                             "", 0, 0, "", 1, 0, "", 0, 0);
-                    FlaggedResponse flaggedResponse = db.getFlaggedResponse(respondentId, surveyId, questionId);
+                    FlaggedResponse flaggedResponse = db.getFlaggedResponse(respondentId, surveyId, question.getServerId());
                     if (flaggedResponse != null && flaggedResponse.getOldResponseValue() != null) {
                         db.updateFlaggedResponse(flaggedResponse.getResponseId(), data);
                     }
@@ -2029,6 +2040,11 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (tableQuestions != null) {
             for (Question question : tableQuestions) {
+                // Only the open row handles the result, since the scanner and the camera both use
+                // request code 1.
+                if (tableQuestions.indexOf(question) != currentPosition) {
+                    continue;
+                }
                 switch (question.getQuestionType()) {
                     case 24:
                     case 25:
@@ -2046,14 +2062,15 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
 
                             }
                             if (resultCode == requireActivity().RESULT_CANCELED) {
-                                if (question.getQuestionType() == 1) {
+                                if (question.getBarCodeType() == 1) {
                                     etTextBoxAnswer.setText(requireActivity().getResources().getString(R.string.bar_code_failed_msg));
-                                } else if (question.getQuestionType() == 2) {
+                                } else if (question.getBarCodeType() == 2) {
                                     etTextBoxAnswer.setText(requireActivity().getResources().getString(R.string.qr_code_failed_msg));
                                 }
                             }
                         }
                         break;
+                    case 16:
                     case 17:
                         // The camera writes to imageFile, set in displayActionDialog before
                         // launch.
@@ -2084,27 +2101,24 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                             // The picked image's path is read from the MediaStore DATA column.
                             String[] filePathColumn = {MediaStore.Images.Media.DATA};
                             Cursor cursor = requireActivity().getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                            cursor.moveToFirst();
-                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                            // The file at the previous imagePath is deleted before the new path
+                            String pickedPath = null;
+                            if (cursor != null) {
+                                if (cursor.moveToFirst() && cursor.getColumnIndex(filePathColumn[0]) >= 0) {
+                                    pickedPath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+                                }
+                                cursor.close();
+                            }
+                            // The open row's previous image file is deleted before the new path
                             // replaces it.
+                            imagePath = currentImageNameView.getText().toString().isEmpty() ? "" : jalmevioImages.getPath() + "/" + currentImageNameView.getText().toString();
                             if (!imagePath.isEmpty()) {
                                 if (new File(imagePath).exists()) {
                                     new File(imagePath).delete();
                                 }
                             }
-                            imagePath = cursor.getString(columnIndex);
+                            imagePath = pickedPath == null ? "" : pickedPath;
                             Log.d("Survey gallery path", imagePath);
-                            cursor.close();
-                            if (!new File(imagePath).exists()) {
-                                try {
-                                    new File(imagePath).createNewFile();
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                    StaticVariables.saveErrorLogs(e);
-                                }
-                            }
-                            if (new File(imagePath).exists()) {
+                            if (!imagePath.isEmpty() && new File(imagePath).exists()) {
                                 setSelectedImage(requestCode);
                                 currentCropLayout.setVisibility(View.VISIBLE);
                             } else {
@@ -2198,7 +2212,16 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
         String timeStamp = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()) + "-" + (new Date().getTime());
         currentFileName = StaticVariables.getDeviceIMEI(getContext()) + prefs.getInt("organisation_id", 0) + "-" + timeStamp + ".jpg";
         if (imageFile.exists()) {
-            imageFile = application.compressAndDisplayImage(requestCode, imagePath, currentFileName, currentImageView);
+            File written = application.compressAndDisplayImage(requestCode, imagePath, currentFileName, currentImageView);
+            if (written == null) {
+                // Nothing was written: the row keeps its earlier image while that file exists.
+                if (!new File(jalmevioImages, currentImageNameView.getText().toString()).isFile()) {
+                    currentImageView.setImageDrawable(null);
+                    currentImageNameView.setText("");
+                }
+                return;
+            }
+            imageFile = written;
             imagePath = imageFile.getPath();
             currentImageNameView.setText(currentFileName);
         }
@@ -2254,13 +2277,13 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
             currentYear += 50;
         }
         // With no parameter of its own, the question may borrow another question's saved date.
-        // Only a three-part value is used, and only its year.
+        // Only a three-part value is used, only its year, and not for operators 5 and 6.
         if (parameter.trim().isEmpty() && question.getDateQuestionId() != 0) {
             db.open();
             Response response = db.getResponse(respondentId, question.getDateQuestionId(), false);
             db.close();
             if (response != null) {
-                if (response.getReponseValue().split("-").length == 3) {
+                if (response.getReponseValue().split("-").length == 3 && operator != 5 && operator != 6) {
                     parameter = response.getReponseValue();
                     Log.d("Survey", "Date Validations(Prev Ques Date): " + parameter);
                 }
@@ -2783,6 +2806,9 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
         // currentPosition can equal the table size, so it is clamped to the last row before the
         // lookup.
         int x = currentPosition > tableQuestions.size() - 1 ? tableQuestions.size() - 1 : currentPosition;
+        if (x < 0) {
+            return;
+        }
         Question question = tableQuestions.get(x);
         View view = tableContainer.getChildAt(x);
         RelativeLayout answers = view.findViewById(R.id.answer);
@@ -3387,8 +3413,8 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
             valid = false;
             Log.d("Table mandatory", mandatory.toString());
             Toast.makeText(requireActivity(), "Questions " + order_nums.toString() + " are mandatory", Toast.LENGTH_LONG).show();
-            db.close();
         }
+        db.close();
 
         return valid;
     }
