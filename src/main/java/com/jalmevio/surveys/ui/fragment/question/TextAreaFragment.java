@@ -112,9 +112,9 @@ public class TextAreaFragment extends BaseFragment implements View.OnClickListen
         answer.setOnEditorActionListener((v, actionId, event) -> {
 
             if (actionId == EditorInfo.IME_ACTION_DONE) {
-                if (question.getMandatory() == 1 && answer.getText().toString().length()<1) {
+                if (question.getMandatory() == 1 && answer.getText().toString().trim().length()<1) {
                     Toast.makeText(requireActivity(), requireActivity().getResources().getString(R.string.question_is_mandatory), Toast.LENGTH_LONG).show();
-                }else if(question.getMandatory() == 2 && answer.getText().toString().length()<1){
+                }else if(question.getMandatory() == 2 && answer.getText().toString().trim().length()<1){
                     if (fromFlag) {
                         saveFlaggedData();
                         if (basePresenter.getServerJustNote(questionId,respondentId) == null) {
@@ -212,12 +212,14 @@ public class TextAreaFragment extends BaseFragment implements View.OnClickListen
 
         String answerValue = answer.getText().toString().trim();
 
-        // hasOld is set by setOldData when a stored response exists. The existing row is then
-        // updated, not duplicated.
+        // hasOld is set by setOldData when a stored response exists, or after the first insert. The
+        // existing row is then updated, not duplicated.
         if (hasOld) {
             basePresenter.updateResponse(oldResponse.getId(), answerValue,null,0);
         } else {
             basePresenter.saveResponse(surveyId, respondentId, questionId, 0, answerValue,question.getQuestionType(), 0,0,question.getCompliance(),"",0,0,"",1,0,"",0,0);
+            oldResponse = basePresenter.getResponse(respondentId, questionId);
+            hasOld = oldResponse != null;
         }
 
         Log.d("Survey Question Ref", "saveReferenceQuestionResponse " + question.getReferenced());
@@ -252,7 +254,13 @@ public class TextAreaFragment extends BaseFragment implements View.OnClickListen
                     }
                 }else if(question.getAggregateTypeId() !=0){
                     Question aggregateQuestion = basePresenter.getTrimmedQuestion(question.getAggregateQuestionId());
-                    answer.setText(StaticVariables.getTableAggregateValue(question.getAggregateTypeId(), basePresenter.getTableValues(aggregateQuestion.getServerId(), respondentId),requireActivity()));
+                    if (aggregateQuestion.getQuestionType()==2){
+                        answer.setText(StaticVariables.getTableAggregateValue(question.getAggregateTypeId(), basePresenter.getTableValues(aggregateQuestion.getServerId(), respondentId),requireActivity(),1));
+                    } else if (aggregateQuestion.getQuestionType()==3) {
+                        answer.setText(StaticVariables.getTableAggregateValue(question.getAggregateTypeId(), basePresenter.getCheckBoxValues(question, respondentId),requireActivity()));
+                    } else {
+                        answer.setText(StaticVariables.getTableAggregateValue(question.getAggregateTypeId(), basePresenter.getTableValues(aggregateQuestion.getServerId(), respondentId),requireActivity()));
+                    }
 
                 } else{
                     answer.setText(oldResponse.getReponseValue());
@@ -316,6 +324,7 @@ public class TextAreaFragment extends BaseFragment implements View.OnClickListen
         // Inserts when nothing was loaded, otherwise updates the loaded row by its response id.
         if (oldFlaggedResponse == null) {
             basePresenter.saveFlaggedResponse(surveyId, respondentId, questionId, 0, answerValue,question.getQuestionType());
+            oldFlaggedResponse = basePresenter.getFlaggedResponse(respondentId, surveyId, question.getServerId());
         } else {
             basePresenter.updateFlaggedQuestionResponse( answerValue, questionId, oldFlaggedResponse.getResponseId());
         }
@@ -350,6 +359,7 @@ public class TextAreaFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
+        abruptDestroy = true;
         // Reloads from storage on every resume. This overwrites any unsaved text still in the
         // field.
         if (fromFlag) {
