@@ -264,6 +264,7 @@ public class TextBoxFragment extends BaseFragment implements View.OnClickListene
   @Override
   public void onResume() {
     super.onResume();
+    abruptDestroy = true;
     if (fromFlag) {
       setOldFlaggedData();
     } else {
@@ -376,7 +377,7 @@ public class TextBoxFragment extends BaseFragment implements View.OnClickListene
           JustNote justNote = basePresenter.getJustNote(questionId, respondentId);
 
           if (namesLayout.getVisibility() == View.GONE) {
-            if (answer.getText().toString().length() < 1) {
+            if (answer.getText().toString().trim().isEmpty()) {
               if (justNote == null && !fromFlag) {
                 showJustificationNoteDialog(
                     surveyId, respondentId, questionId, position, fromPreview);
@@ -502,8 +503,8 @@ public class TextBoxFragment extends BaseFragment implements View.OnClickListene
       response =
           lastName.getText().toString() + " " + otherNames.getText().toString().trim();
     }
-    // hasOld is set only by setOldData, which decides between updating the existing row and
-    // inserting a new one.
+    // hasOld is set by setOldData or after the first insert, and decides between updating the
+    // existing row and inserting a new one.
     if (hasOld) {
       basePresenter.updateResponse(oldResponse.getId(), response, null, 0);
     } else {
@@ -527,6 +528,8 @@ public class TextBoxFragment extends BaseFragment implements View.OnClickListene
           0,
           0
       );
+      oldResponse = basePresenter.getResponse(respondentId, questionId);
+      hasOld = oldResponse != null;
 
       // This runs only on insert, so editing an existing answer does not record the id value
       // again.
