@@ -142,10 +142,6 @@ public class SalesMultiSelectReferenceQuestionFragment extends Fragment implemen
             respondent = basePresenter.getRespondent(respondentId);
             survey = basePresenter.getSurvey(surveyId);
 
-            // This reads the reference question id as it is passed in, before the zero fallback
-            // below replaces it. The header row and the add button both start this survey.
-            nextSurveyId = basePresenter.getTrimmedQuestion(question.getReferenceQuestionId()).getSurveyId();
-
             Log.d("Survey", "Load Response  Question Id : "+question.getReferenceQuestionId());
             Log.d("Survey", "Load Question Response Filter  Type : "+question.getFilterLoadResponsesTypeId());
 
@@ -155,6 +151,10 @@ public class SalesMultiSelectReferenceQuestionFragment extends Fragment implemen
             if (question.getReferenceQuestionId() == 0) {
                 question.setReferenceQuestionId(basePresenter.getTitleQuestionId(surveyId));
             }
+
+            // This reads the reference question id after the zero fallback above. The header row
+            // and the add button both start this survey.
+            nextSurveyId = basePresenter.getTrimmedQuestion(question.getReferenceQuestionId()).getSurveyId();
             questionResponses = basePresenter.getQuestionResponses(questionId,
                     respondentId, surveyId);
 
@@ -447,8 +447,8 @@ public class SalesMultiSelectReferenceQuestionFragment extends Fragment implemen
         RoundedBottomSheetDialog bottomSheetDialog = new RoundedBottomSheetDialog(getContext());
         View contactSheetView = getLayoutInflater().inflate(R.layout.dialog_product_quantity, null);
 
-        // Reads from the full questionResponses list, not from the adapter.
-        ReferenceQuestionResponse response = questionResponses.get(position);
+        // Reads from the adapter, which holds the list currently shown, filtered or not.
+        ReferenceQuestionResponse response = (ReferenceQuestionResponse) adapter.getItem(position);
 
         bottomSheetDialog.setContentView(contactSheetView);
         bottomSheetDialog.setCancelable(true);
@@ -499,6 +499,11 @@ public class SalesMultiSelectReferenceQuestionFragment extends Fragment implemen
         });
 
         addToCart.setOnClickListener(view -> {
+            if (!StaticVariables.isNumber(quantityText.getText().toString())) {
+                setPrice.setText(getResources().getString(R.string.set_quantity));
+                setPrice.setTextColor(getResources().getColor(R.color.red));
+                return;
+            }
             bottomSheetDialog.dismiss();
             // The line total is unit price times quantity: price "2.50" with quantity 4 saves
             // 10.0.
@@ -575,7 +580,7 @@ public class SalesMultiSelectReferenceQuestionFragment extends Fragment implemen
             referenceQuestionResponse.setSelected(true);
             adapter.notifyDataSetChanged();
             int height = listView.getHeight();
-            listView.post(() -> listView.smoothScrollToPositionFromTop(position,0, 1000));
+            listView.post(() -> listView.smoothScrollToPositionFromTop(id + listView.getHeaderViewsCount(),0, 1000));
         }
 
         /**
@@ -622,7 +627,7 @@ public class SalesMultiSelectReferenceQuestionFragment extends Fragment implemen
                 // The selected count is passed as a string and compared using the question's
                 // operator and parameter. An operator of 0 means no validation.
                 boolean validate = basePresenter.valueValidation(question.getValueOperator(), question.getValueParameter(), adapter.getSelectedCount()+"", false);
-                if(validate) {
+                if(!validate) {
                     displayInvalidMessage(question.getValueOperator(), question.getValueParameter());
                 }
 
