@@ -114,15 +114,17 @@ public class GalleryActivity extends BaseActivity implements GalleryContract.MyV
     }
     getIntent().getIntExtra( "questions_count", 1 );
     surveyId = getIntent().getIntExtra( "survey_id", 1 );
-    // More than one question makes the user choose. Exactly one loads at once. None leaves the
-    // progress bar showing and the grid empty.
+    // More than one question makes the user choose. Exactly one loads at once. None shows the
+    // empty view.
     questions = basePresenter.getQuestionsImageQuestion(17,surveyId);
     if(questions.size()>1) {
       showQuestionsDialog();
     }
-    else if(questions.size()==1)
+    else
     {
-      galleryImages = basePresenter.getSurveyImageResponses(questions.get(0).getServerId(),false);
+      if(questions.size()==1) {
+        galleryImages = basePresenter.getSurveyImageResponses(questions.get(0).getServerId(),false);
+      }
       loadArrayList(pageNumber);
     }
     // The presenter only stores this view reference.
