@@ -41,8 +41,8 @@ public class GalleryAdapter extends BaseAdapter
     this.imageArrayList = imageArrayList;
     inflater = (LayoutInflater)context.getSystemService( Context.LAYOUT_INFLATER_SERVICE );
     tf = Typeface.createFromAsset( context.getAssets(), "font/inter_regular.ttf" );
-    // Image loading goes through this instance, not the application passed in.
-    this.application = new JalmevioApplication();
+    // Image loading goes through the application passed in.
+    this.application = application;
   }
 
   @Override
