@@ -177,7 +177,10 @@ public class LoginPresenter implements LoginContract.Presenter, RemoteDataSource
         FirebaseApp.initializeApp(context);
         try {
             FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(task -> {
-                if (!task.isSuccessful()) return;
+                if (!task.isSuccessful() || task.getResult() == null) {
+                    logUser(username, password, imei);
+                    return;
+                }
                 // Get new Instance ID token
                 String token = task.getResult().getToken();
                 edit.putString("gcm_reg_id", token);
@@ -188,6 +191,7 @@ public class LoginPresenter implements LoginContract.Presenter, RemoteDataSource
             StaticVariables.saveErrorLogs(e);
             edit.putString("gcm_reg_id", "");
             edit.apply();
+            logUser(username, password, imei);
         }
     }
 
