@@ -373,6 +373,7 @@ public class MainActivityFirst extends BaseActivity
                 startActivity(new Intent(MainActivityFirst.this,
                         MainActivityTab.class));
             }
+            finish();
         } else {
             modulesAdapter = new ModulesAdapter(MainActivityFirst.this,
                     modules,
