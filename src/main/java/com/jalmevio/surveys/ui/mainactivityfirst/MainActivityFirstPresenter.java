@@ -209,6 +209,7 @@ public class MainActivityFirstPresenter
                                 // as the final id, and the chain finishes when the reply for that
                                 // id arrives, whatever the order of the others.
                                 for (String id : updatedIdsArray) {
+                                    if (id.isEmpty()) continue;
                                     lastRequestQuestionId = id;
                                     checkQuestionChanges(id);
                                 }
