@@ -82,10 +82,12 @@ public class CreateOrganisationActivity extends BaseActivity {
         String community = binding.communityText.getText().toString().trim();
         String businessOwner = binding.businessOwner.getText().toString().trim();
 
-        String selectedRegion = binding.regionsSpinner.getSelectedItem().toString();
+        Object regionItem = binding.regionsSpinner.getSelectedItem();
+        String selectedRegion = regionItem == null ? "" : regionItem.toString();
         int selectedRegionPosition = binding.regionsSpinner.getSelectedItemPosition();
 
-        String selectedDistrict = binding.districtSpinner.getSelectedItem().toString();
+        Object districtItem = binding.districtSpinner.getSelectedItem();
+        String selectedDistrict = districtItem == null ? "" : districtItem.toString();
         int selectedDistrictPosition = binding.districtSpinner.getSelectedItemPosition();
 
 
@@ -100,9 +102,9 @@ public class CreateOrganisationActivity extends BaseActivity {
         } else if (!validateName(businessOwner)) {
             binding.businessOwner.setError("Only full names allowed");
         }
-        else if (selectedRegionPosition == 0) {
+        else if (selectedRegionPosition <= 0 || regionItem == null) {
             Toast.makeText(this, "Select a region", Toast.LENGTH_LONG).show();
-        } else if (selectedDistrictPosition == 0) {
+        } else if (selectedDistrictPosition <= 0 || districtItem == null) {
             Toast.makeText(this, "Select a District", Toast.LENGTH_LONG).show();
         }
         else if (community.isEmpty() || community.length() < 2) {
