@@ -384,7 +384,9 @@ public class PinCodeActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onAuthSuccess(FingerprintManager.CryptoObject cryptoObject) {
         Log.d(TAG, "onAuthSuccess: Authentication successful");
-        makeDialFingerPrint();
+        if (isOldUser) {
+            makeDialFingerPrint();
+        }
     }
 
     @Override
