@@ -53,6 +53,13 @@ public class RequirementsCheckActivity extends AppCompatActivity {
     ArrayList<Requirement> requirements;
     ListView listView;
     Typeface typeface;
+    private final Handler handler = new Handler();
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -117,7 +124,7 @@ public class RequirementsCheckActivity extends AppCompatActivity {
 
         // The Handler is bound to the main looper here, so the callback runs on the UI thread and
         // may touch views.
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
 
             // The mask keeps only the size bucket of screenLayout. Only SMALL fails, so NORMAL,
             // LARGE, XLARGE and UNDEFINED pass.
@@ -151,7 +158,7 @@ public class RequirementsCheckActivity extends AppCompatActivity {
         androidVersionFailedLayout.setVisibility(View.GONE);
         androidVersionLabel.setTextColor(Color.parseColor("#0438b3"));
 
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
             if (android.os.Build.VERSION.SDK_INT >= 15){
                 androidVersionSpinner.setVisibility(View.GONE);
                 androidVersionLoadingLayout.setVisibility(View.GONE);
@@ -176,7 +183,7 @@ public class RequirementsCheckActivity extends AppCompatActivity {
         gpsPassedLayout.setVisibility(View.GONE);
         gpsFailedLayout.setVisibility(View.GONE);
         gpsLabel.setTextColor(Color.parseColor("#0438b3"));
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
 
             try{
                 LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
@@ -229,7 +236,7 @@ public class RequirementsCheckActivity extends AppCompatActivity {
         playServicesPassedLayout.setVisibility(View.GONE);
         playServicesFailedLayout.setVisibility(View.GONE);
         playServicesLabel.setTextColor(Color.parseColor("#0438b3"));
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
 
             if (checkPlayServices(RequirementsCheckActivity.this)) {
                 //true means play services exist
@@ -298,7 +305,7 @@ public class RequirementsCheckActivity extends AppCompatActivity {
         ramPassedLayout.setVisibility(View.GONE);
         ramFailedLayout.setVisibility(View.GONE);
         ramLabel.setTextColor(Color.parseColor("#0438b3"));
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
 
             ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
             ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
@@ -316,6 +323,7 @@ public class RequirementsCheckActivity extends AppCompatActivity {
                 runOnUiThread(() -> {
                     validateChecks();
                 });
+                return;
             }
 
             // The threshold is strictly above 800, so a device reporting exactly 800 MB fails.
