@@ -28,6 +28,7 @@ public class PincodeResetActivity extends AppCompatActivity implements ResetPass
     ProgressDialog progressDialog;
     String username;
     long timeFuture, timeLeft;
+    CountDownTimer mCountDownTimer;
     OtpTextView otpTextView;
     TextView bottomeText, resend;
     @Inject
@@ -59,6 +60,14 @@ public class PincodeResetActivity extends AppCompatActivity implements ResetPass
 
     public void goBack(View view) {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     public void showProgress() {
@@ -164,7 +173,7 @@ public class PincodeResetActivity extends AppCompatActivity implements ResetPass
             resend.setVisibility(View.VISIBLE);
             bottomeText.setText(getResources().getString(R.string.did_not_get_code));
         } else{
-            CountDownTimer mCountDownTimer = new CountDownTimer(timeLeft, 1000) {
+            mCountDownTimer = new CountDownTimer(timeLeft, 1000) {
                 public void onTick(long millisUntilFinished) {
                     // Example: 125000 ms gives 125 s, which is 2 min and 5 s and shows as "2
                     // min(s) : 05 sec(s)".
