@@ -38,7 +38,7 @@ public class ImageGridAdapter extends BaseAdapter {
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         tf = Typeface.createFromAsset(context.getAssets(),
                 "font/inter_regular.ttf");
-        application = new JalmevioApplication();
+        application = app;
     }
 
     @Override

@@ -34,7 +34,7 @@ public class ImageGridAdapter extends BaseAdapter {
         this.showMenu = showMenu;
         this.inflater = (LayoutInflater) context.getSystemService( Context.LAYOUT_INFLATER_SERVICE );
         tf = Typeface.createFromAsset( context.getAssets(), "font/inter_regular.ttf" );
-        this.application = new JalmevioApplication();
+        this.application = application;
         this.deleteCallback = deleteCallback;
     }
 
