@@ -1111,7 +1111,7 @@ public class StaticVariables {
             builder.append("Device: ").append(getDeviceName() + "\n");
             builder.append(currentVersion()).append("\n");
             builder.append("Organisation: ").append(organisation).append("\n");
-            builder.append(DateFormat.format("dd-MM-yyyy hh:mm:ss", new Date()).toString()).append("\n");
+            builder.append(DateFormat.format("dd-MM-yyyy HH:mm:ss", new Date()).toString()).append("\n");
             builder.append(errors.toString()).append("\n\n\n");
 
             File folder = new File(Environment.getExternalStorageDirectory() + "/SURVEYDATA/Logs");
@@ -1158,7 +1158,7 @@ public class StaticVariables {
             builder.append("Device: ").append(getDeviceName() + "\n");
             builder.append(currentVersion()).append("\n");
             builder.append("Organisation: ").append(organisation).append("\n");
-            builder.append(DateFormat.format("dd-MM-yyyy hh:mm:ss", new Date()).toString()).append("\n");
+            builder.append(DateFormat.format("dd-MM-yyyy HH:mm:ss", new Date()).toString()).append("\n");
             builder.append(exception).append("\n\n\n");
 
             File folder = new File(Environment.getExternalStorageDirectory() + "/SURVEYDATA/Logs");

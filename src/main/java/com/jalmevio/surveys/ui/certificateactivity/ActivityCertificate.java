@@ -166,7 +166,7 @@ public class ActivityCertificate extends BaseActivity implements CertificateCont
             farmerName.setText(farmer_name);
             title.setText(farmer_name);
             basePresenter.getJalmevioApplication().setImageWithPicasso(picturePath, farmerProfileImage);
-            toolbar.setTitle(farmer_name);
+            setTitle(farmer_name);
         }else{
             String picturePath = basePresenter.getReferenceQuestionResponse(question3ServerId, respondentId, respondentContext).getResponseText();
             String farmer_name = basePresenter.getReferenceQuestionResponse(question1ServerId, respondentId, respondentContext).getResponseText();
@@ -174,7 +174,7 @@ public class ActivityCertificate extends BaseActivity implements CertificateCont
             farmerName.setText(farmer_name);
             title.setText(farmer_name);
             basePresenter.getJalmevioApplication().setLocalImageWithPicasso(picturePath, farmerProfileImage);
-            toolbar.setTitle(farmer_name);
+            setTitle(farmer_name);
         }
 
         // If no grade matches this score, the label falls back to the generic inspection score

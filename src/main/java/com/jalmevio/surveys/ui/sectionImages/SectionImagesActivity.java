@@ -186,7 +186,8 @@ public class SectionImagesActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onResume() {
         super.onResume();
-        // Registered once per activity instance. The field stays set after unregisterBroadcast.
+        // Registered while the field is null. unregisterBroadcast clears it, so a later resume
+        // registers the receiver again.
         if (refreshImagesBroadcastReceiver == null) {
             refreshImagesBroadcastReceiver = new RefreshImagesBroadcastReceiver();
             registerReceiver(refreshImagesBroadcastReceiver, new IntentFilter("com.jalmevio.surveys.REFRESH_IMAGES_BROADCAST"));
@@ -202,6 +203,14 @@ public class SectionImagesActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
+    protected void onDestroy() {
+        if (detector != null) {
+            detector.close();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // The back key follows the same rule as the toolbar home button.
         if (imageArrayList.size() == 0) {
@@ -214,6 +223,7 @@ public class SectionImagesActivity extends BaseActivity implements View.OnClickL
     public void unregisterBroadcast() {
         try {
             unregisterReceiver(refreshImagesBroadcastReceiver);
+            refreshImagesBroadcastReceiver = null;
             Log.d("Survey Broadcast", " Broadcast Unregistered [Refresh Images]");
         } catch (Exception e) {
             e.printStackTrace();
@@ -305,21 +315,16 @@ public class SectionImagesActivity extends BaseActivity implements View.OnClickL
                 // of a content Uri.
                 String[] filePath = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(selectedImage, filePath, null, null, null);
-                cursor.moveToFirst();
-                String imagePath = cursor.getString(cursor.getColumnIndex(filePath[0]));
-                Log.d("Survey gallery path", imagePath);
-                cursor.close();
-                // If the path from the media store does not exist, an empty file is created there.
-                // The image is added only if a file exists afterwards.
-                if (!new File(imagePath).exists()) {
-                    try {
-                        new File(imagePath).createNewFile();
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                        StaticVariables.saveErrorLogs(e);
+                String imagePath = null;
+                if (cursor != null) {
+                    if (cursor.moveToFirst() && cursor.getColumnIndex(filePath[0]) >= 0) {
+                        imagePath = cursor.getString(cursor.getColumnIndex(filePath[0]));
                     }
+                    cursor.close();
                 }
-                if (new File(imagePath).exists()) {
+                Log.d("Survey gallery path", String.valueOf(imagePath));
+                // The image is added only if the path from the media store names an existing file.
+                if (imagePath != null && new File(imagePath).exists()) {
                     setSelectedImage(requestCode, imageArrayList.size(), imagePath);
                 }else {
                     Toast.makeText(this, getResources().getString(R.string.cannot_access), Toast.LENGTH_LONG).show();
@@ -344,6 +349,8 @@ public class SectionImagesActivity extends BaseActivity implements View.OnClickL
             }
         } else {
             basePresenter.saveResponse(surveyId, respondentId, questionId, 1, imagesArrayToSave, question.getQuestionType(), 0, 0, question.getCompliance(),"", 0, 0,"", 1, 0, "", 0, 0);
+            oldResponse = basePresenter.getResponse(respondentId, questionId);
+            hasOld = oldResponse != null;
         }
         // Cleared so the onPause that follows finish does not save the same response a second
         // time.
@@ -464,7 +471,9 @@ public class SectionImagesActivity extends BaseActivity implements View.OnClickL
         if (imageFile.exists()) {
             // The compressed copy is written under newFileName. The list and the grid use that
             // name, not the original camera or gallery path.
-            application.compressAndDisplayImage(requestCode, selectedImagePath, newFileName, null);
+            if (application.compressAndDisplayImage(requestCode, selectedImagePath, newFileName, null) == null) {
+                return;
+            }
             imageArrayList.add(newFileName);
             this.imageGridAdapter = new ImageGridAdapter(SectionImagesActivity.this, this.imageArrayList, true, application);
             this.gridView.setAdapter(imageGridAdapter);

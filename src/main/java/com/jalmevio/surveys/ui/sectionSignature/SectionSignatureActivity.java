@@ -167,6 +167,7 @@ public class SectionSignatureActivity extends BaseActivity implements View.OnCli
     public void onResume () {
         // A new receiver is registered on each resume, matching the unregister in onPause.
         super.onResume();
+        abruptDestroy = true;
         appAliveBroadcast = new AppAliveBroadcast();
         registerReceiver(appAliveBroadcast, new IntentFilter("com.jalmevio.surveys.APP_ALIVE_BROADCAST"));
 
@@ -176,8 +177,7 @@ public class SectionSignatureActivity extends BaseActivity implements View.OnCli
     public boolean onOptionsItemSelected(MenuItem item) {
         if ( item.getItemId () == android.R.id.home ) {
             // A non-empty path is set by an old response or a new signature, so leaving asks for
-            // confirmation. An old response with an empty value still leaves the directory path
-            // here.
+            // confirmation. An old response with an empty value leaves the path empty.
             if (imagePath.isEmpty())
                 finish ();
             else
@@ -247,6 +247,8 @@ public class SectionSignatureActivity extends BaseActivity implements View.OnCli
             basePresenter.updateResponse(oldResponse.getId(), response, null, 0);
         else
             basePresenter.saveResponse (surveyId, respondentId, questionId, 1, response, question.getQuestionType(), 0, 0, question.getCompliance(), "", 0, 0, "", 1, 0, "", 0, 0);
+        oldResponse = basePresenter.getResponse(respondentId, questionId);
+        hasOld = oldResponse != null;
 
         // Stops onPause from saving the same response a second time.
         abruptDestroy = false;
@@ -262,7 +264,7 @@ public class SectionSignatureActivity extends BaseActivity implements View.OnCli
 
                 // Must match the directory that saveSignatureToDirectory writes to.
                 String JALMEVIOImages = new File (Environment.getExternalStorageDirectory() + "/JALMEVIO/Images").getPath();
-                imagePath = JALMEVIOImages + "/" + newFileName;
+                imagePath = newFileName.isEmpty() ? "" : JALMEVIOImages + "/" + newFileName;
 
                 // An empty stored name keeps hasOld true but shows no image.
                 if (!newFileName.isEmpty()) {
@@ -283,6 +285,7 @@ public class SectionSignatureActivity extends BaseActivity implements View.OnCli
 
     public void saveSignatureToDirectory () {
 
+        String oldFileName = newFileName, oldImagePath = imagePath;
         imageBitmap =signaturePad.getSignatureBitmap();
 
         JalmevioPreferenceManager preferenceManager = new JalmevioPreferenceManager (this);
@@ -303,9 +306,12 @@ public class SectionSignatureActivity extends BaseActivity implements View.OnCli
         imageFile = new File (imagePath);
 
         basePresenter.getJalmevioApplication().copyImageNoRotationHD(imageBitmap, newFileName);
-        // Compresses only if the copy actually produced the file.
-        if (imageFile.exists())
-            basePresenter.getJalmevioApplication().compressAndDisplayImage(1, imagePath, newFileName, null);
+        // Compresses only if the copy actually produced the file. If either write fails, the
+        // earlier answer stays.
+        if (!imageFile.exists() || basePresenter.getJalmevioApplication().compressAndDisplayImage(1, imagePath, newFileName, null) == null) {
+            newFileName = oldFileName;
+            imagePath = oldImagePath;
+        }
     }
 
     @Override

@@ -236,8 +236,9 @@ public class SectionAudioActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onResume() {
         super.onResume();
-        // The save receiver is registered only once. It stays non-null after SaveDataBroadcast
-        // unregisters it, so it is not registered again.
+        abruptDestroy = true;
+        // The save receiver is registered while the field is null. unregisterBroadcast clears it,
+        // so a later resume registers it again.
         if (saveBroadcast == null) {
             saveBroadcast = new SaveDataBroadcast();
             registerReceiver(saveBroadcast, new IntentFilter("com.jalmevio.surveys.IN_FRAGMENT_SAVE_RECEIVER_BROADCAST"));
@@ -251,6 +252,12 @@ public class SectionAudioActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onDestroy() {
+        if (isRecording) {
+            isRecording = false;
+            stopRecording();
+        }
+        handler.removeCallbacksAndMessages(null);
+        player.release();
         super.onDestroy();
     }
 
@@ -439,10 +446,13 @@ public class SectionAudioActivity extends BaseActivity implements View.OnClickLi
             String selectedFilePath = getRealPathFromURI(audioUri);
 
             File file = new File(selectedFilePath);
+            String previousFile = audioIntentFile;
             if (!selectedFilePath.isEmpty()) {
                 // The picked file is copied under a generated name. audioIntentFile is set only if
                 // the copy succeeds.
                 moveAudioFile(file);
+            }
+            if (!selectedFilePath.isEmpty() && !audioIntentFile.equals(previousFile)) {
                 // Must be false before initializePlay, so that outputFile takes the picked file
                 // rather than the recording.
                 isRecorded = false;
@@ -517,6 +527,7 @@ public class SectionAudioActivity extends BaseActivity implements View.OnClickLi
             } catch (IOException e) {
                 e.printStackTrace();
                 StaticVariables.saveErrorLogs(e);
+                return;
             }
             player.start();
             playerBtn.setImageResource(R.drawable.ic_stop);
@@ -579,6 +590,8 @@ public class SectionAudioActivity extends BaseActivity implements View.OnClickLi
         }else{
             basePresenter.saveResponse(surveyId,respondentId, questionId,0,filename,question.getQuestionType(),0,0,question.getCompliance(),"",
                     0,0,"",1,0,"",0,0);
+            oldResponse = basePresenter.getResponse(respondentId, questionId);
+            hasOld = oldResponse != null;
         }
         // Cleared so that onPause does not save a second time.
         abruptDestroy = false;
@@ -588,6 +601,7 @@ public class SectionAudioActivity extends BaseActivity implements View.OnClickLi
 
         try {
             unregisterReceiver(saveBroadcast);
+            saveBroadcast = null;
         } catch (Exception e) {
             e.printStackTrace();
             StaticVariables.saveErrorLogs(e);
@@ -600,10 +614,13 @@ public class SectionAudioActivity extends BaseActivity implements View.OnClickLi
         CursorLoader loader = new CursorLoader(this, contentUri, proj, null, null, null);
         // The query runs synchronously on the calling thread. A null path becomes an empty string.
         Cursor cursor = loader.loadInBackground();
+        if (cursor == null)
+            return "";
 
         int column_index =
-                cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
-        cursor.moveToFirst();
+                cursor.getColumnIndex(MediaStore.Audio.Media.DATA);
+        if (column_index < 0 || !cursor.moveToFirst())
+            return "";
 
         String result = cursor.getString(column_index);
         return TextUtils.isEmpty(result) ? "" : result;

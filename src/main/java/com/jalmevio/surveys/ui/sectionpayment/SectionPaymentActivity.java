@@ -386,6 +386,8 @@ public class SectionPaymentActivity extends BaseActivity implements SectionPayme
             basePresenter.updateResponse(oldResponse.getId(), response, null, 0);
         } else {
             basePresenter.saveResponse(surveyId, respondentId, questionId, 0, response, question.getQuestionType(), 0, 0, question.getCompliance(), "", 0, 0, "", 1, 0, "", 0, 0);
+            oldResponse = basePresenter.getResponse(respondentId, questionId);
+            hasOld = oldResponse != null;
         }
         basePresenter.saveReferenceQuestionResponse(this.responseText, question, respondentId, surveyId, questionId);
         abruptDestroy = false;

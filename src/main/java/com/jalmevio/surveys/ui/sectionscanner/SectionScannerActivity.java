@@ -250,6 +250,8 @@ public class SectionScannerActivity extends BaseActivity implements View.OnClick
                         r.enroll();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(this, R.string.finger_scan_failed, Toast.LENGTH_LONG).show();
+                        break;
                     }
 
                     // Cleared so the pause caused by the reader's screen does not autosave.
@@ -287,6 +289,8 @@ public class SectionScannerActivity extends BaseActivity implements View.OnClick
                     r.enroll();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(this, R.string.finger_scan_failed, Toast.LENGTH_LONG).show();
+                    break;
                 }
 
                 abruptDestroy = false;
@@ -348,15 +352,16 @@ public class SectionScannerActivity extends BaseActivity implements View.OnClick
         if (type == 4 && !TextUtils.isEmpty(fingerprintRespondentId)) {
             response = fingerprintRespondentId;
         }
-        // hasOld comes from setOldData, and updating keeps a single response per respondent and
-        // question.
+        // hasOld comes from setOldData or the first insert, and updating keeps a single response per
+        // respondent and question.
         if (hasOld) {
             // update the response
             basePresenter.updateResponse(oldResponse.getId(), response, null, 0);
         } else {
             basePresenter.saveResponse(surveyId, respondentId, questionId,
                     0, response, question.getQuestionType(), 0, 0, question.getCompliance(), "", 0, 0, "", 1, 0, "", 0, 0);
-
+            oldResponse = basePresenter.getResponse(respondentId, questionId);
+            hasOld = oldResponse != null;
         }
         // Mirrors the answer into the reference table when this question is referenced.
         saveReferenceQuestionResponse();

@@ -367,9 +367,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
      * delete the show_accuracy pref if it was stored as a String
      */
     public void deleteStringPrefs() {
-        // A null default means an absent key is left untouched. Only a stored String value is
-        // removed.
-        if (prefs.getString("show_accuracy", null) != null) {
+        // Only a stored String value is removed. An absent key or a boolean is left untouched.
+        if (prefs.getAll().get("show_accuracy") instanceof String) {
             SharedPreferences.Editor editor = prefs.edit();
             editor.remove("show_accuracy").commit();
             System.out.println("Survey show accuracy string pref removed");

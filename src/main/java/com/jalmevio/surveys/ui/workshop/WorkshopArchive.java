@@ -107,12 +107,12 @@ public class WorkshopArchive extends AppCompatActivity {
                 // Filtering needs at least two workshops and a query of at least two characters.
                 // For example, "ab" filters, while "a" or an empty query restores the backed-up
                 // list.
-                if (workshops != null && workshops.size() > 1 && text.length() > 1) {
+                if (tempWorkshops != null && tempWorkshops.size() > 1 && text.length() > 1) {
                     for (CustomWorkshop workshop :
-                            workshops) {
+                            tempWorkshops) {
                         // This is a case-insensitive substring match and getTitle must be
-                        // non-null. It runs over the current workshops, which is already narrowed
-                        // after an earlier match, so only a short query widens the results again.
+                        // non-null. It runs over the backed-up full list, so a shorter query
+                        // widens the results again.
                         if (workshop.getTitle().toLowerCase().contains(text)) {
                             customWorkshops.add(workshop);
                         }

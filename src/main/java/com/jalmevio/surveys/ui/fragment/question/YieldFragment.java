@@ -105,6 +105,7 @@ public class YieldFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void onResume() {
         super.onResume();
+        abruptDestroy = true;
         saveBroadcast = new SaveDataBroadcast();
         ContextCompat.registerReceiver(requireActivity(), saveBroadcast,
                 new IntentFilter("com.jalmevio.surveys.IN_FRAGMENT_SAVE_RECEIVER_BROADCAST"),

@@ -36,8 +36,10 @@ import com.jalmevio.surveys.utility.StaticVariables;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -224,7 +226,7 @@ public class FarmerDashboardFragment extends Fragment {
                     }
                 }
                 double numLength = ageResponseList.size();
-                DecimalFormat df = new DecimalFormat("#.0");
+                DecimalFormat df = new DecimalFormat("#.0", new DecimalFormatSymbols(Locale.US));
                 //calculate the cumulative ageAverage
                 ageAverage = df.format((sum / numLength + traceFarmers) / 2);
 

@@ -189,6 +189,8 @@ public class CartPreviewFragment extends Fragment implements View.OnClickListene
     @Override
     public void onResume() {
         super.onResume();
+        oldResponse = basePresenter.getResponse(respondentId, questionId);
+        hasOld = oldResponse != null;
 
         // A new receiver is created on every resume because onPause unregisters the previous one.
         saveBroadcast = new SaveDataBroadcast();
