@@ -237,12 +237,17 @@ public class FarmersJobTest {
 
     /** Farmers another device of the organisation registered and synced to the server, as its sync posts them. */
     static void syncedByAnotherDevice(Application app, TestServer server, String... farmers) throws Exception {
-        SharedPreferences device = app.getSharedPreferences("another-device", Context.MODE_PRIVATE);
-        SyncJobTest.signIn(server, device);
         StringBuilder responses = new StringBuilder();
         for (int i = 0; i < farmers.length; i++)
             responses.append(i == 0 ? "" : ",").append("{\"device_response_id\":\"dev-1-").append(i)
                     .append("\",\"score\":0,\"question_responses\":[{\"question_id\":101,\"response_text\":\"").append(farmers[i]).append("\"}]}");
+        postedByAnotherDevice(app, server, SyncJobTest.FARMERS, responses.toString());
+    }
+
+    /** Responses to a survey that another device of the organisation posts to the server, as its sync does. */
+    static void postedByAnotherDevice(Application app, TestServer server, String surveyId, String responses) throws Exception {
+        SharedPreferences device = app.getSharedPreferences("another-device", Context.MODE_PRIVATE);
+        SyncJobTest.signIn(server, device);
         HttpURLConnection post = (HttpURLConnection) new URL("http://127.0.0.1:" + server.server.port() + "/save-responses").openConnection();
         post.setRequestMethod("POST");
         post.setRequestProperty("auth-token", device.getString("auth_token", ""));
@@ -250,7 +255,7 @@ public class FarmersJobTest {
         post.setRequestProperty("org-token", device.getString("org_token", ""));
         post.setRequestProperty("Content-Type", "application/json");
         post.setDoOutput(true);
-        post.getOutputStream().write(("{\"surveys\":[{\"survey_id\":\"" + SyncJobTest.FARMERS + "\",\"survey_responses\":[" + responses + "]}]}").getBytes());
+        post.getOutputStream().write(("{\"surveys\":[{\"survey_id\":\"" + surveyId + "\",\"survey_responses\":[" + responses + "]}]}").getBytes());
         assertEquals(200, post.getResponseCode());
     }
 

@@ -66,7 +66,8 @@ public class HomeJobTest {
     public void phoneHomeShowsSurveysAndItsDrawerSwitchesScreens() throws Exception {
         SeededUser.logIn("1");
         SeededUser.downloadSurvey();
-        Robolectric.buildActivity(MainActivityFirst.class).setup();
+        // it hands over to the phone home and leaves, so going back from there does not reopen it
+        assertTrue(Robolectric.buildActivity(MainActivityFirst.class).setup().get().isFinishing());
         MainActivityPhone home = SeededUser.next(MainActivityPhone.class);
 
         assertTrue(((DrawerLayout) home.findViewById(R.id.drawer_layout)).isDrawerOpen(Gravity.START));

@@ -208,6 +208,22 @@ public class MapsJobTest {
         assertEquals(app.getString(R.string.map_coordinates) + ": 3", answer.getText().toString());
     }
 
+    @Test
+    public void pointIsTakenFromAFixThatCarriesNoExtras() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ActivityController<SectionsQuestionActivity> sections = Robolectric.buildActivity(SectionsQuestionActivity.class,
+                new Intent(app, SectionsQuestionActivity.class).putExtra("survey_id", SURVEY_ID).putExtra("respondent_id", seed())).setup();
+        ActivityController<SectionMapActivity> mapping = openMap(sections, 2);
+        Location fix = fix(LocationManager.GPS_PROVIDER, 5.65, -0.24, 4);
+        fix.setExtras(null); // a fix need not carry an extras bundle
+        shadowOf(locationManager()).simulateLocation(fix);
+        Touch.tap(mapping.get().findViewById(R.id.manual_mapping_layout));
+        Touch.tap(mapping.get().findViewById(R.id.done));
+        backFrom(mapping, sections);
+        TextView answer = card(sections.get(), 2).findViewById(R.id.answer_text);
+        assertEquals(app.getString(R.string.map_coordinates) + ": 1", answer.getText().toString());
+    }
+
     /** Taps the question card at index, whose map page the section starts, and opens that page over it. */
     private static ActivityController<SectionMapActivity> openMap(ActivityController<SectionsQuestionActivity> sections, int index) {
         Touch.tap(card(sections.get(), index));
@@ -268,6 +284,26 @@ public class MapsJobTest {
         }
         sql.close();
         assertTrue(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm() != null);
+    }
+
+    @Test
+    public void approximateLocationAloneStillGivesTheStartLocation() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(locationManager()).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(locationManager()).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix(LocationManager.NETWORK_PROVIDER, 6.1, -1.3, 40));
+        assertEquals("6.1,-1.3", db.getRespondent(seed()).getStartLocation());
+    }
+
+    @Test
+    public void fixWithoutExtrasDuringASurveyBecomesTheNextStartLocation() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Robolectric.buildActivity(SectionsQuestionActivity.class,
+                new Intent(app, SectionsQuestionActivity.class).putExtra("survey_id", SURVEY_ID).putExtra("respondent_id", seed())).setup();
+        Location bare = fix(LocationManager.GPS_PROVIDER, 6.2, -1.4, 5);
+        bare.setExtras(null);
+        shadowOf(locationManager()).simulateLocation(bare);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("6.2,-1.4", db.getRespondent((int) db.createRespondent(SURVEY_ID, 0, 0, 0, 1, 0, null, 0, null, 0)).getStartLocation());
     }
 
     @Test

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -123,6 +124,16 @@ public class StartJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(LoginActivity.class.getName(), nextStarted());
         assertFalse(prefs.getBoolean("checked_all_requirements", false));
+    }
+
+    @Test
+    public void leavingTheChecksWhileTheyRunOpensNothingLater() {
+        device(true, 2048);
+        ActivityController<RequirementsCheckActivity> checks = Robolectric.buildActivity(RequirementsCheckActivity.class).setup();
+        checks.get().onBackPressed();
+        checks.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        assertNull(nextStarted());
     }
 
     @Test

@@ -10,11 +10,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentUris;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -322,6 +324,13 @@ public class SurveyJobTest {
         Intent started = startedByCaller();
         QuestionActivity page = Robolectric.buildActivity(QuestionActivity.class, started).setup().get();
         Fragment f = shown(page);
+        // A gallery item that is no image (it can't be decoded) adds nothing.
+        Robolectric.setupContentProvider(FarmersJobTest.MediaStoreProvider.class, MediaStore.AUTHORITY);
+        Files.write(FarmersJobTest.MediaStoreProvider.file(app, 0).toPath(), "not an image".getBytes());
+        Touch.tap(f.getView().findViewById(R.id.pick_image));
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.delete_layout));
+        Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(ContentUris.withAppendedId(pick.getData(), 0)));
         Touch.tap(f.getView().findViewById(R.id.pick_image));
         Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.save_layout));
         Intent capture = shadowOf(page).getNextStartedActivityForResult().intent;
@@ -329,7 +338,9 @@ public class SurveyJobTest {
         Activity camera = Robolectric.buildActivity(Class.forName(cameraApp).asSubclass(Activity.class), new Intent(capture)).setup().get();
         shadowOf(page).receiveResult(capture, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
         forward(f);
-        String photo = new JSONArray(value(started.getIntExtra("respondent_id", 0), 811)).getString(0);
+        JSONArray photos = new JSONArray(value(started.getIntExtra("respondent_id", 0), 811));
+        assertEquals(1, photos.length());
+        String photo = photos.getString(0);
         assertTrue(BitmapFactory.decodeFile(new File(Environment.getExternalStorageDirectory(), "JALMEVIO/Images/" + photo).getPath()).getWidth() > 0);
     }
 
@@ -449,6 +460,21 @@ public class SurveyJobTest {
     }
 
     @Test
+    public void previewCountsAnUnansweredListAsNone() throws Exception {
+        seed(0, true, "", q(861, 5, "Children's names", "") + "," + q(862, 5, "Number of children",
+                ",\"question_aggregate\":{\"subject_question_id\":861,\"question_aggregate_type_id\":1}"));
+        Intent started = startedByCaller();
+        QuestionActivity page = Robolectric.buildActivity(QuestionActivity.class, started).setup().get();
+        forward(shown(page));
+        forward(shown(page));
+        Fragment preview = shown(page);
+        assertTrue(preview instanceof PreviewFragment);
+        // A name list left blank counts as no names, in the preview and in what it stores.
+        assertTrue(await(() -> texts(preview.getView()).contains("Number of children")));
+        assertEquals("0", value(started.getIntExtra("respondent_id", 0), 862));
+    }
+
+    @Test
     public void yieldThroughSectionsStoresItsPartsJoined() throws Exception {
         seed(31, true, "", HARVEST_QUESTIONS);
         Intent started = startedByCaller();
@@ -457,6 +483,22 @@ public class SurveyJobTest {
         Touch.tap(cards(sections).getChildAt(2));
         typeYield("12", "40");
         assertEquals("12/40", value(started.getIntExtra("respondent_id", 0), 891));
+    }
+
+    @Test
+    public void sectionCheckboxTakesAsManyChoicesAsItsRuleAsks() throws Exception {
+        seed(31, true, "", q(821, 3, "Crops grown", options(821, "Maize", "Cassava", "Yam")
+                + ",\"question_validations\":[{\"question_validation_type_id\":2,\"comparison_operator_id\":1,\"valid_value\":\"2\"}]"));
+        Intent started = startedByCaller();
+        SectionsQuestionActivity sections = Robolectric.buildActivity(SectionsQuestionActivity.class, started).setup().get();
+        assertTrue(await(() -> cards(sections).getChildCount() == 1));
+        Touch.tap(cards(sections).getChildAt(0));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView crops = dialog.findViewById(R.id.list);
+        Touch.tap(crops.getChildAt(0));
+        Touch.tap(crops.getChildAt(1));
+        Touch.tap(dialog.findViewById(R.id.done_button));
+        assertEquals("[8211,8212]", value(started.getIntExtra("respondent_id", 0), 821));
     }
 
     @Test
@@ -519,6 +561,33 @@ public class SurveyJobTest {
     }
 
     @Test
+    public void choiceMadeAfterClosingTheJustificationNoteIsTheOneStored() throws Exception {
+        seed(0, true, "", q(802, 2, "Do you own a phone?", options(802, "Yes", "No") + ",\"is_mandatory\":2"));
+        Intent started = startedByCaller();
+        QuestionActivity page = Robolectric.buildActivity(QuestionActivity.class, started).setup().get();
+        Fragment f = shown(page);
+        forward(f); // nothing chosen: the note is asked for, and the user closes it
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.cancel));
+        choose(page, f, 0);
+        assertEquals("8021", value(started.getIntExtra("respondent_id", 0), 802));
+    }
+
+    @Test
+    public void tableLeftBackwardFromARefusedDateGoesForwardAgain() throws Exception {
+        seed(0, true, "", HARVEST_QUESTIONS);
+        QuestionActivity page = Robolectric.buildActivity(QuestionActivity.class, startedByCaller()).setup().get();
+        Fragment table = shown(page);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        next(table);
+        ViewGroup rows = table.getView().findViewById(R.id.table_container);
+        for (int[] part : new int[][]{{R.id.years, 1}, {R.id.months, 2}, {R.id.days, 1}}) pick(rows.getChildAt(1), part[0], part[1]);
+        next(table); // the 1st of February 2000 is refused
+        Touch.tap(table.getView().findViewById(R.id.nav_cancel_btn));
+        next(table);
+        assertEquals(View.VISIBLE, rows.getChildAt(1).findViewById(R.id.answer).getVisibility());
+    }
+
+    @Test
     public void hideIfOptionSkipsItsQuestionBothWaysAndChoosingAgainBringsItBack() throws Exception {
         seed(0, true, "", String.join(",",
                 q(861, 2, "Any children?", options(861, "Yes", "No")),
@@ -534,6 +603,26 @@ public class SurveyJobTest {
         assertEquals("Any children?", title(page));
         choose(page, f, 0);
         assertEquals("How many?", title(page));
+    }
+
+    @Test
+    public void checkboxAskingForExactlyTwoKeepsAChoiceHiddenBySearch() throws Exception {
+        seed(0, true, "", String.join(",",
+                q(871, 3, "Crops grown", options(871, "Maize", "Beans", "Rice") + ",\"question_validations\":[{"
+                        + "\"question_validation_type_id\":2,\"comparison_operator_id\":1,\"valid_value\":\"2\"}]"),
+                q(872, 5, "Village", "")));
+        Intent started = startedByCaller();
+        QuestionActivity page = Robolectric.buildActivity(QuestionActivity.class, started).setup().get();
+        Fragment f = shown(page);
+        ListView crops = f.getView().findViewById(R.id.lvSurvey_listMain);
+        Touch.tap(crops.getChildAt(0).findViewById(R.id.cbCheckBoxRow)); // Maize
+        ((EditText) f.getView().findViewById(R.id.search_txt)).setText("bea");
+        assertTrue(TestServer.await(() -> crops.getCount() == 1));
+        Touch.tap(crops.getChildAt(0).findViewById(R.id.cbCheckBoxRow)); // Beans
+        forward(f);
+        shown(page);
+        assertEquals("Village", title(page));
+        assertEquals("[8711,8712]", value(started.getIntExtra("respondent_id", 0), 871));
     }
 
     @Test
@@ -596,6 +685,13 @@ public class SurveyJobTest {
             Touch.tap(payment.getView().findViewById(R.id.nav_proceed_btn));
             assertTrue(await(() -> app.getString(R.string.payment_queued).equals(ShadowToast.getTextOfLatestToast())));
             assertEquals(app.getString(R.string.retry), ((TextView) payment.getView().findViewById(R.id.nav_proceed_btn)).getText().toString());
+
+            // After a failure Retry starts a new payment rather than asking about the failed one again.
+            Billing.settleAll("Failed");
+            Touch.tap(payment.getView().findViewById(R.id.nav_proceed_btn));
+            assertTrue(await(() -> app.getString(R.string.payment_failed).equals(ShadowToast.getTextOfLatestToast())));
+            Touch.tap(payment.getView().findViewById(R.id.nav_proceed_btn));
+            assertTrue(await(() -> app.getString(R.string.payment_queued).equals(ShadowToast.getTextOfLatestToast())));
 
             // Once the billing service has settled it, Retry finds it paid and Proceed moves on.
             Billing.settleAll("Success");

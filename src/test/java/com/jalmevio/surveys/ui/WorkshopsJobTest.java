@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -161,6 +162,26 @@ public class WorkshopsJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         assertEquals(1, repository.getWorkshops(true).size());
         assertTrue(TestServer.await(() -> workshops.findViewById(R.id.nocontentlayout).getVisibility() == View.VISIBLE));
+    }
+
+    @Test
+    public void pastWorkshopTappedBesideAnUpcomingOneOpensItsOwnDetails() throws Exception {
+        // Another device of the organisation planned a workshop for next month with the same facilitator.
+        Calendar next = Calendar.getInstance();
+        next.add(Calendar.MONTH, 1);
+        FarmersJobTest.postedByAnotherDevice(app, server, "10000004-f4a2-4c1e-9b1d-5e2a7c000004", String.format(Locale.US, "{"
+                + "\"device_response_id\":\"dev-1-9\",\"score\":0,\"question_responses\":[{\"question_id\":401,\"response_text\":\"Composting day\"},"
+                + "{\"question_id\":402,\"response_text\":\"358240051111110-1768800000\"},{\"question_id\":404,\"response_text\":\"%tF\"}]}", next));
+
+        WorkshopActivity workshops = openWorkshops();
+        ListView list = workshops.findViewById(R.id.listview);
+        // Upcoming is shown first: only the planned workshop; the downloaded one of January is past.
+        assertTrue(TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
+        ListAdapter upcoming = list.getAdapter();
+        Touch.tap(workshops.findViewById(R.id.past_event_text));
+        assertTrue(TestServer.await(() -> list.getAdapter() != upcoming && list.getAdapter().getCount() == 1));
+        Touch.tap(list.getChildAt(0));
+        assertEquals("Good agronomic practices", ((TextView) open(WorkshopManagerActivity.class).findViewById(R.id.workshop_title)).getText().toString());
     }
 
     @Test
