@@ -80,10 +80,6 @@ public class ReferenceCheckboxAdapter extends BaseAdapter implements Filterable 
         this.allowMultiple = allowMultiple;
         this.contracts = contracts;
         this.showOnlyVerified=showOnlyVerified;
-        for (ReferenceQuestionResponse response : questionResponses) {
-            String displayValues = getReferenceDisplayValues(response, response.getQuestionId());
-            response.displaytext = displayValues.isEmpty() ? response.getResponseText() : response.getResponseText() + "  [" + displayValues + "]";
-        }
     }
 
 
@@ -177,9 +173,9 @@ public class ReferenceCheckboxAdapter extends BaseAdapter implements Filterable 
         }
 
 
-        // This is the text the filter searches, and it is set when the adapter is built and again on bind. For example, "Ann"
-        // with values "12, Maize" becomes "Ann  [12, Maize]".
-        item.displaytext = displayValues.isEmpty() ? item.getResponseText() : item.getResponseText() + "  [" + displayValues + "]";
+        // This is the text the filter searches, set on bind, or by getFilter for a row never
+        // bound. For example, "Ann" with values "12, Maize" becomes "Ann  [12, Maize]".
+        item.displaytext = displayText(item, displayValues);
         if (item.isSelectable()) {
 
             checkBox.setEnabled(true);
@@ -492,8 +488,17 @@ public class ReferenceCheckboxAdapter extends BaseAdapter implements Filterable 
         return displays;
     }
 
+    private static String displayText(ReferenceQuestionResponse item, String displayValues) {
+        return displayValues.isEmpty() ? item.getResponseText() : item.getResponseText() + "  [" + displayValues + "]";
+    }
+
     @Override
     public Filter getFilter() {
+        // Rows never bound get their search text here, before a filter runs over them.
+        for (ReferenceQuestionResponse response : questionResponses) {
+            if (response.displaytext == null)
+                response.displaytext = displayText(response, getReferenceDisplayValues(response, response.getQuestionId()));
+        }
         return customFilter;
     }
 

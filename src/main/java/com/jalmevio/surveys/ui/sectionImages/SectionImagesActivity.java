@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
@@ -310,18 +309,9 @@ public class SectionImagesActivity extends BaseActivity implements View.OnClickL
             if (data == null) {
                 Toast.makeText(this, getResources().getString(R.string.image_not_selected), Toast.LENGTH_LONG).show();
             } else {
-                Uri selectedImage = data.getData();
                 // The DATA column gives a file path, which the rest of this method needs in place
                 // of a content Uri.
-                String[] filePath = {MediaStore.Images.Media.DATA};
-                Cursor cursor = getContentResolver().query(selectedImage, filePath, null, null, null);
-                String imagePath = null;
-                if (cursor != null) {
-                    if (cursor.moveToFirst() && cursor.getColumnIndex(filePath[0]) >= 0) {
-                        imagePath = cursor.getString(cursor.getColumnIndex(filePath[0]));
-                    }
-                    cursor.close();
-                }
+                String imagePath = application.getRealPathFromURI(this, data.getData());
                 Log.d("Survey gallery path", String.valueOf(imagePath));
                 // The image is added only if the path from the media store names an existing file.
                 if (imagePath != null && new File(imagePath).exists()) {

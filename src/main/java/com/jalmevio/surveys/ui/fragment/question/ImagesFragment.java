@@ -5,7 +5,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
@@ -458,19 +457,7 @@ public class ImagesFragment extends BaseFragment
             } else {
                 // The gallery result is resolved to a file path through the MediaStore DATA column
                 // of the first row.
-                Uri selectedImageUri = data.getData();
-                String[] jalmevioImagePath = {MediaStore.Images.Media.DATA};
-                Cursor cursor = requireActivity().getContentResolver().query(selectedImageUri, jalmevioImagePath, null, null, null);
-                String imagePath = null;
-                if (cursor != null) {
-                    if (cursor.moveToFirst()) {
-                        int columnIndex = cursor.getColumnIndex(jalmevioImagePath[0]);
-                        if (columnIndex >= 0) {
-                            imagePath = cursor.getString(columnIndex);
-                        }
-                    }
-                    cursor.close();
-                }
+                String imagePath = application.getRealPathFromURI(requireActivity(), data.getData());
                 Log.d("Survey gallery path", String.valueOf(imagePath));
 
                 if (imagePath != null && new File(imagePath).exists()) {

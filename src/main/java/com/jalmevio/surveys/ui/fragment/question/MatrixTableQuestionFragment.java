@@ -2307,18 +2307,9 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
                             }
                         } else if (requestCode == 2 && resultCode == Activity.RESULT_OK) { // gallery
                             if (data != null) {
-                                Uri selectedImage = data.getData();
-                                String[] filePath = {MediaStore.Images.Media.DATA};
                                 // The gallery path comes from the MediaStore DATA column of the
                                 // picked item.
-                                Cursor c = requireActivity().getContentResolver().query(selectedImage, filePath, null, null, null);
-                                String pickedPath = null;
-                                if (c != null) {
-                                    if (c.moveToFirst() && c.getColumnIndex(filePath[0]) >= 0) {
-                                        pickedPath = c.getString(c.getColumnIndex(filePath[0]));
-                                    }
-                                    c.close();
-                                }
+                                String pickedPath = application.getRealPathFromURI(requireActivity(), data.getData());
                                 // The file at the previous imagePath is deleted before the new
                                 // path is taken.
                                 if (!imagePath.isEmpty()) {

@@ -2297,16 +2297,7 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
 
                             // The gallery URI is resolved to a file path through the MediaStore
                             // DATA column.
-                            Uri selectedImageUri = data.getData();
-                            String[] filePathColumn = {MediaStore.Images.Media.DATA};
-                            Cursor cursor = requireActivity().getContentResolver().query(selectedImageUri, filePathColumn, null, null, null);
-                            String pickedPath = null;
-                            if (cursor != null) {
-                                if (cursor.moveToFirst() && cursor.getColumnIndex(filePathColumn[0]) >= 0) {
-                                    pickedPath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
-                                }
-                                cursor.close();
-                            }
+                            String pickedPath = application.getRealPathFromURI(requireActivity(), data.getData());
 
                             if (!imagePath.isEmpty() && new File(imagePath).exists() && new File(imagePath).getName().equals(currentImageNameView.getText().toString())) {
                                 new File(imagePath).delete();

@@ -2273,31 +2273,14 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                                 return;
                             }
 
-                            Uri selectedImage = data.getData();
-                            String[] filePathColumn = {MediaStore.Images.Media.DATA};
-
-                            Cursor cursor = requireActivity().getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                            String pickedPath = null;
-                            if (cursor != null) {
-                                if (cursor.moveToFirst() && cursor.getColumnIndex(filePathColumn[0]) >= 0) {
-                                    pickedPath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
-                                }
-                                cursor.close();
-                            }
+                            String pickedPath = application.getRealPathFromURI(requireActivity(), data.getData());
 
                             // The file at the previous imagePath is deleted from storage before it
                             // is replaced by the gallery choice, when it is this item's image.
                             if (!imagePath.isEmpty() && new File(imagePath).exists() && new File(imagePath).getName().equals(currentImageNameView.getText().toString()))
                                 new File(imagePath).delete();
 
-                            imagePath = pickedPath;
-                            if (imagePath == null) {
-                                imagePath = "";
-                                currentCropLayout.setVisibility(View.GONE);
-                                Toast.makeText(requireActivity(), requireActivity().getResources().getString(R.string.cannot_access), Toast.LENGTH_LONG).show();
-                                break;
-                            }
-
+                            imagePath = pickedPath == null ? "" : pickedPath;
                             Log.d("Survey gallery path", imagePath);
 
                             if (new File(imagePath).exists()) {

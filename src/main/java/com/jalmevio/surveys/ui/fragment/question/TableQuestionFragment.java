@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -2097,17 +2096,8 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                                 return;
                             }
 
-                            Uri selectedImage = data.getData();
                             // The picked image's path is read from the MediaStore DATA column.
-                            String[] filePathColumn = {MediaStore.Images.Media.DATA};
-                            Cursor cursor = requireActivity().getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                            String pickedPath = null;
-                            if (cursor != null) {
-                                if (cursor.moveToFirst() && cursor.getColumnIndex(filePathColumn[0]) >= 0) {
-                                    pickedPath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
-                                }
-                                cursor.close();
-                            }
+                            String pickedPath = application.getRealPathFromURI(requireActivity(), data.getData());
                             // The open row's previous image file is deleted before the new path
                             // replaces it.
                             imagePath = currentImageNameView.getText().toString().isEmpty() ? "" : jalmevioImages.getPath() + "/" + currentImageNameView.getText().toString();

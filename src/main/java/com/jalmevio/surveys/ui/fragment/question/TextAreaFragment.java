@@ -234,6 +234,22 @@ public class TextAreaFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
+     * The source of the aggregate depends on the referenced question's type. Type 2 reads table
+     * values with the extra argument 1, type 3 reads checkbox values, and any other type reads
+     * table values.
+     */
+    private void setAggregateValue() {
+        Question aggregateQuestion = basePresenter.getTrimmedQuestion(question.getAggregateQuestionId());
+        if (aggregateQuestion.getQuestionType()==2){
+            answer.setText(StaticVariables.getTableAggregateValue(question.getAggregateTypeId(), basePresenter.getTableValues(aggregateQuestion.getServerId(), respondentId),requireActivity(),1));
+        } else if (aggregateQuestion.getQuestionType()==3) {
+            answer.setText(StaticVariables.getTableAggregateValue(question.getAggregateTypeId(), basePresenter.getCheckBoxValues(question, respondentId),requireActivity()));
+        } else {
+            answer.setText(StaticVariables.getTableAggregateValue(question.getAggregateTypeId(), basePresenter.getTableValues(aggregateQuestion.getServerId(), respondentId),requireActivity()));
+        }
+    }
+
+    /**
      * Fills the field in priority order: calculation, then aggregate, then stored value. Derived
      * values are recomputed even when a response exists. With no response, the copied title or the
      * last completed respondent's answer is used as a default. Any exception is logged and the
@@ -253,15 +269,7 @@ public class TextAreaFragment extends BaseFragment implements View.OnClickListen
                         answer.setText(StaticVariables.getCalculationValue(question.getCalculationOperator(),getCalculationValues()));
                     }
                 }else if(question.getAggregateTypeId() !=0){
-                    Question aggregateQuestion = basePresenter.getTrimmedQuestion(question.getAggregateQuestionId());
-                    if (aggregateQuestion.getQuestionType()==2){
-                        answer.setText(StaticVariables.getTableAggregateValue(question.getAggregateTypeId(), basePresenter.getTableValues(aggregateQuestion.getServerId(), respondentId),requireActivity(),1));
-                    } else if (aggregateQuestion.getQuestionType()==3) {
-                        answer.setText(StaticVariables.getTableAggregateValue(question.getAggregateTypeId(), basePresenter.getCheckBoxValues(question, respondentId),requireActivity()));
-                    } else {
-                        answer.setText(StaticVariables.getTableAggregateValue(question.getAggregateTypeId(), basePresenter.getTableValues(aggregateQuestion.getServerId(), respondentId),requireActivity()));
-                    }
-
+                    setAggregateValue();
                 } else{
                     answer.setText(oldResponse.getReponseValue());
                 }
@@ -271,20 +279,7 @@ public class TextAreaFragment extends BaseFragment implements View.OnClickListen
                         answer.setText(StaticVariables.getCalculationValue(question.getCalculationOperator(),getCalculationValues()));
                     }
                 }else if(question.getAggregateTypeId() !=0){
-                    Question aggregateQuestion = basePresenter.getTrimmedQuestion(question.getAggregateQuestionId());
-
-                    // The source of the aggregate depends on the referenced question's type. Type
-                    // 2 reads table values with the extra argument 1, type 3 reads checkbox
-                    // values, and any other type reads table values.
-                    if (aggregateQuestion.getQuestionType()==2){
-                        answer.setText(StaticVariables.getTableAggregateValue(question.getAggregateTypeId(), basePresenter.getTableValues(aggregateQuestion.getServerId(), respondentId),requireActivity(),1));
-                    } else if (aggregateQuestion.getQuestionType()==3) {
-                        answer.setText(StaticVariables.getTableAggregateValue(question.getAggregateTypeId(), basePresenter.getCheckBoxValues(question, respondentId),requireActivity()));
-                    } else {
-                        answer.setText(StaticVariables.getTableAggregateValue(question.getAggregateTypeId(), basePresenter.getTableValues(aggregateQuestion.getServerId(), respondentId),requireActivity()));
-                    }
-
-
+                    setAggregateValue();
                 }else if(question.getCopyReferencedTitle() != 0){
                     answer.setText(titleValue);
                 }else if(question.getCopylastResponseValue() != 0){
