@@ -74,9 +74,10 @@ public class SectionMapActivity extends BaseActivity implements View.OnClickList
 
         tf = Typeface.createFromAsset(getAssets(), "font/inter_regular.ttf");
         powerManager = (PowerManager) getSystemService(POWER_SERVICE);
-        // FULL_WAKE_LOCK keeps the screen on while mapping. The timed acquire lapses on its own
-        // after 10 * 60 * 1000 = 600000 ms.
+        // FULL_WAKE_LOCK keeps the screen on while mapping. It is not reference counted, so the
+        // single release in onPause drops it however many times it was acquired.
         wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "section:map");
+        wakeLock.setReferenceCounted(false);
         wakeLock.acquire(10 * 60 * 1000L /*10 minutes*/);
         // Counterpart of BackgroundMapService.destroy() in onDestroy.
         BackgroundMapService.startForeground(SectionMapActivity.this);
