@@ -157,8 +157,8 @@ public class PaymentPresenter implements SectionPaymentContract.Presenter, Remot
                 break;
             }
             case REQUEST_GET_PAYMENT_STATUS: {
-                // Hidden before parsing, so a malformed status reply ends with no progress and no
-                // message.
+                // Hidden before parsing, so a malformed status reply ends with no progress and a
+                // failure message.
                 myView.hideProgress();
                 try {
                     JSONObject jsonObject = new JSONObject(result.toString());
@@ -172,6 +172,7 @@ public class PaymentPresenter implements SectionPaymentContract.Presenter, Remot
                 } catch (JSONException e) {
                     e.printStackTrace();
                     StaticVariables.saveErrorLogs(e);
+                    myView.showToast(context.getResources().getString(R.string.payment_failed));
                 }
 
                 break;
