@@ -613,6 +613,7 @@ public class SectionsQuestionActivity extends BaseActivity implements View.OnCli
             basePresenter.deleteDraft(respondentId, 1);
             roundedBottomSheetDialog.dismiss();
             StaticVariables.LAST_POSITION = 0;
+            StaticVariables.LAST_SECTION_POSITION = 0;
             finish();
         });
 
