@@ -280,7 +280,11 @@ public class SectionTableActivity extends BaseActivity implements
 				}
 			}
 		} else {
-			basePresenter.updateTableRepeatCount(respondentId, question.getServerId(), totalSteps);
+			if (basePresenter.tableCountSaved(respondentId, question.getServerId())) {
+				basePresenter.updateTableRepeatCount(respondentId, question.getServerId(), totalSteps);
+			} else {
+				basePresenter.saveTableRepeatCount(respondentId, question.getServerId(), totalSteps);
+			}
 		}
 
 		Bundle args = new Bundle();
