@@ -279,7 +279,7 @@ public class DataSavingActivity extends BaseActivity {
             // responses are processed.
             if (survey__.isEmpty()) {
                 finish();
-                Toast.makeText(this, "Form Error!", Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(this, "Form Error!", Toast.LENGTH_SHORT).show());
                 return;
             }
             JSONObject jsonObject = new JSONObject(survey__);
@@ -288,6 +288,7 @@ public class DataSavingActivity extends BaseActivity {
             basePresenter.saveSurveyOnDemand(jsonObject, listener, isPrimary ? surveyId : 100);
         } catch (Exception e) {
             e.printStackTrace();
+            listener.onError(e);
 
         }
     }
@@ -459,9 +460,9 @@ public class DataSavingActivity extends BaseActivity {
     }
 
     private void saveFlaggedResponse(JSONArray flaggedResponses, long respondentId, String deviceReferenceId) {
-        // The catch surrounds both loops, so one malformed entry stops the rest of the batch.
-        try {
-            for (int i = 0; i < flaggedResponses.length(); i++) {
+        // The catch is per entry, so one malformed entry is skipped and the rest of the batch still runs.
+        for (int i = 0; i < flaggedResponses.length(); i++) {
+            try {
                 JSONObject flaggedResponse = flaggedResponses.getJSONObject(i);
                 String remarks = flaggedResponse.isNull("remarks") ? null : flaggedResponse.getString("remarks");
                 int responseId = flaggedResponse.getInt("id");
@@ -509,10 +510,9 @@ public class DataSavingActivity extends BaseActivity {
                     }
 
                 }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-        } catch (Exception e) {
-            e.printStackTrace();
-
         }
     }
 }
