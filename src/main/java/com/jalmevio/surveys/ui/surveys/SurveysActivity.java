@@ -298,6 +298,12 @@ public class SurveysActivity extends BaseActivity
     }
     @Override
     public void onDestroy(){
+        if (pDialog.isShowing()) {
+            pDialog.dismiss();
+        }
+        if (wakeLock.isHeld()) {
+            wakeLock.release();
+        }
         super.onDestroy();
     }
     @Override
@@ -375,7 +381,9 @@ public class SurveysActivity extends BaseActivity
                 pDialog.show();
             } else {
                 pDialog.dismiss();
-                wakeLock.release();
+                if (wakeLock.isHeld()) {
+                    wakeLock.release();
+                }
             }
         }
     }
