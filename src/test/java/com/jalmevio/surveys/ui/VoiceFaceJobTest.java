@@ -9,7 +9,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -63,7 +65,7 @@ public class VoiceFaceJobTest {
     }
 
     @Test
-    public void recordedVoiceWithoutAModelRuntimeEndsVerificationQuietly() throws Exception {
+    public void recordedVoiceWithoutAModelRuntimeEndsVerificationWithAMessage() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         // As FarmerListActivity.performVoiceVerification starts it.
         AudioVerificationActivity activity = Robolectric.buildActivity(AudioVerificationActivity.class,
@@ -76,7 +78,9 @@ public class VoiceFaceJobTest {
         assertTrue(recording[0].getName().endsWith(".wav"));
 
         Touch.tap(activity.findViewById(R.id.audio_stop));
-        assertTrue(TestServer.await(() -> !((ProgressDialog) ShadowDialog.getLatestDialog()).isShowing()));
+        assertTrue(TestServer.await(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog)));
+        assertTrue(ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ProgressDialog).noneMatch(Dialog::isShowing));
+        assertEquals(app.getString(R.string.could_not_verify), shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle());
         assertEquals(app.getString(R.string.verifying), ((TextView) activity.findViewById(R.id.progress_text)).getText().toString());
         assertEquals(0, new File(jalmevio, "TempAudios").list().length);
         assertFalse(activity.isFinishing());

@@ -146,7 +146,11 @@ public class AudioVerificationActivity extends BaseActivity implements View.OnCl
 
 			@Override
 			public void onError(Throwable ex) {
-				// Errors are ignored here
+				// Errors close the progress dialog and show the failure message
+				runOnUiThread(() -> {
+					hideProgress();
+					showMessage(getString(R.string.could_not_verify), getString(R.string.farmer_voice_verification_failed), false);
+				});
 				if (ex instanceof FileNotFoundException) {
 
 				}
