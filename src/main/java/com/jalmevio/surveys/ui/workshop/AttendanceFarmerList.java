@@ -248,6 +248,9 @@ public class AttendanceFarmerList extends BaseActivity {
         if (attendanceList.size() == 0) {
             emptyText.setVisibility(View.VISIBLE);
             attendeeRecyclerView.setVisibility(View.GONE);
+        } else {
+            emptyText.setVisibility(View.GONE);
+            attendeeRecyclerView.setVisibility(View.VISIBLE);
         }
         if (isLeft) {
 
