@@ -78,6 +78,7 @@ public class AttendanceListRecyclerAdapter extends RecyclerView.Adapter<Attendan
         Farmer currentFarmer = mFilteredList.get(i);
 
         myViewHolder.nameTexView.setText(currentFarmer.getName());
+        myViewHolder.phoneTextView.setVisibility(View.VISIBLE);
         if (currentFarmer.getPhoneNumber() != null && !currentFarmer.getPhoneNumber().isEmpty()) {
             myViewHolder.phoneTextView.setText(currentFarmer.getPhoneNumber());
         } else {
@@ -227,11 +228,12 @@ public class AttendanceListRecyclerAdapter extends RecyclerView.Adapter<Attendan
             protected FilterResults performFiltering(CharSequence charSequence) {
 
                 String charString = charSequence.toString().toLowerCase();
+                List<Farmer> result;
 
                 // An empty query restores the full model list instance rather than a copy.
                 if (charString.isEmpty()) {
 
-                    mFilteredList = mModelList;
+                    result = mModelList;
                 } else {
                     List<Farmer> filteredList = new ArrayList<>();
                     for (Farmer androidVersion : mModelList) {
@@ -242,11 +244,11 @@ public class AttendanceListRecyclerAdapter extends RecyclerView.Adapter<Attendan
                             filteredList.add(androidVersion);
                         }
                     }
-                    mFilteredList = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = result;
                 return filterResults;
             }
 
