@@ -1,6 +1,8 @@
 package com.jalmevio.surveys.ui.workshop;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,9 +68,11 @@ public class PostEvaluationAdapter extends RecyclerView.Adapter<PostEvaluationAd
         // The repository is queried on every bind, including re-binds while scrolling.
         if (presenter.isResponsesAvailable(survey.getSurveyId())) {
             holder.isCompletedTextView.setText(R.string.completed);
+            holder.isCompletedTextView.setTextColor(holder.defaultCompletedTextColors);
             holder.statusImageView.setImageResource(R.drawable.ic_check_circle_solid);
         } else {
             holder.isCompletedTextView.setText(R.string.not_completed);
+            holder.statusImageView.setImageDrawable(holder.defaultStatusDrawable);
             holder.isCompletedTextView.setTextColor(context.getResources().getColor(R.color.red));
         }
 
@@ -98,12 +102,16 @@ public class PostEvaluationAdapter extends RecyclerView.Adapter<PostEvaluationAd
         CircleImageView statusImageView;
         RelativeLayout workshopRelativeLayout;
         View verticalLineView;
+        ColorStateList defaultCompletedTextColors;
+        Drawable defaultStatusDrawable;
 
         SurveyViewHolder(View v) {
             super(v);
             isCompletedTextView = v.findViewById(R.id.text_view_is_completed);
             surveyTitleTextView = v.findViewById(R.id.text_view_survey_title);
             statusImageView = v.findViewById(R.id.circle_image_status);
+            defaultCompletedTextColors = isCompletedTextView.getTextColors();
+            defaultStatusDrawable = statusImageView.getDrawable();
             // The view under this id must be a RelativeLayout, or this assignment throws
             // ClassCastException.
             workshopRelativeLayout = v.findViewById(R.id.linear_layout_workshop);
