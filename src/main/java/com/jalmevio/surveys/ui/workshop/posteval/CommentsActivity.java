@@ -40,9 +40,9 @@ public class CommentsActivity extends AppCompatActivity
 
         workshopIdString = getIntent().getStringExtra( "EXTRA_WORKSHOP_RESPONSE_ID_STRING" );
 
-        // This reads the same literal key that moveToSignature writes, so the last submitted
-        // remark is shown again.
-        String remarksFromFields = preferenceManager.getString( "PREF_POSTEVAL_REMARKS_%s" );
+        // This reads the same per-workshop key that moveToSignature writes, so the last submitted
+        // remark for this workshop is shown again.
+        String remarksFromFields = preferenceManager.getString( String.format( "PREF_POSTEVAL_REMARKS_%s", workshopIdString ) );
         this.remarks = (EditText) findViewById( R.id.remarks );
         wordCountPlaceHolder = (TextView) findViewById( R.id.word_count_placeholder );
         wordCounter = (TextView) findViewById( R.id.word_counter );
@@ -92,7 +92,7 @@ public class CommentsActivity extends AppCompatActivity
         {
             Toast.makeText( this, R.string.mde_general_comment_cannot_be_empty, Toast.LENGTH_LONG ).show();
         }
-        else if( remark.split( " "  ).length < 5 )
+        else if( remark.split( " +"  ).length < 5 )
         {
             Toast.makeText( this, R.string.not_enough_words, Toast.LENGTH_LONG ).show();
         }
@@ -103,7 +103,7 @@ public class CommentsActivity extends AppCompatActivity
             i.putExtra( "EXTRA_WORKSHOP_RESPONSE_ID_STRING", workshopIdString );
             // The remark is stored before the signature screen starts, so navigating back restores
             // it.
-            preferenceManager.put( "PREF_POSTEVAL_REMARKS_%s", remark );
+            preferenceManager.put( String.format( "PREF_POSTEVAL_REMARKS_%s", workshopIdString ), remark );
             startActivity( i );
         }
     }
@@ -115,7 +115,7 @@ public class CommentsActivity extends AppCompatActivity
     {
         // Splitting an empty string still yields one entry, so "" counts as 1. The empty check
         // below forces red for that case.
-        int truelen = currStr.split( " " ).length;
+        int truelen = currStr.split( " +" ).length;
         wordCounter.setText( getString( R.string.x_slash_y_words, truelen, 5 ) );
         if( !currStr.trim().isEmpty() )
         {
