@@ -196,10 +196,14 @@ public class ImagesActivity extends BaseActivity
         for( int i = 0; i < savedStringArray.length; i++ )
         {
             if( i != k )
-                sb.append( savedStringArray[ i ] ).append( "," );
+            {
+                if( sb.length() > 0 )
+                    sb.append( "," );
+                sb.append( savedStringArray[ i ] );
+            }
         }
         preferenceManager.put( String.format( "PREF_POSTEVAL_WORKSHOP_IMAGES_%s", workshopResponseString ), sb.toString() );
-        // split drops trailing empty strings, so "a,c," yields [a, c]. An empty result yields
+        // Commas go only between entries, so "a,c" yields [a, c]. An empty result yields
         // [""], which updateGrid turns into an empty grid.
         updateGrid( sb.toString().split( "," ) );
     }
