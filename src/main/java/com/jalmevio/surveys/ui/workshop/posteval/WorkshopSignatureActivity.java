@@ -28,8 +28,8 @@ import es.dmoral.toasty.Toasty;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -172,7 +172,9 @@ public class WorkshopSignatureActivity extends BaseActivity implements Signature
 		{
 			String imageName = getImageName();
 			saveBitmapToDevice(signaturePad.getSignatureBitmap(), imageName);
-			preferenceManager.put(String.format("PREF_WORKSHOP_SIGNATURE_IMAGE_%s", workshopResponseString), imageName);
+			// A name whose file could not be written is blanked, so saveData asks for the signature again.
+			File savedFile = new File(Environment.getExternalStorageDirectory()+"/JALMEVIO/Images/"+imageName);
+			preferenceManager.put(String.format("PREF_WORKSHOP_SIGNATURE_IMAGE_%s", workshopResponseString), savedFile.exists() ? imageName : "");
 		}
 		catch(Exception e)
 		{
@@ -190,16 +192,15 @@ public class WorkshopSignatureActivity extends BaseActivity implements Signature
 		{
 			// The path must match the folder used by saveBitmapToDevice.
 			File imgFile = new File(Environment.getExternalStorageDirectory()+"/JALMEVIO/Images/"+oldImageName);
-			try
+			try(FileInputStream in = new FileInputStream(imgFile))
 			{
-				FileInputStream in = new FileInputStream(imgFile);
 				Bitmap bitmap = BitmapFactory.decodeStream(in);
 				oldImage.setImageBitmap(bitmap);
 				signaturePad.setVisibility(View.GONE);
 				oldImage.setVisibility(View.VISIBLE);
 				doneBtn.setEnabled(true);
 			}
-			catch(FileNotFoundException e)
+			catch(IOException e)
 			{
 				e.printStackTrace();
 			}
@@ -232,6 +233,7 @@ public class WorkshopSignatureActivity extends BaseActivity implements Signature
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			imgfile.delete();
 		}
 	}
 
