@@ -377,17 +377,17 @@ public class BundleFlaggedResponsesJson {
                                         obj.addProperty("option_id", flaggedResponse.getResponseValue());
                                     } else {
                                         if (tQ.getQuestionType() == 20 || tQ.getQuestionType() == 19) {
-                                            obj = getCoordinates(flaggedResponse.getResponseValue(), q.getLocationType());
+                                            obj = getCoordinates(flaggedResponse.getResponseValue(), tQ.getLocationType());
                                         } else if (tQ.getQuestionType() == 21) {
                                             String[] latLng = flaggedResponse.getResponseValue().split(",");
                                             obj.addProperty("latitude", latLng[0]);
                                             obj.addProperty("longitude", latLng[1]);
 
                                         } else if (tQ.getQuestionType() == 3) {
-                                            JsonArray checkBoxValue = getCheckBoxResponses(flaggedResponse.getResponseValue(), q.getServerId(), respondentId);
+                                            JsonArray checkBoxValue = getCheckBoxResponses(flaggedResponse.getResponseValue(), tQ.getServerId(), respondentId);
                                             obj.add("multiple_choices", checkBoxValue);
                                         } else if (tQ.getQuestionType() == 17 || tQ.getQuestionType() == 16) {
-                                            obj.add("images", getImages(flaggedResponse, q.getImageType()));
+                                            obj.add("images", getImages(flaggedResponse, tQ.getImageType()));
                                         }
                                     }
                                 }
@@ -424,8 +424,8 @@ public class BundleFlaggedResponsesJson {
                                     obj.addProperty("justification_note", "");
                                 }
                                 response.add(obj);
-                                // the last row is also the object added after the switch
-                                responseData = obj;
+                                // responseData stays empty, so no row is added again after the switch
+                                responseData = new JsonObject();
                             }
                         }
                         break;
@@ -471,9 +471,8 @@ public class BundleFlaggedResponsesJson {
     }
 
     /**
-     * Every element of the JSON array must be numeric. The first non-numeric one makes parseInt
-     * throw, and the catch returns only the options collected before it. option_id keeps the
-     * original string form.
+     * A non-numeric element is sent without an option lookup, and the later options are still
+     * collected. option_id keeps the original string form.
      */
     public JsonArray getCheckBoxResponses(String responseValue, int questionId, int respondentId) {
         JsonArray responses = new JsonArray();
@@ -483,7 +482,7 @@ public class BundleFlaggedResponsesJson {
             for (int i = 0; i < checkBoxResponse.length(); i++) {
                 JsonObject obj = new JsonObject();
                 obj.addProperty("option_id", checkBoxResponse.getString(i));
-                Option option = db.getOption(Integer.parseInt(checkBoxResponse.getString(i)));
+                Option option = StaticVariables.isNumber(checkBoxResponse.getString(i)) ? db.getOption(Integer.parseInt(checkBoxResponse.getString(i))) : null;
 
                 if (option != null) {
                     if (option.getOther() == 1) {
@@ -536,7 +535,7 @@ public class BundleFlaggedResponsesJson {
                             Response response = db.getResponse(respondentId, tQ.getServerId(), i);
                             if (response == null) continue;
                             obj.addProperty("question_id", tQ.getServerId());
-                            obj.addProperty("form_element_id", response.getReponseValue());
+                            obj.addProperty("response_text", response.getReponseValue());
                             obj.addProperty("pos", i);
                             obj.addProperty("form_element_id", tQ.getQuestionType());
                             break;
