@@ -26,6 +26,10 @@ public class FPDatabase {
         return this;
     }
 
+    public void close() {
+        helper.close();
+    }
+
     /**
      * The template enrolled under this respondent id, or null when there is none.
      */

@@ -275,6 +275,7 @@ public class BundleResponsesJson1
                                     // Flags 0 is Base64.DEFAULT, which breaks the output into
                                     // lines.
                                     responseText = Base64.encodeToString(fpDatabase.getFingerPrintRespondentResponse(response.getReponseValue()).getFpData(), 0);
+                                    fpDatabase.close();
                                 }
                             }
                             singleResponse.addProperty("question_id", question.getServerId());
@@ -578,7 +579,7 @@ public class BundleResponsesJson1
             for (int i = 0; i < respondentResponses.size(); i++)
             {
                 if (respondentResponses.get(i).toString().equals("{}"))
-                    respondentResponses.remove(i);
+                    respondentResponses.remove(i--);
             }
         }
 
@@ -604,11 +605,10 @@ public class BundleResponsesJson1
 
             for (int i = 0; i < optionValues.length(); i++)
             {
-                // The parse runs before the isNumber check, so a non-numeric entry throws. The
-                // catch then returns only the options collected before it.
-                int optionId = Integer.parseInt(optionValues.getString(i));
-                if (StaticVariables.isNumber(optionValues.getString(i)) && db.getOption(optionId) != null)
+                // A non-numeric entry is skipped, and the later options are still collected.
+                if (StaticVariables.isNumber(optionValues.getString(i)) && db.getOption(Integer.parseInt(optionValues.getString(i))) != null)
                 {
+                    int optionId = Integer.parseInt(optionValues.getString(i));
                     JsonObject singleResponse = new JsonObject();
                     singleResponse.addProperty("option_id", optionValues.getString(i));
 
@@ -801,6 +801,7 @@ public class BundleResponsesJson1
                                         FPDatabase fpDatabase = new FPDatabase(context);
                                         fpDatabase.open();
                                         responseValue = Base64.encodeToString(fpDatabase.getFingerPrintRespondentResponse(response.getReponseValue()).getFpData(), 0);
+                                        fpDatabase.close();
                                     }
                                 }
                                 responseObject.addProperty("question_id", question.getServerId());
@@ -858,7 +859,7 @@ public class BundleResponsesJson1
                                                 responseObject.addProperty("other_option", otherResponse == null ? "" : otherResponse.getResponseValue());
                                             }
                                         }
-                                        JustNote justNote = db.getJustNote(question.getServerId(), respondentId);
+                                        JustNote justNote = db.getJustNote(question.getServerId(), respondentId, tablePosition);
                                         if (justNote != null)
                                             responseObject.addProperty("remarks", justNote.getResponseValue());
                                         else
@@ -899,7 +900,7 @@ public class BundleResponsesJson1
                                             responseObject.addProperty("other_option", otherResponse == null ? "" : otherResponse.getResponseValue());
                                         }
                                     }
-                                    JustNote justNote = db.getJustNote(question.getServerId(), respondentId);
+                                    JustNote justNote = db.getJustNote(question.getServerId(), respondentId, tablePosition);
                                     if (justNote != null)
                                         responseObject.addProperty("remarks", justNote.getResponseValue());
                                     else
@@ -1041,7 +1042,7 @@ public class BundleResponsesJson1
             {
 
                 if (tableObject.get(i).toString().equals("{}"))
-                    tableObject.remove(i);
+                    tableObject.remove(i--);
             }
         }
 
