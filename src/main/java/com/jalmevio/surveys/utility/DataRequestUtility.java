@@ -158,6 +158,7 @@ public class DataRequestUtility
                     intent.putExtra("is_complete", false);
                     intent.putExtra("data_type", 3);
                     intent.putExtra("interrupted", true);
+                    releaseWakeLock();
 
                     context.sendBroadcast(intent);
                 }
@@ -186,7 +187,8 @@ public class DataRequestUtility
 
         context.sendBroadcast(intent);
 
-        if (callback != null) {
+        releaseWakeLock();
+        if (callback != null && request_code != GET_SURVEY_LIST) {
             callback.onFailure(exception);
         }
         switch (request_code) {
@@ -232,7 +234,7 @@ public class DataRequestUtility
                 compositeDisposable.add(
                         Completable.fromAction(
                                 ()-> db.saveReferenceResponses(json, question_id, repetitive_count,
-                                        DataRequestUtility.this)).subscribeOn(Schedulers.io()).subscribe()
+                                        DataRequestUtility.this)).subscribeOn(Schedulers.io()).subscribe(() -> {}, this::onError)
                 );
 
             } catch (JSONException e) {
@@ -264,6 +266,7 @@ public class DataRequestUtility
                 intent.putExtra("is_complete", false);
                 intent.putExtra("data_type", 1);
                 intent.putExtra("interrupted", false);
+                context.sendBroadcast(intent);
                 compositeDisposable.add(Completable.fromAction(()-> {
                     JSONObject json;
                     try {
@@ -273,9 +276,11 @@ public class DataRequestUtility
 
                     } catch (Exception exception) {
                         exception.printStackTrace();
-
+                        onFailure(exception, 0, exception.getMessage());
+                        return;
                     }
                     getSurveysData();
+                    releaseWakeLock();
                 }).subscribeOn(Schedulers.io()).subscribe());
 
 
@@ -289,6 +294,7 @@ public class DataRequestUtility
                 intent.putExtra("is_complete", false);
                 intent.putExtra("data_type", 1);
                 intent.putExtra("interrupted", false);
+                context.sendBroadcast(intent);
 
                     compositeDisposable.add(Completable.fromAction(()-> {
                     db.saveSurveyList(correct_json);
@@ -301,7 +307,7 @@ public class DataRequestUtility
             }
             break;
             case REQUEST_DOWNLOAD_IMAGES: {
-
+                releaseWakeLock();
                 Intent intent = new Intent("com.jalmevio.surveys" +
                         ".NEW_DOWNLOAD_PROGRESS_UPDATE");
                 intent.putExtra("new_progress", 100);
@@ -330,7 +336,7 @@ public class DataRequestUtility
                     compositeDisposable.add(Completable.fromAction(()-> {
                         JSONObject json = new JSONObject(correct_json.toString());
                         db.saveSurveysAndSurveyParts(json);
-                    }).subscribeOn(Schedulers.io()).subscribe());
+                    }).subscribeOn(Schedulers.io()).subscribe(() -> {}, this::onError));
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -345,6 +351,7 @@ public class DataRequestUtility
                         db.insertAgentStock(json);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        StaticVariables.saveErrorLogs(e);
 
                     }
                 }).subscribeOn(Schedulers.io()).subscribe());
@@ -357,7 +364,7 @@ public class DataRequestUtility
 
         this.organisationId = organisationId;
 
-        edit.putInt("organisation_id", 0);
+        edit.putInt("organisation_id", organisationId).apply();
         getAgentStocks(organisationId);
         remoteDataSource.getSurveyLIst(context, this, GET_SURVEY_LIST);
 
@@ -421,6 +428,7 @@ public class DataRequestUtility
             Intent intent = new Intent("com.jalmevio.surveys" +
                     ".NO_REFERENCES_BROADCAST");
             intent.putExtra("no_references", true);
+            releaseWakeLock();
             context.sendBroadcast(intent);
 
             if (callback != null) {
@@ -470,6 +478,7 @@ public class DataRequestUtility
             Intent intent = new Intent("com.jalmevio.surveys" +
                     ".NO_IMAGE_BROADCAST");
             intent.putExtra("no_image", true);
+            releaseWakeLock();
             context.sendBroadcast(intent);
 
             if (callback != null) {
@@ -511,6 +520,13 @@ public class DataRequestUtility
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
+        onFailure(e instanceof Exception ? (Exception) e : new Exception(e), 0, e.getMessage());
+    }
+
+    private void releaseWakeLock() {
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
     }
 
     @Override
