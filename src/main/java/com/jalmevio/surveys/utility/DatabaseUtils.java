@@ -59,14 +59,20 @@ public class DatabaseUtils {
             if (sd.canWrite()) {
                 String currentDBPath = context.getDatabasePath(DATABASE_NAME).getPath();
                 String backupDBPath = Environment.getExternalStorageDirectory() + "/JALMEVIO/Backups/" + DATABASE_NAME;
-                File currentDB = new File(data, currentDBPath);
-                File backupDB = new File(sd, backupDBPath);
+                File currentDB = new File(currentDBPath);
+                File backupDB = new File(backupDBPath);
 
-                FileChannel src = new FileInputStream(backupDB).getChannel();
-                FileChannel dst = new FileOutputStream(currentDB).getChannel();
-                dst.transferFrom(src, 0, src.size());
-                src.close();
-                dst.close();
+                FileChannel src = null;
+                FileChannel dst = null;
+                try {
+                    src = new FileInputStream(backupDB).getChannel();
+                    dst = new FileOutputStream(currentDB).getChannel();
+                    dst.transferFrom(src, 0, src.size());
+                    src.close();
+                    dst.close();
+                } finally {
+                    IOUtils.closeQuietly(src, dst);
+                }
             }
 
         } catch (Exception e) {
@@ -79,7 +85,7 @@ public class DatabaseUtils {
         if (!SdIsPresent())
             return false;
 
-        File file = DATA_DIRECTORY_DATABASE;//get the path to our current database
+        File file = new File(Environment.getDataDirectory() + "/data/" + PACKAGE_NAME + "/databases/jalmevio_db");//get the path to our current database
 
         File newFile = IMPORT_FILE;
 
