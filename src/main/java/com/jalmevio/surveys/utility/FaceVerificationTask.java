@@ -20,6 +20,7 @@ public class FaceVerificationTask extends AsyncTask<Void, String, VerifyResult> 
     private UUID faceId1;
     private FaceClientCallback faceClientCallback;
     private int requestCode;
+    private Exception error;
 
     public FaceVerificationTask(UUID faceId0, UUID faceId1, FaceClientCallback faceClientCallback, int requestCode) {
         this.faceServiceClient = new FaceServiceRestClient(FACE_ENDPOINT, "YOUR_FACE_SUBSCRIPTION_KEY");
@@ -34,7 +35,7 @@ public class FaceVerificationTask extends AsyncTask<Void, String, VerifyResult> 
         try {
             return faceServiceClient.verify(faceId0, faceId1);
         } catch (Exception e) {
-            faceClientCallback.onError(requestCode, e);
+            error = e;
         }
         return null;
     }
@@ -53,6 +54,8 @@ public class FaceVerificationTask extends AsyncTask<Void, String, VerifyResult> 
     protected void onPostExecute(VerifyResult result) {
         if (result != null) {
             faceClientCallback.onVerifyPostExecute(requestCode, result);
+        } else if (error != null) {
+            faceClientCallback.onError(requestCode, error);
         }
     }
 }
