@@ -88,7 +88,7 @@ public class ServerRequestUtility implements RemoteDataSource.RemoteDataSourceIn
 
     /**
      * Opens the database and takes a full wake lock for at most 10 * 60 * 1000 = 600,000 ms, which
-     * the timeout releases.
+     * is released when the run ends, or else by the timeout.
      */
     public ServerRequestUtility init() {
 
@@ -181,8 +181,8 @@ public class ServerRequestUtility implements RemoteDataSource.RemoteDataSourceIn
             if (callback != null) {
                 callback.onSurveyDownloadEnd();
                 callback.onResponseDownloadEnd();
-                onReferenceDownloadComplete();
             }
+            onReferenceDownloadComplete();
         }
     }
 
@@ -237,6 +237,9 @@ public class ServerRequestUtility implements RemoteDataSource.RemoteDataSourceIn
     @Override
     public void onFailure(Exception e, int resultCode, String errorMessage) {
         e.printStackTrace();
+        if (resultCode != REQUEST_GET_PRODUCTS && resultCode != REQUEST_GET_ORGANISATIONS && resultCode != REQUEST_GET_USERS && resultCode != REGUEST_GET_AGENT_STOCK) {
+            releaseWakeLock();
+        }
         onErrorCallback(e);
     }
 
@@ -281,10 +284,11 @@ public class ServerRequestUtility implements RemoteDataSource.RemoteDataSourceIn
             remoteDataSource.getSurveyReferenceResponses(context, 0, 0, miniReferenceList, this, REGUEST_GET_REFERENCE_RESPONSES);
         } else {
             if (callback != null) {
+                callback.onResponseDownloadEnd();
                 callback.onSuccess();
                 callback.handleSuccess();
-                callback.onResponseDownloadEnd();
             }
+            releaseWakeLock();
         }
     }
 
@@ -339,6 +343,7 @@ public class ServerRequestUtility implements RemoteDataSource.RemoteDataSourceIn
                             getReferenceSurveyResponses();
                         }
                     } catch (Exception e) {
+                        releaseWakeLock();
                         onErrorCallback(e);
                     }
                     break;
@@ -379,7 +384,7 @@ public class ServerRequestUtility implements RemoteDataSource.RemoteDataSourceIn
                     // A failure while recording the refresh date is swallowed, so the survey list
                     // is still saved.
                     try {
-                        String timestamp = "";
+                        String timestamp = null;
                         if (object.has("refresh_timestamp")) {
                             timestamp = object.get("refresh_timestamp").getAsString();
                         }
@@ -432,8 +437,8 @@ public class ServerRequestUtility implements RemoteDataSource.RemoteDataSourceIn
             if (responseIndexToDownload + 1 >= miniRef.size() && responsesLeft <= 0) {
                 if (callback != null) {
                     callback.onResponseDownloadEnd();
-                    onReferenceDownloadComplete();
                 }
+                onReferenceDownloadComplete();
             } else {
                 if (callback != null) {
                     // While one survey is being paged, the same progress index is reported
@@ -443,7 +448,7 @@ public class ServerRequestUtility implements RemoteDataSource.RemoteDataSourceIn
                 try {
                     if (!responseString.contains("Invalid survey ID")) {
                         int last_response_id = 0;
-                        if (!object.isNull("last_survey_response_id"))
+                        if (object != null && !object.isNull("last_survey_response_id"))
                             last_response_id = object.getInt("last_survey_response_id");
                         if (responsesLeft > 0) {
                             Log.d(TAG, "onResponseDownloadSuccess: Page " + surveyId);
@@ -508,9 +513,16 @@ public class ServerRequestUtility implements RemoteDataSource.RemoteDataSourceIn
 
     @Override
     public void onReferenceDownloadComplete() {
+        releaseWakeLock();
         context.startService(new Intent(context, SaveDataService.class).putExtra("organisation_id", organisationId));
         if (callback != null) {
             callback.onSuccess();
+        }
+    }
+
+    private void releaseWakeLock() {
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
         }
     }
 
