@@ -263,10 +263,14 @@ public class SpeechUtils {
 
         File file = new File(path);
         FileInputStream inputStream = new FileInputStream(file);
-        FileChannel fileChannel = inputStream.getChannel();
-        long startOffset = 0;
-        long declaredLength = file.length();
-        return fileChannel.map(FileChannel.MapMode.READ_ONLY, startOffset, declaredLength);
+        try {
+            FileChannel fileChannel = inputStream.getChannel();
+            long startOffset = 0;
+            long declaredLength = file.length();
+            return fileChannel.map(FileChannel.MapMode.READ_ONLY, startOffset, declaredLength);
+        } finally {
+            inputStream.close();
+        }
 
 
     }
@@ -325,30 +329,38 @@ public class SpeechUtils {
 
                             @Override
                             public void onError(Throwable throwable) {
-                                options.getListener().onVerificationComplete(0);
-                                options.getListener().onError(throwable);
+                                if (options.getListener() != null) {
+                                    options.getListener().onVerificationComplete(0);
+                                    options.getListener().onError(throwable);
+                                }
                             }
                         });
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
-                        options.getListener().onVerificationComplete(0);
-                        options.getListener().onError(throwable);
+                        if (options.getListener() != null) {
+                            options.getListener().onVerificationComplete(0);
+                            options.getListener().onError(throwable);
+                        }
                     }
                 });
 
             } catch (Exception e) {
                 e.printStackTrace();
-                options.getListener().onVerificationComplete(0);
-                options.getListener().onError(e);
+                if (options.getListener() != null) {
+                    options.getListener().onVerificationComplete(0);
+                    options.getListener().onError(e);
+                }
             }
 
 
         } catch (Exception e) {
             e.printStackTrace();
-            options.getListener().onVerificationComplete(0);
-            options.getListener().onError(e);
+            if (options.getListener() != null) {
+                options.getListener().onVerificationComplete(0);
+                options.getListener().onError(e);
+            }
         }
 
 
