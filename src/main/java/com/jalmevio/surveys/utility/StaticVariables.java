@@ -447,13 +447,13 @@ public class StaticVariables {
 
     public static boolean textLengthBetween(String string, int min, int max) {
         boolean ret;
-        ret = string.trim().length() > min && string.length() < max;
+        ret = string.trim().length() > min && string.trim().length() < max;
         return ret;
     }
 
     public static boolean textLengthNotBetween(String string, int min, int max) {
         boolean ret;
-        ret = string.trim().length() < min || string.length() > max;
+        ret = string.trim().length() < min || string.trim().length() > max;
         return ret;
     }
 
@@ -644,6 +644,7 @@ public class StaticVariables {
 
     public boolean dateEqualTo(int day, int month, int year, String limit) {
         Calendar selectedDate = Calendar.getInstance();
+        selectedDate.clear();
         // Calendar.set takes (year, month, dayOfMonth), so the first argument is used as the year
         // and the third as the day of month.
         selectedDate.set(day, month, year);
@@ -655,6 +656,7 @@ public class StaticVariables {
         String dayLimit = splitDate[2];
 
         Calendar limitDate = Calendar.getInstance();
+        limitDate.clear();
         limitDate.set(Integer.parseInt(yearLimit), Integer.parseInt(monthLimit), Integer.parseInt(dayLimit));
 
         return selectedDate.equals(limitDate);
@@ -662,6 +664,7 @@ public class StaticVariables {
 
     public boolean dateLessThan(int day, int month, int year, String limit) {
         Calendar selectedDate = Calendar.getInstance();
+        selectedDate.clear();
         selectedDate.set(day, month, year);
 
         //String from yyyy-mm-dd to date
@@ -671,6 +674,7 @@ public class StaticVariables {
         String dayLimit = splitDate[2];
 
         Calendar limitDate = Calendar.getInstance();
+        limitDate.clear();
         limitDate.set(Integer.parseInt(yearLimit), Integer.parseInt(monthLimit), Integer.parseInt(dayLimit));
 
         return selectedDate.before(limitDate);
@@ -704,9 +708,11 @@ public class StaticVariables {
         int daySystem = Integer.parseInt(todayDate.split("-")[2]);
 
         Calendar systemDate = Calendar.getInstance();
+        systemDate.clear();
         systemDate.set(yearSystem, monthSystem, daySystem);
 
         Calendar selectedDate = Calendar.getInstance();
+        selectedDate.clear();
         // Calendar.set takes (year, month, dayOfMonth), so the parameter named day is used as the
         // year and year as the day of month, matching the log labels above. Month arrives 1-based
         // and is shifted to 0-based here.
@@ -1071,7 +1077,9 @@ public class StaticVariables {
             double release = Double.parseDouble(Build.VERSION.RELEASE.replaceAll("(\\d+[.]\\d+)(.*)", "$1"));
             String codeName = "Unsupported";
 
-            if (release >= 4.1 && release < 4.4)
+            if (release < 4.1)
+                codeName = "Unsupported";
+            else if (release < 4.4)
                 codeName = "Jelly Bean";
             else if (release < 5.0)
                 codeName = "Kit Kat";
@@ -1085,6 +1093,8 @@ public class StaticVariables {
                 codeName = "Oreo";
             else if (release < 10.0)
                 codeName = "Pie";
+            else
+                codeName = "Android";
 
             return codeName + " v" + release + ", API Level: " + Build.VERSION.SDK_INT;
         } catch (NumberFormatException e) {
@@ -2122,7 +2132,7 @@ public class StaticVariables {
     public static String getOrdinal(int i) {
         String suffix = "th";
 
-        if (i < 11 || i > 13) {
+        if (i % 100 < 11 || i % 100 > 13) {
             switch (i % 10) {
                 case 1:
                     suffix = "st";
