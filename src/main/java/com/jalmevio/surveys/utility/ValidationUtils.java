@@ -253,7 +253,7 @@ public class ValidationUtils {
                         double ceil2 = Double.parseDouble(param.split(",")[1]);
                         Log.d("Survey", "Floor : " + floor2);
                         Log.d("Survey", "Ceil : " + ceil2);
-                        if (!StaticVariables.numberNotBetween(Double.parseDouble(et.getText().toString()), ceil2, floor2)) {
+                        if (!StaticVariables.numberNotBetween(Double.parseDouble(et.getText().toString()), floor2, ceil2)) {
                             inputField.setError(context.getResources().getString(R.string.value_not_between) + " " + param.split(",")[0] + " " + context.getResources().getString(R.string.and) + " " + param.split(",")[1]);
                             valid = false;
                         }
