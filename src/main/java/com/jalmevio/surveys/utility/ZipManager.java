@@ -61,6 +61,8 @@ public class ZipManager {
 
                 is.close();
 
+                file.delete();
+
                 json = new String(buffer, StandardCharsets.UTF_8);
 
             }
@@ -170,6 +172,7 @@ public class ZipManager {
         } catch (Exception e) {
             StaticVariables.saveErrorLogs(e);
             e.printStackTrace();
+            imageFiles.addAll(audioFiles);
             return imageFiles;
         }
         List<String> response = new ArrayList<>();
@@ -240,6 +243,7 @@ public class ZipManager {
         } catch (Exception e) {
             StaticVariables.saveErrorLogs(e);
             e.printStackTrace();
+            callback.onScanComplete(imageFiles, audioFiles);
         }
     }
 
