@@ -201,6 +201,9 @@ public class SupportNavigationListFragment extends Fragment {
         if (item instanceof CompositeNavigationItemDescriptor && ((CompositeNavigationItemDescriptor) item).onClick(view)) {
             return;
         }
+        if (item.isSticky()) {
+            setSelectedItem(item.getId());
+        }
         if (requireActivity() instanceof NavigationListFragmentCallbacks) {
             ((NavigationListFragmentCallbacks) requireActivity()).onNavigationItemSelected(view, position, item.getId(), item);
         }
