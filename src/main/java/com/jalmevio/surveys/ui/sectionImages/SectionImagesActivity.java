@@ -206,6 +206,9 @@ public class SectionImagesActivity extends BaseActivity implements View.OnClickL
         if (detector != null) {
             detector.close();
         }
+        if (refreshImagesBroadcastReceiver != null) {
+            unregisterBroadcast();
+        }
         super.onDestroy();
     }
 
