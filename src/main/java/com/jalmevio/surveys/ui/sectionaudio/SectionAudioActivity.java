@@ -258,6 +258,9 @@ public class SectionAudioActivity extends BaseActivity implements View.OnClickLi
         }
         handler.removeCallbacksAndMessages(null);
         player.release();
+        if (saveBroadcast != null) {
+            unregisterBroadcast();
+        }
         super.onDestroy();
     }
 
@@ -430,6 +433,7 @@ public class SectionAudioActivity extends BaseActivity implements View.OnClickLi
         isRecording = false;
         playAudio = false;
         canPlay = false;
+        outputFile = "";
 
         if(player.isPlaying()){
             player.stop();
@@ -619,10 +623,8 @@ public class SectionAudioActivity extends BaseActivity implements View.OnClickLi
 
         int column_index =
                 cursor.getColumnIndex(MediaStore.Audio.Media.DATA);
-        if (column_index < 0 || !cursor.moveToFirst())
-            return "";
-
-        String result = cursor.getString(column_index);
+        String result = column_index < 0 || !cursor.moveToFirst() ? "" : cursor.getString(column_index);
+        cursor.close();
         return TextUtils.isEmpty(result) ? "" : result;
     }
 
