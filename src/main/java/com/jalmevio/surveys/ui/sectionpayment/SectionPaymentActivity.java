@@ -245,10 +245,10 @@ public class SectionPaymentActivity extends BaseActivity implements SectionPayme
 
         Response networkTypeResp = basePresenter.getResponse(respondentId, question.getPaymentNetworkQuestionId());
 
-        String title = basePresenter.getOptionTitle(networkTypeResp.getReponseValue());
+        String title = networkTypeResp != null ? basePresenter.getOptionTitle(networkTypeResp.getReponseValue()) : "-";
 
         // The raw option value goes to the payment request; the option title is only displayed.
-        networkId = networkTypeResp.getReponseValue();
+        networkId = networkTypeResp != null ? networkTypeResp.getReponseValue() : "";
         // A direct response in this survey takes precedence over a number resolved through a
         // reference.
         phone.setText(phoneResp != null ? phoneResp.getReponseValue() : phoneNumber);
@@ -277,6 +277,9 @@ public class SectionPaymentActivity extends BaseActivity implements SectionPayme
 
     @Override
     public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
         super.onDestroy();
     }
 
@@ -375,6 +378,7 @@ public class SectionPaymentActivity extends BaseActivity implements SectionPayme
             finish();
         } else {
             saveResponse();
+            finish();
         }
     }
 
@@ -400,10 +404,10 @@ public class SectionPaymentActivity extends BaseActivity implements SectionPayme
                 hasOld = true;
                 responseText = oldResponse.getReponseValue();
                 if (!responseText.isEmpty()) {
-                    // Any stored value containing "Success" counts as paid, so Proceed finalizes
-                    // without a new payment. Any other non-empty value shows as failed with a
-                    // retry option.
-                    if (responseText.contains("Success")) {
+                    // A stored value whose status part is "Success", in any case, counts as paid,
+                    // so Proceed finalizes without a new payment. Any other non-empty value shows
+                    // as failed with a retry option.
+                    if (responseText.split("\\|", 2)[0].equalsIgnoreCase("Success")) {
                         countDownText.setText(getResources().getString(R.string.payment_success));
                         countDownText.setTextColor(Color.parseColor("#2DBB54"));
                         shouldProceed = true;
@@ -599,6 +603,7 @@ public class SectionPaymentActivity extends BaseActivity implements SectionPayme
             Toast.makeText(this, getResources().getString(R.string.payment_queued), Toast.LENGTH_LONG).show();
             setExternalId(exttrid, true);
         } else {
+            shouldQueryStatus = false;
             shouldProceed = false;
             initiatePayment.setText(getResources().getString(R.string.retry));
             countDownText.setText(getResources().getString(R.string.payment_failed));
