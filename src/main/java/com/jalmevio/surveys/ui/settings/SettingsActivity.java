@@ -317,7 +317,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 builder.setNegativeButton(getResources().getString(R.string.cancel), (dialog, which) -> {
                     backgroundSync.setChecked(true);
                 });
-                builder.show();
+                builder.show().setOnCancelListener(dialog -> backgroundSync.setChecked(true));
             }else{
                 edit.putBoolean("sync_in_background", true);
                 edit.apply();
