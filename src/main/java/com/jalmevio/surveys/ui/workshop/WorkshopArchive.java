@@ -67,8 +67,8 @@ public class WorkshopArchive extends AppCompatActivity {
         // Injection must come before initView, which reads basePresenter.
         DaggerAppComponent.create().inject(this);
         sharedPreference = new GlobalSharedPreference(this);
-        // Starts empty. The first keystroke points it at the full list so that list can be brought
-        // back when the query is cleared.
+        // Starts empty. Each full reload, or the first keystroke, points it at the full list so that
+        // list can be brought back when the query is cleared.
         tempWorkshops = new ArrayList<>();
         initView();
     }
@@ -122,6 +122,7 @@ public class WorkshopArchive extends AppCompatActivity {
                         // filtered rows.
                         workshops = customWorkshops;
                         setupListViewData();
+                        listView.setVisibility(View.VISIBLE);
                         noResultText.setVisibility(View.GONE);
                     } else {
                         // With no match, the list is hidden and the no-result text is shown.
@@ -220,6 +221,7 @@ public class WorkshopArchive extends AppCompatActivity {
     private void refreshListHard() {
         // Always reloads, discarding any filtered list.
         workshops = basePresenter.getWorkshopsArchive(StaticVariables.getDeviceIMEI(this));
+        tempWorkshops = workshops;
         if (workshops.size() > 0) {
             setupListViewData();
             emptyLayout.setVisibility(View.GONE);
