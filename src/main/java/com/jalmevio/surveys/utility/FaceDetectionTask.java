@@ -17,6 +17,7 @@ public class FaceDetectionTask extends AsyncTask<InputStream, String, Face[]> {
     private FaceServiceClient faceServiceClient;
     private FaceClientCallback faceClientCallback;
     private int requestCode;
+    private Exception error;
 
     public FaceDetectionTask(FaceClientCallback faceClientCallback, int requestCode) {
         this.faceServiceClient = new FaceServiceRestClient(FaceVerificationTask.FACE_ENDPOINT, "YOUR_FACE_SUBSCRIPTION_KEY");
@@ -29,7 +30,7 @@ public class FaceDetectionTask extends AsyncTask<InputStream, String, Face[]> {
         try {
             return faceServiceClient.detect(inputStream[0], true, false, null);
         } catch (Exception e) {
-            faceClientCallback.onError(requestCode, e);
+            error = e;
         }
         return null;
     }
@@ -48,6 +49,8 @@ public class FaceDetectionTask extends AsyncTask<InputStream, String, Face[]> {
     protected void onPostExecute(Face[] faces) {
         if (faces != null) {
             faceClientCallback.onDetectPostExecute(requestCode, faces, true);
+        } else if (error != null) {
+            faceClientCallback.onError(requestCode, error);
         }
     }
 }

@@ -16589,12 +16589,12 @@ public class Database {
      * Each respondent is keyed by its JSON id and takes one of three paths. If there is no local
      * flagged respondent, the respondent and all its answers are inserted. If it is known and
      * already has flagged responses, the description and answers are updated. If it is known but
-     * has none, the description is updated and the answers are inserted. A failure on any
-     * respondent stops the loop, and respondents handled earlier stay written.
+     * has none, the description is updated and the answers are inserted. A failure on one
+     * respondent skips only that respondent, and the rest of the batch is still written.
      */
     public void saveFlaggedResponse(JSONArray responseData, String surveyUuid) {
-        try {
-            for (int i = 0; i < responseData.length(); i++) {
+        for (int i = 0; i < responseData.length(); i++) {
+            try {
                 JSONObject respondent = responseData.getJSONObject(i);
 
                 FlaggedRespondent flaggedRespondent = getFlaggedRespondent(respondent.getInt("id"));
@@ -16687,10 +16687,10 @@ public class Database {
                         insertFlaggedQuestionResponse(respondent.getJSONArray("long_question_responses"), StaticVariables.getLongFromUUID(surveyUuid), respondent.getInt("id"), description);
                     }
                 }
+            } catch (Exception e) {
+                StaticVariables.saveErrorLogs(e);
+                Log.e("Survey Exception", "Error", e);
             }
-        } catch (Exception e) {
-            StaticVariables.saveErrorLogs(e);
-            Log.e("Survey Exception", "Error", e);
         }
     }
 

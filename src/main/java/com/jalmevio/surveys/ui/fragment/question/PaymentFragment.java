@@ -559,7 +559,7 @@ public class PaymentFragment extends Fragment implements View.OnClickListener, S
                     // A saved value written by paymentSuccessful, e.g. "Success|abc123", restores
                     // the success state. Any other non-empty value shows the failed state with the
                     // retry label.
-                    if (responseText.contains("Success")) {
+                    if (responseText.split("\\|", 2)[0].equalsIgnoreCase("Success")) {
                         countDownText.setText(getResources().getString(R.string.payment_success));
                         countDownText.setTextColor(Color.parseColor("#2DBB54"));
                         shouldProceed = true;

@@ -457,6 +457,7 @@ public class WorkshopFragment extends Fragment implements WorkshopContract.MyVie
             try {
                 requireActivity().runOnUiThread(() -> {
                     progressBar.setVisibility(View.GONE);
+                    tempWorkshops = workshops;
                     if (workshops.size() > 0) {
                         setupListViewData();
                         emptyLayout.setVisibility(View.GONE);
