@@ -204,4 +204,19 @@ public class DraftsJobTest {
         assertNull(db.getDraft(respondent));
         db.close();
     }
+
+    @Test
+    public void responseDiscardedAtALaterSectionLetsTheNextOneStartAtTheFirst() throws Exception {
+        StaticVariables.LAST_SECTION_POSITION = 0; // a fresh process: no section is left over from another test's survey
+        MainActivityPhone home = Robolectric.buildActivity(MainActivityPhone.class).setup().get();
+        SectionsQuestionActivity survey = begin(home, "Household census", SectionsQuestionActivity.class);
+        Touch.tap(survey.findViewById(R.id.nav_proceed_btn));
+        idle(500);
+        assertEquals("Farm", section(survey));
+
+        survey.onBackPressed();
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.discard));
+        assertTrue(survey.isFinishing());
+        assertEquals("Household", section(begin(home, "Household census", SectionsQuestionActivity.class)));
+    }
 }

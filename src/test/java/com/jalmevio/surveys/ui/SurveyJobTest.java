@@ -44,7 +44,10 @@ import com.jalmevio.surveys.ui.fragment.general.PreviewFragment;
 import com.jalmevio.surveys.ui.fragment.general.SectionQuestionsFragment;
 import com.jalmevio.surveys.ui.question.QuestionActivity;
 import com.jalmevio.surveys.ui.questionlist.QuestionsListActivity;
+import com.jalmevio.surveys.ui.sectionaudio.SectionAudioActivity;
+import com.jalmevio.surveys.ui.sectionpayment.SectionPaymentActivity;
 import com.jalmevio.surveys.ui.sectionquestion.SectionsQuestionActivity;
+import com.jalmevio.surveys.ui.sectiontable.SectionTableActivity;
 import com.jalmevio.surveys.ui.surveys.DataSavingActivity;
 import com.jalmevio.surveys.ui.surveys.LocationPermissionRequestActivity;
 import com.jalmevio.surveys.ui.surveys.SurveysActivity;
@@ -312,6 +315,42 @@ public class SurveyJobTest {
         assertEquals("8021", value(respondentId, 802));
     }
 
+    @Test
+    public void sectionAudioResetLeavesNoAnswerToSave() throws Exception {
+        seed(32, true, "", q(821, 18, "Interview", ",\"is_mandatory\":1"));
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        SectionsQuestionActivity sections = Robolectric.buildActivity(SectionsQuestionActivity.class, startedByCaller()).setup().get();
+        assertTrue(await(() -> cards(sections).getChildCount() == 1));
+        Touch.tap(cards(sections).getChildAt(0));
+        SectionAudioActivity audio = Robolectric.buildActivity(SectionAudioActivity.class, shadowOf(sections).getNextStartedActivity()).setup().get();
+        Touch.tap(audio.findViewById(R.id.button));
+        Thread.sleep(300);
+        Touch.tap(audio.findViewById(R.id.button));
+        Touch.tap(audio.findViewById(R.id.reset));
+        // The recording is deleted, so Done finds no answer for the mandatory question.
+        Touch.tap(audio.findViewById(R.id.done));
+        assertEquals(app.getString(R.string.question_is_mandatory), ShadowToast.getTextOfLatestToast());
+        assertFalse(audio.isFinishing());
+    }
+
+    @Test
+    public void sectionPaymentOpensBeforeItsNetworkQuestionIsShown() throws Exception {
+        seed(33, true, "", String.join(",",
+                q(850, 2, "Mobile money?", options(850, "Yes", "No")),
+                q(851, 9, "Amount", ""),
+                q(852, 10, "Phone number", ""),
+                q(853, 2, "Network", options(853, "MTN", "Vodafone") + ",\"question_skips\":[{\"subject_value_type_id\":2,"
+                        + "\"default_visibility\":0,\"subject_values\":\"8501\",\"subject_question_id\":850}]"),
+                q(854, 26, "Payment", ",\"question_payment\":{\"amount_question_id\":851,"
+                        + "\"network_question_id\":853,\"phone_number_question_id\":852,\"payment_type_id\":\"1\"}")));
+        SectionsQuestionActivity sections = Robolectric.buildActivity(SectionsQuestionActivity.class, startedByCaller()).setup().get();
+        assertTrue(await(() -> cards(sections).getChildCount() == 4));
+        Touch.tap(cards(sections).getChildAt(3));
+        SectionPaymentActivity payment = Robolectric.buildActivity(SectionPaymentActivity.class, shadowOf(sections).getNextStartedActivity()).setup().get();
+        // No network is chosen yet, so none is shown.
+        assertEquals("-", ((TextView) payment.findViewById(R.id.selected_network)).getText().toString());
+    }
+
     private static ViewGroup cards(FragmentActivity a) {
         return shown(a).getView().findViewById(R.id.questions_container);
     }
@@ -368,6 +407,30 @@ public class SurveyJobTest {
         Fragment table = shown(page);
         assertEquals("Members", title(page));
         assertEquals(2, table.getArguments().getInt("current_step"));
+    }
+
+    @Test
+    public void sectionTableRepeatedAndLeftWithBackKeepsItsTwoRows() throws Exception {
+        seed(31, true, "", q(871, 22, "Members", ",\"table_questions\":[" + q(872, 5, "Name", ",\"parent_question_id\":871") + "]"));
+        Intent started = startedByCaller();
+        int respondentId = started.getIntExtra("respondent_id", 0);
+        SectionsQuestionActivity sections = Robolectric.buildActivity(SectionsQuestionActivity.class, started).setup().get();
+        assertTrue(await(() -> cards(sections).getChildCount() == 1));
+        Touch.tap(cards(sections).getChildAt(0));
+        SectionTableActivity members = Robolectric.buildActivity(SectionTableActivity.class, shadowOf(sections).getNextStartedActivity()).setup().get();
+        for (String name : new String[]{"Ama", "Kofi"}) {
+            Fragment table = shown(members);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the table opens its first row
+            ((EditText) table.getView().findViewById(R.id.textbox)).setText(name);
+            next(table);
+            if (name.equals("Ama")) Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.repeat_layout));
+        }
+        // The second row typed, the user backs out of the choice and of the table.
+        ShadowDialog.getLatestDialog().onBackPressed();
+        members.onBackPressed();
+        assertTrue(members.isFinishing());
+        assertEquals("Kofi", db.getResponse(respondentId, 872, 2).getReponseValue());
+        assertEquals(2, db.getTableRepeatCount(respondentId, 871));
     }
 
     /** A table, a matrix of two crops and a yield in bags and kilograms, on one page each. */

@@ -212,6 +212,23 @@ public class SyncJobTest {
     }
 
     @Test
+    public void remarkOnATableRowReachesTheServer() throws Exception {
+        JalmevioDatabase db = download(server, prefs, "10000003-f4a2-4c1e-9b1d-5e2a7c000003", 100000034);
+        // As the table page saves them: row 1's Sex answered Female, with a remark on that row.
+        int id = (int) db.createRespondent(100000034, 0, 0, 0, 1, 0, null, 0, null, 0);
+        db.saveResponse(100000034, id, 332, 0, "3322", 2, 1, 1, 0, "", 0, 0, "", 1, 0, "", 0, 322);
+        db.saveTableRepeatCount(id, 322, 1);
+        db.saveJustificationNote(100000034, id, 332, "Answered by her son", 1, 322, 1);
+        db.updateRespondent(id);
+        db.close();
+
+        syncLive(100000034);
+
+        assertTrue(TestServer.await(() -> count("SELECT COUNT(*) FROM respondents WHERE data_sent_status = 1") == 1));
+        assertTrue(Files.readString(server.store.resolve("state.json")).contains("Answered by her son"));
+    }
+
+    @Test
     @Config(qualifiers = "h900dp") // the drawer's Sync row fits on the screen
     public void syncThatTheServerFailsShowsTheFailureDialog() throws Exception {
         unsentFarmer();

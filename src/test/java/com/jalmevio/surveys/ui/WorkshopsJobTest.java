@@ -283,6 +283,35 @@ public class WorkshopsJobTest {
         assertEquals(photo.length(), sent.length());
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void photoTakenAfterADeletedOneAddsNoEmptyCell() {
+        WorkshopManagerActivity manager = manageTheWorkshop();
+        Touch.tap(((View) manager.findViewById(R.id.take_post_eval).getParent().getParent()));
+        ActivityController<ImagesActivity> imagesScreen = Robolectric.buildActivity(ImagesActivity.class, FarmersJobTest.next(app, ImagesActivity.class)).setup();
+        GridView grid = imagesScreen.get().findViewById(R.id.grid);
+        takePhoto(imagesScreen, R.id.btn_action);
+        takePhoto(imagesScreen, R.id.take_another_picture);
+        shadowOf(Looper.getMainLooper()).idle();
+        Touch.tap(grid.getChildAt(0).findViewById(R.id.bin));
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1));
+        takePhoto(imagesScreen, R.id.take_another_picture);
+        assertEquals(2, grid.getAdapter().getCount());
+    }
+
+    /** Taps the button that opens the camera, takes and confirms a photo, and hands it back to the images screen. */
+    private void takePhoto(ActivityController<ImagesActivity> imagesScreen, int button) {
+        ImagesActivity images = imagesScreen.get();
+        Touch.tap(images.findViewById(button));
+        Intent cameraIntent = FarmersJobTest.next(app, CameraviewActivity.class);
+        imagesScreen.pause();
+        CameraviewActivity camera = Robolectric.buildActivity(CameraviewActivity.class, cameraIntent).setup().get();
+        Touch.tap(camera.findViewById(R.id.picture_take_picture));
+        Touch.tap(camera.findViewById(R.id.picture_confirm_picture));
+        shadowOf(images).receiveResult(cameraIntent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        imagesScreen.resume();
+    }
+
     /** Taps the drawer's Refresh (0) or Sync (1) on the first main screen. */
     private static void drawerAction(MainActivityFirst first, int item) {
         ((DrawerLayout) first.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
