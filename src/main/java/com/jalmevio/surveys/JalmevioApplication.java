@@ -14,6 +14,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.jalmevio.surveys.di.AppComponent;
 import com.jalmevio.surveys.di.DaggerAppComponent;
@@ -123,6 +124,17 @@ public class JalmevioApplication extends Application {
             return null;
         }
         return target;
+    }
+
+    /**
+     * For a row whose new image could not be written: the row keeps its earlier image while the
+     * file named in nameView is in JALMEVIO/Images, and is cleared otherwise.
+     */
+    public void clearImageIfNotStored(ImageView imageView, TextView nameView) {
+        if (!new File(Environment.getExternalStorageDirectory() + IMAGES_FOLDER + nameView.getText()).isFile()) {
+            imageView.setImageDrawable(null);
+            nameView.setText("");
+        }
     }
 
     /**

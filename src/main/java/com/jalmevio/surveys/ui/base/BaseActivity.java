@@ -73,7 +73,6 @@ import com.jalmevio.surveys.utility.ThemeSwitcher;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.channels.FileChannel;
@@ -1067,9 +1066,6 @@ public abstract class BaseActivity extends AppCompatActivity {
                 if (src != null) src.close();
                 if (dst != null) dst.close();
             }
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-            runOnUiThread(() -> Toast.makeText(this, getResources().getString(R.string.cannot_access), Toast.LENGTH_LONG).show());
         } catch (IOException e) {
             e.printStackTrace();
             runOnUiThread(() -> Toast.makeText(this, getResources().getString(R.string.cannot_access), Toast.LENGTH_LONG).show());

@@ -2469,11 +2469,7 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
         if (imageFile.exists()) {
             File written = application.compressAndDisplayImage(photoCode, imagePath, currentFileName, currentImageView);
             if (written == null) {
-                // Nothing was written: the row keeps its earlier image while that file exists.
-                if (!new File(jalmevioImages, currentImageNameView.getText().toString()).isFile()) {
-                    currentImageView.setImageDrawable(null);
-                    currentImageNameView.setText("");
-                }
+                application.clearImageIfNotStored(currentImageView, currentImageNameView);
                 imagePath = "";
                 return;
             }

@@ -558,7 +558,7 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                             sendNextTableActions("next");
                         else if (autoContinue) {
                             // The repeat count is written before the "finish" broadcast is sent.
-                            if (db.open().getTableRepeatCount(respondentId, questionId) == 0)
+                            if (!db.open().tableCountSaved(respondentId, questionId))
                                 db.saveTableRepeatCount(respondentId, questionId, tableStep);
                             else
                                 db.updateTableRepeatCount(respondentId, questionId, tableStep);
@@ -2433,11 +2433,7 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
         if (imageFile.exists()) {
             File written = application.compressAndDisplayImage(requestCode, imagePath, currentFileName, currentImageView);
             if (written == null) {
-                // Nothing was written: the row keeps its earlier image while that file exists.
-                if (!new File(jalmevioImages, currentImageNameView.getText().toString()).isFile()) {
-                    currentImageView.setImageDrawable(null);
-                    currentImageNameView.setText("");
-                }
+                application.clearImageIfNotStored(currentImageView, currentImageNameView);
                 return;
             }
             imageFile = written;

@@ -2204,11 +2204,7 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
         if (imageFile.exists()) {
             File written = application.compressAndDisplayImage(requestCode, imagePath, currentFileName, currentImageView);
             if (written == null) {
-                // Nothing was written: the row keeps its earlier image while that file exists.
-                if (!new File(jalmevioImages, currentImageNameView.getText().toString()).isFile()) {
-                    currentImageView.setImageDrawable(null);
-                    currentImageNameView.setText("");
-                }
+                application.clearImageIfNotStored(currentImageView, currentImageNameView);
                 return;
             }
             imageFile = written;
