@@ -45,18 +45,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if(remoteMessage.getData().get("response_status") != null){
 
 
-			String action = (String) remoteMessage.getData().get("action");
+			String action = remoteMessage.getData().get("action");
 			
 			
             // An empty status sends nothing.
             if (!remoteMessage.getData().get("response_status").contentEquals("")) {
-                String responseStatus = (String) remoteMessage.getData().get("response_status");
+                String responseStatus = remoteMessage.getData().get("response_status");
                 // For "1000", an intent is built only when sync_type is not 1. It then goes
                 // straight to DataSyncBroadcastReceiver.onReceive rather than being broadcast, and
                 // only if StaticVariables.context is set.
                 if (responseStatus.contentEquals("1000")) {
                     intent = new Intent("com.jalmevio.surveys.broadcast");
-                    intent.putExtra("transaction_id", (String) remoteMessage.getData().get("transaction_id"));
+                    intent.putExtra("transaction_id", remoteMessage.getData().get("transaction_id"));
                     if (mSharedPreferences.getInt("sync_type", 1) != 1) {
                         intent.putExtra("action", "flag_images");
 
@@ -68,7 +68,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 					// "1001" reverses the transaction: sync_type 1 sends "reverse", and any other
 					// value sends "flag_reverse".
 					intent = new Intent("com.jalmevio.surveys.broadcast");
-					intent.putExtra("transaction_id", (String) remoteMessage.getData().get("transaction_id"));
+					intent.putExtra("transaction_id", remoteMessage.getData().get("transaction_id"));
 					if (mSharedPreferences.getInt("sync_type", 1) == 1) {
 						intent.putExtra("action", "reverse");
 					} else {
@@ -98,20 +98,20 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 					intent = new Intent("com.jalmevio.surveys.broadcast");
 					intent.putExtra("action", "response_rollback");
 
-					String transactionId = (String) remoteMessage.getData().get("transaction_id");
-					String deviceId = (String) remoteMessage.getData().get("device_id");
+					String transactionId = remoteMessage.getData().get("transaction_id");
+					String deviceId = remoteMessage.getData().get("device_id");
 					intent.putExtra("transaction_id", transactionId);
 					sendBroadcast(intent);
         }else if(responseStatus.contentEquals("7000")){
             // "7000" requests logs, and which_log is forwarded unchanged.
-            String whichLog = (String) remoteMessage.getData().get("which_log");
+            String whichLog = remoteMessage.getData().get("which_log");
 
 
                 intent = new Intent("com.jalmevio.surveys.broadcast");
                 intent.putExtra("action", "send_logs");
 
-                String transactionId = (String) remoteMessage.getData().get("transaction_id");
-				String deviceId = (String) remoteMessage.getData().get("device_id");
+                String transactionId = remoteMessage.getData().get("transaction_id");
+				String deviceId = remoteMessage.getData().get("device_id");
                 intent.putExtra("transaction_id", transactionId);
                 intent.putExtra("which_log", whichLog);
                 sendBroadcast(intent);
@@ -123,7 +123,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 					// treated as a reverse of the transaction.
 					intent = new Intent("com.jalmevio.surveys.broadcast");
 					intent.putExtra("action", "reverse");
-					intent.putExtra("transaction_id", (String) remoteMessage.getData().get("transaction_id"));
+					intent.putExtra("transaction_id", remoteMessage.getData().get("transaction_id"));
 					sendBroadcast(intent);
 				}
 			}
@@ -134,8 +134,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 			// "status".
 			intent = new Intent("com.jalmevio.surveys.PAYMENT_RESPONSE_BROADCAST");
 			intent.putExtra("action", "payment_status");
-			intent.putExtra("exttrid", (String) remoteMessage.getData().get("exttrid"));
-			intent.putExtra("status", (String) remoteMessage.getData().get("status_message"));
+			intent.putExtra("exttrid", remoteMessage.getData().get("exttrid"));
+			intent.putExtra("status", remoteMessage.getData().get("status_message"));
 			sendBroadcast(intent);
 
 		}

@@ -11,7 +11,6 @@ import com.jalmevio.surveys.di.DaggerAppComponent;
 import com.jalmevio.surveys.model.CopiedResponse;
 import com.jalmevio.surveys.model.JustNote;
 import com.jalmevio.surveys.model.LoadResponse;
-import com.jalmevio.surveys.model.MatrixOption;
 import com.jalmevio.surveys.model.Option;
 import com.jalmevio.surveys.model.OtherResponse;
 import com.jalmevio.surveys.model.Question;
@@ -1441,7 +1440,7 @@ public class BundleResponsesJson1
         {
             // rows of type 23 tables are keyed by matrix option server id
             if (question.getQuestionType() == 23)
-                allTable.add(((MatrixOption) db.getMatrixOptions(question.getServerId()).get(i)).getServerId() + "", allRow.get(i).getAsJsonArray());
+                allTable.add(db.getMatrixOptions(question.getServerId()).get(i).getServerId() + "", allRow.get(i).getAsJsonArray());
             else
                 allTable.add((i + 1) + "", allRow.get(i).getAsJsonArray());
         }

@@ -120,7 +120,7 @@ public class CertificationFarmerProfile extends AppCompatActivity implements Ale
 
         nonComplianceAdapter = new NonComplianceAdapter(CertificationFarmerProfile.this, profilePresenter.getCompliedQuestions(surveyId, responseRespondentId), basePresenter.getJalmevioApplication(), responseRespondentId);
 
-        View header = (View) getLayoutInflater().inflate(R.layout.inspection_comppliance_list_header, null);
+        View header = getLayoutInflater().inflate(R.layout.inspection_comppliance_list_header, null);
         TextView scoreText = (TextView) header.findViewById(R.id.score);
         // Locale.US keeps the digits ASCII, so a score of 85 shows as "85%".
         scoreText.setText(String.format(Locale.US, "%d%%", score));

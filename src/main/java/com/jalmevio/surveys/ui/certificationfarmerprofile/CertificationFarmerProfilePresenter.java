@@ -129,7 +129,7 @@ public class CertificationFarmerProfilePresenter implements CertificationFarmerP
         double compiledQuestionSize = compliedQuestions.size();
         // Percentage of questions not complied, rounded. With 10 questions and 3 complied the
         // score is 100 - 30 = 70. An empty survey gives NaN, which Math.round turns into 0.
-        double certificationScore = 100 - (double)(compiledQuestionSize / allQuestions) * 100;
+        double certificationScore = 100 - (compiledQuestionSize / allQuestions) * 100;
         certificationScore = Math.round(certificationScore);
         return (int) certificationScore;
     }

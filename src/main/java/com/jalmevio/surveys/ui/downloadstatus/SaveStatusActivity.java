@@ -54,7 +54,7 @@ public class SaveStatusActivity extends BaseActivity {
         listView.setAdapter(new SaveStatusAdapter(this, saveStatus));
         // Percent of forms saved: 3 saved of 4 gives 0.75 * 100 = 75. With an empty list and none
         // saved, 0.0 / 0.0 is NaN, which casts to 0.
-        roundedHorizontalProgressBar.animateProgress(500, (int)(((double)basePresenter.surveyResponseSavedCount / (double) saveStatus.size() ) * 100));
+        roundedHorizontalProgressBar.animateProgress(500, (int)((basePresenter.surveyResponseSavedCount / (double) saveStatus.size() ) * 100));
 
         status.setText(getString(R.string.x_of_y_forms_savd, (int)basePresenter.surveyResponseSavedCount, saveStatus.size()));
 

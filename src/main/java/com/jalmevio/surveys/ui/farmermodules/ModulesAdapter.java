@@ -135,7 +135,7 @@ public class ModulesAdapter extends BaseAdapter {
                     // template is used.
                     ArrayList<SurveyTemplate> templates = db.getTemplates(1);
                     if (templates.size() > 0) {
-                        int profile_survey_id = (int) templates.get(0).getSurveyId();
+                        int profile_survey_id = templates.get(0).getSurveyId();
                         int survey_questions_saved = db.isQuestionsSaved(profile_survey_id);
                         int survey_responses_saved = db.getIsResponsesSaved(profile_survey_id);
                         // A value of 0 in either flag means that data is not yet stored locally.
@@ -356,7 +356,7 @@ public class ModulesAdapter extends BaseAdapter {
             }
         } else {
             if (modulesCallback != null) {
-                modulesCallback.onSurveyResolved((int) produceSurveys.get(0).getSurveyId());
+                modulesCallback.onSurveyResolved(produceSurveys.get(0).getSurveyId());
             }
         }
     }

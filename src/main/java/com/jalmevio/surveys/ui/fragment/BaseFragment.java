@@ -185,7 +185,7 @@ public abstract class BaseFragment extends Fragment {
         builder = new AlertDialog.Builder(requireActivity(), new ThemeSwitcher(requireActivity()).setAlertDialogTheme());
 
 
-        LayoutInflater inflater = (LayoutInflater) requireActivity().getLayoutInflater();
+        LayoutInflater inflater = requireActivity().getLayoutInflater();
 
         View dialogView = inflater.inflate(R.layout.justification_note_dialog, null);
         builder.setView(dialogView);

@@ -173,9 +173,9 @@ public class SectionsQuestionActivity extends BaseActivity implements View.OnCli
 
         // The survey is used without a null check just below, so surveyId must name a stored
         // survey.
-        survey = (Survey) basePresenter.getSurvey(this.surveyId);
+        survey = basePresenter.getSurvey(this.surveyId);
 
-        sections = (ArrayList<Section>) basePresenter.getSections(this.surveyId);
+        sections = basePresenter.getSections(this.surveyId);
 
         getSupportActionBar().setTitle(survey.getTitle());
 

@@ -8958,27 +8958,27 @@ public class Database {
 				while (c.moveToNext()) {
 					Respondent respondent = new Respondent();
 
-					respondent.setId((int) c.getInt(c.getColumnIndex("id")));
-					respondent.setServerRespondentId((int) c.getInt(c.getColumnIndex("respondent_id")));
-					respondent.setParentRespondentId((int) c.getInt(c.getColumnIndex("parent_respondent_id")));
-					respondent.setParentRespondentContext((int) c.getInt(c.getColumnIndex("parent_respondent_id_context")));
-					respondent.setRespondentIdContext((int) c.getInt(c.getColumnIndex("respondent_id_context")));
-					respondent.setSentStatus((int) c.getInt(c.getColumnIndex("sent_status")));
-					respondent.setDataSentStatus((int) c.getInt(c.getColumnIndex("data_sent_status")));
+					respondent.setId(c.getInt(c.getColumnIndex("id")));
+					respondent.setServerRespondentId(c.getInt(c.getColumnIndex("respondent_id")));
+					respondent.setParentRespondentId(c.getInt(c.getColumnIndex("parent_respondent_id")));
+					respondent.setParentRespondentContext(c.getInt(c.getColumnIndex("parent_respondent_id_context")));
+					respondent.setRespondentIdContext(c.getInt(c.getColumnIndex("respondent_id_context")));
+					respondent.setSentStatus(c.getInt(c.getColumnIndex("sent_status")));
+					respondent.setDataSentStatus(c.getInt(c.getColumnIndex("data_sent_status")));
 
-					respondent.setStatus((int) c.getInt(c.getColumnIndex("status")));
-					respondent.setSurveyId((int) c.getInt(c.getColumnIndex("survey_id")));
-					respondent.setCorrelatorId((String) c.getString(c.getColumnIndex("device_correlator_id")));
+					respondent.setStatus(c.getInt(c.getColumnIndex("status")));
+					respondent.setSurveyId(c.getInt(c.getColumnIndex("survey_id")));
+					respondent.setCorrelatorId(c.getString(c.getColumnIndex("device_correlator_id")));
 
-					respondent.setStartLocation((String) c.getString(c.getColumnIndex("start_location")));
-					respondent.setEndLocation((String) c.getString(c.getColumnIndex("end_location")));
-					respondent.setStartTimeStamp((String) c.getString(c.getColumnIndex("start_timestamp")));
-					respondent.setEndTimeStamp((String) c.getString(c.getColumnIndex("end_timestamp")));
-					respondent.setRemoteRespondentId((int) c.getInt(c.getColumnIndex("remote_respondent_id")));
+					respondent.setStartLocation(c.getString(c.getColumnIndex("start_location")));
+					respondent.setEndLocation(c.getString(c.getColumnIndex("end_location")));
+					respondent.setStartTimeStamp(c.getString(c.getColumnIndex("start_timestamp")));
+					respondent.setEndTimeStamp(c.getString(c.getColumnIndex("end_timestamp")));
+					respondent.setRemoteRespondentId(c.getInt(c.getColumnIndex("remote_respondent_id")));
 					// The score column is stored as the weighted value.
-					respondent.setWeightedValue((int) c.getInt(c.getColumnIndex("score")));
-					respondent.setExtAppIdQuestionId((int) c.getInt(c.getColumnIndex("external_app_response_id_question")));
-					respondent.setExtAppId((String) c.getString(c.getColumnIndex("external_app_response_id")));
+					respondent.setWeightedValue(c.getInt(c.getColumnIndex("score")));
+					respondent.setExtAppIdQuestionId(c.getInt(c.getColumnIndex("external_app_response_id_question")));
+					respondent.setExtAppId(c.getString(c.getColumnIndex("external_app_response_id")));
 
 					respondentArray.add(respondent);
 				}
@@ -9009,26 +9009,26 @@ public class Database {
 				c.moveToFirst();
 				respondent = new Respondent();
 
-				respondent.setId((int) c.getInt(c.getColumnIndex("id")));
-				respondent.setServerRespondentId((int) c.getInt(c.getColumnIndex("respondent_id")));
-				respondent.setParentRespondentId((int) c.getInt(c.getColumnIndex("parent_respondent_id")));
-				respondent.setParentRespondentContext((int) c.getInt(c.getColumnIndex("parent_respondent_id_context")));
-				respondent.setRespondentIdContext((int) c.getInt(c.getColumnIndex("respondent_id_context")));
-				respondent.setSentStatus((int) c.getInt(c.getColumnIndex("sent_status")));
-				respondent.setDataSentStatus((int) c.getInt(c.getColumnIndex("data_sent_status")));
+				respondent.setId(c.getInt(c.getColumnIndex("id")));
+				respondent.setServerRespondentId(c.getInt(c.getColumnIndex("respondent_id")));
+				respondent.setParentRespondentId(c.getInt(c.getColumnIndex("parent_respondent_id")));
+				respondent.setParentRespondentContext(c.getInt(c.getColumnIndex("parent_respondent_id_context")));
+				respondent.setRespondentIdContext(c.getInt(c.getColumnIndex("respondent_id_context")));
+				respondent.setSentStatus(c.getInt(c.getColumnIndex("sent_status")));
+				respondent.setDataSentStatus(c.getInt(c.getColumnIndex("data_sent_status")));
 
-				respondent.setStatus((int) c.getInt(c.getColumnIndex("status")));
-				respondent.setSurveyId((int) c.getInt(c.getColumnIndex("survey_id")));
-				respondent.setCorrelatorId((String) c.getString(c.getColumnIndex("device_correlator_id")));
+				respondent.setStatus(c.getInt(c.getColumnIndex("status")));
+				respondent.setSurveyId(c.getInt(c.getColumnIndex("survey_id")));
+				respondent.setCorrelatorId(c.getString(c.getColumnIndex("device_correlator_id")));
 
-				respondent.setStartLocation((String) c.getString(c.getColumnIndex("start_location")));
-				respondent.setEndLocation((String) c.getString(c.getColumnIndex("end_location")));
-				respondent.setStartTimeStamp((String) c.getString(c.getColumnIndex("start_timestamp")));
-				respondent.setEndTimeStamp((String) c.getString(c.getColumnIndex("end_timestamp")));
-				respondent.setRemoteRespondentId((int) c.getInt(c.getColumnIndex("remote_respondent_id")));
-				respondent.setWeightedValue((int) c.getInt(c.getColumnIndex("score")));
-				respondent.setExtAppIdQuestionId((int) c.getInt(c.getColumnIndex("external_app_response_id_question")));
-				respondent.setExtAppId((String) c.getString(c.getColumnIndex("external_app_response_id")));
+				respondent.setStartLocation(c.getString(c.getColumnIndex("start_location")));
+				respondent.setEndLocation(c.getString(c.getColumnIndex("end_location")));
+				respondent.setStartTimeStamp(c.getString(c.getColumnIndex("start_timestamp")));
+				respondent.setEndTimeStamp(c.getString(c.getColumnIndex("end_timestamp")));
+				respondent.setRemoteRespondentId(c.getInt(c.getColumnIndex("remote_respondent_id")));
+				respondent.setWeightedValue(c.getInt(c.getColumnIndex("score")));
+				respondent.setExtAppIdQuestionId(c.getInt(c.getColumnIndex("external_app_response_id_question")));
+				respondent.setExtAppId(c.getString(c.getColumnIndex("external_app_response_id")));
 
 			}
 		} catch (Exception e) {
@@ -9053,26 +9053,26 @@ public class Database {
 				c.moveToFirst();
 				respondent = new Respondent();
 
-				respondent.setId((int) c.getInt(c.getColumnIndex("id")));
-				respondent.setServerRespondentId((int) c.getInt(c.getColumnIndex("respondent_id")));
-				respondent.setParentRespondentId((int) c.getInt(c.getColumnIndex("parent_respondent_id")));
-				respondent.setParentRespondentContext((int) c.getInt(c.getColumnIndex("parent_respondent_id_context")));
-				respondent.setRespondentIdContext((int) c.getInt(c.getColumnIndex("respondent_id_context")));
-				respondent.setSentStatus((int) c.getInt(c.getColumnIndex("sent_status")));
-				respondent.setDataSentStatus((int) c.getInt(c.getColumnIndex("data_sent_status")));
+				respondent.setId(c.getInt(c.getColumnIndex("id")));
+				respondent.setServerRespondentId(c.getInt(c.getColumnIndex("respondent_id")));
+				respondent.setParentRespondentId(c.getInt(c.getColumnIndex("parent_respondent_id")));
+				respondent.setParentRespondentContext(c.getInt(c.getColumnIndex("parent_respondent_id_context")));
+				respondent.setRespondentIdContext(c.getInt(c.getColumnIndex("respondent_id_context")));
+				respondent.setSentStatus(c.getInt(c.getColumnIndex("sent_status")));
+				respondent.setDataSentStatus(c.getInt(c.getColumnIndex("data_sent_status")));
 
-				respondent.setStatus((int) c.getInt(c.getColumnIndex("status")));
-				respondent.setSurveyId((int) c.getInt(c.getColumnIndex("survey_id")));
-				respondent.setCorrelatorId((String) c.getString(c.getColumnIndex("device_correlator_id")));
+				respondent.setStatus(c.getInt(c.getColumnIndex("status")));
+				respondent.setSurveyId(c.getInt(c.getColumnIndex("survey_id")));
+				respondent.setCorrelatorId(c.getString(c.getColumnIndex("device_correlator_id")));
 
-				respondent.setStartLocation((String) c.getString(c.getColumnIndex("start_location")));
-				respondent.setEndLocation((String) c.getString(c.getColumnIndex("end_location")));
-				respondent.setStartTimeStamp((String) c.getString(c.getColumnIndex("start_timestamp")));
-				respondent.setEndTimeStamp((String) c.getString(c.getColumnIndex("end_timestamp")));
-				respondent.setRemoteRespondentId((int) c.getInt(c.getColumnIndex("remote_respondent_id")));
-				respondent.setWeightedValue((int) c.getInt(c.getColumnIndex("score")));
-				respondent.setExtAppIdQuestionId((int) c.getInt(c.getColumnIndex("external_app_response_id_question")));
-				respondent.setExtAppId((String) c.getString(c.getColumnIndex("external_app_response_id")));
+				respondent.setStartLocation(c.getString(c.getColumnIndex("start_location")));
+				respondent.setEndLocation(c.getString(c.getColumnIndex("end_location")));
+				respondent.setStartTimeStamp(c.getString(c.getColumnIndex("start_timestamp")));
+				respondent.setEndTimeStamp(c.getString(c.getColumnIndex("end_timestamp")));
+				respondent.setRemoteRespondentId(c.getInt(c.getColumnIndex("remote_respondent_id")));
+				respondent.setWeightedValue(c.getInt(c.getColumnIndex("score")));
+				respondent.setExtAppIdQuestionId(c.getInt(c.getColumnIndex("external_app_response_id_question")));
+				respondent.setExtAppId(c.getString(c.getColumnIndex("external_app_response_id")));
 
 			}
 		} catch (Exception e) {
@@ -9097,24 +9097,24 @@ public class Database {
 				c.moveToFirst();
 				r = new Respondent();
 
-				r.setId((int) c.getInt(c.getColumnIndex("id")));
-				r.setServerRespondentId((int) c.getInt(c.getColumnIndex("respondent_id")));
-				r.setParentRespondentId((int) c.getInt(c.getColumnIndex("parent_respondent_id")));
-				r.setParentRespondentContext((int) c.getInt(c.getColumnIndex("parent_respondent_id_context")));
-				r.setRespondentIdContext((int) c.getInt(c.getColumnIndex("respondent_id_context")));
-				r.setSentStatus((int) c.getInt(c.getColumnIndex("sent_status")));
-				r.setDataSentStatus((int) c.getInt(c.getColumnIndex("data_sent_status")));
+				r.setId(c.getInt(c.getColumnIndex("id")));
+				r.setServerRespondentId(c.getInt(c.getColumnIndex("respondent_id")));
+				r.setParentRespondentId(c.getInt(c.getColumnIndex("parent_respondent_id")));
+				r.setParentRespondentContext(c.getInt(c.getColumnIndex("parent_respondent_id_context")));
+				r.setRespondentIdContext(c.getInt(c.getColumnIndex("respondent_id_context")));
+				r.setSentStatus(c.getInt(c.getColumnIndex("sent_status")));
+				r.setDataSentStatus(c.getInt(c.getColumnIndex("data_sent_status")));
 
-				r.setStatus((int) c.getInt(c.getColumnIndex("status")));
-				r.setSurveyId((int) c.getInt(c.getColumnIndex("survey_id")));
-				r.setCorrelatorId((String) c.getString(c.getColumnIndex("device_correlator_id")));
+				r.setStatus(c.getInt(c.getColumnIndex("status")));
+				r.setSurveyId(c.getInt(c.getColumnIndex("survey_id")));
+				r.setCorrelatorId(c.getString(c.getColumnIndex("device_correlator_id")));
 
-				r.setStartLocation((String) c.getString(c.getColumnIndex("start_location")));
-				r.setEndLocation((String) c.getString(c.getColumnIndex("end_location")));
-				r.setStartTimeStamp((String) c.getString(c.getColumnIndex("start_timestamp")));
-				r.setEndTimeStamp((String) c.getString(c.getColumnIndex("end_timestamp")));
-				r.setRemoteRespondentId((int) c.getInt(c.getColumnIndex("remote_respondent_id")));
-				r.setWeightedValue((int) c.getInt(c.getColumnIndex("score")));
+				r.setStartLocation(c.getString(c.getColumnIndex("start_location")));
+				r.setEndLocation(c.getString(c.getColumnIndex("end_location")));
+				r.setStartTimeStamp(c.getString(c.getColumnIndex("start_timestamp")));
+				r.setEndTimeStamp(c.getString(c.getColumnIndex("end_timestamp")));
+				r.setRemoteRespondentId(c.getInt(c.getColumnIndex("remote_respondent_id")));
+				r.setWeightedValue(c.getInt(c.getColumnIndex("score")));
 			}
 
 		} catch (Exception e) {
@@ -9148,26 +9148,26 @@ public class Database {
 				c.moveToFirst();
 				respondent = new Respondent();
 
-				respondent.setId((int) c.getInt(c.getColumnIndex("id")));
-				respondent.setServerRespondentId((int) c.getInt(c.getColumnIndex("respondent_id")));
-				respondent.setParentRespondentId((int) c.getInt(c.getColumnIndex("parent_respondent_id")));
-				respondent.setParentRespondentContext((int) c.getInt(c.getColumnIndex("parent_respondent_id_context")));
-				respondent.setRespondentIdContext((int) c.getInt(c.getColumnIndex("respondent_id_context")));
-				respondent.setSentStatus((int) c.getInt(c.getColumnIndex("sent_status")));
-				respondent.setDataSentStatus((int) c.getInt(c.getColumnIndex("data_sent_status")));
+				respondent.setId(c.getInt(c.getColumnIndex("id")));
+				respondent.setServerRespondentId(c.getInt(c.getColumnIndex("respondent_id")));
+				respondent.setParentRespondentId(c.getInt(c.getColumnIndex("parent_respondent_id")));
+				respondent.setParentRespondentContext(c.getInt(c.getColumnIndex("parent_respondent_id_context")));
+				respondent.setRespondentIdContext(c.getInt(c.getColumnIndex("respondent_id_context")));
+				respondent.setSentStatus(c.getInt(c.getColumnIndex("sent_status")));
+				respondent.setDataSentStatus(c.getInt(c.getColumnIndex("data_sent_status")));
 
-				respondent.setStatus((int) c.getInt(c.getColumnIndex("status")));
-				respondent.setSurveyId((int) c.getInt(c.getColumnIndex("survey_id")));
-				respondent.setCorrelatorId((String) c.getString(c.getColumnIndex("device_correlator_id")));
+				respondent.setStatus(c.getInt(c.getColumnIndex("status")));
+				respondent.setSurveyId(c.getInt(c.getColumnIndex("survey_id")));
+				respondent.setCorrelatorId(c.getString(c.getColumnIndex("device_correlator_id")));
 
-				respondent.setStartLocation((String) c.getString(c.getColumnIndex("start_location")));
-				respondent.setEndLocation((String) c.getString(c.getColumnIndex("end_location")));
-				respondent.setStartTimeStamp((String) c.getString(c.getColumnIndex("start_timestamp")));
-				respondent.setEndTimeStamp((String) c.getString(c.getColumnIndex("end_timestamp")));
-				respondent.setRemoteRespondentId((int) c.getInt(c.getColumnIndex("remote_respondent_id")));
-				respondent.setWeightedValue((int) c.getInt(c.getColumnIndex("score")));
-				respondent.setExtAppIdQuestionId((int) c.getInt(c.getColumnIndex("external_app_response_id_question")));
-				respondent.setExtAppId((String) c.getString(c.getColumnIndex("external_app_response_id")));
+				respondent.setStartLocation(c.getString(c.getColumnIndex("start_location")));
+				respondent.setEndLocation(c.getString(c.getColumnIndex("end_location")));
+				respondent.setStartTimeStamp(c.getString(c.getColumnIndex("start_timestamp")));
+				respondent.setEndTimeStamp(c.getString(c.getColumnIndex("end_timestamp")));
+				respondent.setRemoteRespondentId(c.getInt(c.getColumnIndex("remote_respondent_id")));
+				respondent.setWeightedValue(c.getInt(c.getColumnIndex("score")));
+				respondent.setExtAppIdQuestionId(c.getInt(c.getColumnIndex("external_app_response_id_question")));
+				respondent.setExtAppId(c.getString(c.getColumnIndex("external_app_response_id")));
 
 			}
 		} catch (Exception e) {
@@ -9327,21 +9327,21 @@ public class Database {
 				// Data sent status, score and the external app question id are not read here, so
 				// they keep the Respondent defaults. If reading fails, the rows read so far are
 				// returned.
-				r.setId((int) result.getInt(result.getColumnIndex("id")));
-				r.setServerRespondentId((int) result.getInt(result.getColumnIndex("respondent_id")));
-				r.setParentRespondentId((int) result.getInt(result.getColumnIndex("parent_respondent_id")));
-				r.setParentRespondentContext((int) result.getInt(result.getColumnIndex("parent_respondent_id_context")));
-				r.setRespondentIdContext((int) result.getInt(result.getColumnIndex("respondent_id_context")));
-				r.setSentStatus((int) result.getInt(result.getColumnIndex("sent_status")));
-				r.setStatus((int) result.getInt(result.getColumnIndex("status")));
-				r.setSurveyId((int) result.getInt(result.getColumnIndex("survey_id")));
-				r.setStartLocation((String) result.getString(result.getColumnIndex("start_location")));
-				r.setCorrelatorId((String) result.getString(result.getColumnIndex("device_correlator_id")));
-				r.setEndLocation((String) result.getString(result.getColumnIndex("end_location")));
-				r.setStartTimeStamp((String) result.getString(result.getColumnIndex("start_timestamp")));
-				r.setEndTimeStamp((String) result.getString(result.getColumnIndex("end_timestamp")));
-				r.setRemoteRespondentId((int) result.getInt(result.getColumnIndex("remote_respondent_id")));
-				r.setExtAppId((String) result.getString(result.getColumnIndex("external_app_response_id")));
+				r.setId(result.getInt(result.getColumnIndex("id")));
+				r.setServerRespondentId(result.getInt(result.getColumnIndex("respondent_id")));
+				r.setParentRespondentId(result.getInt(result.getColumnIndex("parent_respondent_id")));
+				r.setParentRespondentContext(result.getInt(result.getColumnIndex("parent_respondent_id_context")));
+				r.setRespondentIdContext(result.getInt(result.getColumnIndex("respondent_id_context")));
+				r.setSentStatus(result.getInt(result.getColumnIndex("sent_status")));
+				r.setStatus(result.getInt(result.getColumnIndex("status")));
+				r.setSurveyId(result.getInt(result.getColumnIndex("survey_id")));
+				r.setStartLocation(result.getString(result.getColumnIndex("start_location")));
+				r.setCorrelatorId(result.getString(result.getColumnIndex("device_correlator_id")));
+				r.setEndLocation(result.getString(result.getColumnIndex("end_location")));
+				r.setStartTimeStamp(result.getString(result.getColumnIndex("start_timestamp")));
+				r.setEndTimeStamp(result.getString(result.getColumnIndex("end_timestamp")));
+				r.setRemoteRespondentId(result.getInt(result.getColumnIndex("remote_respondent_id")));
+				r.setExtAppId(result.getString(result.getColumnIndex("external_app_response_id")));
 				r.setSubresponseid(result.getInt(result.getColumnIndex("sub_response_id")));
 				sentRespondents.add(r);
 
@@ -9381,31 +9381,31 @@ public class Database {
 			while (completed.moveToNext()) {
 
 				Respondent r = new Respondent();
-				r.setId((int) completed.getInt(completed.getColumnIndex("id")));
-				r.setServerRespondentId((int) completed.getInt(completed.getColumnIndex("respondent_id")));
-				r.setParentRespondentId((int) completed.getInt(completed.getColumnIndex("parent_respondent_id")));
-				r.setParentRespondentContext((int) completed.getInt(completed.getColumnIndex("parent_respondent_id_context")));
-				r.setRespondentIdContext((int) completed.getInt(completed.getColumnIndex("respondent_id_context")));
-				r.setSentStatus((int) completed.getInt(completed.getColumnIndex("sent_status")));
-				r.setStatus((int) completed.getInt(completed.getColumnIndex("status")));
-				r.setSurveyId((int) completed.getInt(completed.getColumnIndex("survey_id")));
-				r.setStartLocation((String) completed.getString(completed.getColumnIndex("start_location")));
-				r.setCorrelatorId((String) completed.getString(completed.getColumnIndex("device_correlator_id")));
-				r.setEndLocation((String) completed.getString(completed.getColumnIndex("end_location")));
-				r.setStartTimeStamp((String) completed.getString(completed.getColumnIndex("start_timestamp")));
-				r.setEndTimeStamp((String) completed.getString(completed.getColumnIndex("end_timestamp")));
-				r.setRemoteRespondentId((int) completed.getInt(completed.getColumnIndex("remote_respondent_id")));
-				r.setExtAppId((String) completed.getString(completed.getColumnIndex("external_app_response_id")));
+				r.setId(completed.getInt(completed.getColumnIndex("id")));
+				r.setServerRespondentId(completed.getInt(completed.getColumnIndex("respondent_id")));
+				r.setParentRespondentId(completed.getInt(completed.getColumnIndex("parent_respondent_id")));
+				r.setParentRespondentContext(completed.getInt(completed.getColumnIndex("parent_respondent_id_context")));
+				r.setRespondentIdContext(completed.getInt(completed.getColumnIndex("respondent_id_context")));
+				r.setSentStatus(completed.getInt(completed.getColumnIndex("sent_status")));
+				r.setStatus(completed.getInt(completed.getColumnIndex("status")));
+				r.setSurveyId(completed.getInt(completed.getColumnIndex("survey_id")));
+				r.setStartLocation(completed.getString(completed.getColumnIndex("start_location")));
+				r.setCorrelatorId(completed.getString(completed.getColumnIndex("device_correlator_id")));
+				r.setEndLocation(completed.getString(completed.getColumnIndex("end_location")));
+				r.setStartTimeStamp(completed.getString(completed.getColumnIndex("start_timestamp")));
+				r.setEndTimeStamp(completed.getString(completed.getColumnIndex("end_timestamp")));
+				r.setRemoteRespondentId(completed.getInt(completed.getColumnIndex("remote_respondent_id")));
+				r.setExtAppId(completed.getString(completed.getColumnIndex("external_app_response_id")));
 				r.setSubresponseid(completed.getInt(completed.getColumnIndex("sub_response_id")));
 
 				// This column is read with getLong so that values beyond the int range are not cut
 				// to 32 bits.
-				r.setResponseIdString((long) completed.getLong(completed.getColumnIndex("respondent_time_stamp")));
+				r.setResponseIdString(completed.getLong(completed.getColumnIndex("respondent_time_stamp")));
 				// The respondent_id column fills both the server respondent id above and this
 				// respondent id.
-				r.setRespondentId((int) completed.getInt(completed.getColumnIndex("respondent_id")));
+				r.setRespondentId(completed.getInt(completed.getColumnIndex("respondent_id")));
 
-				r.setDescription((String) completed.getString(completed.getColumnIndex("description")));
+				r.setDescription(completed.getString(completed.getColumnIndex("description")));
 				completedRespondents.add(r);
 
 			}
@@ -12235,7 +12235,7 @@ public class Database {
                             if (questionPositions.get(question.getServerId()) == null) {
                                 optionNumber = 0;
                             } else {
-                                optionNumber = ((Integer) questionPositions.get(question.getServerId())).intValue();
+                                optionNumber = (questionPositions.get(question.getServerId())).intValue();
                             }
                             if (optionNumber == 1) {
                                 responseValues.put("value_one", val);
@@ -12405,7 +12405,7 @@ public class Database {
                                 if (questionPositions.get(question.getServerId()) == null) {
                                     optionNumber = 0;
                                 } else {
-                                    optionNumber = ((Integer) questionPositions.get(question.getServerId())).intValue();
+                                    optionNumber = (questionPositions.get(question.getServerId())).intValue();
                                 }
                             } else {
                                 optionNumber = 1;

@@ -38,7 +38,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
@@ -347,7 +346,7 @@ public class MultiSelectReferenceQuestionFragment extends BaseFragment implement
                     listView.setOnDetectScrollListener(new ObservableListView.OnDetectScrollListener() {
                         @Override
                         public void onUpScrolling() {
-                            ((ActionBar) ((AppCompatActivity) requireActivity()).getSupportActionBar()).show();
+                            ((AppCompatActivity) requireActivity()).getSupportActionBar().show();
                             erroText.setVisibility(View.VISIBLE);
                             floatingActionButton.setVisibility(View.VISIBLE);
                             navigationBar.setVisibility(View.VISIBLE);
@@ -358,9 +357,9 @@ public class MultiSelectReferenceQuestionFragment extends BaseFragment implement
                             // The host may be FlaggedQuestionsActivity instead of
                             // QuestionActivity. The failed cast falls through to that one.
                             try {
-                                ((ActionBar) ((QuestionActivity) requireActivity()).getSupportActionBar()).hide();
+                                ((QuestionActivity) requireActivity()).getSupportActionBar().hide();
                             } catch (Exception e) {
-                                ((ActionBar) ((FlaggedQuestionsActivity) requireActivity()).getSupportActionBar()).hide();
+                                ((FlaggedQuestionsActivity) requireActivity()).getSupportActionBar().hide();
                             }
                             erroText.setVisibility(View.GONE);
                             floatingActionButton.setVisibility(View.GONE);

@@ -559,7 +559,7 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                         // saveResponseText still refuses to leave the row until that text exists.
                         radioGroup.setOnCheckedChangeListener((radioGroup1, i) -> {
                             int selectedId = radioGroup1.indexOfChild(radioGroup1.findViewById(radioGroup1.getCheckedRadioButtonId()));
-                            Option option = (Option) options_.get(selectedId);
+                            Option option = options_.get(selectedId);
                             if (option.getOther() == 1) {
                                 showOtherOptionDialog(option);
                             }
@@ -1497,7 +1497,7 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
     public boolean decimalPlaceValidation(int decimalPlace, int position) {
         boolean isValid = true;
         try {
-            Question question = (Question) tableQuestions.get(position);
+            Question question = tableQuestions.get(position);
             View wholeQuestionObject = tableContainer.getChildAt(position);
             RelativeLayout answerObjectLayout = (RelativeLayout) wholeQuestionObject.findViewById(R.id.answer);
             TextView numberAnswer = (TextView) answerObjectLayout.findViewById(R.id.number);
@@ -2182,7 +2182,7 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
      */
     public void displayRepeatStatusDialog() {
         builder = new AlertDialog.Builder(requireActivity(), new ThemeSwitcher(requireActivity()).setAlertDialogTheme());
-        final View layout1 = (View) requireActivity().getLayoutInflater().inflate(R.layout.repeat_table_dialog_layout, null);
+        final View layout1 = requireActivity().getLayoutInflater().inflate(R.layout.repeat_table_dialog_layout, null);
         builder.setTitle(requireActivity().getResources().getString(R.string.select_action));
         builder.setView(layout1);
         builder.setCancelable(true);
@@ -2354,7 +2354,7 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
     @Override
     public void displayActionDialog() {
         builder = new AlertDialog.Builder(requireActivity(), new ThemeSwitcher(requireActivity()).setAlertDialogTheme());
-        final View layout1 = (View) requireActivity().getLayoutInflater().inflate(R.layout.section_dialog_action_layout, null);
+        final View layout1 = requireActivity().getLayoutInflater().inflate(R.layout.section_dialog_action_layout, null);
         builder.setTitle(getResources().getString(R.string.select_action));
         builder.setView(layout1);
         builder.setCancelable(true);
@@ -2466,7 +2466,7 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
      * row's label.
      */
     public void showImageCroppingDialog() {
-        final View layout = (View) requireActivity().getLayoutInflater().inflate(R.layout.crop_image_dialog_layout, null);
+        final View layout = requireActivity().getLayoutInflater().inflate(R.layout.crop_image_dialog_layout, null);
         AlertDialog.Builder dialog = new AlertDialog.Builder(requireActivity(), new ThemeSwitcher(requireActivity()).setAlertDialogTheme());
         dialog.setTitle(getResources().getString(R.string.crop_image_tool));
         dialog.setView(layout);
@@ -3016,7 +3016,7 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
         int m = question.getOptions().size();
         if (trips.length == m) {
             for (int i = 0; i < m; i++) {
-                ((EditText) dates.getChildAt(i).findViewById(R.id.view_ans1)).setText((String) trips[i]);
+                ((EditText) dates.getChildAt(i).findViewById(R.id.view_ans1)).setText(trips[i]);
             }
         }
     }
@@ -3069,7 +3069,7 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
 
         int position = Math.min(currentPosition, tableQuestions.size() - 1);
         Question question = tableQuestions.get(position);
-        View wholeQuestionObject = (View) tableContainer.getChildAt(position);
+        View wholeQuestionObject = tableContainer.getChildAt(position);
         RelativeLayout answer = (RelativeLayout) wholeQuestionObject.findViewById(R.id.answer);
         switch (question.getQuestionType()) {
 
@@ -3527,7 +3527,7 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
 
         radioGroup.setOnCheckedChangeListener((radioGroup1, i1) -> {
             int selectedId = radioGroup1.indexOfChild(radioGroup1.findViewById(radioGroup1.getCheckedRadioButtonId()));
-            Option option1 = (Option) options.get(selectedId);
+            Option option1 = options.get(selectedId);
             if (option1.getOther() == 1) {
                 showOtherOptionDialog(option1);
             }
@@ -3684,7 +3684,7 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
 
             if (tableQuestions.size() > 0 && position >= 0 && position < tableQuestions.size() && position < tableContainer.getChildCount()) {
                 Question question = tableQuestions.get(position);
-                View wholeQuestionObject = (View) tableContainer.getChildAt(position);
+                View wholeQuestionObject = tableContainer.getChildAt(position);
 
                 db.open();
                 Response response = db.getResponse(respondentId, question.getServerId(), tableStep);
