@@ -159,16 +159,15 @@ public class NumberPickerFragment extends BaseFragment implements View.OnClickLi
             answer.setInputType(InputType.TYPE_CLASS_NUMBER);
             answer.setHint(requireActivity().getResources().getString(R.string.enter_age_here));
         }
-        // 8194 is TYPE_CLASS_NUMBER combined with TYPE_NUMBER_FLAG_DECIMAL, so this number type
-        // takes decimals. Some keyboards type a comma, which is why saving turns commas into dots
-        // for type 9.
+        // The decimal flag lets this number type take decimals. Some keyboards type a comma, which is
+        // why saving turns commas into dots for type 9.
         if (numberTypeId == 9) {
-            answer.setInputType(8194);
+            answer.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             answer.setHint(requireActivity().getResources().getString(R.string.number_picker_hint));
         }
         if (numberTypeId == 4) {
-            // 3 is InputType.TYPE_CLASS_PHONE, which gives a phone dial-pad keyboard.
-            answer.setInputType(3);
+            // The phone class gives a phone dial-pad keyboard.
+            answer.setInputType(InputType.TYPE_CLASS_PHONE);
             answer.setHint(requireActivity().getResources().getString(R.string.number_picker_hint));
         }
 
@@ -176,7 +175,7 @@ public class NumberPickerFragment extends BaseFragment implements View.OnClickLi
         // decimal keyboard whatever its number type.
         int questionType = question.getQuestionType();
         if (questionType == 9) {
-            answer.setInputType(8194);
+            answer.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             answer.setHint(requireActivity().getResources().getString(R.string.number_picker_hint));
         }
 
