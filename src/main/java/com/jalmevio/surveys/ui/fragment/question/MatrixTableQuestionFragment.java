@@ -434,13 +434,13 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
 
                 questionTitleView.setText(tQuestion.getTitle());
 
-                final int finalI1 = i;
+                final int rowIndex = i;
                 // Tapping a row title saves the current row without the empty checks, then expands
                 // the tapped row. Skipped rows ignore taps.
                 questionView.setOnClickListener(v -> {
                     if (!skipList.contains(tQuestion.getServerId())) {
                         if (saveResponseText(currentPosition, true)) {
-                            changeTableQuestionsState(finalI1);
+                            changeTableQuestionsState(rowIndex);
                         }
                     }
                 });
@@ -525,17 +525,17 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
 
                             final Spinner spDays = (Spinner) childView.findViewById(R.id.days);
 
-                            TextView view1 = (TextView) childView.findViewById(R.id.view1);
-                            TextView view2 = (TextView) childView.findViewById(R.id.view2);
-                            TextView view3 = (TextView) childView.findViewById(R.id.view3);
+                            TextView yearHeader = (TextView) childView.findViewById(R.id.view1);
+                            TextView monthHeader = (TextView) childView.findViewById(R.id.view2);
+                            TextView dayHeader = (TextView) childView.findViewById(R.id.view3);
 
-                            view1.setBackgroundDrawable(new ThemeSwitcher(requireActivity()).setDateHeader());
-                            view2.setBackgroundDrawable(new ThemeSwitcher(requireActivity()).setDateHeader());
-                            view3.setBackgroundDrawable(new ThemeSwitcher(requireActivity()).setDateHeader());
+                            yearHeader.setBackgroundDrawable(new ThemeSwitcher(requireActivity()).setDateHeader());
+                            monthHeader.setBackgroundDrawable(new ThemeSwitcher(requireActivity()).setDateHeader());
+                            dayHeader.setBackgroundDrawable(new ThemeSwitcher(requireActivity()).setDateHeader());
 
-                            view1.setTypeface(tf);
-                            view2.setTypeface(tf);
-                            view3.setTypeface(tf);
+                            yearHeader.setTypeface(tf);
+                            monthHeader.setTypeface(tf);
+                            dayHeader.setTypeface(tf);
 
                             final int lengthOperator = tQuestion.getLengthOperator();
                             String lengthParameter = tQuestion.getLengthParameter();
@@ -628,10 +628,10 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
 
                             Spinner spYears = (Spinner) childView.findViewById(R.id.years);
 
-                            TextView view1 = (TextView) childView.findViewById(R.id.view1);
+                            TextView yearHeader = (TextView) childView.findViewById(R.id.view1);
 
-                            view1.setBackgroundDrawable(new ThemeSwitcher(requireActivity()).setDateHeader());
-                            view1.setTypeface(tf);
+                            yearHeader.setBackgroundDrawable(new ThemeSwitcher(requireActivity()).setDateHeader());
+                            yearHeader.setTypeface(tf);
 
 
                             final int lengthOperator = tQuestion.getLengthOperator();
@@ -673,9 +673,9 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
 
                             Spinner spMonths = (Spinner) childView.findViewById(R.id.months);
 
-                            TextView view1 = (TextView) childView.findViewById(R.id.view1);
-                            view1.setBackgroundDrawable(new ThemeSwitcher(requireActivity()).setDateHeader());
-                            view1.setTypeface(tf);
+                            TextView monthHeader = (TextView) childView.findViewById(R.id.view1);
+                            monthHeader.setBackgroundDrawable(new ThemeSwitcher(requireActivity()).setDateHeader());
+                            monthHeader.setTypeface(tf);
 
 
                             final ArrayList<String> months = new ArrayList<>();
@@ -729,9 +729,9 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
 
                             Spinner spDays = (Spinner) childView.findViewById(R.id.days);
 
-                            TextView view1 = (TextView) childView.findViewById(R.id.view1);
-                            view1.setBackgroundDrawable(new ThemeSwitcher(requireActivity()).setDateHeader());
-                            view1.setTypeface(tf);
+                            TextView dayHeader = (TextView) childView.findViewById(R.id.view1);
+                            dayHeader.setBackgroundDrawable(new ThemeSwitcher(requireActivity()).setDateHeader());
+                            dayHeader.setTypeface(tf);
 
                             final ArrayList<String> days = new ArrayList<>();
 
@@ -795,7 +795,7 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
                         timepickerButton.setOnClickListener(v -> {
                             final Calendar calendar = Calendar.getInstance();
                             TimePickerDialog timePickerDialog = TimePickerDialog.newInstance(
-                                    (view2, hourOfDay, minute, second) -> {
+                                    (picker, hourOfDay, minute, second) -> {
                                         String hourstr = "";
                                         String minstr = "";
 
@@ -1155,12 +1155,12 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
                                         fName.setText(names[0]);
                                         if (names.length > 1) {
                                             String newString = "";
-                                            int i2 = 0;
+                                            int wordIndex = 0;
                                             for (String name : names) {
-                                                if (i2 > 0) {
+                                                if (wordIndex > 0) {
                                                     newString += name + " ";
                                                 }
-                                                i2++;
+                                                wordIndex++;
                                             }
                                             lname.setText(newString.trim());
                                         }
@@ -1176,12 +1176,12 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
                                         fName.setText(names[0]);
                                         if (names.length > 1) {
                                             String newString = "";
-                                            int i2 = 0;
+                                            int wordIndex = 0;
                                             for (String name : names) {
-                                                if (i2 > 0) {
+                                                if (wordIndex > 0) {
                                                     newString += name + " ";
                                                 }
-                                                i2++;
+                                                wordIndex++;
                                             }
                                             lname.setText(newString.trim());
                                         }
