@@ -262,14 +262,14 @@ public class MultiSelectReferenceQuestionFragment extends BaseFragment implement
                 ((QuestionActivity) requireActivity()).startASurvey(nextSurveyId);
         });
 
-        Drawable drawable = getResources().getDrawable(R.drawable.chevron_back);
-        Drawable drawable1 = getResources().getDrawable(R.drawable.chevron_back);
+        Drawable forwardDrawable = getResources().getDrawable(R.drawable.chevron_back);
+        Drawable backDrawable = getResources().getDrawable(R.drawable.chevron_back);
 
-        drawable.setColorFilter(new ThemeSwitcher(requireActivity()).setColorAccent(), PorterDuff.Mode.SRC_ATOP);
-        drawable1.setColorFilter(new ThemeSwitcher(requireActivity()).setColorAccent(), PorterDuff.Mode.SRC_ATOP);
+        forwardDrawable.setColorFilter(new ThemeSwitcher(requireActivity()).setColorAccent(), PorterDuff.Mode.SRC_ATOP);
+        backDrawable.setColorFilter(new ThemeSwitcher(requireActivity()).setColorAccent(), PorterDuff.Mode.SRC_ATOP);
 
-        forward.setImageDrawable(drawable);
-        back.setImageDrawable(drawable1);
+        forward.setImageDrawable(forwardDrawable);
+        back.setImageDrawable(backDrawable);
 
         forward.setOnClickListener(this);
         back.setOnClickListener(this);
@@ -570,19 +570,19 @@ public class MultiSelectReferenceQuestionFragment extends BaseFragment implement
         title = view.findViewById(R.id.title);
         title.setText(getResources().getString(R.string.select_an_action));
 
-        barCodeLayout.setOnClickListener(view14 -> {
+        barCodeLayout.setOnClickListener(v -> {
             dialog.dismiss();
 
             startActivityBarcode(intent);
         });
 
-        qrCodeLayout.setOnClickListener(view15 -> {
+        qrCodeLayout.setOnClickListener(v -> {
             dialog.dismiss();
 
             startActivityQR(intent);
         });
 
-        fingerPrintLayout.setOnClickListener(view1 -> {
+        fingerPrintLayout.setOnClickListener(v -> {
             dialog.dismiss();
 
             startFingerprintVerification();
@@ -590,14 +590,14 @@ public class MultiSelectReferenceQuestionFragment extends BaseFragment implement
 
         // QuestionActivity gets this fragment as its NfcCallback. Results come back through
         // onCardScanned or onFarmerNotFound.
-        scanMRTDLayout.setOnClickListener(view1 -> {
+        scanMRTDLayout.setOnClickListener(v -> {
             dialog.dismiss();
 
             // show scan mrtd dialog
             ((QuestionActivity) requireActivity()).showScanNFC(loadResponses, this);
         });
 
-        close.setOnClickListener(view13 -> dialog.dismiss());
+        close.setOnClickListener(v -> dialog.dismiss());
 
         dialog.show();
 
@@ -830,12 +830,12 @@ public class MultiSelectReferenceQuestionFragment extends BaseFragment implement
                 builder.append(lr.getResponseIdString()).append(",");
             }
 
-            String str = builder.toString();
+            String selectedIds = builder.toString();
             // drop the trailing comma
-            if (str.length() > 0)
-                str = str.substring(0, str.length() - 1);
+            if (selectedIds.length() > 0)
+                selectedIds = selectedIds.substring(0, selectedIds.length() - 1);
 
-            basePresenter.saveReferenceQuestionResponse(str, question2, respondentId, attendanceSurveyId, questionId);
+            basePresenter.saveReferenceQuestionResponse(selectedIds, question2, respondentId, attendanceSurveyId, questionId);
             basePresenter.saveReferenceQuestionResponse(workshopResponseId, labelQuestion, respondentId, attendanceSurveyId, workshopQuestionId);
             basePresenter.saveReferenceQuestionResponse(time, dateQuestion, respondentId, attendanceSurveyId, timeQuestionId);
 
@@ -895,7 +895,7 @@ public class MultiSelectReferenceQuestionFragment extends BaseFragment implement
         farmerPictureLayout = view.findViewById(R.id.farmer_picture_layout);
         farmerVoiceLayout = view.findViewById(R.id.farmer_voice_layout);
 
-        farmerVoiceLayout.setOnClickListener(view15 -> {
+        farmerVoiceLayout.setOnClickListener(v -> {
             dialog.dismiss();
 
             Toast.makeText(requireActivity(), "Voice verification is currently not available", Toast.LENGTH_LONG).show();
@@ -907,7 +907,7 @@ public class MultiSelectReferenceQuestionFragment extends BaseFragment implement
             startSquareCameraActivity(REQUEST_CAMERA_FACE, 1);
         });
 
-        close.setOnClickListener(view13 -> dialog.dismiss());
+        close.setOnClickListener(v -> dialog.dismiss());
 
         dialog.show();
     }
@@ -1129,12 +1129,12 @@ public class MultiSelectReferenceQuestionFragment extends BaseFragment implement
                 byteBuffer.write(buffer, 0, len);
             }
 
-            InputStream inputStream2 = new ByteArrayInputStream(byteBuffer.toByteArray());
+            InputStream byteStream = new ByteArrayInputStream(byteBuffer.toByteArray());
 
             UUID uuid = UUID.randomUUID();
             SpeechEnrollmentTask enrollmentTask = new SpeechEnrollmentTask(uuid, this, SPEECH_ENROLL_VOICE);
 
-            enrollmentTask.execute(inputStream2);
+            enrollmentTask.execute(byteStream);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -1242,14 +1242,14 @@ public class MultiSelectReferenceQuestionFragment extends BaseFragment implement
                 break;
             case 5:
                 // Operators 5 and 6 expect "min,max", e.g. "2,5" is shown as between 2 and 5.
-                int p1 = Integer.parseInt(parameter.split(",")[0]);
-                int p2 = Integer.parseInt(parameter.split(",")[1]);
-                erroText.setText(requireActivity().getResources().getString(R.string.allowed_between) + " " + p1 + " " + requireActivity().getResources().getString(R.string.and) + " " + p2 + " " + requireActivity().getResources().getString(R.string.options));
+                int betweenLow = Integer.parseInt(parameter.split(",")[0]);
+                int betweenHigh = Integer.parseInt(parameter.split(",")[1]);
+                erroText.setText(requireActivity().getResources().getString(R.string.allowed_between) + " " + betweenLow + " " + requireActivity().getResources().getString(R.string.and) + " " + betweenHigh + " " + requireActivity().getResources().getString(R.string.options));
                 break;
             case 6:
-                int p11 = Integer.parseInt(parameter.split(",")[0]);
-                int p21 = Integer.parseInt(parameter.split(",")[1]);
-                erroText.setText(requireActivity().getResources().getString(R.string.allowed_not_between) + " " + p11 + " " + requireActivity().getResources().getString(R.string.and) + " " + p21 + " " + requireActivity().getResources().getString(R.string.options));
+                int notBetweenLow = Integer.parseInt(parameter.split(",")[0]);
+                int notBetweenHigh = Integer.parseInt(parameter.split(",")[1]);
+                erroText.setText(requireActivity().getResources().getString(R.string.allowed_not_between) + " " + notBetweenLow + " " + requireActivity().getResources().getString(R.string.and) + " " + notBetweenHigh + " " + requireActivity().getResources().getString(R.string.options));
                 break;
         }
     }
@@ -1305,9 +1305,9 @@ public class MultiSelectReferenceQuestionFragment extends BaseFragment implement
         note.setTypeface(tf);
         cancel.setTypeface(tf);
 
-        cancel.setOnClickListener(view1 -> dialog.dismiss());
+        cancel.setOnClickListener(v -> dialog.dismiss());
 
-        save.setOnClickListener(view1 -> {
+        save.setOnClickListener(v -> {
             String justficationNote = reason.getText().toString();
             // An empty note shows the field error and keeps the dialog open. The keyboard is
             // hidden before the dialog closes.
