@@ -742,9 +742,9 @@ public class AudioFragment extends BaseFragment implements View.OnClickListener 
         note.setTypeface(tf);
         cancel.setTypeface(tf);
 
-        cancel.setOnClickListener(v1 -> dialog.dismiss());
+        cancel.setOnClickListener(view -> dialog.dismiss());
 
-        save.setOnClickListener(v1 -> {
+        save.setOnClickListener(view -> {
             String text = answer.getText().toString();
 
             // Empty text keeps the dialog open and shows an error on the field.

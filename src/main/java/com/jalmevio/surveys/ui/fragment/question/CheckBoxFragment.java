@@ -616,13 +616,13 @@ public class CheckBoxFragment extends BaseFragment implements View.OnClickListen
         cancel.setOnClickListener(v -> dialog.dismiss());
 
         save.setOnClickListener(v -> {
-            String note1 = reason.getText().toString();
-            if (!note1.isEmpty()) {
+            String justification = reason.getText().toString();
+            if (!justification.isEmpty()) {
                 if (reason.isFocused()) {
                     reason.clearFocus();
                     inputMethodManager.hideSoftInputFromWindow(reason.getWindowToken(), 0);
                 }
-                saveJustificationNote(note1);
+                saveJustificationNote(justification);
                 dialog.dismiss();
             } else {
                 answer_til.setError(requireActivity().getResources().getString(R.string.just_note_error_msg));
@@ -630,10 +630,10 @@ public class CheckBoxFragment extends BaseFragment implements View.OnClickListen
         });
     }
 
-    public void saveJustificationNote(String note1) {
+    public void saveJustificationNote(String justification) {
         // The app moves on only if the note was stored. If it was not stored, the dialog still
         // closes and the user stays here.
-        if (basePresenter.saveJustificationNote(surveyId, respondentId, questionId, note1, 0, 0, 0)) {
+        if (basePresenter.saveJustificationNote(surveyId, respondentId, questionId, justification, 0, 0, 0)) {
             Toast.makeText(requireActivity(), requireActivity().getResources().getString(R.string.just_note_saved), Toast.LENGTH_LONG).show();
             Intent nextIntent = new Intent("com.jalmevio.surveys.QUESTIONS_BROADCAST");
             nextIntent.putExtra("position", position);

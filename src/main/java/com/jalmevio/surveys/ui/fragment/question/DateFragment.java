@@ -474,16 +474,16 @@ public class DateFragment extends BaseFragment implements View.OnClickListener {
             }
         } else if (lengthOperator == 2) {
             String[] lowerLimit;
-            int year1;
+            int limitYear;
             if (lengthParam.trim().contains("-")) {
                 lowerLimit = lengthParam.split("-");
-                year1 = Integer.parseInt(lowerLimit[0]);
-                year = year1;
+                limitYear = Integer.parseInt(lowerLimit[0]);
+                year = limitYear;
             } else {
-                year1 = Integer.parseInt(lengthParam);
-                year = year1;
+                limitYear = Integer.parseInt(lengthParam);
+                year = limitYear;
             }
-            for (int i = year1; i >= 1900; i--) {
+            for (int i = limitYear; i >= 1900; i--) {
                 years.add(Integer.toString(i));
             }
         } else if (lengthOperator == 3) {
@@ -498,16 +498,16 @@ public class DateFragment extends BaseFragment implements View.OnClickListener {
                 years.add(Integer.toString(i));
             }
         } else if (lengthOperator == 1) {
-            int year1;
+            int limitYear;
             if (lengthParam.trim().contains("-")) {
                 String[] lowerLimit = lengthParam.split("-");
-                year1 = Integer.parseInt(lowerLimit[0]);
-                year = year1;
+                limitYear = Integer.parseInt(lowerLimit[0]);
+                year = limitYear;
             } else {
-                year1 = Integer.parseInt(lengthParam);
-                year = year1;
+                limitYear = Integer.parseInt(lengthParam);
+                year = limitYear;
             }
-            years.add(Integer.toString(year1));
+            years.add(Integer.toString(limitYear));
         } else if (lengthOperator == 4) {
             for (int i = currentYear; i >= 1900; i--) {
                 years.add(Integer.toString(i));

@@ -129,18 +129,18 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, L
         stopAutoMappingImg = layout.findViewById(R.id.stop_auto_mapping);
         undoImg = (ImageView) layout.findViewById(R.id.undo);
 
-        Drawable d = getResources().getDrawable(R.drawable.manual);
+        Drawable manualDrawable = getResources().getDrawable(R.drawable.manual);
         Drawable startDrawable = getResources().getDrawable(R.mipmap.ic_auto_start);
         Drawable stopDrawable = getResources().getDrawable(R.mipmap.ic_auto_stop);
-        Drawable d1 = getResources().getDrawable(R.drawable.undo);
-        d.setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
+        Drawable undoDrawable = getResources().getDrawable(R.drawable.undo);
+        manualDrawable.setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
         startDrawable.setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
         stopDrawable.setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
-        d1.setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
-        mappingImg.setImageDrawable(d);
+        undoDrawable.setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
+        mappingImg.setImageDrawable(manualDrawable);
         startAutoMappingImg.setImageDrawable(startDrawable);
         stopAutoMappingImg.setImageDrawable(stopDrawable);
-        undoImg.setImageDrawable(d1);
+        undoImg.setImageDrawable(undoDrawable);
 
         mappingBtn = (RelativeLayout) layout.findViewById(R.id.manual_mapping_layout);
         startAutoMapping = (RelativeLayout) layout.findViewById(R.id.start_auto_mapping_layout);
@@ -424,9 +424,9 @@ public class MapFragment extends BaseFragment implements View.OnClickListener, L
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(locationRequest);
         builder.setAlwaysShow(true);
         PendingResult<LocationSettingsResult> result = LocationServices.SettingsApi.checkLocationSettings(apiClient, builder.build());
-        result.setResultCallback(result1 -> {
-            Status status = result1.getStatus();
-            result1.getLocationSettingsStates();
+        result.setResultCallback(settingsResult -> {
+            Status status = settingsResult.getStatus();
+            settingsResult.getLocationSettingsStates();
             int statusCode = status.getStatusCode();
             // Only RESOLUTION_REQUIRED is acted on. The dialog result returns to the activity with
             // request code 1.

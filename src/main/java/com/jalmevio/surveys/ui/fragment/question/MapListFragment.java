@@ -383,9 +383,9 @@ public class MapListFragment extends BaseFragment implements View.OnClickListene
         builder.setAlwaysShow(true);
 
         PendingResult<LocationSettingsResult> result = LocationServices.SettingsApi.checkLocationSettings(apiClient, builder.build());
-        result.setResultCallback(result1 -> {
-            final Status status = result1.getStatus();
-            result1.getLocationSettingsStates();
+        result.setResultCallback(settingsResult -> {
+            final Status status = settingsResult.getStatus();
+            settingsResult.getLocationSettingsStates();
             if (status.getStatusCode() == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
                 //call resolution screen
                 try {

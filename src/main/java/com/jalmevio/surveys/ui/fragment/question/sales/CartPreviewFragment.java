@@ -133,12 +133,12 @@ public class CartPreviewFragment extends Fragment implements View.OnClickListene
 
         // Each button gets its own drawable instance, and both are tinted with the theme accent
         // colour.
-        Drawable dw = getResources().getDrawable(R.drawable.chevron_back);
-        Drawable dw2 = getResources().getDrawable(R.drawable.chevron_back);
-        dw.setColorFilter(new ThemeSwitcher(requireActivity()).setColorAccent(), PorterDuff.Mode.SRC_ATOP);
-        dw2.setColorFilter(new ThemeSwitcher(requireActivity()).setColorAccent(), PorterDuff.Mode.SRC_ATOP);
-        forward.setImageDrawable(dw);
-        back.setImageDrawable(dw2);
+        Drawable forwardDrawable = getResources().getDrawable(R.drawable.chevron_back);
+        Drawable backDrawable = getResources().getDrawable(R.drawable.chevron_back);
+        forwardDrawable.setColorFilter(new ThemeSwitcher(requireActivity()).setColorAccent(), PorterDuff.Mode.SRC_ATOP);
+        backDrawable.setColorFilter(new ThemeSwitcher(requireActivity()).setColorAccent(), PorterDuff.Mode.SRC_ATOP);
+        forward.setImageDrawable(forwardDrawable);
+        back.setImageDrawable(backDrawable);
 
         forward.setOnClickListener(this);
         back.setOnClickListener(this);
