@@ -613,14 +613,12 @@ public class AudioFragment extends BaseFragment implements View.OnClickListener 
     }
 
     public void saveResponse() {
-        String outchange = outputFile;
-
         // An existing row is updated, otherwise a new one is inserted. Either way the stored value
         // is the file name, which may be empty.
         if (hasOld)
-            basePresenter.updateResponse(oldResponse.getId(), outchange, null, 0);
+            basePresenter.updateResponse(oldResponse.getId(), outputFile, null, 0);
         else
-            basePresenter.saveResponse(surveyId, respondentId, questionId, 0, outchange, question.getQuestionType(),
+            basePresenter.saveResponse(surveyId, respondentId, questionId, 0, outputFile, question.getQuestionType(),
                     0, 0, question.getCompliance(), "", 0,
                     0, "", 1,
                     0, "", 0, 0);

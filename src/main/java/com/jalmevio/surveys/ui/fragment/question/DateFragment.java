@@ -340,8 +340,7 @@ public class DateFragment extends BaseFragment implements View.OnClickListener {
             oldResponse = basePresenter.getResponse(respondentId, questionId);
             if (oldResponse != null) {
                 hasOld = true;
-                String value = oldResponse.getReponseValue();
-                setDateSpinnerValues(value);
+                setDateSpinnerValues(oldResponse.getReponseValue());
             } else if (question.getDefaultValue().contentEquals("1")) {
                 Calendar cal = Calendar.getInstance();
                 String day = cal.get(Calendar.DAY_OF_MONTH) < 10 ? "0" + cal.get(Calendar.DAY_OF_MONTH) : cal.get(Calendar.DAY_OF_MONTH) + "";
@@ -369,8 +368,7 @@ public class DateFragment extends BaseFragment implements View.OnClickListener {
     }
 
     public void saveFlaggedData() {
-        String reponseValue = responseVal;
-        basePresenter.saveFlaggedData(oldFlaggedResponse, surveyId, questionId, respondentId, reponseValue, question);
+        basePresenter.saveFlaggedData(oldFlaggedResponse, surveyId, questionId, respondentId, responseVal, question);
         oldFlaggedResponse = basePresenter.getFlaggedResponse(respondentId, surveyId, question.getServerId());
         abruptDestroy = false;
     }

@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.FragmentActivity;
 
 import com.jalmevio.surveys.R;
 import com.jalmevio.surveys.model.Question;
@@ -78,8 +77,7 @@ public class MapHolderFragment extends BaseFragment implements View.OnClickListe
         View view = inflater.inflate(R.layout.nq_map_holder_layout, container, false);
         tf = Typeface.createFromAsset(requireActivity().getAssets(), "font/inter_regular.ttf");
 
-        FragmentActivity activity = requireActivity();
-        powerManager = (PowerManager) activity.getSystemService(Context.POWER_SERVICE);
+        powerManager = (PowerManager) requireActivity().getSystemService(Context.POWER_SERVICE);
         if (wakeLock == null) {
             wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "map:holder");
             // This lock has no timeout and is released only in onDestroy.

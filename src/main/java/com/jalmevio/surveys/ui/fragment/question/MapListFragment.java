@@ -169,21 +169,13 @@ public class MapListFragment extends BaseFragment implements View.OnClickListene
         stopAutoMapping = view.findViewById(R.id.stop_auto_mapping_layout);
         undo = view.findViewById(R.id.undo_layout);
 
-        ThemeSwitcher themeSwitcher_1 = new ThemeSwitcher(requireActivity());
-        Drawable btnd_1 = themeSwitcher_1.setCircleAccent();
-        mappingBtn.setBackgroundDrawable(btnd_1);
+        mappingBtn.setBackgroundDrawable(new ThemeSwitcher(requireActivity()).setCircleAccent());
 
-        ThemeSwitcher themeSwitcher_2 = new ThemeSwitcher(requireActivity());
-        Drawable btnd_2 = themeSwitcher_2.setCircleAccent();
-        startAutoMapping.setBackgroundDrawable(btnd_2);
+        startAutoMapping.setBackgroundDrawable(new ThemeSwitcher(requireActivity()).setCircleAccent());
 
-        ThemeSwitcher themeSwitcher_3 = new ThemeSwitcher(requireActivity());
-        Drawable btnd_3 = themeSwitcher_3.setCircleAccent();
-        stopAutoMapping.setBackgroundDrawable(btnd_3);
+        stopAutoMapping.setBackgroundDrawable(new ThemeSwitcher(requireActivity()).setCircleAccent());
 
-        ThemeSwitcher themeSwitcher_5 = new ThemeSwitcher(requireActivity());
-        Drawable btnd_5 = themeSwitcher_5.setCircleAccent();
-        undo.setBackgroundDrawable(btnd_5);
+        undo.setBackgroundDrawable(new ThemeSwitcher(requireActivity()).setCircleAccent());
         undo.setOnClickListener(this);
 
         mappingBtn.setOnClickListener(this);
@@ -790,11 +782,9 @@ public class MapListFragment extends BaseFragment implements View.OnClickListene
         Button saveBtn = alertView.findViewById(R.id.save);
         TextView cancelBtn = alertView.findViewById(R.id.cancel);
 
-        ThemeSwitcher cancelThemeSwitcher = new ThemeSwitcher(requireActivity());
-        cancelBtn.setTextColor(cancelThemeSwitcher.setColorAccent());
+        cancelBtn.setTextColor(new ThemeSwitcher(requireActivity()).setColorAccent());
 
-        ThemeSwitcher saveThemeSwitcher = new ThemeSwitcher(requireActivity());
-        saveBtn.setBackgroundDrawable(saveThemeSwitcher.setButtonColorAccent());
+        saveBtn.setBackgroundDrawable(new ThemeSwitcher(requireActivity()).setButtonColorAccent());
 
         headerTxt.setTypeface(tf, Typeface.BOLD);
         reasonEdt.setTypeface(tf);

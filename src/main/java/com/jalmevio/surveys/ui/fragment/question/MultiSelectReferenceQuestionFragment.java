@@ -815,8 +815,6 @@ public class MultiSelectReferenceQuestionFragment extends BaseFragment implement
 
             basePresenter.saveReferenceResponse(attendanceSurveyId, respondentId, nonEdittedSurvey, 0);
 
-            Question question2 = this.question;
-
             if (loadResponseAdapter != null) {
                 // From here on, loadResponses holds only the selected rows, not the full list.
                 loadResponses = loadResponseAdapter.getSelectedResponses();
@@ -835,7 +833,7 @@ public class MultiSelectReferenceQuestionFragment extends BaseFragment implement
             if (selectedIds.length() > 0)
                 selectedIds = selectedIds.substring(0, selectedIds.length() - 1);
 
-            basePresenter.saveReferenceQuestionResponse(selectedIds, question2, respondentId, attendanceSurveyId, questionId);
+            basePresenter.saveReferenceQuestionResponse(selectedIds, question, respondentId, attendanceSurveyId, questionId);
             basePresenter.saveReferenceQuestionResponse(workshopResponseId, labelQuestion, respondentId, attendanceSurveyId, workshopQuestionId);
             basePresenter.saveReferenceQuestionResponse(time, dateQuestion, respondentId, attendanceSurveyId, timeQuestionId);
 
