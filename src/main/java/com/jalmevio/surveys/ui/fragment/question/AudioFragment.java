@@ -692,10 +692,10 @@ public class AudioFragment extends BaseFragment implements View.OnClickListener 
 
         // Same naming scheme as setOldData. The name ends in .wav whatever the picked file's
         // format.
-        String fileSuffix = StaticVariables.getDeviceIMEI(getContext()) + prefs.getInt("organisation_id", 0) + "-" + modified_name + ".wav";
+        String fileName = StaticVariables.getDeviceIMEI(getContext()) + prefs.getInt("organisation_id", 0) + "-" + modified_name + ".wav";
 
 
-        String filePath = Environment.getExternalStorageDirectory() + "/JALMEVIO/Audios/" + fileSuffix;
+        String filePath = Environment.getExternalStorageDirectory() + "/JALMEVIO/Audios/" + fileName;
 
 
         File dest = new File(filePath);
@@ -703,7 +703,7 @@ public class AudioFragment extends BaseFragment implements View.OnClickListener 
         try {
             FileUtils.copyFile(src, dest);
             // Set only after the copy succeeds. A failed copy leaves the previous value in place.
-            audioIntentFile = fileSuffix ;
+            audioIntentFile = fileName ;
         } catch (IOException e) {
             e.printStackTrace();
             StaticVariables.saveErrorLogs(e);

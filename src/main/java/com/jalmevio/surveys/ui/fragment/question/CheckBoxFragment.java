@@ -321,13 +321,13 @@ public class CheckBoxFragment extends BaseFragment implements View.OnClickListen
                 oldFlaggedResponse = basePresenter.getFlaggedResponse(respondentId, surveyId, questionId);
                 if (oldFlaggedResponse != null) {
                     try {
-                        String consent_title = "";
+                        String optionTitles = "";
                         JSONArray jsonArray = new JSONArray(oldFlaggedResponse.getResponseValue());
                         for (int i = 0; i < jsonArray.length(); i++) {
                             Option o = basePresenter.getOption(question.getServerId(), jsonArray.getInt(i));
-                            consent_title += "- " + o.getTitle() + " \n";
+                            optionTitles += "- " + o.getTitle() + " \n";
                         }
-                        builder.setMessage(consent_title);
+                        builder.setMessage(optionTitles);
                     } catch (Exception e) {
                         e.printStackTrace();
                         StaticVariables.saveErrorLogs(e);

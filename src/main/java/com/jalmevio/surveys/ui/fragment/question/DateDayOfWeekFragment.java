@@ -382,10 +382,10 @@ public class DateDayOfWeekFragment extends BaseFragment implements View.OnClickL
         @Override
         public void onReceive(Context context, Intent intent) {
             Log.d("Survey Broadcast", " Broadcast received [Radio]");
-            String currentFragmentNo = intent.getStringExtra("type");
+            String type = intent.getStringExtra("type");
             // Type "unregister" skips the save, but abruptDestroy is still cleared below, so
             // onPause will not save either.
-            if (!currentFragmentNo.contentEquals("unregister")) {
+            if (!type.contentEquals("unregister")) {
                 if(fromFlag)
                     saveFlaggedData();
                 else
@@ -410,7 +410,7 @@ public class DateDayOfWeekFragment extends BaseFragment implements View.OnClickL
 
         TextView header = dialoglayout.findViewById(R.id.header);
         EditText reason = dialoglayout.findViewById(R.id.reason);
-        TextInputLayout editText = dialoglayout.findViewById(R.id.answer_til);
+        TextInputLayout reasonLayout = dialoglayout.findViewById(R.id.answer_til);
         TextView description = dialoglayout.findViewById(R.id.description);
         TextView note = dialoglayout.findViewById(R.id.note);
         Button save = dialoglayout.findViewById(R.id.save);
@@ -441,7 +441,7 @@ public class DateDayOfWeekFragment extends BaseFragment implements View.OnClickL
                 dialog.dismiss();
 
             } else {
-                editText.setError(requireActivity().getResources().getString(R.string.just_note_error_msg));
+                reasonLayout.setError(requireActivity().getResources().getString(R.string.just_note_error_msg));
             }
         });
     }

@@ -335,10 +335,10 @@ public class DateMonthFragment extends BaseFragment implements View.OnClickListe
                 // With no stored answer, a default value of "1" preselects the current month.
                 if (question.getDefaultValue().contentEquals("1")) {
                     // Calendar months are zero-based; index 0 of the list is the placeholder entry
-                    int cal = Integer.parseInt(("" + Calendar.getInstance().get(Calendar.MONTH)).trim());
+                    int currentMonth = Integer.parseInt(("" + Calendar.getInstance().get(Calendar.MONTH)).trim());
                     // In March, MONTH is 2, so item 3 is selected, which is the March entry after
                     // the placeholder.
-                    spinnerMonths.setSelection(monthArrayList.indexOf(monthArrayList.get(cal + 1)));
+                    spinnerMonths.setSelection(monthArrayList.indexOf(monthArrayList.get(currentMonth + 1)));
                 }
             }
             db.close();

@@ -3151,10 +3151,10 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
      * dash-separated parts.
      */
     public String formatDate(String date) {
-        String[] lengths = date.split("-");
-        String year = lengths[0];
-        String month = lengths[1];
-        String day = lengths[2];
+        String[] dateParts = date.split("-");
+        String year = dateParts[0];
+        String month = dateParts[1];
+        String day = dateParts[2];
 
         return day + "/" + month + "/" + year;
     }

@@ -196,12 +196,11 @@ public class RadioFragment extends Fragment implements View.OnClickListener{
         }
 
         radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
-            // The local selectedId is the button's index, not a server id. It is valid only
-            // because buttons were added in the same order as options, which is why the field is
-            // written through RadioFragment.this.
-            int selectedId = group.indexOfChild(group.findViewById(group.getCheckedRadioButtonId()));
-            Option option = options.get(selectedId);
-            RadioFragment.this.selectedId = option.getServerId();
+            // The checked button's index picks the option. It is valid only because buttons were
+            // added in the same order as options.
+            int checkedIndex = group.indexOfChild(group.findViewById(group.getCheckedRadioButtonId()));
+            Option option = options.get(checkedIndex);
+            selectedId = option.getServerId();
             this.compliance = option.getIsCompliance();
             this.complainceRemarks = option.getComplianceRemarks();
 
@@ -535,21 +534,21 @@ public class RadioFragment extends Fragment implements View.OnClickListener{
     public boolean checkOtherOptionProvided() {
         Option option = basePresenter.getOption(selectedId);
 
-        boolean test = true;
+        boolean provided = true;
 
         if (option.getOther() == 1) {
             if (fromFlag) {
                 if (basePresenter.getFlagOtherOptionResponse(questionId, respondentId, selectedId) == null) {
-                    test = false;
+                    provided = false;
                 }
             } else {
                 if (basePresenter.getOtherOptionResponse(questionId, respondentId, selectedId) == null) {
-                    test = false;
+                    provided = false;
                 }
             }
         }
 
-        return test;
+        return provided;
     }
 
     public void unregisterBroadcast() {
