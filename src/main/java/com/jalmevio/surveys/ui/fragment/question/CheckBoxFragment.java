@@ -2,7 +2,6 @@ package com.jalmevio.surveys.ui.fragment.question;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.PorterDuff;
@@ -336,7 +335,7 @@ public class CheckBoxFragment extends BaseFragment implements View.OnClickListen
                 } else {
                     builder.setMessage(requireActivity().getResources().getString(R.string.no_answer_provided));
                 }
-                builder.setPositiveButton(requireActivity().getResources().getString(R.string.ok), (DialogInterface.OnClickListener) (dialog, which) -> dialog.dismiss());
+                builder.setPositiveButton(requireActivity().getResources().getString(R.string.ok), (dialog, which) -> dialog.dismiss());
                 builder.show();
 
 

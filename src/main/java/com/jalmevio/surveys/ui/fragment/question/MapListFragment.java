@@ -901,10 +901,10 @@ public class MapListFragment extends BaseFragment implements View.OnClickListene
             if (intent.getStringExtra("from").contentEquals("done")) {
                 // Mandatory 1 requires a valid shape. Mandatory 2 also accepts a justification
                 // note instead.
-                if (question.getMandatory() == 1 && !MapListFragment.this.validated()) {
+                if (question.getMandatory() == 1 && !validated()) {
                     Toast.makeText(requireActivity(), errorText, Toast.LENGTH_LONG).show();
                     replyIntent.putExtra("reply", "error");
-                } else if (question.getMandatory() == 2 && !MapListFragment.this.validated()) {
+                } else if (question.getMandatory() == 2 && !validated()) {
                     JustNote justNote = db.open().getJustNote(questionId, respondentId);
                     db.close();
                     if (justNote == null) {
