@@ -602,13 +602,13 @@ public class ScannerFragment extends BaseFragment implements View.OnClickListene
             if (!intent.getStringExtra("type").contentEquals("unregister")) {
                 if(intent.getStringExtra("type").contentEquals("fingerprint")) {
                     int resultCode = intent.getIntExtra("status", 0);
-                    if (resultCode == -1) {
+                    if (resultCode == Activity.RESULT_OK) {
                         fingerprintRespondentId = intent.getStringExtra("fingerprint_data");
                         scannedResult.setText(requireActivity().getResources().getString(R.string.finger_scan_success));
                         scannedResult.setTextColor(getResources().getColor(R.color.colorPrimary1));
                     }
 
-                    if (resultCode == 0) {
+                    if (resultCode == Activity.RESULT_CANCELED) {
                         scannedResult.setText(getResources().getString(R.string.finger_scan_failed));
                     }
                 } else {
