@@ -308,7 +308,7 @@ public class TimeFragment extends BaseFragment implements View.OnClickListener, 
         dateTimePicker.setDividerColor(Color.parseColor("#000000"));
         dateTimePicker.setDividerThickness(2);
         Calendar maxDate = Calendar.getInstance();
-        maxDate.set(maxDate.get(Calendar.YEAR), 11, 31);
+        maxDate.set(maxDate.get(Calendar.YEAR), Calendar.DECEMBER, 31);
         dateTimePicker.setMaxDate(maxDate.getTimeInMillis());
         dateTimePicker.setOnChangedListener((picker, year, month, day, hour, minute, second) -> {
             selectedDateTime.setText(year + "-" + (month + 1) + "-" + day + "  " + hour + ":" + minute);
