@@ -377,11 +377,9 @@ public class TimeFragment extends BaseFragment implements View.OnClickListener, 
                 hasOld = true;
                 timeAnswer.setText(oldResponse.getReponseValue());
             } else if (question.getQuestionType() == 11) {
-                String dt = StaticVariables.getCurrentDateTime();
-                timeAnswer.setText(dt);
+                timeAnswer.setText(StaticVariables.getCurrentDateTime());
             } else {
-                String time = StaticVariables.getCurrentTime();
-                timeAnswer.setText(time);
+                timeAnswer.setText(StaticVariables.getCurrentTime());
             }
         } catch (Exception e) {
             e.printStackTrace();
