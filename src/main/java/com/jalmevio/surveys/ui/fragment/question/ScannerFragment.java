@@ -351,7 +351,7 @@ public class ScannerFragment extends BaseFragment implements View.OnClickListene
                 // allows an empty answer but needs a justification note: it saves, then asks for a
                 // note if none exists, or advances otherwise. All other cases save, drop any note
                 // and advance.
-                if(question.getQuestionType() != 27 && question.getMandatory() == 1 && scannedResult.getText().toString().isEmpty()){
+                if(question.getQuestionType() != StaticVariables.FINGERPRINT && question.getMandatory() == 1 && scannedResult.getText().toString().isEmpty()){
                     Toast.makeText(requireActivity(), requireActivity().getResources().getString(R.string.question_is_mandatory), Toast.LENGTH_LONG).show();
                 } else if(question.getMandatory() == 2 && scannedResult.getText().toString().isEmpty()){
                     if(fromFlag){

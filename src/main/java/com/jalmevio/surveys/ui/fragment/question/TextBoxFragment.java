@@ -161,8 +161,8 @@ public class TextBoxFragment extends BaseFragment implements View.OnClickListene
         answer.setText(textAnswer);
         // For this pair of survey template and question template, the saved workshop name replaces
         // the text from the lookup.
-        if (basePresenter.isNamedTemplateSurvey(surveyId, 21) &&
-            question.getQuestionTemplateId() == 191) {
+        if (basePresenter.isNamedTemplateSurvey(surveyId, StaticVariables.WORKSHOP_ATTENDANCE_SURVEY) &&
+            question.getQuestionTemplateId() == StaticVariables.ATTENDANCE_WORKSHOP_QUESTION_TEMPLATE) {
           answer.setText(workshopName);
         }
         shouldDismiss = true;
@@ -566,7 +566,7 @@ public class TextBoxFragment extends BaseFragment implements View.OnClickListene
           if (!textAnswer.equals("")) {
             answer.setText(textAnswer);
             shouldDismiss = true;
-            if (question.getQuestionType() == 7) {
+            if (question.getQuestionType() == StaticVariables.UNIQUE_RESPONSE_ID) {
               disableEditText(answer);
               dismissKeyboard(answer);
             }
@@ -700,7 +700,7 @@ public class TextBoxFragment extends BaseFragment implements View.OnClickListene
               !generatedId.isEmpty() ? basePresenter.formatCodeForDisplay(generatedId) : "");
           disableEditText(answer);
           dismissKeyboard(answer);
-        } else if (question.getQuestionType() == 7) {
+        } else if (question.getQuestionType() == StaticVariables.UNIQUE_RESPONSE_ID) {
           String generatedId = getGeneratedId();
           answer.setText(
               !generatedId.isEmpty() ? basePresenter.formatCodeForDisplay(generatedId) : "");

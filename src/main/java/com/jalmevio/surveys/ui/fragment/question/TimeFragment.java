@@ -134,7 +134,7 @@ public class TimeFragment extends BaseFragment implements View.OnClickListener, 
         back.setVisibility(fromPreview ? View.GONE : View.VISIBLE);
 
         // question type 11 is date and time
-        if (question.getQuestionType() == 11) {
+        if (question.getQuestionType() == StaticVariables.DATE_TIME_PICKER) {
             setTime.setText(getResources().getString(R.string.set_date_time));
             // This is only a hint of the current moment in the same shape the date-time picker
             // writes: an unpadded day and two spaces before the time.
@@ -280,7 +280,7 @@ public class TimeFragment extends BaseFragment implements View.OnClickListener, 
         } else if (id == R.id.back || id == R.id.nav_cancel_btn) {
             requireActivity().onBackPressed();
         } else if (id == R.id.set_time || id == R.id.time) {
-            if (question.getQuestionType() == 11) {
+            if (question.getQuestionType() == StaticVariables.DATE_TIME_PICKER) {
                 disPlayDateTimePicker();
             } else {
                 // The spinner dialog opens at the current hour and minute in 24-hour mode.
@@ -376,7 +376,7 @@ public class TimeFragment extends BaseFragment implements View.OnClickListener, 
             if (oldResponse != null) {
                 hasOld = true;
                 timeAnswer.setText(oldResponse.getReponseValue());
-            } else if (question.getQuestionType() == 11) {
+            } else if (question.getQuestionType() == StaticVariables.DATE_TIME_PICKER) {
                 timeAnswer.setText(StaticVariables.getCurrentDateTime());
             } else {
                 timeAnswer.setText(StaticVariables.getCurrentTime());
