@@ -79,13 +79,13 @@ public class ScannerFragment extends BaseFragment implements View.OnClickListene
         back = view.findViewById(R.id.back);
         initiatePayment = view.findViewById(R.id.nav_proceed_btn);
         navCancelBtn = view.findViewById(R.id.nav_cancel_btn);
-        Drawable drawable = getResources().getDrawable(R.drawable.chevron_back);
-        Drawable drawable1 = getResources().getDrawable(R.drawable.chevron_back);
+        Drawable forwardDrawable = getResources().getDrawable(R.drawable.chevron_back);
+        Drawable backDrawable = getResources().getDrawable(R.drawable.chevron_back);
 
-        drawable.setColorFilter(new ThemeSwitcher(requireActivity()).setColorAccent(), PorterDuff.Mode.SRC_ATOP);
-        drawable1.setColorFilter(new ThemeSwitcher(requireActivity()).setColorAccent(), PorterDuff.Mode.SRC_ATOP);
-        forward.setImageDrawable(drawable);
-        back.setImageDrawable(drawable1);
+        forwardDrawable.setColorFilter(new ThemeSwitcher(requireActivity()).setColorAccent(), PorterDuff.Mode.SRC_ATOP);
+        backDrawable.setColorFilter(new ThemeSwitcher(requireActivity()).setColorAccent(), PorterDuff.Mode.SRC_ATOP);
+        forward.setImageDrawable(forwardDrawable);
+        back.setImageDrawable(backDrawable);
 
         answerProvidedLayout = view.findViewById(R.id.answer_provided_layout);
         answerProvidedLabel = view.findViewById(R.id.answer_provided_label);

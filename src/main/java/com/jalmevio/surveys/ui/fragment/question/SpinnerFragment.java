@@ -435,9 +435,9 @@ public class SpinnerFragment extends BaseFragment implements  View.OnClickListen
      * it in the current mode.
      */
     public boolean checkOtherOptionProvided() {
-        int otherOptionId = basePresenter.getOption(selectedId).getOther();
+        int isOther = basePresenter.getOption(selectedId).getOther();
         boolean provided = true;
-        if (otherOptionId == 1) {
+        if (isOther == 1) {
 
             if (fromFlag) {
                 provided = basePresenter.getFlagOtherOptionResponse(questionId, respondentId, selectedId) != null;
