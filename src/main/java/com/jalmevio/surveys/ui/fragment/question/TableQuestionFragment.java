@@ -210,13 +210,13 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
         skipBtn.setBackgroundDrawable(new ThemeSwitcher(requireActivity()).setSkipHeader());
         skipBtn.setOnClickListener(this);
 
-        Drawable drawable1 = getResources().getDrawable(R.drawable.chevron_back);
-        Drawable drawable2 = getResources().getDrawable(R.drawable.chevron_back);
-        drawable1.setColorFilter(new ThemeSwitcher(requireActivity()).setColorAccent(), PorterDuff.Mode.SRC_ATOP);
-        drawable2.setColorFilter(new ThemeSwitcher(requireActivity()).setColorAccent(), PorterDuff.Mode.SRC_ATOP);
+        Drawable forwardDrawable = getResources().getDrawable(R.drawable.chevron_back);
+        Drawable backDrawable = getResources().getDrawable(R.drawable.chevron_back);
+        forwardDrawable.setColorFilter(new ThemeSwitcher(requireActivity()).setColorAccent(), PorterDuff.Mode.SRC_ATOP);
+        backDrawable.setColorFilter(new ThemeSwitcher(requireActivity()).setColorAccent(), PorterDuff.Mode.SRC_ATOP);
 
-        forward.setImageDrawable(drawable1);
-        back.setImageDrawable(drawable2);
+        forward.setImageDrawable(forwardDrawable);
+        back.setImageDrawable(backDrawable);
 
         //Get Arguments
         position = getArguments().getInt("position");
@@ -417,18 +417,18 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                 // and R.id.question_ while it is expanded.
                 View view = inflater.inflate(R.layout.tq_item_layout, null);
                 RelativeLayout answerLayout = view.findViewById(R.id.answer);
-                TextView question_, question_1;
-                question_ = view.findViewById(R.id.question);
-                question_1 = view.findViewById(R.id.question_);
-                question_.setText(question.getQuestionNumber() + ". " + question.getTitle());
-                question_1.setText(question.getQuestionNumber() + ". " + question.getTitle());
+                TextView collapsedTitle, expandedTitle;
+                collapsedTitle = view.findViewById(R.id.question);
+                expandedTitle = view.findViewById(R.id.question_);
+                collapsedTitle.setText(question.getQuestionNumber() + ". " + question.getTitle());
+                expandedTitle.setText(question.getQuestionNumber() + ". " + question.getTitle());
                 // Copied into an effectively final local so the click listener keeps this row's
                 // index.
                 int current = counter;
                 // Tapping a collapsed title saves the open row first, with backButton true so
                 // mandatory checks are relaxed, and jumps only if that save is accepted. Skipped
                 // rows ignore taps.
-                question_.setOnClickListener(v -> {
+                collapsedTitle.setOnClickListener(v -> {
                     if (!skipList.contains(question.getServerId())) {
                         if (saveResponseText(currentPosition, true)) {
                             changeTableQuestionsState(current);
@@ -436,7 +436,7 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                     }
                 });
                 View answers;
-                String option;
+                String savedValue;
                 String text;
 
                 // The layout ids inflated per type are the same ids saveResponseText, the reset
@@ -468,8 +468,8 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                             }
                         });
                         if (response != null) {
-                            option = response.getReponseValue();
-                            etTextBoxAnswer.setText(option);
+                            savedValue = response.getReponseValue();
+                            etTextBoxAnswer.setText(savedValue);
                         }
                         // Types 1 and 2 keep only the single scan button, showing the bar-code or
                         // QR icon. Type 3 keeps only the menu with both choices. Any other value
@@ -511,9 +511,9 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                             }
                         });
                         qr_code.setOnClickListener(v -> {
-                            Intent intent1 = new Intent(requireActivity(), ScannerActivity.class);
-                            intent1.putExtra("type", "2");
-                            startActivityForResult(intent1, 1);
+                            Intent intent = new Intent(requireActivity(), ScannerActivity.class);
+                            intent.putExtra("type", "2");
+                            startActivityForResult(intent, 1);
                             if (famActionButton.isOpened()) {
                                 famActionButton.close(true);
                             }
@@ -543,9 +543,9 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                                 disableEditText(number_);
                             }
                         } else if (question.getDateQuestionId() != 0) {
-                            Response response1 = db.getResponse(respondentId, question.getDateQuestionId(), false);
-                            if (response1 != null && !response1.getReponseValue().isEmpty()) {
-                                StringBuilder date = new StringBuilder(response1.getReponseValue().trim());
+                            Response dateResponse = db.getResponse(respondentId, question.getDateQuestionId(), false);
+                            if (dateResponse != null && !dateResponse.getReponseValue().isEmpty()) {
+                                StringBuilder date = new StringBuilder(dateResponse.getReponseValue().trim());
                                 String[] format = date.toString().split("-");
                                 number_.setText(new StaticVariables(requireActivity()).getAgeFromDate(format) + "");
                                 disableEditText(number_);
@@ -583,8 +583,8 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                         }
                         currentAnswer = String.valueOf(selected_id);
                         int x = 0;
-                        for (Option option1 : options) {
-                            if (option1.getServerId() == selected_id) {
+                        for (Option option : options) {
+                            if (option.getServerId() == selected_id) {
                                 selected_position = x;
                                 spinner.setSelection(selected_position);
                             }
@@ -744,13 +744,13 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                         // A missing or non-numeric saved value gives 0, which checks no button.
                         int id = response == null || !StaticVariables.isNumber(response.getReponseValue()) ? 0 : Integer.parseInt(response.getReponseValue());
                         int position = 0;
-                        for (Option option1 : currentOptions) {
+                        for (Option option : currentOptions) {
                             RadioButton button = (RadioButton) inflater.inflate(R.layout.radio_question_item, null);
-                            button.setText(option1.getTitle());
+                            button.setText(option.getTitle());
                             // Buttons are added in option order, so a child index is also an index
                             // into finalCurrentOptions. The listener below depends on that.
                             radioGroup.addView(button, position++);
-                            if (option1.getServerId() == id) {
+                            if (option.getServerId() == id) {
                                 button.setChecked(true);
                             }
                         }
@@ -778,18 +778,18 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                         errorTxt = answers.findViewById(R.id.empty_txt);
                         errorTxt.setTypeface(tf);
                         errorTxt.setVisibility(View.GONE);
-                        ArrayList<Option> options2 = getFilteredOptions(question);
+                        ArrayList<Option> checkboxOptions = getFilteredOptions(question);
 
                         if (response != null) {
                             try {
                                 // The saved value is a JSON array of option ids. A parse failure
                                 // is logged and leaves every box unchecked.
                                 JSONArray jsonArray = new JSONArray(response.getReponseValue());
-                                for (int x2 = 0; x2 < jsonArray.length(); x2++) {
-                                    for (final Option option1 : options2) {
-                                        int id2 = jsonArray.getInt(x2);
-                                        if (option1.getServerId() == id2) {
-                                            option1.setSelected(true);
+                                for (int index = 0; index < jsonArray.length(); index++) {
+                                    for (final Option option : checkboxOptions) {
+                                        int selectedId = jsonArray.getInt(index);
+                                        if (option.getServerId() == selectedId) {
+                                            option.setSelected(true);
                                         }
                                     }
                                 }
@@ -799,10 +799,10 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                             }
 
                         }
-                        checkbox_list.setAdapter(new CheckboxAdapter(options2, requireActivity(), null, true));
+                        checkbox_list.setAdapter(new CheckboxAdapter(checkboxOptions, requireActivity(), null, true));
                         checkbox_list.setExpanded(true);
 
-                        if (options2.size() == 0) {
+                        if (checkboxOptions.size() == 0) {
                             checkbox_list.setVisibility(View.GONE);
                             errorTxt.setVisibility(View.VISIBLE);
                         }
@@ -850,8 +850,8 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
 
                         crop_image_layout.setOnClickListener(v -> {
                             PopupMenu popup = new PopupMenu(requireActivity(), crop_image_layout);
-                            MenuInflater inflater1 = popup.getMenuInflater();
-                            inflater1.inflate(R.menu.image_menu_list, popup.getMenu());
+                            MenuInflater menuInflater = popup.getMenuInflater();
+                            menuInflater.inflate(R.menu.image_menu_list, popup.getMenu());
                             popup.setOnMenuItemClickListener(item -> {
                                 int itemId = item.getItemId();
                                 if (itemId == R.id.action_crop) {
@@ -875,9 +875,9 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                         answers = inflater.inflate(R.layout.tq_date_month_layout, null);
                         final EditText date = answers.findViewById(R.id.date);
                         Spinner months = answers.findViewById(R.id.months);
-                        TextView view1 = answers.findViewById(R.id.view1);
-                        view1.setBackgroundDrawable(new ThemeSwitcher(requireActivity()).setDateHeader());
-                        view1.setTypeface(tf);
+                        TextView label = answers.findViewById(R.id.view1);
+                        label.setBackgroundDrawable(new ThemeSwitcher(requireActivity()).setDateHeader());
+                        label.setTypeface(tf);
                         final ArrayList<String> monthsList = new ArrayList<>();
                         // The placeholder sits at index 0, so January is index 1.
                         monthsList.add("- - - -");
@@ -924,8 +924,8 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                         answers = inflater.inflate(R.layout.tq_date_day_of_week_layout, null);
                         final EditText dayOfWeekDate = answers.findViewById(R.id.date);
                         Spinner days = answers.findViewById(R.id.days);
-                        view1 = answers.findViewById(R.id.view1);
-                        view1.setTypeface(tf);
+                        label = answers.findViewById(R.id.view1);
+                        label.setTypeface(tf);
                         final ArrayList<String> daysList = new ArrayList<String>();
                         // The placeholder sits at index 0, so Sunday is index 1.
                         daysList.add("- - - -");
@@ -966,15 +966,15 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                         Spinner years = answers.findViewById(R.id.years);
                         months = answers.findViewById(R.id.months);
                         days = answers.findViewById(R.id.days);
-                        TextView view2 = answers.findViewById(R.id.view1);
-                        TextView view3 = answers.findViewById(R.id.view2);
-                        TextView view4 = answers.findViewById(R.id.view3);
-                        view2.setBackgroundDrawable(new ThemeSwitcher(requireActivity()).setDateHeader());
-                        view3.setBackgroundDrawable(new ThemeSwitcher(requireActivity()).setDateHeader());
-                        view4.setBackgroundDrawable(new ThemeSwitcher(requireActivity()).setDateHeader());
-                        view2.setTypeface(tf);
-                        view3.setTypeface(tf);
-                        view4.setTypeface(tf);
+                        TextView dayLabel = answers.findViewById(R.id.view1);
+                        TextView monthLabel = answers.findViewById(R.id.view2);
+                        TextView yearLabel = answers.findViewById(R.id.view3);
+                        dayLabel.setBackgroundDrawable(new ThemeSwitcher(requireActivity()).setDateHeader());
+                        monthLabel.setBackgroundDrawable(new ThemeSwitcher(requireActivity()).setDateHeader());
+                        yearLabel.setBackgroundDrawable(new ThemeSwitcher(requireActivity()).setDateHeader());
+                        dayLabel.setTypeface(tf);
+                        monthLabel.setTypeface(tf);
+                        yearLabel.setTypeface(tf);
                         int operator = question.getLengthOperator();
                         String parameter = question.getLengthParameter();
                         Log.d("Survey", "Length Operator: " + operator);
@@ -1060,9 +1060,9 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                         TextView time = answers.findViewById(R.id.time);
                         Button set_time = answers.findViewById(R.id.set_time);
                         set_time.setBackgroundDrawable(new ThemeSwitcher(requireActivity()).setButtonColorAccent());
-                        option = response == null ? "" : response.getReponseValue();
-                        currentAnswer = option;
-                        time.setText(option);
+                        savedValue = response == null ? "" : response.getReponseValue();
+                        currentAnswer = savedValue;
+                        time.setText(savedValue);
                         set_time.setOnClickListener(v -> {
                             Calendar Cal = Calendar.getInstance();
                             TimePickerDialog Dialog = TimePickerDialog.newInstance((timePickerView, hourOfDay, minute, second) -> {
@@ -1858,10 +1858,10 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                             data = l_name.getText().toString() + " " + other.getText().toString().trim();
                         }
                         db.open();
-                        Response response1 = db.getResponse(respondentId, question.getServerId(), tableStep);
+                        Response savedResponse = db.getResponse(respondentId, question.getServerId(), tableStep);
 
-                        if (response1 != null) {
-                            db.updateResponse(response1.getId(), data, null, 0);
+                        if (savedResponse != null) {
+                            db.updateResponse(savedResponse.getId(), data, null, 0);
                         } else {
                             db.saveResponse(surveyId, respondentId, question.getServerId(), 0, data, question.getQuestionType(), 1, tableStep,
                                     questionId, "", 0, 0, "", 1, 0, "", 0, 0);
@@ -1897,9 +1897,9 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                 // neither saved nor checked for a note, and the move is allowed.
                 if (!isBackButton) {
                     db.open();
-                    Response response1 = db.getResponse(respondentId, question.getServerId(), tableStep);
-                    if (response1 != null) {
-                        db.updateResponse(response1.getId(), data, null, 0);
+                    Response savedResponse = db.getResponse(respondentId, question.getServerId(), tableStep);
+                    if (savedResponse != null) {
+                        db.updateResponse(savedResponse.getId(), data, null, 0);
                     } else {
                         int accuracy = 0;
                         // Image answers, types 16 and 17, are inserted with accuracy 1 and every
@@ -1928,9 +1928,9 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                 if (db.getJustNote(question.getServerId(), respondentId, tableStep) != null) {
                     db.deleteJustNote(question.getServerId(), respondentId, tableStep);
                 }
-                Response response1 = db.getResponse(respondentId, question.getServerId(), tableStep);
-                if (response1 != null) {
-                    db.updateResponse(response1.getId(), data, null, 0);
+                Response savedResponse = db.getResponse(respondentId, question.getServerId(), tableStep);
+                if (savedResponse != null) {
+                    db.updateResponse(savedResponse.getId(), data, null, 0);
                     // If this response is flagged and the flag records an old value, the flag is
                     // given the new value too.
                     FlaggedResponse flaggedResponse = db.getFlaggedResponse(respondentId, surveyId, question.getServerId());
@@ -1980,12 +1980,12 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
         LinearLayout forwardLayout = view.findViewById(R.id.forward_layout);
         ImageView repeatTableImage = view.findViewById(R.id.repeat_table_img);
         ImageView forwardTableImage = view.findViewById(R.id.forward_table_img);
-        Drawable drawable2 = getResources().getDrawable(R.drawable.repeat);
-        Drawable drawable3 = getResources().getDrawable(R.drawable.forward);
-        drawable2.setColorFilter(new ThemeSwitcher(requireActivity()).setColorAccent(), PorterDuff.Mode.SRC_ATOP);
-        drawable3.setColorFilter(new ThemeSwitcher(requireActivity()).setColorAccent(), PorterDuff.Mode.SRC_ATOP);
-        repeatTableImage.setImageDrawable(drawable2);
-        forwardTableImage.setImageDrawable(drawable3);
+        Drawable repeatDrawable = getResources().getDrawable(R.drawable.repeat);
+        Drawable forwardDrawable = getResources().getDrawable(R.drawable.forward);
+        repeatDrawable.setColorFilter(new ThemeSwitcher(requireActivity()).setColorAccent(), PorterDuff.Mode.SRC_ATOP);
+        forwardDrawable.setColorFilter(new ThemeSwitcher(requireActivity()).setColorAccent(), PorterDuff.Mode.SRC_ATOP);
+        repeatTableImage.setImageDrawable(repeatDrawable);
+        forwardTableImage.setImageDrawable(forwardDrawable);
         TextView repeatmMessageTextView = view.findViewById(R.id.repeat_table_msg);
         TextView forwardMessageTextView = view.findViewById(R.id.forward_table_msg);
         repeatmMessageTextView.setTypeface(tf);
@@ -2142,12 +2142,12 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
         LinearLayout deleteLayout = view.findViewById(R.id.delete_layout);
         ImageView saveImage = view.findViewById(R.id.save_img);
         ImageView deleteImage = view.findViewById(R.id.delete_img);
-        Drawable drawable2 = getResources().getDrawable(R.drawable.camera);
-        Drawable drawable3 = getResources().getDrawable(R.drawable.picture);
-        drawable2.setColorFilter(new ThemeSwitcher(requireActivity()).setColorAccent(), PorterDuff.Mode.SRC_ATOP);
-        drawable3.setColorFilter(new ThemeSwitcher(requireActivity()).setColorAccent(), PorterDuff.Mode.SRC_ATOP);
-        saveImage.setImageDrawable(drawable2);
-        deleteImage.setImageDrawable(drawable3);
+        Drawable cameraDrawable = getResources().getDrawable(R.drawable.camera);
+        Drawable pictureDrawable = getResources().getDrawable(R.drawable.picture);
+        cameraDrawable.setColorFilter(new ThemeSwitcher(requireActivity()).setColorAccent(), PorterDuff.Mode.SRC_ATOP);
+        pictureDrawable.setColorFilter(new ThemeSwitcher(requireActivity()).setColorAccent(), PorterDuff.Mode.SRC_ATOP);
+        saveImage.setImageDrawable(cameraDrawable);
+        deleteImage.setImageDrawable(pictureDrawable);
         TextView saveTextView = view.findViewById(R.id.save_msg);
         TextView deleteMessageTextView = view.findViewById(R.id.delete_msg);
         saveTextView.setText(getResources().getString(R.string.camera));
@@ -2864,16 +2864,16 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                 ArrayList<Integer> old_ids = new ArrayList<>();
                 for (Option option : options) {
                     if (!option.getSkipQuestionNumbers().isEmpty()) {
-                        for (String temp : option.getSkipQuestionNumbers().split(",")) {
+                        for (String skipNumber : option.getSkipQuestionNumbers().split(",")) {
                             if (option.getServerId() == option_id) {
                                 //add skip point
-                                if (!skip_ids.contains(Integer.parseInt(temp))) {
-                                    skip_ids.add(Integer.parseInt(temp));
+                                if (!skip_ids.contains(Integer.parseInt(skipNumber))) {
+                                    skip_ids.add(Integer.parseInt(skipNumber));
                                 }
                             } else {
                                 //skip points of the options that are not selected
-                                if (!old_ids.contains(Integer.parseInt(temp))) {
-                                    old_ids.add(Integer.parseInt(temp));
+                                if (!old_ids.contains(Integer.parseInt(skipNumber))) {
+                                    old_ids.add(Integer.parseInt(skipNumber));
                                 }
 
                             }
@@ -2917,11 +2917,11 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                     }
                     if (selected_ids.size() > 0) {
                         for (int ids : selected_ids) {
-                            Option temp = db.getOption(id, ids);
-                            if (!temp.getSkipQuestionNumbers().isEmpty()) {
-                                for (String temp2 : temp.getSkipQuestionNumbers().split(",")) {
-                                    if (!skip_ids.contains(Integer.parseInt(temp2))) {
-                                        skip_ids.add(Integer.parseInt(temp2));
+                            Option option = db.getOption(id, ids);
+                            if (!option.getSkipQuestionNumbers().isEmpty()) {
+                                for (String skipNumber : option.getSkipQuestionNumbers().split(",")) {
+                                    if (!skip_ids.contains(Integer.parseInt(skipNumber))) {
+                                        skip_ids.add(Integer.parseInt(skipNumber));
                                     }
                                 }
                             }
@@ -2930,11 +2930,11 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
 
                     if (not_selected_ids.size() > 0) {
                         for (int ids : not_selected_ids) {
-                            Option temp = db.getOption(id, ids);
-                            if (!temp.getSkipQuestionNumbers().isEmpty()) {
-                                for (String temp2 : temp.getSkipQuestionNumbers().split(",")) {
-                                    if (!old_ids.contains(Integer.parseInt(temp2))) {
-                                        old_ids.add(Integer.parseInt(temp2));
+                            Option option = db.getOption(id, ids);
+                            if (!option.getSkipQuestionNumbers().isEmpty()) {
+                                for (String skipNumber : option.getSkipQuestionNumbers().split(",")) {
+                                    if (!old_ids.contains(Integer.parseInt(skipNumber))) {
+                                        old_ids.add(Integer.parseInt(skipNumber));
                                     }
                                 }
                             }
@@ -3416,8 +3416,8 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
         if (question.getParentQuestionId() == 0) {
             options = question.getOptions();
         } else {
-            Response response1 = db.getResponse(respondentId, question.getParentQuestionId(), tableStep);
-            String parent_value = response1 == null ? "" : response1.getReponseValue();
+            Response parentResponse = db.getResponse(respondentId, question.getParentQuestionId(), tableStep);
+            String parent_value = parentResponse == null ? "" : parentResponse.getReponseValue();
             if (parent_value.isEmpty()) {
                 options = question.getOptions();
             } else {
@@ -3486,16 +3486,16 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
         TextView errorTxt = answers.findViewById(R.id.empty_txt);
         errorTxt.setTypeface(tf);
         errorTxt.setVisibility(View.GONE);
-        ArrayList<Option> options2 = getFilteredOptions(question);
+        ArrayList<Option> options = getFilteredOptions(question);
 
         if (response != null) {
             try {
                 JSONArray jsonArray = new JSONArray(response.getReponseValue());
-                for (int x2 = 0; x2 < jsonArray.length(); x2++) {
-                    for (final Option option1 : options2) {
-                        int id2 = jsonArray.getInt(x2);
-                        if (option1.getServerId() == id2) {
-                            option1.setSelected(true);
+                for (int x = 0; x < jsonArray.length(); x++) {
+                    for (final Option option : options) {
+                        int id = jsonArray.getInt(x);
+                        if (option.getServerId() == id) {
+                            option.setSelected(true);
                         }
                     }
                 }
@@ -3505,10 +3505,10 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
             }
 
         }
-        checkbox_list.setAdapter(new CheckboxAdapter(options2, requireActivity(), null, true));
+        checkbox_list.setAdapter(new CheckboxAdapter(options, requireActivity(), null, true));
         checkbox_list.setExpanded(true);
 
-        if (options2.size() == 0) {
+        if (options.size() == 0) {
             checkbox_list.setVisibility(View.GONE);
             errorTxt.setVisibility(View.VISIBLE);
         } else {
