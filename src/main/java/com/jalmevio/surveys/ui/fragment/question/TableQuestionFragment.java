@@ -825,8 +825,7 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                         // references point at the last image row restored here, until a capture
                         // button reassigns them.
                         if (response != null) {
-                            String reponseValue = response.getReponseValue();
-                            application.setImageWithPicasso(reponseValue, ivPic);
+                            application.setImageWithPicasso(response.getReponseValue(), ivPic);
                             imageFile = new File(jalmevioImages.getPath() + "/" + response.getReponseValue());
                             imagePath = imageFile.getPath();
                             image_name.setText(response.getReponseValue());
@@ -990,7 +989,6 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                         final GregorianCalendar finalCal = cal;
                         final ArrayList<Month> finalMonthsList1 = monthsList1;
                         final EditText finalDate = dobDate;
-                        final Spinner finalDays1 = days;
 
                         // Initial fill. Year and month are normally empty here, so the day spinner
                         // starts with the placeholder only.
@@ -1007,7 +1005,7 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                                 // rebuilt on every year or month change to follow month length and
                                 // leap years.
                                 finalDaysList.clear();
-                                getDay(finalDaysList, year, finalCal, month, finalDays1);
+                                getDay(finalDaysList, year, finalCal, month, finalDays);
                                 if (view != null) {
                                     ((TextView) view).setGravity(Gravity.CENTER);
                                 }
