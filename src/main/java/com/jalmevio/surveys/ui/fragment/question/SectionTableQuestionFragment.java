@@ -651,7 +651,7 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
 
                 // Tapping a title saves the current question with back-style relaxed checks, then
                 // expands the tapped one. Skipped questions cannot be opened this way.
-                question_.setOnClickListener(view1 -> {
+                question_.setOnClickListener(v -> {
                     if (!skipList.contains(question.getServerId()) && saveResponseText(currentPosition, true))
                         changeTableQuestionsState(finalI);
                 });
@@ -753,16 +753,16 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                             Spinner year = (Spinner) answerView.findViewById(R.id.years);
                             Spinner month = (Spinner) answerView.findViewById(R.id.months);
                             Spinner day = (Spinner) answerView.findViewById(R.id.days);
-                            TextView view1 = (TextView) answerView.findViewById(R.id.view1);
-                            TextView view2 = (TextView) answerView.findViewById(R.id.view2);
-                            TextView view3 = (TextView) answerView.findViewById(R.id.view3);
+                            TextView dayLabel = (TextView) answerView.findViewById(R.id.view1);
+                            TextView monthLabel = (TextView) answerView.findViewById(R.id.view2);
+                            TextView yearLabel = (TextView) answerView.findViewById(R.id.view3);
 
-                            view1.setBackgroundDrawable(new ThemeSwitcher(requireActivity()).setDateHeader());
-                            view2.setBackgroundDrawable(new ThemeSwitcher(requireActivity()).setDateHeader());
-                            view3.setBackgroundDrawable(new ThemeSwitcher(requireActivity()).setDateHeader());
-                            view1.setTypeface(tf);
-                            view2.setTypeface(tf);
-                            view3.setTypeface(tf);
+                            dayLabel.setBackgroundDrawable(new ThemeSwitcher(requireActivity()).setDateHeader());
+                            monthLabel.setBackgroundDrawable(new ThemeSwitcher(requireActivity()).setDateHeader());
+                            yearLabel.setBackgroundDrawable(new ThemeSwitcher(requireActivity()).setDateHeader());
+                            dayLabel.setTypeface(tf);
+                            monthLabel.setTypeface(tf);
+                            yearLabel.setTypeface(tf);
 
                             int lengthOperator = question.getLengthOperator();
                             String lengthParameter = question.getLengthParameter();
@@ -850,10 +850,10 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                             answerView = inflater.inflate(R.layout.tq_date_year_layout, null);
                             EditText date = (EditText) answerView.findViewById(R.id.date);
                             Spinner year = (Spinner) answerView.findViewById(R.id.years);
-                            TextView view1 = (TextView) answerView.findViewById(R.id.view1);
+                            TextView label = (TextView) answerView.findViewById(R.id.view1);
 
-                            view1.setBackgroundDrawable(new ThemeSwitcher(requireActivity()).setDateHeader());
-                            view1.setTypeface(tf);
+                            label.setBackgroundDrawable(new ThemeSwitcher(requireActivity()).setDateHeader());
+                            label.setTypeface(tf);
 
                             int lengthOperator = question.getLengthOperator();
                             String lengthParameter = question.getLengthParameter();
@@ -894,10 +894,10 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                             answerView = inflater.inflate(R.layout.tq_date_month_layout, null);
                             EditText date = (EditText) answerView.findViewById(R.id.date);
                             Spinner month = (Spinner) answerView.findViewById(R.id.months);
-                            TextView view1 = (TextView) answerView.findViewById(R.id.view1);
+                            TextView label = (TextView) answerView.findViewById(R.id.view1);
 
-                            view1.setBackgroundDrawable(new ThemeSwitcher(requireActivity()).setDateHeader());
-                            view1.setTypeface(tf);
+                            label.setBackgroundDrawable(new ThemeSwitcher(requireActivity()).setDateHeader());
+                            label.setTypeface(tf);
 
                             ArrayList<String> months = new ArrayList<String>();
                             months.add("- - - -");
@@ -945,10 +945,10 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                             answerView = inflater.inflate(R.layout.tq_date_day_of_week_layout, null);
                             EditText date = (EditText) answerView.findViewById(R.id.date);
                             Spinner day = (Spinner) answerView.findViewById(R.id.days);
-                            TextView view1 = (TextView) answerView.findViewById(R.id.view1);
+                            TextView label = (TextView) answerView.findViewById(R.id.view1);
 
-                            view1.setBackgroundDrawable(new ThemeSwitcher(requireActivity()).setDateHeader());
-                            view1.setTypeface(tf);
+                            label.setBackgroundDrawable(new ThemeSwitcher(requireActivity()).setDateHeader());
+                            label.setTypeface(tf);
 
                             ArrayList<String> days = new ArrayList<String>();
                             days.add("- - - -");
@@ -1031,9 +1031,9 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                             // computed from that question's saved "Y-M-D" answer. With no saved
                             // date, the field stays empty and editable.
                             if (question.getDateQuestionId() != 0) {
-                                Response response1 = db.getResponse(respondentId, question.getDateQuestionId(), false);
-                                if (response1 != null && !response1.getReponseValue().isEmpty()) {
-                                    String ageDate = response1.getReponseValue();
+                                Response dateResponse = db.getResponse(respondentId, question.getDateQuestionId(), false);
+                                if (dateResponse != null && !dateResponse.getReponseValue().isEmpty()) {
+                                    String ageDate = dateResponse.getReponseValue();
                                     StaticVariables staticVariables = new StaticVariables(requireActivity());
                                     String[] dateVal = ageDate.trim().split("-");
                                     int ageFromDate = staticVariables.getAgeFromDate(dateVal);
@@ -1041,10 +1041,10 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                                     disableEditText(editText);
                                 }
                             } else {
-                                String editText1 = "";
+                                String savedValue = "";
                                 if (response != null)
-                                    editText1 = response.getReponseValue();
-                                editText.setText(editText1);
+                                    savedValue = response.getReponseValue();
+                                editText.setText(savedValue);
                             }
                         }
 
@@ -1148,7 +1148,7 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                             Calendar now = Calendar.getInstance();
                             // The time is stored as 24-hour "HH:mm"; seconds are dropped. Example:
                             // 9:05 gives "09:05".
-                            TimePickerDialog tpd = TimePickerDialog.newInstance((view11, hourOfDay, minute, second) -> {
+                            TimePickerDialog tpd = TimePickerDialog.newInstance((timePickerView, hourOfDay, minute, second) -> {
                                 String hour = "";
                                 String min = "";
 
@@ -1162,9 +1162,9 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                                 else
                                     min = minute + "";
 
-                                String time1 = hour + ":" + min;
-                                time.setText(time1);
-                                currentAnswer = time1;
+                                String timeText = hour + ":" + min;
+                                time.setText(timeText);
+                                currentAnswer = timeText;
                             }, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), true);
                             tpd.show(requireActivity().getFragmentManager(), "Timepickerdialog");
                         });
@@ -1398,13 +1398,13 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
         int progress = (int) ((position + 1) / (double) tableQuestions.size() * 100);
         updateProgressbarProgress(progress);
 
-        View view1 = tableContainer.getChildAt(position);
+        View view = tableContainer.getChildAt(position);
 
-        TextView question_ = (TextView) view1.findViewById(R.id.question);
-        RelativeLayout answer = (RelativeLayout) view1.findViewById(R.id.answer);
-        RelativeLayout wrapper = (RelativeLayout) view1.findViewById(R.id.wrapper);
-        TextView qn_ = (TextView) view1.findViewById(R.id.question_);
-        ImageView image = (ImageView) view1.findViewById(R.id.image_view);
+        TextView question_ = (TextView) view.findViewById(R.id.question);
+        RelativeLayout answer = (RelativeLayout) view.findViewById(R.id.answer);
+        RelativeLayout wrapper = (RelativeLayout) view.findViewById(R.id.wrapper);
+        TextView qn_ = (TextView) view.findViewById(R.id.question_);
+        ImageView image = (ImageView) view.findViewById(R.id.image_view);
 
         question_.setBackgroundDrawable(new ThemeSwitcher(requireActivity()).setTableTitleBackgroundSelected());
         wrapper.setVisibility(View.VISIBLE);
@@ -1442,13 +1442,13 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
     }
 
     public void setQuestionLabelBackgroundUnSelected(int position) {
-        View view1 = tableContainer.getChildAt(position);
+        View view = tableContainer.getChildAt(position);
 
-        TextView question_ = (TextView) view1.findViewById(R.id.question);
-        RelativeLayout answer = (RelativeLayout) view1.findViewById(R.id.answer);
-        RelativeLayout wrapper = (RelativeLayout) view1.findViewById(R.id.wrapper);
-        TextView qn_ = (TextView) view1.findViewById(R.id.question_);
-        ImageView image = (ImageView) view1.findViewById(R.id.image_view);
+        TextView question_ = (TextView) view.findViewById(R.id.question);
+        RelativeLayout answer = (RelativeLayout) view.findViewById(R.id.answer);
+        RelativeLayout wrapper = (RelativeLayout) view.findViewById(R.id.wrapper);
+        TextView qn_ = (TextView) view.findViewById(R.id.question_);
+        ImageView image = (ImageView) view.findViewById(R.id.image_view);
 
         question_.setBackgroundResource(R.drawable.table_title_background_unselected);
         question_.setTextColor(Color.parseColor("#404042"));
@@ -1462,13 +1462,13 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
     }
 
     public void setQuestionLabelBackgroundSkipped(int position) {
-        View view1 = tableContainer.getChildAt(position);
+        View view = tableContainer.getChildAt(position);
 
-        TextView question_ = (TextView) view1.findViewById(R.id.question);
-        RelativeLayout answer = (RelativeLayout) view1.findViewById(R.id.answer);
-        RelativeLayout wrapper = (RelativeLayout) view1.findViewById(R.id.wrapper);
-        TextView qn_ = (TextView) view1.findViewById(R.id.question_);
-        ImageView image = (ImageView) view1.findViewById(R.id.image_view);
+        TextView question_ = (TextView) view.findViewById(R.id.question);
+        RelativeLayout answer = (RelativeLayout) view.findViewById(R.id.answer);
+        RelativeLayout wrapper = (RelativeLayout) view.findViewById(R.id.wrapper);
+        TextView qn_ = (TextView) view.findViewById(R.id.question_);
+        ImageView image = (ImageView) view.findViewById(R.id.image_view);
 
         question_.setBackgroundResource(R.drawable.table_title_background_skipped);
         question_.setPadding(10, 10, 10, 10);
@@ -1493,9 +1493,9 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
         if (b < 0)
             return true;
         if (!skipList.contains(tableQuestions.get(b).getServerId())) {
-            Question question1 = tableQuestions.get(b);
-            if (question1.getDecimalPlace() != 0)
-                return decimalPlaceValidation(question1.getDecimalPlace(), b);
+            Question tableQuestion = tableQuestions.get(b);
+            if (tableQuestion.getDecimalPlace() != 0)
+                return decimalPlaceValidation(tableQuestion.getDecimalPlace(), b);
         }
 
         // This uses the table question's own decimal setting, applied to the child at b.
@@ -1513,8 +1513,8 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
     public boolean decimalPlaceValidation(int places, int positionPassed) {
         try {
             Question question = tableQuestions.get(positionPassed);
-            View view1 = tableContainer.getChildAt(positionPassed);
-            RelativeLayout answer = (RelativeLayout) view1.findViewById(R.id.answer);
+            View view = tableContainer.getChildAt(positionPassed);
+            RelativeLayout answer = (RelativeLayout) view.findViewById(R.id.answer);
             TextView valueTextView = (TextView) answer.findViewById(R.id.number);
             TextView error = (TextView) answer.findViewById(R.id.error_text);
 
@@ -1559,8 +1559,8 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
 
         if (tableQuestions.size() > 0 && position < tableQuestions.size()) {
             Question question = tableQuestions.get(position);
-            View view1 = tableContainer.getChildAt(position);
-            RelativeLayout answer = (RelativeLayout) view1.findViewById(R.id.answer);
+            View view = tableContainer.getChildAt(position);
+            RelativeLayout answer = (RelativeLayout) view.findViewById(R.id.answer);
             int questionType = question.getQuestionType();
             // Response type 1 is passed to saveResponse only for types 16 and 17; every other type
             // passes 0.
@@ -1956,8 +1956,8 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                     break;
                 }
                 case 13:
-                    TextView answer1 = (TextView) answer.findViewById(R.id.time);
-                    responseValue = answer1.getText().toString();
+                    TextView timeView = (TextView) answer.findViewById(R.id.time);
+                    responseValue = timeView.getText().toString();
                     break;
                 case 17:
                     TextView imageName = (TextView) answer.findViewById(R.id.image_name);
@@ -2187,12 +2187,12 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
 
         TextView screen = (TextView) view.findViewById(R.id.screen);
 
-        repeat_layout.setOnClickListener(view1 -> {
+        repeat_layout.setOnClickListener(v -> {
             sendNextTableActions("next");
             dialog.dismiss();
         });
 
-        forward_layout.setOnClickListener(view1 -> {
+        forward_layout.setOnClickListener(v -> {
             // A count of 0 means no row yet for this respondent and question, so one is created;
             // otherwise it is updated.
             int count = db.open().getTableRepeatCount(respondentId, questionId);
@@ -2326,8 +2326,8 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
         builder.setView(view);
         builder.setCancelable(true);
 
-        LinearLayout linearLayout1 = (LinearLayout) view.findViewById(R.id.save_layout);
-        LinearLayout linearLayout2 = (LinearLayout) view.findViewById(R.id.delete_layout);
+        LinearLayout saveLayout = (LinearLayout) view.findViewById(R.id.save_layout);
+        LinearLayout deleteLayout = (LinearLayout) view.findViewById(R.id.delete_layout);
         ImageView saveImg = (ImageView) view.findViewById(R.id.save_img);
         ImageView delImg = (ImageView) view.findViewById(R.id.delete_img);
 
@@ -2350,7 +2350,7 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
 
         TextView screen = (TextView) view.findViewById(R.id.screen);
 
-        linearLayout1.setOnClickListener(v -> {
+        saveLayout.setOnClickListener(v -> {
             dialog.dismiss();
 
             // Only CAMERA is checked, though storage permissions are requested with it.
@@ -2389,7 +2389,7 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
             }
         });
 
-        linearLayout2.setOnClickListener(v -> {
+        deleteLayout.setOnClickListener(v -> {
             dialog.dismiss();
 
             // Only WRITE_EXTERNAL_STORAGE is checked before opening the gallery.
@@ -2472,7 +2472,7 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
 
         // The crop button's listener is replaced after show() so the dialog does not auto-dismiss.
         // It closes only when a cropped bitmap was produced.
-        dialog.getButton(dialog.BUTTON_NEGATIVE).setOnClickListener(view1 -> {
+        dialog.getButton(dialog.BUTTON_NEGATIVE).setOnClickListener(v -> {
             Bitmap croppedBitmap = cropImage.getCroppedImage(256, 256);
             if (croppedBitmap != null) {
                 cropImage.setImageBitmap(croppedBitmap);
@@ -2873,14 +2873,14 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
         int count = 0;
         for (Option option : question.getOptions()) {
             View viewer = requireActivity().getLayoutInflater().inflate(R.layout.nq_compound_view_item_layout, null);
-            TextView view1 = (TextView) viewer.findViewById(R.id.view_label1);
-            EditText editText1 = (EditText) viewer.findViewById(R.id.view_ans1);
-            view1.setTypeface(tf, Typeface.BOLD);
-            editText1.setTypeface(tf);
-            view1.setText(option.getTitle());
-            editText1.setText("");
-            view1.setBackgroundDrawable(new ThemeSwitcher(requireActivity()).setDateHeader());
-            editText1.setInputType(InputType.TYPE_CLASS_NUMBER);
+            TextView label = (TextView) viewer.findViewById(R.id.view_label1);
+            EditText field = (EditText) viewer.findViewById(R.id.view_ans1);
+            label.setTypeface(tf, Typeface.BOLD);
+            field.setTypeface(tf);
+            label.setText(option.getTitle());
+            field.setText("");
+            label.setBackgroundDrawable(new ThemeSwitcher(requireActivity()).setDateHeader());
+            field.setInputType(InputType.TYPE_CLASS_NUMBER);
 
             dates.addView(viewer, count++);
         }
@@ -2897,13 +2897,13 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
         int childCount = question.getOptions().size();
         String value = "";
         for (int i = 0; i < childCount; i++) {
-            EditText editText1 = (EditText) dates.getChildAt(i).findViewById(R.id.view_ans1);
+            EditText field = (EditText) dates.getChildAt(i).findViewById(R.id.view_ans1);
             // The first empty field ends the loop and returns "".
-            if (editText1.getText().toString().isEmpty()) {
+            if (field.getText().toString().isEmpty()) {
                 validValue = false;
                 return "";
             } else
-                value += editText1.getText().toString();
+                value += field.getText().toString();
 
             if (i < childCount - 1)
                 value += question.getMetricConcatenator();
@@ -2923,8 +2923,8 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
         int childCount = question.getOptions().size();
         if (vals.length == childCount) {
             for (int i = 0; i < childCount; i++) {
-                EditText editText1 = (EditText) dates.getChildAt(i).findViewById(R.id.view_ans1);
-                editText1.setText(vals[i]);
+                EditText field = (EditText) dates.getChildAt(i).findViewById(R.id.view_ans1);
+                field.setText(vals[i]);
             }
         }
     }
@@ -3499,13 +3499,13 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                 else
                     skipList.removeAll(ids);
             } else {
-                Response response1 = db.getResponse(respondentId, parentQuestionId, tableStep);
+                Response parentResponse = db.getResponse(respondentId, parentQuestionId, tableStep);
 
                 // With no operator, or with an empty parent answer, the question is skipped unless
                 // its default visibility is 1.
                 if (parentQuestionOperatorId != 0) {
-                    if (response1 != null && !response1.getReponseValue().isEmpty()) {
-                        String parentValue = response1.getReponseValue();
+                    if (parentResponse != null && !parentResponse.getReponseValue().isEmpty()) {
+                        String parentValue = parentResponse.getReponseValue();
                         boolean bl = basePresenter.valueValidation(parentQuestionOperatorId, parentQuestionSkipParameter, parentValue, q.getDefaultVisibility() == 0);
                         if (bl)
                             skipList.addAll(ids);
@@ -3805,11 +3805,11 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
 
         reason.setText(response == null ? "" : response.getResponseValue());
 
-        cancel.setOnClickListener(view1 -> {
+        cancel.setOnClickListener(v -> {
             dialog.dismiss();
         });
 
-        save.setOnClickListener(view1 -> {
+        save.setOnClickListener(v -> {
             String text = reason.getText().toString();
             db.open();
             // Only non-empty text is stored; cancel leaves any earlier text as it was.
