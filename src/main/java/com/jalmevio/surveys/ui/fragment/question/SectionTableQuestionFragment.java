@@ -372,7 +372,6 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
 
                                 if (vals.length == 3) {
                                     SectionTableQuestionFragment.this.year = vals[0];
-                                    String m1 = vals[1];
                                     SectionTableQuestionFragment.this.monthValue = Integer.parseInt(vals[1]);
                                     SectionTableQuestionFragment.this.month = StaticVariables.getMonthStringShort(requireActivity(), SectionTableQuestionFragment.this.monthValue);
                                     SectionTableQuestionFragment.this.day = vals[2];
