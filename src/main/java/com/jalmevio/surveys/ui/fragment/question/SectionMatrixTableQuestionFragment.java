@@ -486,12 +486,12 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                         }
                         currentAnswer = String.valueOf(selectedOptionId);
 
-                        int position1 = 0;
+                        int spinnerPosition = 0;
                         for (Option option : options) {
                             if (option.getServerId() == selectedOptionId) {
-                                spinner.setSelection(position1);
+                                spinner.setSelection(spinnerPosition);
                             }
-                            position1++;
+                            spinnerPosition++;
                         }
 
                         // With no options, the dropdown is swapped for the empty-state text.
@@ -537,13 +537,13 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                         // Buttons are added in the same order as options_, so a button's child
                         // index is its option's index. Both the change listener below and
                         // saveResponseText map the checked button back to an option this way.
-                        int position2 = 0;
+                        int buttonIndex = 0;
                         for (Option option : options_) {
 
                             RadioButton radioButton = (RadioButton) inflater.inflate(R.layout.radio_question_item, null);
                             radioButton.setText(option.getTitle());
                             Log.d("Survey Option", "" + option.getServerId());
-                            radioGroup.addView(radioButton, position2++);
+                            radioGroup.addView(radioButton, buttonIndex++);
 
                             if (option.getServerId() == optionId) {
                                 radioButton.setChecked(true);
@@ -557,8 +557,8 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
 
                         // Choosing an option flagged "other" opens the free-text dialog at once.
                         // saveResponseText still refuses to leave the row until that text exists.
-                        radioGroup.setOnCheckedChangeListener((radioGroup1, i) -> {
-                            int selectedId = radioGroup1.indexOfChild(radioGroup1.findViewById(radioGroup1.getCheckedRadioButtonId()));
+                        radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
+                            int selectedId = group.indexOfChild(group.findViewById(group.getCheckedRadioButtonId()));
                             Option option = options_.get(selectedId);
                             if (option.getOther() == 1) {
                                 showOtherOptionDialog(option);
@@ -680,8 +680,8 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                         }
 
                         // The keyboard's Done key acts like the forward button for this row.
-                        txtBoxAnswer.setOnEditorActionListener((textView, i1, keyEvent) -> {
-                            if (i1 == EditorInfo.IME_ACTION_DONE) {
+                        txtBoxAnswer.setOnEditorActionListener((textView, actionId, keyEvent) -> {
+                            if (actionId == EditorInfo.IME_ACTION_DONE) {
                                 isBackButton = false;
                                 if (saveResponseText(currentPosition, false)) {
                                     moveForward();
@@ -765,7 +765,7 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                         cropImageLayout.setVisibility(View.GONE);
 
                         SquareImageView image = (SquareImageView) view.findViewById(R.id.image);
-                        TextView label3 = (TextView) view.findViewById(R.id.image_name);
+                        TextView imageName = (TextView) view.findViewById(R.id.image_name);
                         FloatingActionButton imagePicker = (FloatingActionButton) view.findViewById(R.id.pick_image);
 
                         // The saved value is a file name inside JALMEVIO/Images. The current*
@@ -777,9 +777,9 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                             imageFile = new File(jalmevioImages.getPath() + "/" + dbResponse.getReponseValue());
                             imagePath = imageFile.getPath();
 
-                            label3.setText(dbResponse.getReponseValue());
+                            imageName.setText(dbResponse.getReponseValue());
 
-                            currentImageNameView = label3;
+                            currentImageNameView = imageName;
                             currentImageView = image;
                             currentCropLayout = cropImageLayout;
 
@@ -793,7 +793,7 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                         // onActivityResult and the crop dialog write to whatever those fields
                         // hold.
                         imagePicker.setOnClickListener(v -> {
-                            currentImageNameView = label3;
+                            currentImageNameView = imageName;
                             currentImageView = image;
                             currentCropLayout = cropImageLayout;
 
@@ -806,8 +806,8 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                         // gets stored.
                         cropImageLayout.setOnClickListener(v -> {
                             PopupMenu popup = new PopupMenu(requireActivity(), cropImageLayout);
-                            MenuInflater inflater1 = popup.getMenuInflater();
-                            inflater1.inflate(R.menu.image_menu_list, popup.getMenu());
+                            MenuInflater menuInflater = popup.getMenuInflater();
+                            menuInflater.inflate(R.menu.image_menu_list, popup.getMenu());
                             popup.setOnMenuItemClickListener(item -> {
 
                                 int itemId = item.getItemId();
@@ -816,7 +816,7 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                                 } else if (itemId == R.id.action_delete) {
                                     image.setImageDrawable(null);
                                     imagePath = "";
-                                    label3.setText("");
+                                    imageName.setText("");
                                     cropImageLayout.setVisibility(View.GONE);
                                 }
                                 return true;
@@ -914,17 +914,17 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                         Spinner years = (Spinner) view.findViewById(R.id.years);
                         Spinner months = (Spinner) view.findViewById(R.id.months);
                         Spinner days = (Spinner) view.findViewById(R.id.days);
-                        TextView view1 = (TextView) view.findViewById(R.id.view1);
-                        TextView view2 = (TextView) view.findViewById(R.id.view2);
-                        TextView view3 = (TextView) view.findViewById(R.id.view3);
+                        TextView dayLabel = (TextView) view.findViewById(R.id.view1);
+                        TextView monthLabel = (TextView) view.findViewById(R.id.view2);
+                        TextView yearLabel = (TextView) view.findViewById(R.id.view3);
 
-                        view1.setBackgroundDrawable(new ThemeSwitcher(requireActivity()).setDateHeader());
-                        view2.setBackgroundDrawable(new ThemeSwitcher(requireActivity()).setDateHeader());
-                        view3.setBackgroundDrawable(new ThemeSwitcher(requireActivity()).setDateHeader());
+                        dayLabel.setBackgroundDrawable(new ThemeSwitcher(requireActivity()).setDateHeader());
+                        monthLabel.setBackgroundDrawable(new ThemeSwitcher(requireActivity()).setDateHeader());
+                        yearLabel.setBackgroundDrawable(new ThemeSwitcher(requireActivity()).setDateHeader());
 
-                        view1.setTypeface(tf);
-                        view2.setTypeface(tf);
-                        view3.setTypeface(tf);
+                        dayLabel.setTypeface(tf);
+                        monthLabel.setTypeface(tf);
+                        yearLabel.setTypeface(tf);
 
                         int lengthOperator = question.getLengthOperator();
                         String lengthParameter = question.getLengthParameter();
@@ -1338,7 +1338,7 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
         RelativeLayout answer = (RelativeLayout) wholeQuestionObject.findViewById(R.id.answer);
         RelativeLayout wrapper = (RelativeLayout) wholeQuestionObject.findViewById(R.id.wrapper);
         TextView questionLabel = (TextView) wholeQuestionObject.findViewById(R.id.question_);
-        ImageView img0 = (ImageView) wholeQuestionObject.findViewById(R.id.image_view);
+        ImageView image = (ImageView) wholeQuestionObject.findViewById(R.id.image_view);
 
         question__.setBackgroundDrawable(new ThemeSwitcher(requireActivity()).setTableTitleBackgroundSelected());
         question__.setPadding(10, 10, 10, 10);
@@ -1347,7 +1347,7 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
         answer.setVisibility(View.VISIBLE);
         questionLabel.setVisibility(View.VISIBLE);
         question__.setVisibility(View.GONE);
-        img0.setVisibility(View.GONE);
+        image.setVisibility(View.GONE);
 
         // For example, question number 3 titled "Age" shows "3. Age".
         questionLabel.setText(tableQuestions.get(position).getQuestionNumber() + ". " + tableQuestions.get(position).getTitle());
@@ -1621,7 +1621,7 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
 
                 case 5: //textbox
 
-                    TextView textbox1 = (TextView) answer.findViewById(R.id.textbox);
+                    TextView textBox = (TextView) answer.findViewById(R.id.textbox);
 
                     if (question.getMandatory() == 1) { //Mandatory
 
@@ -1651,21 +1651,21 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                         if (question.getShortTextType() != 2) { //not a full name
                             // formatTextView lets an empty mandatory box pass, and the empty text
                             // is then saved.
-                            if (textbox1.getText().toString().isEmpty() && !formatTextView) {
+                            if (textBox.getText().toString().isEmpty() && !formatTextView) {
                                 Toast.makeText(requireActivity(), requireActivity().getResources().getString(R.string.question_is_mandatory), Toast.LENGTH_LONG).show();
                                 return false;
                             }
 
-                            if (question.getShortTextType() == 3 && !StaticVariables.validateEmail(textbox1.getText().toString().trim())) { //email
+                            if (question.getShortTextType() == 3 && !StaticVariables.validateEmail(textBox.getText().toString().trim())) { //email
                                 return false;
                             }
 
-                            result = textbox1.getText().toString().trim();
+                            result = textBox.getText().toString().trim();
                             db.open();
-                            Response response1 = db.getResponse(respondentId, question.getServerId(), tableStep);
+                            Response savedResponse = db.getResponse(respondentId, question.getServerId(), tableStep);
 
-                            if (response1 != null) {
-                                db.updateResponse(response1.getId(), result, null, 0);
+                            if (savedResponse != null) {
+                                db.updateResponse(savedResponse.getId(), result, null, 0);
                             } else {
                                 db.saveResponse(surveyId, respondentId, question.getServerId(), 0, result, question.getQuestionType(), 1, tableStep, questionId, "", 0, 0, "", 1, 0, "", 0, 0);
                             }
@@ -1685,28 +1685,28 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
 
                         } else {
 
-                            EditText edit1 = (EditText) answer.findViewById(R.id.l_name);
-                            EditText edit2 = (EditText) answer.findViewById(R.id.other);
+                            EditText lName = (EditText) answer.findViewById(R.id.l_name);
+                            EditText other = (EditText) answer.findViewById(R.id.other);
 
-                            if (edit1.getText().toString().trim().isEmpty() && !formatTextView) {
+                            if (lName.getText().toString().trim().isEmpty() && !formatTextView) {
                                 Toast.makeText(requireActivity(), requireActivity().getResources().getString(R.string.provide_l_name), Toast.LENGTH_LONG).show();
-                                edit1.setError(requireActivity().getResources().getString(R.string.provide_l_name));
+                                lName.setError(requireActivity().getResources().getString(R.string.provide_l_name));
                                 return false;
                             }
 
-                            edit1.setError(null);
-                            String res1 = edit1.getText().toString();
-                            String res2 = edit2.getText().toString().trim();
+                            lName.setError(null);
+                            String res1 = lName.getText().toString();
+                            String res2 = other.getText().toString().trim();
 
                             // Stored as "<lName> <other>" with one space, the form displayViews
                             // splits on; "Doe" and "Jane Ann" give "Doe Jane Ann".
                             result = res1 + " " + res2;
 
                             db.open();
-                            Response response1 = db.getResponse(respondentId, question.getServerId(), tableStep);
+                            Response savedResponse = db.getResponse(respondentId, question.getServerId(), tableStep);
 
-                            if (response1 != null) {
-                                db.updateResponse(response1.getId(), result, null, 0);
+                            if (savedResponse != null) {
+                                db.updateResponse(savedResponse.getId(), result, null, 0);
 
                             } else {
                                 db.saveResponse(surveyId, respondentId, question.getServerId(), 0, result, question.getQuestionType(), 1, tableStep, questionId, "", 0, 0, "", 1, 0, "", 0, 0);
@@ -1733,14 +1733,14 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                         // Force (justification) rows save even an empty answer. An empty one then
                         // needs a justification note, and a filled one removes any existing note.
                         if (question.getShortTextType() != 2) {
-                            response = textbox1.getText().toString().trim();
+                            response = textBox.getText().toString().trim();
 
                             if (!isBackButton) {
                                 db.open();
-                                Response response1 = db.getResponse(respondentId, question.getServerId(), tableStep);
+                                Response savedResponse = db.getResponse(respondentId, question.getServerId(), tableStep);
 
-                                if (response1 != null) {
-                                    db.updateResponse(response1.getId(), response, null, 0);
+                                if (savedResponse != null) {
+                                    db.updateResponse(savedResponse.getId(), response, null, 0);
                                 } else {
                                     db.saveResponse(surveyId, respondentId, question.getServerId(), 0, response, question.getQuestionType(), 1, tableStep, questionId, "", 0, 0, "", 1, 0, "", 0, 0);
 
@@ -1756,7 +1756,7 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                                     }
                                 } else {
 
-                                    if (question.getShortTextType() == 3 && !StaticVariables.validateEmail(textbox1.getText().toString().trim())) {
+                                    if (question.getShortTextType() == 3 && !StaticVariables.validateEmail(textBox.getText().toString().trim())) {
                                         return false;
                                     }
 
@@ -1808,9 +1808,9 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                             if (!isBackButton) {
                                 db.open();
 
-                                Response response1 = db.getResponse(respondentId, question.getServerId(), tableStep);
-                                if (response1 != null) {
-                                    db.updateResponse(response1.getId(), response, null, 0);
+                                Response savedResponse = db.getResponse(respondentId, question.getServerId(), tableStep);
+                                if (savedResponse != null) {
+                                    db.updateResponse(savedResponse.getId(), response, null, 0);
                                 } else {
                                     db.saveResponse(surveyId, respondentId, question.getServerId(), 0, response, question.getQuestionType(), 1, tableStep, questionId, "", 0, 0, "", 1, 0, "", 0, 0);
 
@@ -1825,12 +1825,12 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                                         other.setText("");
 
                                         db.open();
-                                        if (response1 == null) {
-                                            response1 = db.getResponse(respondentId, question.getServerId(), tableStep);
+                                        if (savedResponse == null) {
+                                            savedResponse = db.getResponse(respondentId, question.getServerId(), tableStep);
                                         }
-                                        if (response1 != null) {
+                                        if (savedResponse != null) {
                                             db.open();
-                                            db.updateResponse(response1.getId(), response, null, 0);
+                                            db.updateResponse(savedResponse.getId(), response, null, 0);
                                         } else {
                                             db.saveResponse(surveyId, respondentId, question.getServerId(), 0, response, question.getQuestionType(), 1, tableStep, questionId, "", 0, 0, "", 1, 0, "", 0, 0);
 
@@ -1900,7 +1900,7 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                         // Optional rows accept an empty box and save it.
                         if (question.getShortTextType() != 2) {
 
-                            result = textbox1.getText().toString().trim();
+                            result = textBox.getText().toString().trim();
                             if (!result.isEmpty()) {
                                 if (question.getShortTextType() == 3 && !StaticVariables.validateEmail(result)) {
                                     return false;
@@ -1908,10 +1908,10 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                             }
 
                             db.open();
-                            Response response1 = db.getResponse(respondentId, question.getServerId(), tableStep);
+                            Response savedResponse = db.getResponse(respondentId, question.getServerId(), tableStep);
 
-                            if (response1 != null) {
-                                db.updateResponse(response1.getId(), result, null, 0);
+                            if (savedResponse != null) {
+                                db.updateResponse(savedResponse.getId(), result, null, 0);
                             } else {
                                 db.saveResponse(surveyId, respondentId, question.getServerId(), 0, result, question.getQuestionType(), 1, tableStep, questionId, "", 0, 0, "", 1, 0, "", 0, 0);
 
@@ -1949,10 +1949,10 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                             result = res1 + " " + res2;
 
                             db.open();
-                            Response response1 = db.getResponse(respondentId, question.getServerId(), tableStep);
+                            Response savedResponse = db.getResponse(respondentId, question.getServerId(), tableStep);
 
-                            if (response1 != null) {
-                                db.updateResponse(response1.getId(), result, null, 0);
+                            if (savedResponse != null) {
+                                db.updateResponse(savedResponse.getId(), result, null, 0);
                             } else {
                                 db.saveResponse(surveyId, respondentId, question.getServerId(), 0, result, question.getQuestionType(), 1, tableStep, questionId, "", 0, 0, "", 1, 0, "", 0, 0);
 
@@ -2053,9 +2053,9 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
 
                 case 17: //image
 
-                    TextView imagePictorial1 = (TextView) answer.findViewById(R.id.image_name);
+                    TextView imageName = (TextView) answer.findViewById(R.id.image_name);
                     // The image row saves the file name shown in its label, not a path.
-                    result = imagePictorial1.getText().toString();
+                    result = imageName.getText().toString();
                     break;
 
                 case 24:
@@ -2118,10 +2118,10 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
 
                     db.open();
 
-                    Response response1 = db.getResponse(respondentId, question.getServerId(), tableStep);
+                    Response savedResponse = db.getResponse(respondentId, question.getServerId(), tableStep);
 
-                    if (response1 != null) {
-                        db.updateResponse(response1.getId(), result, null, 0);
+                    if (savedResponse != null) {
+                        db.updateResponse(savedResponse.getId(), result, null, 0);
                     } else {
                         db.saveResponse(surveyId, respondentId, question.getServerId(), question.getQuestionType() == 17 || question.getQuestionType() == 16 ? 1 : 0, result, question.getQuestionType(), 1, tableStep, questionId, "", 0, 0, "", 1, 0, "", 0, 0);
 
@@ -2148,10 +2148,10 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                 if (db.getJustNote(question.getServerId(), respondentId, tableStep) != null) {
                     db.deleteJustNote(question.getServerId(), respondentId, tableStep);
                 }
-                Response response1 = db.getResponse(respondentId, question.getServerId(), tableStep);
+                Response savedResponse = db.getResponse(respondentId, question.getServerId(), tableStep);
 
-                if (response1 != null) {
-                    db.updateResponse(response1.getId(), result, null, 0);
+                if (savedResponse != null) {
+                    db.updateResponse(savedResponse.getId(), result, null, 0);
                 } else {
                     db.saveResponse(surveyId, respondentId, question.getServerId(), question.getQuestionType() == 17 || question.getQuestionType() == 16 ? 1 : 0, result, question.getQuestionType(), 1, tableStep, questionId, "", 0, 0, "", 1, 0, "", 0, 0);
 
@@ -2182,16 +2182,16 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
      */
     public void displayRepeatStatusDialog() {
         builder = new AlertDialog.Builder(requireActivity(), new ThemeSwitcher(requireActivity()).setAlertDialogTheme());
-        final View layout1 = requireActivity().getLayoutInflater().inflate(R.layout.repeat_table_dialog_layout, null);
+        final View dialogView = requireActivity().getLayoutInflater().inflate(R.layout.repeat_table_dialog_layout, null);
         builder.setTitle(requireActivity().getResources().getString(R.string.select_action));
-        builder.setView(layout1);
+        builder.setView(dialogView);
         builder.setCancelable(true);
 
-        LinearLayout repeatLayout = (LinearLayout) layout1.findViewById(R.id.repeat_layout);
-        LinearLayout forwardLayout = (LinearLayout) layout1.findViewById(R.id.forward_layout);
+        LinearLayout repeatLayout = (LinearLayout) dialogView.findViewById(R.id.repeat_layout);
+        LinearLayout forwardLayout = (LinearLayout) dialogView.findViewById(R.id.forward_layout);
 
-        final ImageView repeatImg = (ImageView) layout1.findViewById(R.id.repeat_table_img);
-        final ImageView forwardImg = (ImageView) layout1.findViewById(R.id.forward_table_img);
+        final ImageView repeatImg = (ImageView) dialogView.findViewById(R.id.repeat_table_img);
+        final ImageView forwardImg = (ImageView) dialogView.findViewById(R.id.forward_table_img);
 
         Drawable repeatDrawable = getResources().getDrawable(R.drawable.repeat);
         Drawable forwardDrawable = getResources().getDrawable(R.drawable.forward);
@@ -2202,13 +2202,13 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
         repeatImg.setImageDrawable(repeatDrawable);
         forwardImg.setImageDrawable(forwardDrawable);
 
-        final TextView repeatTV = (TextView) layout1.findViewById(R.id.repeat_table_msg);
-        final TextView forwardTV = (TextView) layout1.findViewById(R.id.forward_table_msg);
+        final TextView repeatTV = (TextView) dialogView.findViewById(R.id.repeat_table_msg);
+        final TextView forwardTV = (TextView) dialogView.findViewById(R.id.forward_table_msg);
 
         repeatTV.setTypeface(tf);
         forwardTV.setTypeface(tf);
 
-        TextView screenSize = (TextView) layout1.findViewById(R.id.screen);
+        TextView screenSize = (TextView) dialogView.findViewById(R.id.screen);
 
         repeatLayout.setOnClickListener(v -> {
             sendNextTableActions("next");
@@ -2354,16 +2354,16 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
     @Override
     public void displayActionDialog() {
         builder = new AlertDialog.Builder(requireActivity(), new ThemeSwitcher(requireActivity()).setAlertDialogTheme());
-        final View layout1 = requireActivity().getLayoutInflater().inflate(R.layout.section_dialog_action_layout, null);
+        final View dialogView = requireActivity().getLayoutInflater().inflate(R.layout.section_dialog_action_layout, null);
         builder.setTitle(getResources().getString(R.string.select_action));
-        builder.setView(layout1);
+        builder.setView(dialogView);
         builder.setCancelable(true);
 
-        LinearLayout save = (LinearLayout) layout1.findViewById(R.id.save_layout);
-        LinearLayout delete = (LinearLayout) layout1.findViewById(R.id.delete_layout);
+        LinearLayout save = (LinearLayout) dialogView.findViewById(R.id.save_layout);
+        LinearLayout delete = (LinearLayout) dialogView.findViewById(R.id.delete_layout);
 
-        final ImageView savImg = (ImageView) layout1.findViewById(R.id.save_img);
-        final ImageView delImg = (ImageView) layout1.findViewById(R.id.delete_img);
+        final ImageView savImg = (ImageView) dialogView.findViewById(R.id.save_img);
+        final ImageView delImg = (ImageView) dialogView.findViewById(R.id.delete_img);
 
         Drawable sav = getResources().getDrawable(R.drawable.camera);
         Drawable del = getResources().getDrawable(R.drawable.picture);
@@ -2374,8 +2374,8 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
         savImg.setImageDrawable(sav);
         delImg.setImageDrawable(del);
 
-        final TextView savTV = (TextView) layout1.findViewById(R.id.save_msg);
-        final TextView delTV = (TextView) layout1.findViewById(R.id.delete_msg);
+        final TextView savTV = (TextView) dialogView.findViewById(R.id.save_msg);
+        final TextView delTV = (TextView) dialogView.findViewById(R.id.delete_msg);
 
         savTV.setText(getResources().getString(R.string.camera));
         delTV.setText(getResources().getString(R.string.gallery));
@@ -2383,7 +2383,7 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
         savTV.setTypeface(tf);
         delTV.setTypeface(tf);
 
-        TextView screenSize = (TextView) layout1.findViewById(R.id.screen);
+        TextView screenSize = (TextView) dialogView.findViewById(R.id.screen);
 
         save.setOnClickListener(view -> {
             dialog.dismiss();
@@ -2405,13 +2405,13 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                     f.delete();
                 }
 
-                // Assigned before launching so onActivityResult can find the picture. f2 is the
+                // Assigned before launching so onActivityResult can find the picture. photoFile is the
                 // same path built another way, for the FileProvider URI.
                 imageFile = new File(tempFolder + "/" + uuid + ".jpg");
-                File f2 = new File(tempFolder, (uuid + ".jpg"));
+                File photoFile = new File(tempFolder, (uuid + ".jpg"));
                 // The authority must match a FileProvider configured for this package with the
                 // ".module.fileProvider" suffix, or getUriForFile throws.
-                Uri imageUri = FileProvider.getUriForFile(requireActivity(), requireActivity().getPackageName() + ".module.fileProvider", f2);
+                Uri imageUri = FileProvider.getUriForFile(requireActivity(), requireActivity().getPackageName() + ".module.fileProvider", photoFile);
                 Log.d("Survey idk", "/" + uuid + ".jpg");
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
                 startActivityForResult(intent, 1);
@@ -3052,11 +3052,11 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
      */
     public void setCalculatedValue(Question question, RelativeLayout answer) {
 
-        TextView textbox1 = (question.getQuestionType() == 5 ? (TextView) answer.findViewById(R.id.textbox) : (TextView) answer.findViewById(R.id.number));
+        TextView field = (question.getQuestionType() == 5 ? (TextView) answer.findViewById(R.id.textbox) : (TextView) answer.findViewById(R.id.number));
 
         if (!question.getCalculationOperator().isEmpty()) {
             if (question.getCalculationQuestionIds().split(",").length >= 2) {
-                textbox1.setText(StaticVariables.getCalculationValue(question.getCalculationOperator(), getCalculationValues(question)));
+                field.setText(StaticVariables.getCalculationValue(question.getCalculationOperator(), getCalculationValues(question)));
             }
         }
     }
@@ -3372,19 +3372,19 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
      */
     public void showOtherOptionDialog(Option option) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, new ThemeSwitcher(requireActivity()).setAlertDialogTheme());
-        View layout1 = ((AppCompatActivity) context).getLayoutInflater().inflate(R.layout.other_option_dialog, null);
-        builder.setView(layout1);
+        View dialogView = ((AppCompatActivity) context).getLayoutInflater().inflate(R.layout.other_option_dialog, null);
+        builder.setView(dialogView);
         builder.setCancelable(true);
 
         dialog = builder.create();
         dialog.show();
 
-        TextView header = (TextView) layout1.findViewById(R.id.header);
-        EditText reason = (EditText) layout1.findViewById(R.id.reason);
-        TextInputLayout reason_til = (TextInputLayout) layout1.findViewById(R.id.answer_til);
-        TextView description = (TextView) layout1.findViewById(R.id.description);
-        Button save = (Button) layout1.findViewById(R.id.save);
-        TextView cancel = (TextView) layout1.findViewById(R.id.cancel);
+        TextView header = (TextView) dialogView.findViewById(R.id.header);
+        EditText reason = (EditText) dialogView.findViewById(R.id.reason);
+        TextInputLayout reason_til = (TextInputLayout) dialogView.findViewById(R.id.answer_til);
+        TextView description = (TextView) dialogView.findViewById(R.id.description);
+        Button save = (Button) dialogView.findViewById(R.id.save);
+        TextView cancel = (TextView) dialogView.findViewById(R.id.cancel);
 
         cancel.setTextColor(new ThemeSwitcher(requireActivity()).setColorAccent());
         save.setBackgroundDrawable(new ThemeSwitcher(requireActivity()).setButtonColorAccent());
@@ -3525,11 +3525,11 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
             empty.setVisibility(View.GONE);
         }
 
-        radioGroup.setOnCheckedChangeListener((radioGroup1, i1) -> {
-            int selectedId = radioGroup1.indexOfChild(radioGroup1.findViewById(radioGroup1.getCheckedRadioButtonId()));
-            Option option1 = options.get(selectedId);
-            if (option1.getOther() == 1) {
-                showOtherOptionDialog(option1);
+        radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
+            int selectedId = group.indexOfChild(group.findViewById(group.getCheckedRadioButtonId()));
+            Option option = options.get(selectedId);
+            if (option.getOther() == 1) {
+                showOtherOptionDialog(option);
             }
         });
 
@@ -3738,13 +3738,13 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                                     // saved.
                                     if (question.getDefaultValue().contentEquals("1")) { // default to the current date
                                         hasOldDate = true;
-                                        Calendar calendar1 = Calendar.getInstance();
-                                        String day = calendar1.get(Calendar.DAY_OF_MONTH) < 10 ? ("0" + calendar1.get(Calendar.DAY_OF_MONTH)) : String.valueOf(calendar1.get(Calendar.DAY_OF_MONTH));
+                                        Calendar today = Calendar.getInstance();
+                                        String day = today.get(Calendar.DAY_OF_MONTH) < 10 ? ("0" + today.get(Calendar.DAY_OF_MONTH)) : String.valueOf(today.get(Calendar.DAY_OF_MONTH));
 
                                         // Calendar.MONTH is zero-based, hence the + 1. The month
                                         // is not padded, so the 7th of March reads "<year>-3-07",
                                         // which the parse below still accepts.
-                                        dateStr = calendar1.get(Calendar.YEAR) + "-" + (calendar1.get(Calendar.MONTH) + 1) + "-" + day;
+                                        dateStr = today.get(Calendar.YEAR) + "-" + (today.get(Calendar.MONTH) + 1) + "-" + day;
                                     }
                                 }
 
@@ -3806,14 +3806,14 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                                 mAdap.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                 months.setAdapter(mAdap);
 
-                                String dateStr1 = "";
+                                String savedMonth = "";
                                 if (response != null) {
-                                    dateStr1 = response.getReponseValue();
+                                    savedMonth = response.getReponseValue();
 
                                     hasOldDate = true;
                                     month = response.getReponseValue().trim();
 
-                                    date.setText(dateStr1);
+                                    date.setText(savedMonth);
                                     // The month is restored by looking its name up in the same
                                     // list it was saved from.
                                     months.setSelection(mt.indexOf(month));
@@ -3839,14 +3839,14 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                                 dAdap.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                 days.setAdapter(dAdap);
 
-                                String dateStr2 = "";
+                                String savedDay = "";
                                 if (response != null) {
-                                    dateStr2 = response.getReponseValue();
+                                    savedDay = response.getReponseValue();
 
                                     hasOldDate = true;
                                     day = response.getReponseValue().trim();
 
-                                    date.setText(dateStr2);
+                                    date.setText(savedDay);
                                     days.setSelection(daysArray.indexOf(day));
                                 }
                                 break;
