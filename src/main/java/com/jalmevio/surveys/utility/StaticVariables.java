@@ -2041,7 +2041,7 @@ public class StaticVariables {
      * MediaScannerConnection scans the same path.
      */
     public static void refreshGallery(Context context) {
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + Environment.getExternalStorageDirectory()));
             context.sendBroadcast(intent);
         } else {

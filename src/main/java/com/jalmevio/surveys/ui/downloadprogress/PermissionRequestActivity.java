@@ -86,7 +86,7 @@ public class PermissionRequestActivity extends BaseActivity {
 
     void initiatePermissionRequest() {
         // Below API 23 permissions are granted at install, so no runtime request is needed.
-        if(Build.VERSION.SDK_INT >= 23) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, PERMISSIONS_REQUEST_STORAGE);
         } else {
             onPermissionGranted();
