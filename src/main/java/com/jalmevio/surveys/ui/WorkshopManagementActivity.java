@@ -248,13 +248,13 @@ public class WorkshopManagementActivity extends BaseActivity implements View.OnC
 
         ProfileSurveysAdapter profileSurveysAdapter = new ProfileSurveysAdapter(this, profileSurveys);
         profileList.setAdapter(profileSurveysAdapter);
-        profileList.setOnItemClickListener((adapterView, view1, i, l) -> {
+        profileList.setOnItemClickListener((adapterView, itemView, i, l) -> {
             dialog.dismiss();
             // The row id from the adapter is passed as the survey id.
             startSurvey((int) l, false, false, null,false);
         });
 
-        close.setOnClickListener(view12 -> dialog.dismiss());
+        close.setOnClickListener(v -> dialog.dismiss());
 
         dialog.show();
     }

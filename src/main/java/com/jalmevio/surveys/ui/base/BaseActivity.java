@@ -456,7 +456,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         dialogTitle.setText(R.string.choose_an_option);
         surveysListTitle.setText(R.string.data_sync_format_description);
 
-        surveyList.setOnItemClickListener((adapterView, view1, i, l) -> {
+        surveyList.setOnItemClickListener((adapterView, itemView, i, l) -> {
             dialog.dismiss();
             // This compares the row id l, not the position i. The second option only takes this
             // branch when the adapter reports its id as 2. Every other row syncs everything.
@@ -490,7 +490,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
             }
         });
-        closeDialog.setOnClickListener(view12 -> dialog.dismiss());
+        closeDialog.setOnClickListener(v -> dialog.dismiss());
         dialog.show();
     }
 
@@ -720,11 +720,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
 
         surveysList.setText(surveysTitle.toString());
-        positiveButton.setOnClickListener(view12 -> {
+        positiveButton.setOnClickListener(v -> {
             dialog.dismiss();
             syncAllSurveys(selected);
         });
-        negativeButton.setOnClickListener(view1 -> dialog.dismiss());
+        negativeButton.setOnClickListener(v -> dialog.dismiss());
 
         dialog.show();
     }

@@ -139,7 +139,7 @@ public class CertificationFarmerProfileAdapater extends BaseAdapter {
         description.setText(certification.getDescription());
 
 
-        mRelativeLayout.setOnClickListener(view1 -> {
+        mRelativeLayout.setOnClickListener(v -> {
             // Each click opens its own database and closes it when done.
             final Database database = new Database(context);
             database.open();

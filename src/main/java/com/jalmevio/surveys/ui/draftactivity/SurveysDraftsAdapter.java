@@ -92,7 +92,7 @@ public class SurveysDraftsAdapter extends BaseAdapter {
         dialog.setTitle(context.getResources().getString(R.string.delete_draft));
         dialog.setMessage(context.getResources().getString(R.string.verify_draft_delete));
         dialog.setCancelable(true);
-        dialog.setPositiveButton(context.getResources().getString(R.string.yes), (dialog1, which) -> {
+        dialog.setPositiveButton(context.getResources().getString(R.string.yes), (dialogInterface, which) -> {
             Database database = new Database(context);
             database.open();
             database.deleteRespondent(draft.getResponseId());
@@ -103,7 +103,7 @@ public class SurveysDraftsAdapter extends BaseAdapter {
             Intent intent = new Intent("com.jalmevio.surveys.DRAFT_DELETE_BROADCAST");
             context.sendBroadcast(intent);
         });
-        dialog.setNegativeButton(context.getResources().getString(R.string.cancel), (dialog12, which) -> dialog12.dismiss());
+        dialog.setNegativeButton(context.getResources().getString(R.string.cancel), (dialogInterface, which) -> dialogInterface.dismiss());
         dialog.show();
     }
 

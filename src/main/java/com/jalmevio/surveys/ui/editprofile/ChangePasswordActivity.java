@@ -92,7 +92,7 @@ public class ChangePasswordActivity extends BaseActivity implements EditProfileC
             AlertDialog.Builder dialog = new AlertDialog.Builder(this);
             dialog.setTitle(R.string.change_password);
             dialog.setMessage(R.string.unable_to_change_password);
-            dialog.setPositiveButton(R.string.dismiss, (dialog1, which) -> dialog1.dismiss());
+            dialog.setPositiveButton(R.string.dismiss, (dialogInterface, which) -> dialogInterface.dismiss());
             dialog.show();
     }
 
@@ -101,8 +101,8 @@ public class ChangePasswordActivity extends BaseActivity implements EditProfileC
             AlertDialog.Builder dialog = new AlertDialog.Builder(this);
             dialog.setTitle(R.string.change_password);
             dialog.setMessage(R.string.password_changed_successfully);
-            dialog.setPositiveButton(R.string.finish, (dialog1, which) -> {
-                dialog1.dismiss();
+            dialog.setPositiveButton(R.string.finish, (dialogInterface, which) -> {
+                dialogInterface.dismiss();
                 finish();
             });
             dialog.show();

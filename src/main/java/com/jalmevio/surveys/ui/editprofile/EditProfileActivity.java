@@ -101,7 +101,7 @@ public class EditProfileActivity extends BaseActivity implements EditProfileCont
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         dialog.setTitle(R.string.edit_profile);
         dialog.setMessage(R.string.profile_update_failed);
-        dialog.setPositiveButton(R.string.dismiss, (dialog1, which) -> dialog1.dismiss());
+        dialog.setPositiveButton(R.string.dismiss, (dialogInterface, which) -> dialogInterface.dismiss());
         dialog.show();
     }
 
@@ -110,7 +110,7 @@ public class EditProfileActivity extends BaseActivity implements EditProfileCont
             AlertDialog.Builder dialog = new AlertDialog.Builder(this);
             dialog.setTitle(R.string.edit_profile);
             dialog.setMessage(R.string.profile_updated_successfully);
-            dialog.setPositiveButton(R.string.ok, (dialog1, which) -> dialog1.dismiss());
+            dialog.setPositiveButton(R.string.ok, (dialogInterface, which) -> dialogInterface.dismiss());
             dialog.show();
     }
 

@@ -327,7 +327,7 @@ public class ProfileActivity extends NFCActivity implements FarmerContract.MyVie
         }
 
         String doneString = getResources().getString(R.string.close);
-        builder.setPositiveButton(doneString,(dialog1, which) -> dialog1.dismiss());
+        builder.setPositiveButton(doneString,(dialogInterface, which) -> dialogInterface.dismiss());
         builder.show();
     }
 

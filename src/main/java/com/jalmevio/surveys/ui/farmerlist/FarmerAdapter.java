@@ -252,8 +252,8 @@ public class FarmerAdapter extends BaseAdapter {
 
         View view = inflater.inflate(R.layout.dialog_select_farm, null);
 
-        RoundedBottomSheetDialog bottomSheetDialog2 = new RoundedBottomSheetDialog(context);
-        bottomSheetDialog2.setContentView(view);
+        RoundedBottomSheetDialog bottomSheetDialog = new RoundedBottomSheetDialog(context);
+        bottomSheetDialog.setContentView(view);
 
         ImageView closeButton = view.findViewById(R.id.mapping_close);
         TextView mappingQuestionTitle = view.findViewById(R.id.mapping_question);
@@ -261,11 +261,11 @@ public class FarmerAdapter extends BaseAdapter {
         Button proceed = view.findViewById(R.id.proceed);
 
 
-        closeButton.setOnClickListener(v -> bottomSheetDialog2.dismiss());
+        closeButton.setOnClickListener(v -> bottomSheetDialog.dismiss());
         // The host's floating button is hidden while the sheet is shown and restored on any
         // dismissal, including the close button.
-        bottomSheetDialog2.setOnDismissListener(dialog -> myView.showFloatingButton());
-        bottomSheetDialog2.setOnShowListener(dialog -> myView.hideFloatingButton());
+        bottomSheetDialog.setOnDismissListener(dialog -> myView.showFloatingButton());
+        bottomSheetDialog.setOnShowListener(dialog -> myView.hideFloatingButton());
 
         Question mappingQuestion = db.getQuestion(questionId);
         // An unknown question still shows the sheet, with the empty state and a red bold error
@@ -275,7 +275,7 @@ public class FarmerAdapter extends BaseAdapter {
             mappingQuestionTitle.setText(context.getResources().getString(R.string.farm_question_not_found));
             mappingQuestionTitle.setTextColor(context.getResources().getColor(R.color.red));
             mappingQuestionTitle.setTypeface(tf, Typeface.BOLD);
-            bottomSheetDialog2.show();
+            bottomSheetDialog.show();
             return;
         }
 
@@ -283,7 +283,7 @@ public class FarmerAdapter extends BaseAdapter {
 
         Survey s = this.db.getSurvey(db.getQuestion(questionId).getSurveyId());
         proceed.setOnClickListener(v -> {
-            bottomSheetDialog2.dismiss();
+            bottomSheetDialog.dismiss();
 
             // A survey that is not stored locally gives a toast instead of starting anything.
             if (s != null)
@@ -308,7 +308,7 @@ public class FarmerAdapter extends BaseAdapter {
             mappingQuestionTitle.setTextColor(context.getResources().getColor(R.color.black));
             mappingQuestionTitle.setTypeface(tf, Typeface.BOLD);
 
-            bottomSheetDialog2.show();
+            bottomSheetDialog.show();
             return;
         }
         TextView mappingProfile = view.findViewById(R.id.mapping_profile);
@@ -334,7 +334,7 @@ public class FarmerAdapter extends BaseAdapter {
         });
 
         selector.setOnClickListener(v -> {
-            bottomSheetDialog2.dismiss();
+            bottomSheetDialog.dismiss();
             if (s != null)
                 startSurvey(s.getServerId(), 0, s, respondent);
             else
@@ -342,7 +342,7 @@ public class FarmerAdapter extends BaseAdapter {
 
         });
 
-        bottomSheetDialog2.show();
+        bottomSheetDialog.show();
 
 
     }
@@ -407,8 +407,8 @@ public class FarmerAdapter extends BaseAdapter {
 
         View dialogView = inflater.inflate(R.layout.dialog_select_profile_survey, null);
 
-        RoundedBottomSheetDialog bottomSheetDialog2 = new RoundedBottomSheetDialog(context);
-        bottomSheetDialog2.setContentView(dialogView);
+        RoundedBottomSheetDialog bottomSheetDialog = new RoundedBottomSheetDialog(context);
+        bottomSheetDialog.setContentView(dialogView);
 
         ListView lvSurvey_listMain = dialogView.findViewById(R.id.lvSurvey_listMain);
         ImageView close = dialogView.findViewById(R.id.close);
@@ -419,7 +419,7 @@ public class FarmerAdapter extends BaseAdapter {
         description.setText(context.getResources().getString(R.string.multiple_inspection_info));
         lvSurvey_listMain.setAdapter(new ProfileSurveysAdapter(context, surveys));
         lvSurvey_listMain.setOnItemClickListener((parent, view, position, id) -> {
-            bottomSheetDialog2.dismiss();
+            bottomSheetDialog.dismiss();
             Survey selectedSurvey = surveys.get(position);
             InspectedSurvey inspectedSurvey = db.getInspectedSurveys(respondent.getResponseIdString(), selectedSurvey.getServerId());
             // All three keys are written before branching, so both the certificate screen and a
@@ -435,8 +435,8 @@ public class FarmerAdapter extends BaseAdapter {
 
         });
 
-        close.setOnClickListener(v -> bottomSheetDialog2.dismiss());
-        bottomSheetDialog2.show();
+        close.setOnClickListener(v -> bottomSheetDialog.dismiss());
+        bottomSheetDialog.show();
 
     }
 

@@ -107,9 +107,9 @@ public class ModulesAdapter extends BaseAdapter {
         name.setTypeface(tf, Typeface.BOLD);
         logo.setImageDrawable(getModuleDrawable(m.getTypeId()));
         name.setText(m.getName());
-        outer.setOnClickListener(view1 -> process(m, false));
+        outer.setOnClickListener(v -> process(m, false));
         // Returning true consumes the long press, so the short-tap listener does not also fire.
-        outer.setOnLongClickListener(view12 -> {
+        outer.setOnLongClickListener(v -> {
             process(m, true);
             return true;
         });

@@ -97,7 +97,7 @@ public class FlaggedResponsesAdapter extends BaseAdapter {
 
         // The final item is captured, so the click opens the respondent bound at this time even if
         // the row is reused later.
-        v.setOnClickListener(view1 -> {
+        v.setOnClickListener(clickedView -> {
             Intent reqIntent = new Intent(context , FlaggedQuestionsActivity.class);
             reqIntent.putExtra("respondent_id", item.getServerRespondentId());
             reqIntent.putExtra("from_edit", 1);
@@ -105,18 +105,18 @@ public class FlaggedResponsesAdapter extends BaseAdapter {
             context.startActivity(reqIntent);
         });
 
-        sync.setOnClickListener(view12 -> showSyncDialog(item));
+        sync.setOnClickListener(clickedView -> showSyncDialog(item));
 
         return v;
     }
 
     public  void showSyncDialog(final FlaggedRespondent item) {
         PreferenceManager.getDefaultSharedPreferences(context);
-        AlertDialog.Builder alertDialog1 = new AlertDialog.Builder(context,new ThemeSwitcher(context).setAlertDialogTheme());
-        alertDialog1.setTitle(context.getResources().getString(R.string.action));
-        alertDialog1.setMessage(context.getResources().getString(R.string.verify_flag_data_sync));
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(context,new ThemeSwitcher(context).setAlertDialogTheme());
+        alertDialog.setTitle(context.getResources().getString(R.string.action));
+        alertDialog.setMessage(context.getResources().getString(R.string.verify_flag_data_sync));
 
-        alertDialog1.setPositiveButton(context.getResources().getString(R.string.yes),
+        alertDialog.setPositiveButton(context.getResources().getString(R.string.yes),
                 (dialog, which) -> {
                     Database db = new Database(context);
                     db.open();
@@ -134,10 +134,10 @@ public class FlaggedResponsesAdapter extends BaseAdapter {
                     db.close();
                 });
 
-        alertDialog1.setNegativeButton(context.getResources().getString(R.string.cancel),
+        alertDialog.setNegativeButton(context.getResources().getString(R.string.cancel),
                 (dialog, which) -> dialog.dismiss());
 
-        alertDialog1.show();
+        alertDialog.show();
     }
 
 
