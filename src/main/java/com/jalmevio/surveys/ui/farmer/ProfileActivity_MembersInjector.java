@@ -17,16 +17,16 @@ public final class ProfileActivity_MembersInjector implements MembersInjector<Pr
     private final Provider<TabletPresenter> tabletPresenterProvider;
     private final Provider<FarmerPresenter> presenterProvider;
 
-    public ProfileActivity_MembersInjector(final Provider<Repository> basePresenterProvider1,
-                                           final Provider<TabletPresenter> tabletPresenterProvider1,
-                                           final Provider<FarmerPresenter> presenterProvider1) {
-        this.basePresenterProvider = basePresenterProvider1;
-        this.tabletPresenterProvider = tabletPresenterProvider1;
-        this.presenterProvider = presenterProvider1;
+    public ProfileActivity_MembersInjector(final Provider<Repository> basePresenterProvider,
+                                           final Provider<TabletPresenter> tabletPresenterProvider,
+                                           final Provider<FarmerPresenter> presenterProvider) {
+        this.basePresenterProvider = basePresenterProvider;
+        this.tabletPresenterProvider = tabletPresenterProvider;
+        this.presenterProvider = presenterProvider;
     }
 
-    public static MembersInjector<ProfileActivity> create(final Provider<Repository> basePresenterProvider1, final Provider<TabletPresenter> tabletPresenterProvider1, final Provider<FarmerPresenter> presenterProvider1) {
-        return new ProfileActivity_MembersInjector(basePresenterProvider1, tabletPresenterProvider1, presenterProvider1);
+    public static MembersInjector<ProfileActivity> create(final Provider<Repository> basePresenterProvider, final Provider<TabletPresenter> tabletPresenterProvider, final Provider<FarmerPresenter> presenterProvider) {
+        return new ProfileActivity_MembersInjector(basePresenterProvider, tabletPresenterProvider, presenterProvider);
     }
 
     @Override
