@@ -1138,21 +1138,21 @@ public class BundleResponsesJson1
             // The stored value is a JSON array of "latitude,longitude[,metadata]" strings, one per
             // point.
             JSONArray jsonArray = new JSONArray(responseValue);
-            JsonArray jsonArray1 = new JsonArray();
+            JsonArray gpsPoints = new JsonArray();
             // 1: single point, 2: path (distance), otherwise polygon (area in acres)
             if (locationType == 1)
             {
                 // Only the first point is sent for a single-point question. An empty array gives
                 // an empty gps list and acres "0".
                 if (jsonArray.length() > 0)
-                    jsonArray1.add(getLatLng(jsonArray.getString(0)));
+                    gpsPoints.add(getLatLng(jsonArray.getString(0)));
             }
             else
             {
                 ArrayList<String> coordinates = new ArrayList<>();
                 for (int i = 0; i < jsonArray.length(); i++)
                 {
-                    jsonArray1.add(getLatLng(jsonArray.getString(i)));
+                    gpsPoints.add(getLatLng(jsonArray.getString(i)));
                     coordinates.add(jsonArray.getString(i));
                 }
                 // For a path, the "acres" field carries the result of getDistanceOfPath instead of
@@ -1171,7 +1171,7 @@ public class BundleResponsesJson1
                     acres = areaChange / (double) 100000;
                 }
             }
-            pathObject.add("gps", jsonArray1);
+            pathObject.add("gps", gpsPoints);
 
             // toPlainString keeps small values out of exponent form. For example, 0.00001 is sent
             // as "0.000010" rather than "1.0E-5".

@@ -47,9 +47,9 @@ public class ZipManager {
             // last file visited.
             File[] files = unZipped.listFiles();
             Log.d("Survey Copying", fileFullName + "Started");
-            File file1 = null;
+            File lastFile = null;
             for (File file : files) {
-                file1 = file;
+                lastFile = file;
 
                 InputStream is = new FileInputStream(file);
 
@@ -67,8 +67,8 @@ public class ZipManager {
 
             }
             Log.d("Survey Copying", fileFullName + "Done");
-            if (file1 != null)
-                file1.delete();
+            if (lastFile != null)
+                lastFile.delete();
             unZipped.delete();
             // The archive itself is deleted after it has been read.
             zipFile.getFile().delete();
