@@ -330,11 +330,11 @@ public class MainActivityPhone extends BaseActivity implements TabletContract.My
         if (getIntent().getIntExtra("from_error", 0) == 1) {
             // Runs even when the state was restored. Both transactions are queued, so this replace
             // wins over the fragment chosen above.
-            Fragment fragment2;
-            fragment2 = new DraftsFragment();
-            FragmentManager fragmentManager2 = getSupportFragmentManager();
-            fragmentManager2.beginTransaction()
-                    .replace(R.id.content_frame, fragment2)
+            Fragment draftsFragment;
+            draftsFragment = new DraftsFragment();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            fragmentManager.beginTransaction()
+                    .replace(R.id.content_frame, draftsFragment)
                     .commit();
         }
 

@@ -191,9 +191,9 @@ public class EditProfileActivity extends BaseActivity implements EditProfileCont
 
             String fullName = fullNameEditText.getText().toString();
             String phoneNumber = phoneNumberEditText.getText().toString();
-            String email1 = emailEditText.getText().toString();
+            String email = emailEditText.getText().toString();
 
-            presenter.updateProfile(imagePath, fullName, email1, phoneNumber, deviceUID, deviceToken);
+            presenter.updateProfile(imagePath, fullName, email, phoneNumber, deviceUID, deviceToken);
         }
     }
 

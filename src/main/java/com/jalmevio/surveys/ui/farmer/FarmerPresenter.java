@@ -155,19 +155,19 @@ public class FarmerPresenter implements FarmerContract.Presenter {
      */
     public String getResponseString(int respondentContext, Question question, int refServerId) {
         String response;
-        Response response1 = null;
+        Response localResponse = null;
         ReferenceQuestionResponse referenceQuestionResponse = null;
         if (respondentContext == 1) {
             Log.d(TAG, "getView: " + question.getServerId() + "--" + refServerId);
-            response1 = db.getResponse(refServerId, question.getServerId(), false);
+            localResponse = db.getResponse(refServerId, question.getServerId(), false);
         } else {
             Log.d(TAG, "getView: " + question.getServerId() + "-" + refServerId);
             referenceQuestionResponse = db.getReferenceQuestionResponse(question.getServerId(), refServerId, respondentContext);
         }
-        if (response1 != null || referenceQuestionResponse != null) {
-            if (response1 != null) {
+        if (localResponse != null || referenceQuestionResponse != null) {
+            if (localResponse != null) {
                 Log.d(TAG, "getView: 1");
-                response = response1.getReponseValue().trim();
+                response = localResponse.getReponseValue().trim();
             } else {
                 Log.d(TAG, "getView: 2");
                 response = referenceQuestionResponse.getResponseText();

@@ -71,19 +71,19 @@ public class HandlerAdapter extends BaseAdapter {
         TextView responseText = (TextView) convertView.findViewById(R.id.response);
         String response;
         String displayResponse = context.getResources().getString(R.string.no_response_provided);
-        Response response1 = null;
+        Response localResponse = null;
         ReferenceQuestionResponse referenceQuestionResponse = null;
         if (respondentContext == 1) {
             Log.d(TAG, "getView: " + question.getServerId() + "--" + refRespondentId);
-            response1 = db.getResponse(refRespondentId, question.getServerId(), false);
+            localResponse = db.getResponse(refRespondentId, question.getServerId(), false);
         } else {
             Log.d(TAG, "getView: " + question.getServerId() + "-" + refRespondentId);
             referenceQuestionResponse = db.getReferenceQuestionResponse(question.getServerId(), refRespondentId, respondentContext);
         }
-        if (response1 != null || referenceQuestionResponse != null) {
-            if (response1 != null) {
+        if (localResponse != null || referenceQuestionResponse != null) {
+            if (localResponse != null) {
                 Log.d(TAG, "getView: 1");
-                response = response1.getReponseValue().trim();
+                response = localResponse.getReponseValue().trim();
             } else {
                 Log.d(TAG, "getView: 2");
                 response = referenceQuestionResponse.getResponseText();
@@ -139,17 +139,17 @@ public class HandlerAdapter extends BaseAdapter {
      * are trimmed before the check, so whitespace-only local answers are dropped.
      */
     private ArrayList<Question> getQuestions(ArrayList<Question> questions) {
-        ArrayList<Question> questions1 = new ArrayList<>();
+        ArrayList<Question> answeredQuestions = new ArrayList<>();
         for (Question question : questions) {
-            Response response1 = null;
+            Response localResponse = null;
             ReferenceQuestionResponse referenceQuestionResponse = null;
             if (respondentContext == 1) {
-                response1 = db.getResponse(refRespondentId, question.getServerId(), false);
+                localResponse = db.getResponse(refRespondentId, question.getServerId(), false);
             } else {
                 referenceQuestionResponse = db.getReferenceQuestionResponse(question.getServerId(), refRespondentId, respondentContext);
             }
-            if (response1 != null || referenceQuestionResponse != null) {
-                String response = response1 != null ? response1.getReponseValue().trim() : referenceQuestionResponse.getResponseText();
+            if (localResponse != null || referenceQuestionResponse != null) {
+                String response = localResponse != null ? localResponse.getReponseValue().trim() : referenceQuestionResponse.getResponseText();
                 if (TextUtils.isEmpty(response)) {
                     continue;
                 }
@@ -158,9 +158,9 @@ public class HandlerAdapter extends BaseAdapter {
             }
 
 
-            questions1.add(question);
+            answeredQuestions.add(question);
         }
-        return questions1;
+        return answeredQuestions;
     }
 
 

@@ -167,10 +167,10 @@ public class FinishPresenter implements FinishContract.Presenter {
 
             try {
                 ArrayList<Option> options = db.getOptions(q.getServerId());
-                String comment1 = "";
+                String correctiveAction = "";
                 for (Option o : options) {
                     if (o.getIsCompliance() == 2) {
-                        comment1 = o.getComplianceRemarks();
+                        correctiveAction = o.getComplianceRemarks();
                     }
                 }
                 if (response != null && response.getCompliance() == 101) {
@@ -179,22 +179,22 @@ public class FinishPresenter implements FinishContract.Presenter {
                         int ope = Integer.parseInt(ans[i]);
                         Option o = db.getOption(q.getServerId(),ope);
                         if (o.getIsCompliance() == 2) {
-                            NonComplaince q1 = new NonComplaince();
-                            q1.setQuestion(q.getTitle());
-                            q1.setAnswer(o.getTitle());
-                            q1.setCorrectiveAction(o.getComplianceRemarks());
-                            noncompilancecase.add(q1);
+                            NonComplaince nonCompliance = new NonComplaince();
+                            nonCompliance.setQuestion(q.getTitle());
+                            nonCompliance.setAnswer(o.getTitle());
+                            nonCompliance.setCorrectiveAction(o.getComplianceRemarks());
+                            noncompilancecase.add(nonCompliance);
                         }
                     }
                 } else if (response != null && response.getCompliance() != 1) {
-                    NonComplaince q1 = new NonComplaince();
+                    NonComplaince nonCompliance = new NonComplaince();
                     // A single-choice value must be a plain integer option id. Anything else goes
                     // to the catch below.
                     int ope = Integer.parseInt(response.getReponseValue());
-                    q1.setQuestion(q.getTitle());
-                    q1.setAnswer(db.getOption(ope).getTitle());
-                    q1.setCorrectiveAction(comment1);
-                    noncompilancecase.add(q1);
+                    nonCompliance.setQuestion(q.getTitle());
+                    nonCompliance.setAnswer(db.getOption(ope).getTitle());
+                    nonCompliance.setCorrectiveAction(correctiveAction);
+                    noncompilancecase.add(nonCompliance);
                 }
             } catch (Exception e) {
                 // If an answered question cannot be parsed or looked up, it is still listed, with
@@ -202,17 +202,17 @@ public class FinishPresenter implements FinishContract.Presenter {
                 StaticVariables.saveErrorLogs(e);
                 if (response != null) {
                     ArrayList<Option> options = db.getOptions(q.getServerId());
-                    NonComplaince q1 = new NonComplaince();
-                    String comment1 = "";
+                    NonComplaince nonCompliance = new NonComplaince();
+                    String correctiveAction = "";
                     for (Option o : options) {
                         if (o.getIsCompliance() == 2) {
-                            comment1 = o.getComplianceRemarks();
+                            correctiveAction = o.getComplianceRemarks();
                         }
                     }
-                    q1.setQuestion(q.getTitle());
-                    q1.setAnswer("NA");
-                    q1.setCorrectiveAction(comment1);
-                    noncompilancecase.add(q1);
+                    nonCompliance.setQuestion(q.getTitle());
+                    nonCompliance.setAnswer("NA");
+                    nonCompliance.setCorrectiveAction(correctiveAction);
+                    noncompilancecase.add(nonCompliance);
                 }
             }
         }

@@ -85,9 +85,9 @@ public class GalleryAdapter extends BaseAdapter
       View v = inflater.inflate( R.layout.gallery_item_layout, null );
       builder.setView( v );
       builder.setCancelable( true );
-      SquareImageView imageView1 =  (SquareImageView)v.findViewById( R.id.image );
-      application.setImageWithPicasso( image.getImageName(), imageView1 );
-      ImageButton imageButton1 = (ImageButton)v.findViewById( R.id.delete_image );
+      SquareImageView dialogImageView =  (SquareImageView)v.findViewById( R.id.image );
+      application.setImageWithPicasso( image.getImageName(), dialogImageView );
+      ImageButton dialogDeleteButton = (ImageButton)v.findViewById( R.id.delete_image );
       TextView time = (TextView)v.findViewById( R.id.date );
       time.setTypeface( tf, Typeface.BOLD );
       // Only responses not yet sent can be edited

@@ -171,9 +171,9 @@ public class MainActivityFirstPresenter
                         // with no ids give ",,", which splits to zero elements, since split drops
                         // trailing empty strings.
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject object1 = jsonArray.getJSONObject(i);
-                            String updatedIds = object1.isNull("updated_questions")?"":object1.getString("updated_questions");
-                            String deletedIds = object1.isNull("deleted_questions")?"": object1.getString("deleted_questions");
+                            JSONObject surveyObject = jsonArray.getJSONObject(i);
+                            String updatedIds = surveyObject.isNull("updated_questions")?"":surveyObject.getString("updated_questions");
+                            String deletedIds = surveyObject.isNull("deleted_questions")?"": surveyObject.getString("deleted_questions");
                             updatedQuestions.append(updatedIds);
                             updatedQuestions.append(",");
                             deletedQuestions.append(deletedIds);
@@ -244,11 +244,11 @@ public class MainActivityFirstPresenter
             case GET_QUESTION_CHANGES:
                 try {
                     JSONObject jsonObject = new JSONObject(object.toString());
-                    JSONObject jsonObject2 = jsonObject.getJSONObject("data");
+                    JSONObject questionObject = jsonObject.getJSONObject("data");
 
-                    String questionId = jsonObject2.getString("id");
+                    String questionId = questionObject.getString("id");
 
-                    db.insertQuestion(jsonObject2, 3);
+                    db.insertQuestion(questionObject, 3);
 
                     // Only the reply for the last requested question triggers the response checks
                     // and hides progress.
@@ -274,9 +274,9 @@ public class MainActivityFirstPresenter
 
             case GET_UPDATED_RESPONSES:
                 try {
-                    JSONObject object1 = new JSONObject(object.toString());
+                    JSONObject jsonObject = new JSONObject(object.toString());
                     // Parse errors here are logged only; the view is not told.
-                    db.updateReferenceResponses(object1);
+                    db.updateReferenceResponses(jsonObject);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -284,8 +284,8 @@ public class MainActivityFirstPresenter
 
             case GET_DELETED_RESPONSES:
                 try {
-                    JSONObject object1 = new JSONObject(object.toString());
-                    JSONArray jsonArray = object1.getJSONArray("data");
+                    JSONObject jsonObject = new JSONObject(object.toString());
+                    JSONArray jsonArray = jsonObject.getJSONArray("data");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         // Each id in "data" is passed to deleteQuestion in turn.
                         String id = jsonArray.getString(i);
