@@ -410,51 +410,35 @@ public class StaticVariables {
      * NullPointerException.
      */
     public static boolean textEqualTo(String string1, String string2) {
-        boolean ret;
-        ret = string1.trim().contentEquals(string2.trim());
-        return ret;
+        return string1.trim().contentEquals(string2.trim());
     }
 
     public static boolean textNotEqualTo(String string1, String string2) {
-        boolean ret;
-        ret = !(string1.trim().contentEquals(string2.trim()));
-        return ret;
+        return !(string1.trim().contentEquals(string2.trim()));
     }
 
     public static boolean textLengthEqualTo(String string, int length) {
-        boolean ret;
-        ret = string.trim().length() == length;
-        return ret;
+        return string.trim().length() == length;
     }
 
     public static boolean textLengthNotEqualTo(String string, int length) {
-        boolean ret;
-        ret = string.trim().length() != length;
-        return ret;
+        return string.trim().length() != length;
     }
 
     public static boolean textLengthLessThan(String string, int length) {
-        boolean ret;
-        ret = string.trim().length() < length;
-        return ret;
+        return string.trim().length() < length;
     }
 
     public static boolean textLengthGreaterThan(String string, int length) {
-        boolean ret;
-        ret = string.trim().length() > length;
-        return ret;
+        return string.trim().length() > length;
     }
 
     public static boolean textLengthBetween(String string, int min, int max) {
-        boolean ret;
-        ret = string.trim().length() > min && string.trim().length() < max;
-        return ret;
+        return string.trim().length() > min && string.trim().length() < max;
     }
 
     public static boolean textLengthNotBetween(String string, int min, int max) {
-        boolean ret;
-        ret = string.trim().length() < min || string.trim().length() > max;
-        return ret;
+        return string.trim().length() < min || string.trim().length() > max;
     }
 
     public static String getCalculationValue(String calc, ArrayList<String> arrayList) {
