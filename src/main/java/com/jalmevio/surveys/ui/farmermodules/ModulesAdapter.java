@@ -161,8 +161,8 @@ public class ModulesAdapter extends BaseAdapter {
                     // The ids keep the group order 22, 21, 43. For example, 2 + 1 + 0 templates
                     // give 3 ids.
                     ArrayList<SurveyTemplate> s = db.getTemplates(22);
-                    s.addAll(db.getTemplates(Integer.valueOf(21)));
-                    s.addAll(db.getTemplates(Integer.valueOf(43)));
+                    s.addAll(db.getTemplates(21));
+                    s.addAll(db.getTemplates(43));
                     if (s.size() > 0) {
                         int[] ids = new int[s.size()];
                         for (int i = 0; i < s.size(); i++) {
