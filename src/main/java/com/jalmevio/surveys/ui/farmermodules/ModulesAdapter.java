@@ -160,13 +160,13 @@ public class ModulesAdapter extends BaseAdapter {
                 case 4:
                     // The ids keep the group order 22, 21, 43. For example, 2 + 1 + 0 templates
                     // give 3 ids.
-                    ArrayList<SurveyTemplate> s = db.getTemplates(22);
-                    s.addAll(db.getTemplates(21));
-                    s.addAll(db.getTemplates(43));
-                    if (s.size() > 0) {
-                        int[] ids = new int[s.size()];
-                        for (int i = 0; i < s.size(); i++) {
-                            ids[i] = s.get(i).getSurveyId();
+                    ArrayList<SurveyTemplate> workshopTemplates = db.getTemplates(22);
+                    workshopTemplates.addAll(db.getTemplates(21));
+                    workshopTemplates.addAll(db.getTemplates(43));
+                    if (workshopTemplates.size() > 0) {
+                        int[] ids = new int[workshopTemplates.size()];
+                        for (int i = 0; i < workshopTemplates.size(); i++) {
+                            ids[i] = workshopTemplates.get(i).getSurveyId();
                         }
                         context.startActivity(new Intent(context, DataSavingActivity.class)
                                 .putExtra("survey_id", ids)
