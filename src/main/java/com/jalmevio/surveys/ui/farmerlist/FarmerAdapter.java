@@ -279,8 +279,6 @@ public class FarmerAdapter extends BaseAdapter {
             return;
         }
 
-        Database db = this.db;
-
         Survey s = this.db.getSurvey(db.getQuestion(questionId).getSurveyId());
         proceed.setOnClickListener(v -> {
             bottomSheetDialog.dismiss();
