@@ -189,7 +189,7 @@ public class SpeechUtils {
             magnitude2 += Math.pow(vector2[0][i], 2);
         }
 
-        return (double) dotProduct / (Math.sqrt(magnitude1) * Math.sqrt(magnitude2));
+        return dotProduct / (Math.sqrt(magnitude1) * Math.sqrt(magnitude2));
 
     }
 
