@@ -638,7 +638,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 // not one constrained by the list.
                 listItem.measure(0, 0);
                 listView.setLayoutParams(new RelativeLayout.LayoutParams(
-                        RelativeLayout.LayoutParams.MATCH_PARENT, (int) (((double) listItem.getMeasuredHeight()) * 5.5)));
+                        RelativeLayout.LayoutParams.MATCH_PARENT, (int) (listItem.getMeasuredHeight() * 5.5)));
             }
 
             // The adapter is rebuilt after every flag is changed so that every row redraws its
