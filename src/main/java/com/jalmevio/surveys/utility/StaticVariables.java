@@ -2294,11 +2294,7 @@ public class StaticVariables {
      * Both bounds are exclusive.
      */
     public static boolean numberBetween(double value, double min, double max) {
-        boolean result;
-
-        result = value > min && value < max;
-
-        return result;
+        return value > min && value < max;
     }
 
     /**
@@ -2306,27 +2302,15 @@ public class StaticVariables {
      * return false for it.
      */
     public static boolean numberNotBetween(double value, double min, double max) {
-        boolean result;
-
-        result = value < min || value > max;
-
-        return result;
+        return value < min || value > max;
     }
 
     public static boolean numberGreaterThan(double value, double min) {
-        boolean result;
-
-        result = value > min;
-
-        return result;
+        return value > min;
     }
 
     public static boolean numberLessThan(double value, double min) {
-        boolean result;
-
-        result = value < min;
-
-        return result;
+        return value < min;
     }
 
 }
