@@ -46,7 +46,7 @@ public class ValidationUtils {
                 // Operators 5 and 6 (between / not between) take the fixed "floor,ceil" pair from
                 // the value parameter. Every other operator takes its bound from the question
                 // value parameter.
-                if (question.getValueOperator() == 5 || question.getValueOperator() == 6) {
+                if (question.getValueOperator() == StaticVariables.BETWEEN || question.getValueOperator() == StaticVariables.NOT_BETWEEN) {
                     value = question.getValueParameter();
                 } else {
                     // A leading "N" marks a literal number, e.g. "N 25" becomes "25". replace()
@@ -93,7 +93,7 @@ public class ValidationUtils {
         if (!param.isEmpty()) {
             switch (operator) {
 
-                case 1:
+                case StaticVariables.EQUAL_TO:
                     // The parameter must be integer text. A NumberFormatException is not caught
                     // here and reaches the caller.
                     if (!StaticVariables.textLengthEqualTo(et.getText().toString(), Integer.parseInt(param))) {
@@ -104,7 +104,7 @@ public class ValidationUtils {
                     }
                     break;
 
-                case 2:
+                case StaticVariables.LESS_THAN:
                     if (!StaticVariables.textLengthLessThan(et.getText().toString(), Integer.parseInt(param))) {
                         inputField.setError(context.getResources().getString(R.string.length_less_than) + " " + param + " " + context.getResources().getString(R.string.characters_long));
                         lengthValid = false;
@@ -113,7 +113,7 @@ public class ValidationUtils {
                     }
                     break;
 
-                case 3:
+                case StaticVariables.GREATER_THAN:
                     if (!StaticVariables.textLengthGreaterThan(et.getText().toString(), Integer.parseInt(param))) {
                         inputField.setError(context.getResources().getString(R.string.length_greater_than) + " " + param + " " + context.getResources().getString(R.string.characters_long));
                         lengthValid = false;
@@ -122,7 +122,7 @@ public class ValidationUtils {
                     }
                     break;
 
-                case 4:
+                case StaticVariables.NOT_EQUAL_TO:
                     if (!StaticVariables.textLengthNotEqualTo(et.getText().toString(), Integer.parseInt(param))) {
                         inputField.setError(context.getResources().getString(R.string.length_not_equal_to) + " " + param + " " + context.getResources().getString(R.string.characters_long));
                         lengthValid = false;
@@ -131,7 +131,7 @@ public class ValidationUtils {
                     }
                     break;
 
-                case 5:
+                case StaticVariables.BETWEEN:
                     // Operators 5 and 6 expect "floor,ceil", e.g. "3,10". A parameter without a
                     // comma throws ArrayIndexOutOfBoundsException.
                     int floor = Integer.parseInt(param.split(",")[0]);
@@ -144,7 +144,7 @@ public class ValidationUtils {
                     }
                     break;
 
-                case 6:
+                case StaticVariables.NOT_BETWEEN:
                     floor = Integer.parseInt(param.split(",")[0]);
                     ceil = Integer.parseInt(param.split(",")[1]);
                     if (!StaticVariables.textLengthNotBetween(et.getText().toString(), floor, ceil)) {
@@ -185,7 +185,7 @@ public class ValidationUtils {
             valid = true;
             switch (operator) {
 
-                case 1:
+                case StaticVariables.EQUAL_TO:
                     // Operators 1 and 4 compare the values as text, so "5" and "5.0" are not
                     // equal.
                     if (!StaticVariables.textEqualTo(et.getText().toString(), param)) {
@@ -194,7 +194,7 @@ public class ValidationUtils {
                     }
                     break;
 
-                case 2:
+                case StaticVariables.LESS_THAN:
                     // The numeric operators (2, 3, 5, 6) fail on empty input without setting any
                     // error text. Non-numeric input throws NumberFormatException, which is not
                     // caught here.
@@ -211,7 +211,7 @@ public class ValidationUtils {
 
                     break;
 
-                case 3:
+                case StaticVariables.GREATER_THAN:
                     if (!et.getText().toString().isEmpty()) {
                         double floor = Double.parseDouble(param);
                         if (!StaticVariables.numberGreaterThan(Double.parseDouble(et.getText().toString()), floor)) {
@@ -223,14 +223,14 @@ public class ValidationUtils {
                     }
                     break;
 
-                case 4:
+                case StaticVariables.NOT_EQUAL_TO:
                     if (!StaticVariables.textNotEqualTo(et.getText().toString(), param)) {
                         inputField.setError(context.getResources().getString(R.string.value_not_equal_to) + " " + param);
                         valid = false;
                     }
                     break;
 
-                case 5:
+                case StaticVariables.BETWEEN:
                     if (!et.getText().toString().isEmpty()) {
                         // Expects "floor,ceil", e.g. "1.5,10". The error message shows both parts
                         // exactly as written in the parameter.
@@ -247,7 +247,7 @@ public class ValidationUtils {
                     }
                     break;
 
-                case 6:
+                case StaticVariables.NOT_BETWEEN:
                     if (!et.getText().toString().isEmpty()) {
                         double floor2 = Double.parseDouble(param.split(",")[0]);
                         double ceil2 = Double.parseDouble(param.split(",")[1]);
