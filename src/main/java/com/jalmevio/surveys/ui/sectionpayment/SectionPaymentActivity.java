@@ -155,27 +155,27 @@ public class SectionPaymentActivity extends BaseActivity implements SectionPayme
         String phoneNumber = "-";
 
         Response phoneResp = null;
-        Question questionDu = basePresenter.getQuestion(question.getPaymentNumberQuestionId());
+        Question phoneQuestion = basePresenter.getQuestion(question.getPaymentNumberQuestionId());
 
         // If the phone question is unknown, phoneResp stays null and the phone shows "-".
-        if (questionDu != null) {
-            if (questionDu.getSurveyId() == surveyId) {
+        if (phoneQuestion != null) {
+            if (phoneQuestion.getSurveyId() == surveyId) {
                 phoneResp = basePresenter.getResponse(respondentId, question.getPaymentNumberQuestionId());
             } else {
                 // The phone number belongs to a referenced survey; resolve it through the linking question
-                Question question23 = null;
+                Question linkQuestion = null;
                 // The first display question that loads the phone question's survey links this
                 // respondent to a referenced record. Its response value is the key for the
                 // reference responses.
                 List<Question> displayQuestion = basePresenter.getDisplayQuestions(surveyId);
-                for (Question question1 : displayQuestion) {
-                    if (question1.getLoadSurveysId() == questionDu.getSurveyId()) {
-                        question23 = question1;
+                for (Question displayedQuestion : displayQuestion) {
+                    if (displayedQuestion.getLoadSurveysId() == phoneQuestion.getSurveyId()) {
+                        linkQuestion = displayedQuestion;
                         break;
                     }
                 }
-                if (question23 != null) {
-                    Response tempResponse = basePresenter.getResponse(respondentId, question23.getServerId());
+                if (linkQuestion != null) {
+                    Response tempResponse = basePresenter.getResponse(respondentId, linkQuestion.getServerId());
                     if (tempResponse != null) {
                         String fManId = tempResponse.getReponseValue();
                         List<ReferenceQuestionResponse> tempResponses = basePresenter.getReferenceQuestionResponse(fManId);
@@ -210,21 +210,21 @@ public class SectionPaymentActivity extends BaseActivity implements SectionPayme
         // does not block payment.
         String fName = "-";
         Response farmResp = null;
-        Question questionDu2 = basePresenter.getQuestion(question.getNameQuestionId());
-        if (questionDu2 != null) {
-            if (questionDu2.getSurveyId() == surveyId) {
+        Question nameQuestion = basePresenter.getQuestion(question.getNameQuestionId());
+        if (nameQuestion != null) {
+            if (nameQuestion.getSurveyId() == surveyId) {
                 farmResp = basePresenter.getResponse(respondentId, question.getNameQuestionId());
             } else {
-                Question question23 = null;
+                Question linkQuestion = null;
                 List<Question> displayQuestion = basePresenter.getDisplayQuestions(surveyId);
-                for (Question question1 : displayQuestion) {
-                    if (question1.getLoadSurveysId() == questionDu2.getSurveyId()) {
-                        question23 = question1;
+                for (Question displayedQuestion : displayQuestion) {
+                    if (displayedQuestion.getLoadSurveysId() == nameQuestion.getSurveyId()) {
+                        linkQuestion = displayedQuestion;
                         break;
                     }
                 }
-                if (question23 != null) {
-                    Response tempResponse = basePresenter.getResponse(respondentId, question23.getServerId());
+                if (linkQuestion != null) {
+                    Response tempResponse = basePresenter.getResponse(respondentId, linkQuestion.getServerId());
                     if (tempResponse != null) {
                         String fManId = tempResponse.getReponseValue();
                         List<ReferenceQuestionResponse> tempResponses = basePresenter.getReferenceQuestionResponse(fManId);
