@@ -159,7 +159,7 @@ public class RequirementsCheckActivity extends AppCompatActivity {
         androidVersionLabel.setTextColor(Color.parseColor("#0438b3"));
 
         handler.postDelayed(() -> {
-            if (android.os.Build.VERSION.SDK_INT >= 15){
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1){
                 androidVersionSpinner.setVisibility(View.GONE);
                 androidVersionLoadingLayout.setVisibility(View.GONE);
                 androidVersionPassedLayout.setVisibility(View.VISIBLE);

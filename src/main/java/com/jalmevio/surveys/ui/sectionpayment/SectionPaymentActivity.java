@@ -146,7 +146,7 @@ public class SectionPaymentActivity extends BaseActivity implements SectionPayme
         powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         // The timed acquire in showProgress and the release in hideProgress bound how long this
         // lock is held.
-        wakeLock = powerManager.newWakeLock(26, "jalmevio:payment");
+        wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "jalmevio:payment");
         resources = getResources();
         pDialog = new ProgressDialog(this);
 
