@@ -620,11 +620,11 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         StaticVariables.saveErrorLogs("User logged out");
         // Both values must be read before clear(), because they are the only ones carried over.
         String gcmId = prefs.getString("gcm_reg_id", "");
-        int hasExplicitSync = prefs.getInt("organisation_id",0);
+        int organisationId = prefs.getInt("organisation_id",0);
         edit.clear();
         edit.apply();
         edit.putString("gcm_reg_id", gcmId);
-        edit.putInt("old_organisation_id",hasExplicitSync);
+        edit.putInt("old_organisation_id",organisationId);
         edit.apply();
         Intent intent = new Intent(this, LoginActivity.class);
         // NEW_TASK together with CLEAR_TASK removes the whole back stack, so back from login
