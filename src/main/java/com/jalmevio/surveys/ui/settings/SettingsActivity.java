@@ -829,20 +829,17 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 surveyListView.setLayoutParams(lp);
             }
 
-            // Select all and select none set the flag on every item and rebuild the adapter. Every
-            // element of surveys_list must be a Survey for the cast.
+            // Select all and select none set the flag on every item and rebuild the adapter.
             checkBox.setOnClickListener(view1 -> {
                 if (checkBox.isChecked()) {
-                    for (Object s : surveys_list) {
-                        Survey sss = (Survey) s;
-                        sss.setSelected(true);
+                    for (Survey s : surveys_list) {
+                        s.setSelected(true);
                     }
                     surveyListView.setAdapter(new SurveysCheckListAdapter(SettingsActivity.this, surveys_list));
                 } else {
 
-                    for (Object s : surveys_list) {
-                        Survey sss = (Survey) s;
-                        sss.setSelected(false);
+                    for (Survey s : surveys_list) {
+                        s.setSelected(false);
                     }
                     surveyListView.setAdapter(new SurveysCheckListAdapter(SettingsActivity.this, surveys_list));
                 }
