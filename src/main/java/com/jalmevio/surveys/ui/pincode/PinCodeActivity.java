@@ -448,7 +448,7 @@ public class PinCodeActivity extends AppCompatActivity implements View.OnClickLi
 
     void routeUser() {
 
-        int moduleSelectionMode = prefs.getInt("return_module", 2);
+        int moduleSelectionMode = prefs.getInt("return_module", StaticVariables.MODULE_LIST);
 
         Intent routIntent = getRouteIntent(moduleSelectionMode);
 
@@ -478,14 +478,14 @@ public class PinCodeActivity extends AppCompatActivity implements View.OnClickLi
         }
 
         switch (moduleSelectionMode) {
-            case 1:
+            case StaticVariables.MODULE_LAST:
                 moduleSelectionMode = prefs.getInt("last_used_module", 0);
                 routIntent = getSelectedModuleIntent(moduleSelectionMode);
                 break;
-            case 2:
+            case StaticVariables.MODULE_LIST:
                 routIntent = new Intent(PinCodeActivity.this, MainActivityFirst.class);
                 break;
-            case 3:
+            case StaticVariables.MODULE_CUSTOM:
                 Database database = new Database(this);
                 database.open();
                 ArrayList<SurveyTemplate> templates = database.getTemplates(1);

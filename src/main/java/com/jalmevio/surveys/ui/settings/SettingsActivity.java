@@ -1128,18 +1128,18 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
         radioLast.setOnClickListener(view1 -> {
             spinnerLayout.setVisibility(View.GONE);
-            edit.putInt("return_module",1);
+            edit.putInt("return_module",StaticVariables.MODULE_LAST);
             edit.apply();
         });
 
         radioList.setOnClickListener(view1 -> {
             spinnerLayout.setVisibility(View.GONE);
-            edit.putInt("return_module",2);
+            edit.putInt("return_module",StaticVariables.MODULE_LIST);
             edit.apply();
         });
         radioCustom.setOnClickListener(view1 -> {
             spinnerLayout.setVisibility(View.VISIBLE);
-            edit.putInt("return_module",3);
+            edit.putInt("return_module",StaticVariables.MODULE_CUSTOM);
             edit.apply();
         });
 
@@ -1162,11 +1162,11 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         // Restores the saved choice. A value of 0 or any unknown value leaves every radio button
         // unchecked.
         int savedPref = prefs.getInt("return_module",0);
-        if(savedPref ==1){
+        if(savedPref ==StaticVariables.MODULE_LAST){
             radioLast.setChecked(true);
-        }else if(savedPref==2){
+        }else if(savedPref==StaticVariables.MODULE_LIST){
             radioList.setChecked(true);
-        }else if(savedPref==3){
+        }else if(savedPref==StaticVariables.MODULE_CUSTOM){
             radioCustom.setChecked(true);
             spinnerLayout.setVisibility(View.VISIBLE);
             spinner.setSelection(prefs.getInt("custom_module_selection",0));
