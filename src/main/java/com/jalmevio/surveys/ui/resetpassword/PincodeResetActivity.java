@@ -135,8 +135,7 @@ public class PincodeResetActivity extends AppCompatActivity implements ResetPass
         // The presenter always passes null here. A null intent opens SetNewPasswordActivity and
         // closes this screen, isFinish is ignored, and a non-null intent does nothing.
         if (intent == null) {
-            Intent intent1 = new Intent(PincodeResetActivity.this, SetNewPasswordActivity.class);
-            startActivity(intent1);
+            startActivity(new Intent(PincodeResetActivity.this, SetNewPasswordActivity.class));
             finish();
         }
     }

@@ -56,8 +56,7 @@ public class ResponseAdapter extends RecyclerView.Adapter<ResponseAdapter.Respon
         holder.titleTextView.setText(getTitle(item.getTitleResponse()));
         // preFormatDate falls back to January 1st of the current year, so a missing date shows a
         // placeholder instead of leaving parse without input.
-        String str = preFormatDate(item.getDate());
-        localDate = LocalDate.parse(str);
+        localDate = LocalDate.parse(preFormatDate(item.getDate()));
         holder.dateTextView.setText(String.format(context.getString(R.string.workshop_date), StaticVariables.getOrdinal(localDate.getDayOfMonth()) + localDate.format(formatter)));
         holder.responseLayout.setOnClickListener(v -> previewSavedResponse(item.getSurveyId(), item.getRespondentId()));
     }
@@ -120,8 +119,7 @@ public class ResponseAdapter extends RecyclerView.Adapter<ResponseAdapter.Respon
                 return dt;
             }
         }
-        String var = fecha.toString().trim().isEmpty() ? dt : fecha.toString().trim();
-        return var;
+        return fecha.toString().trim().isEmpty() ? dt : fecha.toString().trim();
     }
 
     /**
