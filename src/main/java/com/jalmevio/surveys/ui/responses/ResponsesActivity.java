@@ -212,10 +212,10 @@ public class ResponsesActivity extends BaseActivity implements ResponsesContract
             // The log line and the reply both identify the sender as "MainActivityTab", not this
             // screen.
             Log.d("Surveys Broadcast", "App Broadcast Received [MainActivityTab]");
-            Intent intent1 = new Intent("com.jalmevio.surveys.broadcast");
-            intent1.putExtra("action", "alive");
-            intent1.putExtra("from", "MainActivityTab");
-            sendBroadcast(intent1);
+            Intent alive = new Intent("com.jalmevio.surveys.broadcast");
+            alive.putExtra("action", "alive");
+            alive.putExtra("from", "MainActivityTab");
+            sendBroadcast(alive);
         }
     }
 }

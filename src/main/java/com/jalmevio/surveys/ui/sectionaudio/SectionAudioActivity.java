@@ -292,11 +292,11 @@ public class SectionAudioActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         final int id = v.getId();
         if (id == R.id.add_audio) {
-            Intent intent2 = new Intent();
-            intent2.setType("audio/*");
-            intent2.setAction(Intent.ACTION_GET_CONTENT);
+            Intent intent = new Intent();
+            intent.setType("audio/*");
+            intent.setAction(Intent.ACTION_GET_CONTENT);
             // Request code 1 is the one onActivityResult checks for the picked file.
-            startActivityForResult(intent2, 1);
+            startActivityForResult(intent, 1);
         } else if (id == R.id.bt_send) {
         }
         else if (id == R.id.reset) {
@@ -697,10 +697,10 @@ public class SectionAudioActivity extends BaseActivity implements View.OnClickLi
     private class AppAliveBroadcast extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            Intent intent1 = new Intent("com.jalmevio.surveys.broadcast");
-            intent1.putExtra("action","alive");
-            intent1.putExtra("from","MainActivityTab");
-            sendBroadcast(intent1);
+            Intent alive = new Intent("com.jalmevio.surveys.broadcast");
+            alive.putExtra("action","alive");
+            alive.putExtra("from","MainActivityTab");
+            sendBroadcast(alive);
         }
     }
 }

@@ -777,13 +777,13 @@ public class SectionsQuestionActivity extends BaseActivity implements View.OnCli
 
         String displayQuestionResponseId = displayQuestionIdAr[0];
 
-        ReferenceRespondent referenceRespondent1 = basePresenter.getReferenceRespondent(displayQuestionResponseId);
+        ReferenceRespondent displayRespondent = basePresenter.getReferenceRespondent(displayQuestionResponseId);
 
-        if (referenceRespondent1 == null) {
+        if (displayRespondent == null) {
             return " | " + displayQuestionIds;
         }
 
-        return " | " + referenceRespondent1.getTitleQuestion();
+        return " | " + displayRespondent.getTitleQuestion();
     }
 
     /**

@@ -218,14 +218,14 @@ public class SelectSalesPointActivity extends BaseActivity implements WelcomePag
 
             for (int i = 0; i < jsonOrgArray.length(); i++) {
 
-                JSONObject jo2 = jsonOrgArray.getJSONObject(i);
+                JSONObject orgObject = jsonOrgArray.getJSONObject(i);
 
                 Organisation org = new Organisation();
 
-                org.setId(jo2.getInt("id"));
-                org.setName(jo2.getString("name"));
-                org.setDeviceResponseId(jo2.getString("device_response_id"));
-                Log.d("Survey org Id", jo2.toString());
+                org.setId(orgObject.getInt("id"));
+                org.setName(orgObject.getString("name"));
+                org.setDeviceResponseId(orgObject.getString("device_response_id"));
+                Log.d("Survey org Id", orgObject.toString());
                 orgList.add(org);
             }
 
@@ -247,9 +247,9 @@ public class SelectSalesPointActivity extends BaseActivity implements WelcomePag
 
         for (int i = 0; i < jsonUserDeviceResponsesArray.length(); i++) {
             try {
-                JSONObject jsonObject1 = jsonUserDeviceResponsesArray.getJSONObject(i);
-                String deviceResponseId = jsonObject1.getString("device_response_id");
-                String surveyId = jsonObject1.getString("survey_id");
+                JSONObject childResponse = jsonUserDeviceResponsesArray.getJSONObject(i);
+                String deviceResponseId = childResponse.getString("device_response_id");
+                String surveyId = childResponse.getString("survey_id");
 
                 if (deviceResponseId != null && surveyId != null) {
 

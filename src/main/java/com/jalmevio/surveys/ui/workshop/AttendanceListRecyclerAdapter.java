@@ -201,10 +201,10 @@ public class AttendanceListRecyclerAdapter extends RecyclerView.Adapter<Attendan
 
         String localProfileImagePath = Environment.getExternalStorageDirectory() + "/JALMEVIO/Images/" + thumbnailName;
 
-        String localProfileImagePath1 = Environment.getExternalStorageDirectory() + "/JALMEVIO/reference_Images/" + thumbnailName;
+        String localReferenceImagePath = Environment.getExternalStorageDirectory() + "/JALMEVIO/reference_Images/" + thumbnailName;
 
         File normal = new File(localProfileImagePath);
-        File reference_image = new File(localProfileImagePath1);
+        File reference_image = new File(localReferenceImagePath);
 
         if (normal.exists() || reference_image.exists()) {
             haveThePhoto = true;

@@ -164,7 +164,7 @@ public class WorkshopArchive extends AppCompatActivity {
 
         dialog.setTitle(getResources().getString(R.string.unarchive_title));
         dialog.setMessage(getResources().getString(R.string.unarchive_message));
-        dialog.setPositiveButton(getResources().getString(R.string.ok), (dialog1, which) -> {
+        dialog.setPositiveButton(getResources().getString(R.string.ok), (dialogInterface, which) -> {
 
             try {
                 CustomWorkshop workshop = workshops.get(position);
@@ -196,7 +196,7 @@ public class WorkshopArchive extends AppCompatActivity {
             }
 
         });
-        dialog.setNegativeButton(getResources().getString(R.string.cancel), (dialog12, which) -> {
+        dialog.setNegativeButton(getResources().getString(R.string.cancel), (dialogInterface, which) -> {
         });
         dialog.show();
 
