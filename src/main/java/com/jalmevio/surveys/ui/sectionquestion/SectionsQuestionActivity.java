@@ -695,8 +695,7 @@ public class SectionsQuestionActivity extends BaseActivity implements View.OnCli
             } else {
                 String txt = name.getText().toString().trim();
 
-                long l = basePresenter.checkDraftNameExists(txt);
-                if (l > 0) {
+                if (basePresenter.checkDraftNameExists(txt) > 0) {
                     til.setError(getResources().getString(R.string.draft_name_already_exists));
                 } else {
                     basePresenter.updateDraft(txt, respondentId, currentPosition, this);
