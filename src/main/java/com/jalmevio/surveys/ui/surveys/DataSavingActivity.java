@@ -272,7 +272,7 @@ public class DataSavingActivity extends BaseActivity {
             if (questionsSaved != 0) {
                 // Code 100 is ignored by onComplete, and the definition is still parsed and saved
                 // below.
-                listener.onComplete(100);
+                listener.onComplete(SAVE_SURVEYS_CODE);
             }
             String survey__ = StaticVariables.readSurveysFile(surveyId);
             // An empty file ends the activity with no listener call, so no later surveys or
@@ -285,7 +285,7 @@ public class DataSavingActivity extends BaseActivity {
             JSONObject jsonObject = new JSONObject(survey__);
             // A secondary save reports code 100 instead of its id, so onComplete does not start
             // the next primary survey from inside lookForResponses.
-            basePresenter.saveSurveyOnDemand(jsonObject, listener, isPrimary ? surveyId : 100);
+            basePresenter.saveSurveyOnDemand(jsonObject, listener, isPrimary ? surveyId : SAVE_SURVEYS_CODE);
         } catch (Exception e) {
             e.printStackTrace();
             listener.onError(e);
