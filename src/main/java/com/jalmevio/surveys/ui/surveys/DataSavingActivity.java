@@ -135,8 +135,7 @@ public class DataSavingActivity extends BaseActivity {
                 }
             } else if (code != SAVE_SURVEYS_CODE) {
                 if (surveySaveIndex < surveyId.length) {
-                    int surveyId_ = DataSavingActivity.this.surveyId[surveySaveIndex++];
-                    saveSurveyData(surveyId_, true);
+                    saveSurveyData(DataSavingActivity.this.surveyId[surveySaveIndex++], true);
                 } else {
                     lookForResponses();
                 }
@@ -257,9 +256,8 @@ public class DataSavingActivity extends BaseActivity {
 
     private void saveSurveyData(int surveyId, boolean isPrimary) {
         try {
-            int sid = surveyId;
             runOnUiThread(() -> {
-                Survey survey = basePresenter.getSurvey(sid);
+                Survey survey = basePresenter.getSurvey(surveyId);
                 if (survey == null) {
                     // A survey not yet stored reports code 100, which onComplete ignores, and the
                     // save below still goes ahead.
