@@ -272,15 +272,15 @@ public class DataSavingActivity extends BaseActivity {
                 // below.
                 listener.onComplete(SAVE_SURVEYS_CODE);
             }
-            String survey__ = StaticVariables.readSurveysFile(surveyId);
+            String surveyDefinition = StaticVariables.readSurveysFile(surveyId);
             // An empty file ends the activity with no listener call, so no later surveys or
             // responses are processed.
-            if (survey__.isEmpty()) {
+            if (surveyDefinition.isEmpty()) {
                 finish();
                 runOnUiThread(() -> Toast.makeText(this, "Form Error!", Toast.LENGTH_SHORT).show());
                 return;
             }
-            JSONObject jsonObject = new JSONObject(survey__);
+            JSONObject jsonObject = new JSONObject(surveyDefinition);
             // A secondary save reports code 100 instead of its id, so onComplete does not start
             // the next primary survey from inside lookForResponses.
             basePresenter.saveSurveyOnDemand(jsonObject, listener, isPrimary ? surveyId : SAVE_SURVEYS_CODE);
@@ -298,10 +298,10 @@ public class DataSavingActivity extends BaseActivity {
      */
     private void startFlags() {
         try {
-            String flaggResponse_ = StaticVariables.readFlagsFile(surveyId[0]);
-            JSONArray flaggedResponses_ = new JSONObject(flaggResponse_).getJSONArray("data");
-            for (int i = 0; i < flaggedResponses_.length(); i++) {
-                JSONObject object = flaggedResponses_.getJSONObject(i);
+            String flagsJson = StaticVariables.readFlagsFile(surveyId[0]);
+            JSONArray flagEntries = new JSONObject(flagsJson).getJSONArray("data");
+            for (int i = 0; i < flagEntries.length(); i++) {
+                JSONObject object = flagEntries.getJSONObject(i);
                 String deviceReferenceId = object.getString("id");
                 JSONArray flaggedResponses = object.getJSONArray("flagged_responses");
                 // The entry's UUID id becomes the numeric respondent id used for all of its
@@ -420,11 +420,11 @@ public class DataSavingActivity extends BaseActivity {
             subSet = jsonObject.toString();
             // The merged Gson tree is re-read with org.json because saveReferenceResponses takes a
             // JSONObject.
-            JSONObject obj = new JSONObject(subSet);
+            JSONObject mergedResponses = new JSONObject(subSet);
             int titleQuestionId = basePresenter.geSurveyTitleQuestionId(surveyId);
             // Only loaded-data saves report to the listener. The farmer-list save passes null, so
             // it cannot trigger navigation.
-            basePresenter.saveReferenceResponses(obj, titleQuestionId, surveyId, isLoadedData ? listener : null, SAVE_RESPONSES_CODE);
+            basePresenter.saveReferenceResponses(mergedResponses, titleQuestionId, surveyId, isLoadedData ? listener : null, SAVE_RESPONSES_CODE);
         } catch (Exception e) {
             e.printStackTrace();
         }
