@@ -175,18 +175,18 @@ public class LocationPermissionRequestActivity extends BaseActivity {
      */
     private void startSurveysRegular() {
         if (referenceSurveyId == 0) {
-            Survey is_survey = basePresenter.getSurvey(surveyId);
-            int type = is_survey.getAndroidDisplayType();
+            Survey survey = basePresenter.getSurvey(surveyId);
+            int type = survey.getAndroidDisplayType();
 
             // Unlike startSurveyProfile, this creates the respondent with the survey's server id
             // rather than surveyId.
-            long responseID = basePresenter.createRespondent(is_survey.getServerId(), 0, 0, 1, 1, 0, null, 0, null, 0);
+            long respondentId = basePresenter.createRespondent(survey.getServerId(), 0, 0, 1, 1, 0, null, 0, null, 0);
 
             ContentValues contentValues = new ContentValues();
             // The new row id is written back into the row's own respondent_id column, narrowed
             // from long to int.
-            contentValues.put("respondent_id", (int) responseID);
-            basePresenter.updateRespondent((int) responseID, contentValues);
+            contentValues.put("respondent_id", (int) respondentId);
+            basePresenter.updateRespondent((int) respondentId, contentValues);
 
             Intent intent;
             // Display type 1, or type 2 with no sections, uses the flat question screen. Every
@@ -201,7 +201,7 @@ public class LocationPermissionRequestActivity extends BaseActivity {
 
 
             intent.putExtra("survey_id", surveyId);
-            intent.putExtra("respondent_id", (int) responseID);
+            intent.putExtra("respondent_id", (int) respondentId);
             startActivity(intent);
             finish();
         }
@@ -211,18 +211,18 @@ public class LocationPermissionRequestActivity extends BaseActivity {
     private void startSurveyProfile() {
         if (referenceSurveyId == 0) {
 
-            Survey is_survey = basePresenter.getSurvey(surveyId);
-            int type = is_survey.getAndroidDisplayType();
+            Survey survey = basePresenter.getSurvey(surveyId);
+            int type = survey.getAndroidDisplayType();
 
-            long responseID = basePresenter.createRespondent(surveyId, 0, 0, 1, 1, 0, null, 0, null, 0);
+            long respondentId = basePresenter.createRespondent(surveyId, 0, 0, 1, 1, 0, null, 0, null, 0);
 
             ContentValues contentValues = new ContentValues();
-            contentValues.put("respondent_id", (int) responseID);
-            basePresenter.updateRespondent((int) responseID, contentValues);
+            contentValues.put("respondent_id", (int) respondentId);
+            basePresenter.updateRespondent((int) respondentId, contentValues);
 
             // Links the new respondent to the reference respondent and response string, so the
             // profile survey is tied to the record it was started from.
-            basePresenter.saveInspectionSurvey(surveyId, referenceRespondentContext, referenceRespondentId, referenceResponseIdString, 0, 0, (int) responseID);
+            basePresenter.saveInspectionSurvey(surveyId, referenceRespondentContext, referenceRespondentId, referenceResponseIdString, 0, 0, (int) respondentId);
 
             Intent intent;
             if (type == 1) {
@@ -240,7 +240,7 @@ public class LocationPermissionRequestActivity extends BaseActivity {
             recipientIdString.add(referenceResponseIdString);
 
             intent.putExtra("survey_id", surveyId);
-            intent.putExtra("respondent_id", (int) responseID);
+            intent.putExtra("respondent_id", (int) respondentId);
             intent.putExtra("respondent_id_string", recipientIdString);
             startActivity(intent);
             finish();
