@@ -209,12 +209,10 @@ public class WorkshopSignatureActivity extends BaseActivity implements Signature
 
 	public void saveBitmapToDevice(Bitmap bitmap, String imagename)
 	{
-		String extr = Environment.getExternalStorageDirectory().toString();
-		File mFolder = new File(extr + "/JALMEVIO/Images");
+		File mFolder = new File(Environment.getExternalStorageDirectory().toString() + "/JALMEVIO/Images");
 		mFolder.mkdirs();
 
-		String s = imagename;
-		File imgfile = new File(mFolder, s);
+		File imgfile = new File(mFolder, imagename);
 
 		// The old file is deleted so that a reused name is rewritten with the new signature.
 		if(imgfile.exists())
