@@ -137,22 +137,22 @@ public class AttendanceListRecyclerAdapter extends RecyclerView.Adapter<Attendan
      * missing, and the raw answer when the second lookup finds nothing.
      */
     String getFirstDisplayQuestionResponse(String responseIdString) {
-        ReferenceRespondent rR = basePresenter.getReferenceRespondent(responseIdString);//get reference respondent
-        if (rR == null) {
+        ReferenceRespondent referenceRespondent = basePresenter.getReferenceRespondent(responseIdString);//get reference respondent
+        if (referenceRespondent == null) {
             return "";
         }
-        String questionFour = rR.getQuestionFourResponse();
+        String questionFour = referenceRespondent.getQuestionFourResponse();
         if (questionFour == null) {
             return "";
         }
         String[] split = questionFour.split(",");
         String firstQuestionResponseIdString = split[0];
 
-        rR = basePresenter.getReferenceRespondent(firstQuestionResponseIdString);
-        if (rR == null) {
+        referenceRespondent = basePresenter.getReferenceRespondent(firstQuestionResponseIdString);
+        if (referenceRespondent == null) {
             return questionFour;
         } else {
-            return rR.getTitleQuestion();
+            return referenceRespondent.getTitleQuestion();
         }
     }
 
