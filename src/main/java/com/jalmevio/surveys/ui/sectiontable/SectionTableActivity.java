@@ -80,12 +80,12 @@ public class SectionTableActivity extends BaseActivity implements
 		getSupportActionBar().setTitle(getResources().getString(R.string.app_name));
 
 		// Change back button colour - starts
-		Drawable selectableItemBackground = getResources().getDrawable(R.drawable.abc_ic_ab_back_material);
+		Drawable upArrow = getResources().getDrawable(R.drawable.abc_ic_ab_back_material);
 
-		selectableItemBackground.setColorFilter(getResources().getColor(
+		upArrow.setColorFilter(getResources().getColor(
 				R.color.white), PorterDuff.Mode.SRC_ATOP);
 
-		getSupportActionBar().setHomeAsUpIndicator(selectableItemBackground);
+		getSupportActionBar().setHomeAsUpIndicator(upArrow);
 
 		// Change back button colour - ends
 
