@@ -89,7 +89,7 @@ public class SectionMatrixActivity extends BaseActivity implements View.OnClickL
         questionNumber = findViewById(R.id.question_number);
         questionTitle = findViewById(R.id.question);
         doneBtn = findViewById(R.id.done);
-        doneBtn.setOnClickListener((View.OnClickListener) this);
+        doneBtn.setOnClickListener(this);
         // Hidden. The screen closes through the "finish" navigation action or Up.
         doneBtn.setVisibility(View.GONE);
 
