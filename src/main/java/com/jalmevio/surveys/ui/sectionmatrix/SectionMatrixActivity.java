@@ -21,7 +21,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.jalmevio.surveys.R;
-import com.jalmevio.surveys.di.AppComponent;
 import com.jalmevio.surveys.di.DaggerAppComponent;
 import com.jalmevio.surveys.model.Question;
 import com.jalmevio.surveys.model.MatrixOption;
@@ -70,8 +69,7 @@ public class SectionMatrixActivity extends BaseActivity implements View.OnClickL
         }
 
         setContentView(R.layout.section_activity_table_layout);
-        AppComponent component = DaggerAppComponent.create();
-        component.inject(this);
+        DaggerAppComponent.create().inject(this);
 
         tf = Typeface.createFromAsset(getAssets(), "font/inter_regular.ttf");
         inputMethodManager = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
