@@ -100,7 +100,7 @@ public class SectionMapActivity extends BaseActivity implements View.OnClickList
         questionNumber = findViewById(R.id.question_number);
         questionTitle = findViewById(R.id.question);
         doneBtn = findViewById(R.id.done);
-        doneBtn.setOnClickListener((View.OnClickListener) this);
+        doneBtn.setOnClickListener(this);
 
         questionNumber.setTypeface(tf, Typeface.BOLD);
         questionTitle.setTypeface(tf, Typeface.BOLD);
