@@ -21,7 +21,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.jalmevio.surveys.R;
-import com.jalmevio.surveys.di.AppComponent;
 import com.jalmevio.surveys.di.DaggerAppComponent;
 import com.jalmevio.surveys.model.Question;
 import com.jalmevio.surveys.service.BackgroundMapService;
@@ -69,8 +68,7 @@ public class SectionMapActivity extends BaseActivity implements View.OnClickList
         setContentView(R.layout.section_activity_map_layout);
         // Injection must come before basePresenter.getQuestion below, because basePresenter is
         // filled in by it.
-        AppComponent component = DaggerAppComponent.create();
-        component.inject(this);
+        DaggerAppComponent.create().inject(this);
 
         tf = Typeface.createFromAsset(getAssets(), "font/inter_regular.ttf");
         powerManager = (PowerManager) getSystemService(POWER_SERVICE);
