@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.media.AudioFormat;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
@@ -200,7 +201,7 @@ public class SectionAudioActivity extends BaseActivity implements View.OnClickLi
         limit.setTypeface(tf);
 
         player = new MediaPlayer();
-        waveConfig = new WaveConfig(48000,16,2);
+        waveConfig = new WaveConfig(48000,AudioFormat.CHANNEL_IN_MONO,AudioFormat.ENCODING_PCM_16BIT);
 
         respondentId = getIntent().getIntExtra("respondent_id",0);
         questionId = getIntent().getIntExtra("question_id",0);

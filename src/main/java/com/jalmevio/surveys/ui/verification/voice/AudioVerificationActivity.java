@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.media.AudioFormat;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -286,9 +287,8 @@ public class AudioVerificationActivity extends BaseActivity implements View.OnCl
 			file.mkdirs();
 		}
 
-		// 48 kHz mono 16-bit PCM; 16 and 2 are the values of AudioFormat.CHANNEL_IN_MONO and
-		// AudioFormat.ENCODING_PCM_16BIT.
-		waveConfig = new WaveConfig(48000, 16, 2);
+		// 48 kHz mono 16-bit PCM.
+		waveConfig = new WaveConfig(48000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
 
 		// This 0.90 threshold belongs to the on-device model. Server results in onSuccess use the
 		// server's "thresh" value instead.
