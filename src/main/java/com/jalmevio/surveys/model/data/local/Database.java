@@ -4481,14 +4481,14 @@ public class Database {
 					question_id = getQuestionIdFromSettings(survey_id);
 				}
 
-				ContentValues values4 = new ContentValues();
-				values4.put("survey_id", survey_id);
-				values4.put("survey_uuid", copy_referenced_question.getString("survey_id"));
-				values4.put("title_question_id", jsonObject.getInt("id"));
-				values4.put("truncate_question_ids", truncateQuestionIds);
+				ContentValues referenceSurveyValues = new ContentValues();
+				referenceSurveyValues.put("survey_id", survey_id);
+				referenceSurveyValues.put("survey_uuid", copy_referenced_question.getString("survey_id"));
+				referenceSurveyValues.put("title_question_id", jsonObject.getInt("id"));
+				referenceSurveyValues.put("truncate_question_ids", truncateQuestionIds);
 				// This is the same row insertSurveyManifest writes. It is inserted before the
 				// question row, so a later failure still leaves it saved.
-				ourDatabase.insertOrThrow("reference_survey_list", null, values4);
+				ourDatabase.insertOrThrow("reference_survey_list", null, referenceSurveyValues);
 			}
 			values.put("load_survey_id", survey_id);
 			values.put("reference_question_id", question_id);
@@ -4616,13 +4616,13 @@ public class Database {
 
 	public boolean insertSection(JSONObject jsonSection, int survey_id, int section_number) {
 		try {
-			ContentValues values1 = new ContentValues();
-			values1.put("server_id", jsonSection.getInt("id"));
-			values1.put("survey_id", survey_id);
-			values1.put("title", jsonSection.getString("name"));
-			values1.put("position", section_number);
-			values1.put("description", jsonSection.getString("gist"));
-			ourDatabase.insertOrThrow("sections", null, values1);
+			ContentValues values = new ContentValues();
+			values.put("server_id", jsonSection.getInt("id"));
+			values.put("survey_id", survey_id);
+			values.put("title", jsonSection.getString("name"));
+			values.put("position", section_number);
+			values.put("description", jsonSection.getString("gist"));
+			ourDatabase.insertOrThrow("sections", null, values);
 		} catch (Exception e) {
 			StaticVariables.saveErrorLogs(e);
 			e.printStackTrace();
@@ -4642,19 +4642,19 @@ public class Database {
 
 			// The query has no ORDER BY, so sections come back in the database's row order, not by
 			// position.
-			Cursor cursor1 = ourDatabase.query("sections", null, surveyID, null, null, null, null);
-			Log.d("Survey Sections Count", "" + cursor1.getCount());
-			while (cursor1.moveToNext()) {
+			Cursor cursor = ourDatabase.query("sections", null, surveyID, null, null, null, null);
+			Log.d("Survey Sections Count", "" + cursor.getCount());
+			while (cursor.moveToNext()) {
 				Section section = new Section();
-				section.setId(cursor1.getInt(cursor1.getColumnIndex("id")));
-				section.setServerId(cursor1.getInt(cursor1.getColumnIndex("server_id")));
-				section.setTitle(cursor1.getString(cursor1.getColumnIndex("title")));
-				section.setSurveyId(cursor1.getInt(cursor1.getColumnIndex("survey_id")));
-				section.setSectionNumber(cursor1.getInt(cursor1.getColumnIndex("position")));
-				section.setDescription(cursor1.getString(cursor1.getColumnIndex("description")));
+				section.setId(cursor.getInt(cursor.getColumnIndex("id")));
+				section.setServerId(cursor.getInt(cursor.getColumnIndex("server_id")));
+				section.setTitle(cursor.getString(cursor.getColumnIndex("title")));
+				section.setSurveyId(cursor.getInt(cursor.getColumnIndex("survey_id")));
+				section.setSectionNumber(cursor.getInt(cursor.getColumnIndex("position")));
+				section.setDescription(cursor.getString(cursor.getColumnIndex("description")));
 				sections.add(section);
 			}
-			cursor1.close();
+			cursor.close();
 		} catch (Exception e) {
 			StaticVariables.saveErrorLogs(e);
 			e.printStackTrace();
@@ -4670,21 +4670,21 @@ public class Database {
 			String selection = "server_id" + " = " + server_id + " AND " +
 					"survey_id" + " = " + surveyID;
 
-			Cursor cursor1 = ourDatabase.query("sections", null, selection, null, null, null, null);
+			Cursor cursor = ourDatabase.query("sections", null, selection, null, null, null, null);
 
-			if (cursor1.getCount() > 0) {
-				cursor1.moveToFirst();
+			if (cursor.getCount() > 0) {
+				cursor.moveToFirst();
 				Section section = new Section();
-				section.setId(cursor1.getInt(cursor1.getColumnIndex("id")));
-				section.setServerId(cursor1.getInt(cursor1.getColumnIndex("server_id")));
-				section.setTitle(cursor1.getString(cursor1.getColumnIndex("title")));
-				section.setSurveyId(cursor1.getInt(cursor1.getColumnIndex("survey_id")));
-				section.setSectionNumber(cursor1.getInt(cursor1.getColumnIndex("position")));
-				section.setDescription(cursor1.getString(cursor1.getColumnIndex("description")));
-				cursor1.close();
+				section.setId(cursor.getInt(cursor.getColumnIndex("id")));
+				section.setServerId(cursor.getInt(cursor.getColumnIndex("server_id")));
+				section.setTitle(cursor.getString(cursor.getColumnIndex("title")));
+				section.setSurveyId(cursor.getInt(cursor.getColumnIndex("survey_id")));
+				section.setSectionNumber(cursor.getInt(cursor.getColumnIndex("position")));
+				section.setDescription(cursor.getString(cursor.getColumnIndex("description")));
+				cursor.close();
 				return section;
 			}
-			cursor1.close();
+			cursor.close();
 		} catch (Exception e) {
 			StaticVariables.saveErrorLogs(e);
 			e.printStackTrace();
@@ -4705,12 +4705,12 @@ public class Database {
 				int survey_id = StaticVariables.getLongFromUUID(copy_referenced_question.getString("survey_id"));
 				String truncateQuestionIds = (copy_referenced_question.isNull("question_ids")) ? "" : copy_referenced_question
 						.getString("question_ids");
-				ContentValues values4 = new ContentValues();
-				values4.put("survey_id", survey_id);
-				values4.put("survey_uuid", copy_referenced_question.getString("survey_id"));
-				values4.put("title_question_id", jsonObject.getInt("id"));
-				values4.put("truncate_question_ids", truncateQuestionIds);
-				ourDatabase.insertOrThrow("reference_survey_list", null, values4);
+				ContentValues referenceSurveyValues = new ContentValues();
+				referenceSurveyValues.put("survey_id", survey_id);
+				referenceSurveyValues.put("survey_uuid", copy_referenced_question.getString("survey_id"));
+				referenceSurveyValues.put("title_question_id", jsonObject.getInt("id"));
+				referenceSurveyValues.put("truncate_question_ids", truncateQuestionIds);
+				ourDatabase.insertOrThrow("reference_survey_list", null, referenceSurveyValues);
 			}
 		} catch (Exception e) {
 			StaticVariables.saveErrorLogs(e);
@@ -12178,8 +12178,8 @@ public class Database {
                 responseValues.put("survey_id", Integer.valueOf(surveyid));
                 // The response counts as verified, stored as 1, only when the server sent a
                 // survey_response_validated object.
-                int i2 = surveyData == null ? 0 : 1;
-                responseValues.put("verified_status", Integer.valueOf(i2));
+                int verifiedStatus = surveyData == null ? 0 : 1;
+                responseValues.put("verified_status", Integer.valueOf(verifiedStatus));
                 responseValues.put("respondent_id", Integer.valueOf(remote_respondent_id));
                 farmerValues.put("survey_id", Integer.valueOf(surveyid));
                 farmerValues.put("respondent_id", Integer.valueOf(remote_respondent_id));
@@ -12211,7 +12211,7 @@ public class Database {
                 final JSONArray body_responses = response.getJSONArray("long_question_responses");
                 // This collects every template-184 answer from both loops, each followed by a
                 // comma. For example, "A" and "B" give "A,B,". It stays empty if there are none.
-                StringBuilder stringBuilder2 = new StringBuilder();
+                StringBuilder facilitators = new StringBuilder();
                 int j = 0;
                 while (true) {
                     if (j >= background_responses.length()) {
@@ -12276,7 +12276,7 @@ public class Database {
                         } else if (question.getQuestionTemplateId() == 188) {
                             workshopValues.put("end", val);
                         } else if (question.getQuestionTemplateId() == 184) {
-                            stringBuilder2.append(val).append(",");
+                            facilitators.append(val).append(",");
                         } else if (question.getQuestionTemplateId() == 185) {
                             workshopValues.put("venue", val);
                         } else if (question.getQuestionTemplateId() == 640) {
@@ -12445,7 +12445,7 @@ public class Database {
                         } else if (question.getQuestionTemplateId() == 188) {
                             workshopValues.put("end", val);
                         } else if (question.getQuestionTemplateId() == 184) {
-                            stringBuilder2.append(val).append(",");
+                            facilitators.append(val).append(",");
                         } else if (question.getQuestionTemplateId() == 185) {
                             workshopValues.put("venue", val);
                         } else if (question.getQuestionTemplateId() == 640) {
@@ -12472,7 +12472,7 @@ public class Database {
                             ourDatabase.insertOrThrow("reference_question_responses", null, finalreferenceQuestionReply6);
                         });
                         if (copiedQuestion(question.getServerId())) {
-                            String copiedObj;
+                            String copiedAnswer;
                             if (question.getQuestionType() == 3) {
                                 CopiedResponse copiedResponse = getCopiedResponse(remote_respondent_id, 2, question.getServerId());
                                 if (copiedResponse != null) {
@@ -12480,31 +12480,31 @@ public class Database {
                                     copiedValues.put("response_value", copiedResponse.getValue() + "," + (val.isEmpty() ? "" : getOption(Integer.parseInt(val)).getTitle()));
                                     ourDatabase.update("copied_question_responses", copiedValues, "id = " + copiedResponse.getId(), null);
                                 } else {
-                                    ContentValues contentValues2 = new ContentValues();
-                                    contentValues2.put("survey_id", Integer.valueOf(surveyid));
-                                    contentValues2.put("respondent_id", Integer.valueOf(remote_respondent_id));
-                                    contentValues2.put("reference_context", Integer.valueOf(2));
-                                    contentValues2.put("question_id", question.getServerId());
-                                    contentValues2.put("response_value", val.isEmpty() ? "" : getOption(Integer.parseInt(val)).getTitle());
+                                    ContentValues copiedValues = new ContentValues();
+                                    copiedValues.put("survey_id", Integer.valueOf(surveyid));
+                                    copiedValues.put("respondent_id", Integer.valueOf(remote_respondent_id));
+                                    copiedValues.put("reference_context", Integer.valueOf(2));
+                                    copiedValues.put("question_id", question.getServerId());
+                                    copiedValues.put("response_value", val.isEmpty() ? "" : getOption(Integer.parseInt(val)).getTitle());
                                     this.dbInsertQueue.execute(() -> {
-                                        ourDatabase.insertOrThrow("copied_question_responses", null, contentValues2);
+                                        ourDatabase.insertOrThrow("copied_question_responses", null, copiedValues);
                                     });
                                 }
                             } else {
                                 if (question.getQuestionType() == 2 || question.getQuestionType() == 1) {
                                     Option selectedOption = getOption(Integer.parseInt(val.isEmpty() ? "0" : val));
-                                    copiedObj = selectedOption == null ? "" : selectedOption.getTitle();
+                                    copiedAnswer = selectedOption == null ? "" : selectedOption.getTitle();
                                 } else {
-                                    copiedObj = val;
+                                    copiedAnswer = val;
                                 }
-                                ContentValues contentValues3 = new ContentValues();
-                                contentValues3.put("survey_id", Integer.valueOf(surveyid));
-                                contentValues3.put("respondent_id", Integer.valueOf(remote_respondent_id));
-                                contentValues3.put("reference_context", Integer.valueOf(2));
-                                contentValues3.put("question_id", question.getServerId());
-                                contentValues3.put("response_value", copiedObj);
+                                ContentValues copiedValues = new ContentValues();
+                                copiedValues.put("survey_id", Integer.valueOf(surveyid));
+                                copiedValues.put("respondent_id", Integer.valueOf(remote_respondent_id));
+                                copiedValues.put("reference_context", Integer.valueOf(2));
+                                copiedValues.put("question_id", question.getServerId());
+                                copiedValues.put("response_value", copiedAnswer);
                                 this.dbInsertQueue.execute(() -> {
-                                    ourDatabase.insertOrThrow("copied_question_responses", null, contentValues3);
+                                    ourDatabase.insertOrThrow("copied_question_responses", null, copiedValues);
                                 });
                             }
                         }
@@ -12513,8 +12513,8 @@ public class Database {
                         }
                         if ((question.getQuestionType() == 19 || question.getQuestionType() == 20) && question.getLocationType() != 1) {
                             ContentValues mServerResponse;
-                            Response serverResponse2 = getServerResponse(remote_respondent_id, surveyid, question.getServerId());
-                            if (serverResponse2 == null) {
+                            Response savedServerResponse = getServerResponse(remote_respondent_id, surveyid, question.getServerId());
+                            if (savedServerResponse == null) {
                                 val = bundleServerArrayListResponse(val, null);
                                 mServerResponse = new ContentValues();
                                 mServerResponse.put("survey_id", Integer.valueOf(surveyid));
@@ -12527,10 +12527,10 @@ public class Database {
                                     ourDatabase.insertOrThrow("server_responses", null, finalMServerResponse4);
                                 });
                             } else {
-                                val = bundleServerArrayListResponse(val, serverResponse2);
-                                ContentValues serverResponse3 = new ContentValues();
-                                serverResponse3.put("response_value", val);
-                                this.ourDatabase.update("server_responses", serverResponse3, "id = " + serverResponse2.getId(), null);
+                                val = bundleServerArrayListResponse(val, savedServerResponse);
+                                ContentValues serverResponse = new ContentValues();
+                                serverResponse.put("response_value", val);
+                                this.ourDatabase.update("server_responses", serverResponse, "id = " + savedServerResponse.getId(), null);
                             }
                         }
                         saveQuestionResponse(surveyid, remote_respondent_id, question_id, val);
@@ -12538,7 +12538,7 @@ public class Database {
                 }
                 // The facilitator field keeps the trailing comma built above. It is stored even
                 // when empty.
-                final String facilitator = stringBuilder2.toString();
+                final String facilitator = facilitators.toString();
                 workshopValues.put("facilitator", facilitator);
                 ExecutorService executorService = this.dbInsertQueue;
                 // SINGLE EXECUTE PROCESS
@@ -18995,47 +18995,47 @@ public class Database {
             if (cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
 
-                    Respondent respondent1 = new Respondent();
+                    Respondent respondent = new Respondent();
 
-                    respondent1.setId(cursor.getInt(cursor.getColumnIndex("id")));
-                    respondent1.setServerRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
-                    respondent1.setParentRespondentId(cursor.getInt(cursor.getColumnIndex("parent_respondent_id")));
-                    respondent1.setParentRespondentContext(cursor.getInt(cursor.getColumnIndex("parent_respondent_id_context")));
-                    respondent1.setRespondentIdContext(cursor.getInt(cursor.getColumnIndex("respondent_id_context")));
-                    respondent1.setSentStatus(cursor.getInt(cursor.getColumnIndex("sent_status")));
-                    respondent1.setStatus(cursor.getInt(cursor.getColumnIndex("status")));
-                    respondent1.setSurveyId(cursor.getInt(cursor.getColumnIndex("survey_id")));
-                    respondent1.setCorrelatorId(cursor.getString(cursor.getColumnIndex("device_correlator_id")));
-                    respondent1.setStartLocation(cursor.getString(cursor.getColumnIndex("start_location")));
-                    respondent1.setEndLocation(cursor.getString(cursor.getColumnIndex("end_location")));
-                    respondent1.setStartTimeStamp(cursor.getString(cursor.getColumnIndex("start_timestamp")));
-                    respondent1.setEndTimeStamp(cursor.getString(cursor.getColumnIndex("end_timestamp")));
-                    respondent1.setRemoteRespondentId(cursor.getInt(cursor.getColumnIndex("remote_respondent_id")));
+                    respondent.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                    respondent.setServerRespondentId(cursor.getInt(cursor.getColumnIndex("respondent_id")));
+                    respondent.setParentRespondentId(cursor.getInt(cursor.getColumnIndex("parent_respondent_id")));
+                    respondent.setParentRespondentContext(cursor.getInt(cursor.getColumnIndex("parent_respondent_id_context")));
+                    respondent.setRespondentIdContext(cursor.getInt(cursor.getColumnIndex("respondent_id_context")));
+                    respondent.setSentStatus(cursor.getInt(cursor.getColumnIndex("sent_status")));
+                    respondent.setStatus(cursor.getInt(cursor.getColumnIndex("status")));
+                    respondent.setSurveyId(cursor.getInt(cursor.getColumnIndex("survey_id")));
+                    respondent.setCorrelatorId(cursor.getString(cursor.getColumnIndex("device_correlator_id")));
+                    respondent.setStartLocation(cursor.getString(cursor.getColumnIndex("start_location")));
+                    respondent.setEndLocation(cursor.getString(cursor.getColumnIndex("end_location")));
+                    respondent.setStartTimeStamp(cursor.getString(cursor.getColumnIndex("start_timestamp")));
+                    respondent.setEndTimeStamp(cursor.getString(cursor.getColumnIndex("end_timestamp")));
+                    respondent.setRemoteRespondentId(cursor.getInt(cursor.getColumnIndex("remote_respondent_id")));
                     // This query reads sub_response_id but neither data_sent_status nor score.
-                    respondent1.setSubresponseid(cursor.getInt(cursor.getColumnIndex("sub_response_id")));
+                    respondent.setSubresponseid(cursor.getInt(cursor.getColumnIndex("sub_response_id")));
 
                     if(questionId != null){
                         ArrayList<Response> responses = new ArrayList<>();
 
                         // Only the response to the given question is attached. Without a question
                         // id, the respondents carry no responses at all.
-                        Response response1 = getResponse(respondent1.getId(), questionId.intValue(), false);
+                        Response response = getResponse(respondent.getId(), questionId.intValue(), false);
 
-                        responses.add(response1);
+                        responses.add(response);
 
-                        respondent1.setResponseList(responses);
+                        respondent.setResponseList(responses);
 
                         // If getResponse yields null, the list keeps that null, while only
                         // non-null entries are passed to addResponse.
                         for (Response aResponse : responses) {
                             if (aResponse != null) {
-                                respondent1.addResponse(aResponse.getQuestionId(), aResponse);
+                                respondent.addResponse(aResponse.getQuestionId(), aResponse);
                             }
                         }
                     }
 
 
-                    respondentArrayList.add(respondent1);
+                    respondentArrayList.add(respondent);
                 }
 
             }
