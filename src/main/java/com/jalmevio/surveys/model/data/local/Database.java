@@ -5049,8 +5049,7 @@ public class Database {
                 // read fails.
                 if (c.getCount() > 0) {
                     c.moveToFirst();
-                    int mId = c.getInt(c.getColumnIndex("title_question_id"));
-                    return mId;
+                    return c.getInt(c.getColumnIndex("title_question_id"));
                 }
             } finally {
                 if (c != null) {
@@ -5073,8 +5072,7 @@ public class Database {
                 // and can be null, while no row or a failure gives an empty string.
                 if (c.getCount() > 0) {
                     c.moveToFirst();
-                    String mId = c.getString(c.getColumnIndex("truncate_question_ids"));
-                    return mId;
+                    return c.getString(c.getColumnIndex("truncate_question_ids"));
                 }
             } finally {
                 if (c != null) {
@@ -5818,9 +5816,7 @@ public class Database {
         try {
             int templateId = template.getInt("id");
 
-            final JSONObject templateJson = template;
-
-            JSONObject pivotObject = templateJson.getJSONObject("pivot");
+            JSONObject pivotObject = template.getJSONObject("pivot");
             String surveyUuid = pivotObject.getString("survey_id");
             // Both the survey UUID string and the integer StaticVariables.getLongFromUUID derives
             // from it are stored, so the template can be matched on either.
@@ -5829,7 +5825,7 @@ public class Database {
             ContentValues newTemplate = new ContentValues();
             newTemplate.put("survey_uuid", surveyUuid);
             newTemplate.put("survey_id", surveyId);
-            newTemplate.put("name", templateJson.getString("name"));
+            newTemplate.put("name", template.getString("name"));
             newTemplate.put("survey_template_id", templateId);
             // insertOrThrow raises on a constraint conflict. As with the other failures here, it
             // is logged and the template is not stored.
@@ -12466,10 +12462,8 @@ public class Database {
                         referenceQuestionReply.put("compliance_remarks", response.isNull("remarks") ? "" : response.getString("remarks"));
                         referenceQuestionReply.put("response_id_string", response.isNull("device_response_id") ? "" : response.getString("device_response_id"));
                         referenceQuestionReply.put("status", Integer.valueOf(1));
-                        // This is copied to a final variable so the queued lambda can capture it.
-                        final ContentValues finalreferenceQuestionReply6 = referenceQuestionReply;
                         this.dbInsertQueue.execute(() -> {
-                            ourDatabase.insertOrThrow("reference_question_responses", null, finalreferenceQuestionReply6);
+                            ourDatabase.insertOrThrow("reference_question_responses", null, referenceQuestionReply);
                         });
                         if (copiedQuestion(question.getServerId())) {
                             String copiedAnswer;
@@ -12522,9 +12516,8 @@ public class Database {
                                 mServerResponse.put("question_id", Integer.valueOf(question_id));
                                 mServerResponse.put("question_type_id", Integer.valueOf(question.getQuestionType()));
                                 mServerResponse.put("response_value", val);
-                                final ContentValues finalMServerResponse4 = mServerResponse;
                                 this.dbInsertQueue.execute(() -> {
-                                    ourDatabase.insertOrThrow("server_responses", null, finalMServerResponse4);
+                                    ourDatabase.insertOrThrow("server_responses", null, mServerResponse);
                                 });
                             } else {
                                 val = bundleServerArrayListResponse(val, savedServerResponse);
@@ -12555,15 +12548,13 @@ public class Database {
                 // only the first farmer or workshop template is saved
                 for (SurveyTemplate template : getTemplatesWithSurveyId(surveyid)) {
                     if (template.getSurveyTemplateId() == 1) {
-                        final ContentValues finalfarmerValues = farmerValues;
                         executorService.execute(() -> {
-                            this.ourDatabase.insertOrThrow("farmers", null, finalfarmerValues);
+                            this.ourDatabase.insertOrThrow("farmers", null, farmerValues);
                         });
                         break;
                     } else if (template.getSurveyTemplateId() == 20) {
-                        final ContentValues finalworkshopValues1 = workshopValues;
                         executorService.execute(() -> {
-                            this.ourDatabase.insertOrThrow("workshops", null, finalworkshopValues1);
+                            this.ourDatabase.insertOrThrow("workshops", null, workshopValues);
                         });
                         break;
                     }
@@ -16763,22 +16754,18 @@ public class Database {
                     // exists. For any other type, a new row is inserted even if one exists.
                     if (ques.getQuestionType() == 3) {
                         if (flaggedResponse == null) {
-                            String returnValue = bundleServerArrayListResponse(value, null);
-                            value = returnValue;
+                            value = bundleServerArrayListResponse(value, null);
                         } else {
-                            String returnValue = bundleFlaggedServerArrayListResponse(value, flaggedResponse);
-                            value = returnValue;
+                            value = bundleFlaggedServerArrayListResponse(value, flaggedResponse);
                             shouldUpdate = true;
                         }
 
                         valueToEnter.put("response_value", value);
                     } else if ((ques.getQuestionType() == 20 || ques.getQuestionType() == 19) && ques.getLocationType() == 1) {
                         if (flaggedResponse == null) {
-                            String returnValue = bundleServerArrayListResponse(value, null);
-                            value = returnValue;
+                            value = bundleServerArrayListResponse(value, null);
                         } else {
-                            String returnValue = bundleFlaggedServerArrayListResponse(value, flaggedResponse);
-                            value = returnValue;
+                            value = bundleFlaggedServerArrayListResponse(value, flaggedResponse);
                             shouldUpdate = true;
                         }
 
@@ -16867,22 +16854,18 @@ public class Database {
 
                     if(ques.getQuestionType() == 3) {
                         if (response == null) {
-                            String returnValue = bundleServerArrayListResponse(value, null);
-                            value = returnValue;
+                            value = bundleServerArrayListResponse(value, null);
                             valueToEnter.put("response_value", value);
                         }else{
-                            String returnValue = bundleServerArrayListResponse(value, response);
-                            value = returnValue;
+                            value = bundleServerArrayListResponse(value, response);
                             valueToEnter.put("response_value", value);
                         }
                     } else if((ques.getQuestionType() == 20 || ques.getQuestionType() == 19) && ques.getLocationType() == 1){
                         if(response == null) {
-                            String returnValue = bundleServerArrayListResponse(value, null);
-                            value = returnValue;
+                            value = bundleServerArrayListResponse(value, null);
                             valueToEnter.put("response_value", value);
                         }else{
-                            String returnValue = bundleServerArrayListResponse(value, response);
-                            value = returnValue;
+                            value = bundleServerArrayListResponse(value, response);
                             valueToEnter.put("response_value", value);
                         }
                     }
