@@ -4424,14 +4424,14 @@ public class Database {
 			// get an "N" prefix. For example, calc_value "5" of type 1 followed by "7" of type 2
 			// gives "5,N7,". An operator is appended only when math_operator_id is not 0.
 			for (int c = 0; c < jsonArrayCalculation.length(); c++) {
-				JSONObject m = jsonArrayCalculation.getJSONObject(c);
-				int operator_id = (m.isNull("math_operator_id")) ? 0 : m.getInt("math_operator_id");
-				int value_type = m.getInt("value_type_id");
+				JSONObject calculation = jsonArrayCalculation.getJSONObject(c);
+				int operator_id = (calculation.isNull("math_operator_id")) ? 0 : calculation.getInt("math_operator_id");
+				int value_type = calculation.getInt("value_type_id");
 				if (value_type == 1) {
-					calculationQuestions.append(m.getString("calc_value"));
+					calculationQuestions.append(calculation.getString("calc_value"));
 					calculationQuestions.append(",");
 				} else if (value_type == 4) {
-					String calcValue = m.getString("calc_value");
+					String calcValue = calculation.getString("calc_value");
 					if (calcValue.equals("-1")) {
 						// Current Date
 						calculationQuestions.append(todayDate);
@@ -4443,7 +4443,7 @@ public class Database {
 					}
 				} else {
 					calculationQuestions.append("N");
-					calculationQuestions.append(m.getString("calc_value"));
+					calculationQuestions.append(calculation.getString("calc_value"));
 					calculationQuestions.append(",");
 				}
 				if (operator_id != 0) {
@@ -7133,19 +7133,19 @@ public class Database {
 				updateOptions(options, optionServerId);
 				return true;
 			}
-			JSONArray compli;
+			JSONArray complianceOptions;
 			if (options.isNull("compliance_options")) {
-				compli = null;
+				complianceOptions = null;
 			} else {
-				compli = options.getJSONArray("compliance_options");
+				complianceOptions = options.getJSONArray("compliance_options");
 			}
 			int compliance;
 			String complianceRemarks;
 			// Only the first compliance entry is used. A null remark on that entry is stored as
 			// "-", while having no entries at all stores "", so the two cases stay
 			// distinguishable.
-			if (compli != null && compli.length() > 0) {
-				JSONObject aCompliance = compli.getJSONObject(0);
+			if (complianceOptions != null && complianceOptions.length() > 0) {
+				JSONObject aCompliance = complianceOptions.getJSONObject(0);
 				compliance = aCompliance.isNull("is_compliant") ? 0 : aCompliance.getInt("is_compliant");
 				complianceRemarks = aCompliance.isNull("remarks") ? "-" : aCompliance.getString("remarks");
 			} else {
@@ -7188,16 +7188,16 @@ public class Database {
 		try {
 			int optionServerId = options.getInt("id");
 			getOption(optionServerId);
-			JSONArray compli;
+			JSONArray complianceOptions;
 			if (options.isNull("compliance_options")) {
-				compli = null;
+				complianceOptions = null;
 			} else {
-				compli = options.getJSONArray("compliance_options");
+				complianceOptions = options.getJSONArray("compliance_options");
 			}
 			int compliance;
 			String complianceRemarks;
-			if (compli != null && compli.length() > 0) {
-				JSONObject aCompliance = compli.getJSONObject(0);
+			if (complianceOptions != null && complianceOptions.length() > 0) {
+				JSONObject aCompliance = complianceOptions.getJSONObject(0);
 				compliance = aCompliance.isNull("is_compliant") ? 0 : aCompliance.getInt("is_compliant");
 				complianceRemarks = aCompliance.isNull("remarks") ? "-" : aCompliance.getString("remarks");
 			} else {
@@ -8371,10 +8371,10 @@ public class Database {
 
     public boolean saveSurveyList(JsonObject response) {
         try {
-            JSONObject obj = new JSONObject(response.toString());
+            JSONObject responseJson = new JSONObject(response.toString());
             // Expects a data array of categories, each with an id and a surveys array. A missing
             // required key throws JSONException, and rows already inserted stay in the table.
-            JSONArray categories = obj.getJSONArray("data");
+            JSONArray categories = responseJson.getJSONArray("data");
             for (int category = 0; category < categories.length(); ++category) {
                 JSONObject categoryObj = categories.getJSONObject(category);
 
@@ -10129,7 +10129,7 @@ public class Database {
     }
 
     /*Update Flagged Question and Response with Meta*/
-    public void updateFlaggedQuestionResponse(JSONArray questionObjs, int appId, int rid, String defore) {
+    public void updateFlaggedQuestionResponse(JSONArray questionObjs, int surveyId, int rid, String defaultRemark) {
         try {
             for (int count = 0; count < questionObjs.length(); count++) {
                 JSONObject questionObj = questionObjs.getJSONObject(count);
@@ -10141,18 +10141,18 @@ public class Database {
                 if (question != null) {
                     //**************************update Server Responses
                     String serverValue = getFlaggedServerResponseValue(questionObj, question);
-                    FlaggedResponse savedResponse = getFlaggedResponse(rid, appId, question.getServerId());
+                    FlaggedResponse savedResponse = getFlaggedResponse(rid, surveyId, question.getServerId());
 
                     ContentValues values = new ContentValues();
                     //put keys and values for response record
-                    values.put("survey_id", appId);
+                    values.put("survey_id", surveyId);
                     values.put("respondent_id", rid);
                     int q_ID = questionObj.getInt("question_id");
                     // The response id is the String hashCode of the loop index followed by the
                     // question id. For example, index 2 and question 15 give the string "215". The
                     // value is tied to the item's place in questionObjs, not only to the question.
-                    String me = "" + count + q_ID;
-                    int hash = me.hashCode();
+                    String responseIdText = "" + count + q_ID;
+                    int hash = responseIdText.hashCode();
 
                     values.put("response_id", hash);
                     values.put("question_id", q_ID);
@@ -10200,9 +10200,9 @@ public class Database {
                     // point.
                     values.put("old_value", serverValue);
 
-                    // The remark comes from the item when present. Otherwise defore is used, and
-                    // "invalid_data" when defore is null too.
-                    String flagRem = questionObj.isNull("remark") ? defore == null ? "invalid_data" : defore : questionObj.getString("remark");
+                    // The remark comes from the item when present. Otherwise defaultRemark is used, and
+                    // "invalid_data" when defaultRemark is null too.
+                    String flagRem = questionObj.isNull("remark") ? defaultRemark == null ? "invalid_data" : defaultRemark : questionObj.getString("remark");
 
                     values.put("flag_remarks", flagRem);
 
@@ -11732,17 +11732,17 @@ public class Database {
 			//end select query
 			return responses;
 		} catch (Throwable thrown) {
-			// Any throwable escaping the body is passed to rethrow$ and thrown from here.
-			throw rethrow$(thrown);
+			// Any throwable escaping the body is passed to rethrow and thrown from here.
+			throw rethrow(thrown);
 		}
 	}
 
 	/**
 	 * Throws the given throwable as it is, checked or not, without declaring it. The return type
-	 * only lets callers write "throw rethrow$(t)".
+	 * only lets callers write "throw rethrow(t)".
 	 */
 	@SuppressWarnings("unchecked")
-	private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
 		throw (T) thrown;
 	}
 
@@ -12834,10 +12834,10 @@ public class Database {
 	 * This does the same merge as bundleServerArrayListResponse, but reads the stored array from a
 	 * FlaggedResponse.
 	 */
-	public String bundleFlaggedServerArrayListResponse(String response, FlaggedResponse question) {
+	public String bundleFlaggedServerArrayListResponse(String response, FlaggedResponse savedResponse) {
 		String responseArray = "";
 		try {
-			if (question == null) {
+			if (savedResponse == null) {
 				Log.d("Survey New Check", response);
 
 				ArrayList<String> responseValues = new ArrayList<String>();
@@ -12845,10 +12845,10 @@ public class Database {
 
 				responseArray = new JSONArray(responseValues).toString();
 			} else {
-				Log.d("Survey Old Check", question.getResponseValue());
+				Log.d("Survey Old Check", savedResponse.getResponseValue());
 
 				ArrayList<String> responseValues = new ArrayList<String>();
-				JSONArray array = new JSONArray(question.getResponseValue());
+				JSONArray array = new JSONArray(savedResponse.getResponseValue());
 				int i;
 
 				for (i = 0; i < array.length(); i++) {
@@ -12877,10 +12877,10 @@ public class Database {
 	 * example, ["a","b"] plus "b" stays ["a","b"], and plus "c" becomes ["a","b","c"]. A stored
 	 * value that is not a JSON array gives "".
 	 */
-	public String bundleServerArrayListResponse(String response, Response question) {
+	public String bundleServerArrayListResponse(String response, Response savedResponse) {
 		String responseArray = "";
 		try {
-			if (question == null) {
+			if (savedResponse == null) {
 				Log.d("Survey New Check", response);
 
 				ArrayList<String> responseValues = new ArrayList<String>();
@@ -12888,10 +12888,10 @@ public class Database {
 
 				responseArray = new JSONArray(responseValues).toString();
 			} else {
-				Log.d("Survey Old Check", question.getReponseValue());
+				Log.d("Survey Old Check", savedResponse.getReponseValue());
 
 				ArrayList<String> responseValues = new ArrayList<String>();
-				JSONArray array = new JSONArray(question.getReponseValue());
+				JSONArray array = new JSONArray(savedResponse.getReponseValue());
 				int i;
 
 				for (i = 0; i < array.length(); i++) {
