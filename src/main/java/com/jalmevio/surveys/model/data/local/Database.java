@@ -4250,25 +4250,25 @@ public class Database {
 			// Defaults to 1. Form element 9 gives 3 and 10 gives 4. The same value is also stored
 			// as number_type_id further down.
 			int whole_number = 1;
-			if (question_type == 16) {
+			if (question_type == StaticVariables.SIGNATURE) {
 				image_type = 3;
-			} else if (question_type == 17) {
+			} else if (question_type == StaticVariables.IMAGE) {
 				image_type = 2;
-			} else if (question_type == 19) {
+			} else if (question_type == StaticVariables.POLYGON) {
 				location_type = 3;
-			} else if (question_type == 20) {
+			} else if (question_type == StaticVariables.PATH) {
 				location_type = 2;
-			} else if (question_type == 21) {
+			} else if (question_type == StaticVariables.LONGLAT) {
 				location_type = 1;
-			} else if (question_type == 24) {
+			} else if (question_type == StaticVariables.BARCODE) {
 				barcode_type = 1;
-			} else if (question_type == 25) {
+			} else if (question_type == StaticVariables.QR_CODE) {
 				barcode_type = 2;
-			} else if (question_type == 27) {
+			} else if (question_type == StaticVariables.FINGERPRINT) {
 				barcode_type = 4;
-			} else if (question_type == 9) {
+			} else if (question_type == StaticVariables.DECIMAL) {
 				whole_number = 3;
-			} else if (question_type == 10) {
+			} else if (question_type == StaticVariables.PHONE_NUMBER) {
 				whole_number = 4;
 			}
 			values.put("image_type_id", image_type);
@@ -9623,14 +9623,14 @@ public class Database {
             ourDatabase.insertOrThrow("responses", null, values);
             // Types 1, 2 and 3 also write to options_audit. Every other type returns true once the
             // insert succeeds.
-            if (questionTypeId == 2 || questionTypeId == 1) {
+            if (questionTypeId == StaticVariables.RADIOBUTTONS || questionTypeId == StaticVariables.SELECT_BOX) {
                 // For types 1 and 2 the answer is a single option id held as text. If no option
                 // matches, nothing is audited and the method still returns true.
                 Option option = getOption(Integer.parseInt(response));
                 if(option != null) {
                     return saveOptionAudit(respondentId, surveyId, questionId, questionTypeId, response, option.getTitle());
                 }
-            } else if (questionTypeId == 3) {
+            } else if (questionTypeId == StaticVariables.CHECKBOX) {
                 // A type 3 answer is read as a JSON array of option ids only when it contains '['.
                 // Otherwise nothing is audited.
                 if (response.contains("[")) {
@@ -10171,20 +10171,20 @@ public class Database {
                     // Types 3, 19 and 20 store a bundled list value. The flagged bundling is used
                     // only when a saved flagged response already exists for this respondent and
                     // question.
-                    if (question.getQuestionType() == 3) {
+                    if (question.getQuestionType() == StaticVariables.CHECKBOX) {
                         if (savedResponse == null)
                             serverValue = bundleServerArrayListResponse(serverValue, null);
                         else
                             serverValue = bundleFlaggedServerArrayListResponse(serverValue, savedResponse);
                         values.put("response_value", serverValue);
-                    } else if (question.getQuestionType() == 19 ||
-                            question.getQuestionType() == 20) {
+                    } else if (question.getQuestionType() == StaticVariables.POLYGON ||
+                            question.getQuestionType() == StaticVariables.PATH) {
                         if (savedResponse == null)
                             serverValue = bundleServerArrayListResponse(serverValue, null);
                         else
                             serverValue = bundleFlaggedServerArrayListResponse(serverValue, savedResponse);
                         values.put("response_value", serverValue);
-                    } else if (question.getQuestionType() == 2 || question.getQuestionType() == 1) {
+                    } else if (question.getQuestionType() == StaticVariables.RADIOBUTTONS || question.getQuestionType() == StaticVariables.SELECT_BOX) {
                         // Types 1 and 2 store the raw option_id instead of the computed server
                         // value, with "0" when the item has none.
                         serverValue = questionObj.isNull("option_id") ? "0" : questionObj.getString("option_id");
@@ -12305,7 +12305,7 @@ public class Database {
                             // copied row. For example, "Red" followed by option "Blue" gives
                             // "Red,Blue", and an empty value leaves a trailing comma, as in
                             // "Red,". A non-numeric value throws here and ends the batch.
-                            if (question.getQuestionType() == 3) {
+                            if (question.getQuestionType() == StaticVariables.CHECKBOX) {
                                 final CopiedResponse previousKPembaResponse = getCopiedResponse(remote_respondent_id, 2, question.getServerId());
                                 final ContentValues copiedBaseResponse = new ContentValues();
                                 if (previousKPembaResponse != null) {
@@ -12326,7 +12326,7 @@ public class Database {
                             } else {
                                 // For types 1 and 2 the value is an option id. An empty value is
                                 // looked up as 0, and an id with no option is stored as "".
-                                if (question.getQuestionType() == 2 || question.getQuestionType() == 1) {
+                                if (question.getQuestionType() == StaticVariables.RADIOBUTTONS || question.getQuestionType() == StaticVariables.SELECT_BOX) {
                                     Option selectedOption = getOption(Integer.parseInt(val.isEmpty() ? "0" : val));
                                     copiedAnswer = selectedOption == null ? "" : selectedOption.getTitle();
                                 } else {
@@ -12352,7 +12352,7 @@ public class Database {
                         // merged with any earlier server row for the same respondent and question.
                         // The merged text then replaces val, so saveQuestionResponse below stores
                         // the merged value rather than the raw one.
-                        if (question.getQuestionType() == 19 || question.getQuestionType() == 20) {
+                        if (question.getQuestionType() == StaticVariables.POLYGON || question.getQuestionType() == StaticVariables.PATH) {
                             if (question.getLocationType() != 1) {
                                 Response lonVerifier = getServerResponse(remote_respondent_id, surveyid, question.getServerId());
                                 if (lonVerifier == null) {
@@ -12467,7 +12467,7 @@ public class Database {
                         });
                         if (copiedQuestion(question.getServerId())) {
                             String copiedAnswer;
-                            if (question.getQuestionType() == 3) {
+                            if (question.getQuestionType() == StaticVariables.CHECKBOX) {
                                 CopiedResponse copiedResponse = getCopiedResponse(remote_respondent_id, 2, question.getServerId());
                                 if (copiedResponse != null) {
                                     ContentValues copiedValues = new ContentValues();
@@ -12485,7 +12485,7 @@ public class Database {
                                     });
                                 }
                             } else {
-                                if (question.getQuestionType() == 2 || question.getQuestionType() == 1) {
+                                if (question.getQuestionType() == StaticVariables.RADIOBUTTONS || question.getQuestionType() == StaticVariables.SELECT_BOX) {
                                     Option selectedOption = getOption(Integer.parseInt(val.isEmpty() ? "0" : val));
                                     copiedAnswer = selectedOption == null ? "" : selectedOption.getTitle();
                                 } else {
@@ -12505,7 +12505,7 @@ public class Database {
                         if (stockQuestion(question.getServerId())) {
                             responseValues.put("completed", Integer.valueOf(0));
                         }
-                        if ((question.getQuestionType() == 19 || question.getQuestionType() == 20) && question.getLocationType() != 1) {
+                        if ((question.getQuestionType() == StaticVariables.POLYGON || question.getQuestionType() == StaticVariables.PATH) && question.getLocationType() != 1) {
                             ContentValues mServerResponse;
                             Response savedServerResponse = getServerResponse(remote_respondent_id, surveyid, question.getServerId());
                             if (savedServerResponse == null) {
@@ -12745,9 +12745,9 @@ public class Database {
 		try{
 			int type = question.getQuestionType();
 			switch (type) {
-				case 1:
-				case 2:
-				case 3:
+				case StaticVariables.SELECT_BOX:
+				case StaticVariables.RADIOBUTTONS:
+				case StaticVariables.CHECKBOX:
 					// Types 1 to 3 keep the option id as text. A null option_id is stored as "0"
 					// so the field is never empty.
 					if (!responseObject
@@ -12759,14 +12759,14 @@ public class Database {
 						questionResponse = "0";
 					}
 					break;
-				case 16:
-				case 17:
-				case 18:
+				case StaticVariables.SIGNATURE:
+				case StaticVariables.IMAGE:
+				case StaticVariables.AUDIO_RECORDING:
 					questionResponse = responseObject
 							.getString("filename");
 					break;
-				case 19:
-				case 20:
+				case StaticVariables.POLYGON:
+				case StaticVariables.PATH:
 					String lat = responseObject
 							.getString("latitude");
 					String lng = responseObject
@@ -12795,9 +12795,9 @@ public class Database {
 		try{
 			int type = question.getQuestionType();
 			switch (type) {
-				case 1:
-				case 2:
-				case 3:
+				case StaticVariables.SELECT_BOX:
+				case StaticVariables.RADIOBUTTONS:
+				case StaticVariables.CHECKBOX:
 					if (!responseObject
 							.isNull("option_id")) {
 						questionResponse = responseObject.getString("option_id");
@@ -12805,12 +12805,12 @@ public class Database {
 						questionResponse = "0";
 					}
 					break;
-				case 16:
-				case 17:
-				case 18:
-				case 19:
-				case 20:
-				case 21:
+				case StaticVariables.SIGNATURE:
+				case StaticVariables.IMAGE:
+				case StaticVariables.AUDIO_RECORDING:
+				case StaticVariables.POLYGON:
+				case StaticVariables.PATH:
+				case StaticVariables.LONGLAT:
 					questionResponse = "-";
 					break;
 				default:
@@ -16739,7 +16739,7 @@ public class Database {
                     valueToEnter.put("table_response_step", question.isNull("sequence") ? 1 : question.getInt("sequence"));
                     // The image flag is set only for types 16 and 17. Otherwise the column is left
                     // out of the insert, whereas the edit path below writes 0.
-                    if (ques.getQuestionType() == 17 || ques.getQuestionType() == 16) {
+                    if (ques.getQuestionType() == StaticVariables.IMAGE || ques.getQuestionType() == StaticVariables.SIGNATURE) {
                         valueToEnter.put("image", 1);
                     }
 
@@ -16752,7 +16752,7 @@ public class Database {
 
                     // Only these bundled types switch to an update when a flagged response already
                     // exists. For any other type, a new row is inserted even if one exists.
-                    if (ques.getQuestionType() == 3) {
+                    if (ques.getQuestionType() == StaticVariables.CHECKBOX) {
                         if (flaggedResponse == null) {
                             value = bundleServerArrayListResponse(value, null);
                         } else {
@@ -16761,7 +16761,7 @@ public class Database {
                         }
 
                         valueToEnter.put("response_value", value);
-                    } else if ((ques.getQuestionType() == 20 || ques.getQuestionType() == 19) && ques.getLocationType() == 1) {
+                    } else if ((ques.getQuestionType() == StaticVariables.PATH || ques.getQuestionType() == StaticVariables.POLYGON) && ques.getLocationType() == 1) {
                         if (flaggedResponse == null) {
                             value = bundleServerArrayListResponse(value, null);
                         } else {
@@ -16773,7 +16773,7 @@ public class Database {
                     } else {
                         // For types 1 and 2, the option id replaces the text, or "0" when it is
                         // null. old_value then stores the same final value as response_value.
-                        if(ques.getQuestionType() == 2 || ques.getQuestionType() == 1) {
+                        if(ques.getQuestionType() == StaticVariables.RADIOBUTTONS || ques.getQuestionType() == StaticVariables.SELECT_BOX) {
                             value = question.isNull("option_id") ? "0" : question.getString("option_id");
                         }
 
@@ -16840,19 +16840,19 @@ public class Database {
                     // Every row written by this method is marked as sent.
                     valueToEnter.put("sent_status", 1);
 
-                    if(ques.getQuestionType() == 17 || ques.getQuestionType() == 16) {
+                    if(ques.getQuestionType() == StaticVariables.IMAGE || ques.getQuestionType() == StaticVariables.SIGNATURE) {
                         valueToEnter.put("image", 1);
                     }else{
                         valueToEnter.put("image", 0);
                     }
 
-                    if(ques.getQuestionType() == 22){
+                    if(ques.getQuestionType() == StaticVariables.TABLE){
                         valueToEnter.put("table_response", 1);
                     }else{
                         valueToEnter.put("table_response", 0);
                     }
 
-                    if(ques.getQuestionType() == 3) {
+                    if(ques.getQuestionType() == StaticVariables.CHECKBOX) {
                         if (response == null) {
                             value = bundleServerArrayListResponse(value, null);
                             valueToEnter.put("response_value", value);
@@ -16860,7 +16860,7 @@ public class Database {
                             value = bundleServerArrayListResponse(value, response);
                             valueToEnter.put("response_value", value);
                         }
-                    } else if((ques.getQuestionType() == 20 || ques.getQuestionType() == 19) && ques.getLocationType() == 1){
+                    } else if((ques.getQuestionType() == StaticVariables.PATH || ques.getQuestionType() == StaticVariables.POLYGON) && ques.getLocationType() == 1){
                         if(response == null) {
                             value = bundleServerArrayListResponse(value, null);
                             valueToEnter.put("response_value", value);
