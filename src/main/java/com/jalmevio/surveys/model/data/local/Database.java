@@ -12354,8 +12354,8 @@ public class Database {
                         // the merged value rather than the raw one.
                         if (question.getQuestionType() == StaticVariables.POLYGON || question.getQuestionType() == StaticVariables.PATH) {
                             if (question.getLocationType() != 1) {
-                                Response lonVerifier = getServerResponse(remote_respondent_id, surveyid, question.getServerId());
-                                if (lonVerifier == null) {
+                                Response savedServerResponse = getServerResponse(remote_respondent_id, surveyid, question.getServerId());
+                                if (savedServerResponse == null) {
                                     val = bundleServerArrayListResponse(val, null);
                                     final ContentValues mServerResponse = new ContentValues();
                                     mServerResponse.put("survey_id", Integer.valueOf(surveyid));
@@ -12369,10 +12369,10 @@ public class Database {
                                         ourDatabase.insertOrThrow("server_responses", null, mServerResponse);
                                     });
                                 } else {
-                                    val = bundleServerArrayListResponse(val, lonVerifier);
+                                    val = bundleServerArrayListResponse(val, savedServerResponse);
                                     final ContentValues serverResponse = new ContentValues();
                                     serverResponse.put("response_value", val);
-                                    this.ourDatabase.update("server_responses", serverResponse, "id = " + lonVerifier.getId(), null);
+                                    this.ourDatabase.update("server_responses", serverResponse, "id = " + savedServerResponse.getId(), null);
                                 }
                             }
                         }
