@@ -2664,7 +2664,7 @@ public class Database {
 
                 saveQuestions(groups.getJSONObject(i).getJSONArray("questions"), 3);
                 if (listener != null){
-                    listener.onProgress((double) (i +1), (double) groups.length(), requestId);
+                    listener.onProgress(i +1, groups.length(), requestId);
                 }
             }
             if (listener != null){
