@@ -2691,11 +2691,11 @@ public class Database {
      * Questions are inserted one at a time without a transaction. The first exception stops the
      * loop, keeps the earlier inserts and returns false. An empty array returns true.
      */
-    public boolean saveQuestions(JSONArray questions, int localSurveyId){
+    public boolean saveQuestions(JSONArray questions, int callingStatus){
         try{
             for (int j = 0; j< questions.length(); j++){
                 JSONObject question = questions.getJSONObject(j);
-                insertQuestion(question, localSurveyId);
+                insertQuestion(question, callingStatus);
             }
             return true;
         }catch (Exception e){
