@@ -10932,11 +10932,11 @@ public class Database {
 
 
 	/**
-	 * The compliance argument is compared with survey_id, not with is_compliance. Only non-table
-	 * rows (table_response = 0) are selected.
+	 * The first argument is compared with survey_id. Only non-table rows (table_response = 0) are
+	 * selected.
 	 */
-	public ArrayList<Response> geResponseObjectArray2(int compliance, int question_id) {
-		String whereClause = "question_id = " + question_id + " AND survey_id = " + compliance + " AND table_response = 0";
+	public ArrayList<Response> geResponseObjectArray2(int surveyId, int question_id) {
+		String whereClause = "question_id = " + question_id + " AND survey_id = " + surveyId + " AND table_response = 0";
 		Log.d("GGG", "geResponseObjectArray2: "+whereClause);
 		Response response;
 		ArrayList<Response> finalResponses = new ArrayList<>();
@@ -10974,8 +10974,8 @@ public class Database {
 	 * This uses the same filter and the same "GGG" log line as geResponseObjectArray2, so the two
 	 * methods return the same rows for the same arguments.
 	 */
-	public ArrayList<Response> geResponseObjectArray3(int compliance, int question_id) {
-		String whereClause = "question_id = " + question_id + " AND survey_id = " + compliance + " AND table_response = 0";
+	public ArrayList<Response> geResponseObjectArray3(int surveyId, int question_id) {
+		String whereClause = "question_id = " + question_id + " AND survey_id = " + surveyId + " AND table_response = 0";
 		Log.d("GGG", "geResponseObjectArray2: "+whereClause);
 		Response response;
 		ArrayList<Response> finalResponses = new ArrayList<>();
