@@ -755,9 +755,7 @@ public class Repository {
     public ArrayList<ReferenceQuestionResponse> getQuestionResponses(int questionId, int respondentId, int responseContext) {
         Question loadQuestion = getQuestion(questionId);
 
-        ArrayList<ReferenceQuestionResponse> questionResponses = db.getReferenceQuestionResponses(loadQuestion.getReferenceQuestionId(), false, 0);
-
-        return questionResponses;
+        return db.getReferenceQuestionResponses(loadQuestion.getReferenceQuestionId(), false, 0);
 
     }
 
@@ -1086,9 +1084,6 @@ public class Repository {
      * shows as "". Non-numeric text, other types and a null question pass through unchanged.
      */
     public String getFormattedResponseText(Question question, String text) {
-        String formattedText;
-
-
         int qt = question == null ? 0 : question.getQuestionType();
         if (qt == 1 || qt == 2 || qt == 3) {
 
@@ -1104,8 +1099,7 @@ public class Repository {
             }
         }
 
-        formattedText = text;
-        return formattedText;
+        return text;
     }
 
 
@@ -1355,8 +1349,7 @@ public class Repository {
     }
 
     public Response geResponseObjectLastRecord() {
-        Response result = db.geResponseObjectLastRecord();
-        return result;
+        return db.geResponseObjectLastRecord();
     }
 
     public ArrayList<Question> getOtherQuestions(int surveyId) {
@@ -1439,13 +1432,11 @@ public class Repository {
     }
 
     public ArrayList<Response> geResponseObjectArray(int questionId, int respondentId) {
-        ArrayList<Response> result = db.geResponseObjectArray(questionId, respondentId);
-        return result;
+        return db.geResponseObjectArray(questionId, respondentId);
     }
 
     public ArrayList<Response> geResponseObjectArray2(int qSourceID, int respondentId) {
-        ArrayList<Response> result = db.geResponseObjectArray2(qSourceID, respondentId);
-        return result;
+        return db.geResponseObjectArray2(qSourceID, respondentId);
     }
 
 
@@ -2126,9 +2117,7 @@ public class Repository {
             return src;
         }
 
-        String s = Character.toUpperCase(c) + src.substring(1);
-
-        return s;
+        return Character.toUpperCase(c) + src.substring(1);
 
     }
 
@@ -3285,13 +3274,9 @@ public class Repository {
      * with fewer than three parts throws ArrayIndexOutOfBoundsException.
      */
     public String formatDate(String date) {
-        String formatted;
-
         String[] values = date.split("-");
 
-        formatted = values[2] + "/" + values[1] + "/" + values[0];
-
-        return formatted;
+        return values[2] + "/" + values[1] + "/" + values[0];
     }
 
     public ArrayList<Option> getFilteredOptions(Question question, int respondentId) {
@@ -3481,8 +3466,7 @@ public class Repository {
                     String[] ids2 = option.getSkipQuestionNumbers().split(",");
 
                     for (String a : ids2) {
-                        int nm = Integer.parseInt(a);
-                        skipIds.add(nm);
+                        skipIds.add(Integer.parseInt(a));
                     }
 
                 }
@@ -3500,8 +3484,7 @@ public class Repository {
                     String[] ids2 = option.getSkipQuestionNumbers().split(",");
 
                     for (String a : ids2) {
-                        int nm = Integer.parseInt(a);
-                        unSkipIds.add(nm);
+                        unSkipIds.add(Integer.parseInt(a));
                     }
 
                 }
@@ -4053,13 +4036,9 @@ public class Repository {
 
     public double getCurrentStock(int respondentId, int stockQuestion) {
 
-        double result;
-
         Respondent respondent = getRespondent(respondentId);
 
-        result = getCurrentStockValue(stockQuestion, respondent.getParentRespondentId(), respondent.getParentRespondentContext());
-
-        return result;
+        return getCurrentStockValue(stockQuestion, respondent.getParentRespondentId(), respondent.getParentRespondentContext());
     }
 
     public boolean reduceStockQuestionValue(Respondent respondent, Question question, Response previousResponse, String counts) {
@@ -4304,8 +4283,7 @@ public class Repository {
                 String[] ids = option.getSkipQuestionNumbers().split(",");
 
                 for (String a : ids) {
-                    int nm = Integer.parseInt(a);
-                    skipList.add(nm);
+                    skipList.add(Integer.parseInt(a));
                 }
 
             }
@@ -4331,8 +4309,7 @@ public class Repository {
                 String[] ids = option.getSkipQuestionNumbers().split(",");
 
                 for (String a : ids) {
-                    int nm = Integer.parseInt(a);
-                    skipList.add(nm);
+                    skipList.add(Integer.parseInt(a));
                 }
 
             }
@@ -4476,7 +4453,6 @@ public class Repository {
                     image = findImageName(getDisplayValuesString(rr));
                     surveyId = rr.getSurveyId();
                     respondentId = rr.getRespondentId();
-                    String tempResponseIdString = rr.getResponseIdString();
                 }
 
             } else if (title.equals("") && !isEmptyString(r.getQuestionOneResponse())) {
@@ -4489,7 +4465,6 @@ public class Repository {
                     image = findImageName(getDisplayValuesString(rr));
                     surveyId = rr.getSurveyId();
                     respondentId = rr.getRespondentId();
-                    String tempResponseIdString = rr.getResponseIdString();
                 }
 
             } else if (title.equals("") && !isEmptyString(r.getQuestionTwoResponse())) {
@@ -4502,7 +4477,6 @@ public class Repository {
                     image = findImageName(getDisplayValuesString(rr));
                     surveyId = rr.getSurveyId();
                     respondentId = rr.getRespondentId();
-                    String tempResponseIdString = rr.getResponseIdString();
                 }
             }
 
@@ -4734,9 +4708,7 @@ public class Repository {
 
             IdSystem item = systems.get(i);
 
-            String nm = getGeneratedCodePart(item.getIdSystemId(), item.getIdValue(), surveyId, item.getServerId(), surveyCode);
-
-            builder.append(nm).append(" ");
+            builder.append(getGeneratedCodePart(item.getIdSystemId(), item.getIdValue(), surveyId, item.getServerId(), surveyCode)).append(" ");
 
         }
 
@@ -5253,9 +5225,7 @@ public class Repository {
 
     public ArrayList<Workshop> getWorkshops(int referenceSurveyId, boolean archive) {
 
-        ArrayList<Workshop> workshops = db.getWorkshops(referenceSurveyId);
-
-        return workshops;
+        return db.getWorkshops(referenceSurveyId);
 
     }
 
