@@ -1672,9 +1672,9 @@ public class Repository {
         db.deleteRespondent(surveyId);
         db.deleteResponses(surveyId);
         db.deleteReferenceQuestionResponse(surveyId);
-        db.deleteDraft((long) surveyId);
+        db.deleteDraft(surveyId);
         db.deleteOtherOptionResponses(surveyId);
-        db.deleteStartedSurvey((long) surveyId);
+        db.deleteStartedSurvey(surveyId);
 
     }
 
@@ -2433,7 +2433,7 @@ public class Repository {
             // For single-choice answers on an "other" option, the typed text replaces the option
             // id. A missing other-text gives an empty value.
             if (response != null && isNumber(val) && ((question.getQuestionType() == 1 || question.getQuestionType() == 2) && !val.trim().isEmpty())) {
-                com.jalmevio.surveys.model.Option option = getOption(Integer.parseInt(val));
+                Option option = getOption(Integer.parseInt(val));
 
                 if (option != null && option.getOther() == 1) {
                     OtherResponse otherOptionResponse = getOtherOptionResponse(question.getServerId(), mRespondentId, Integer.parseInt(val));
@@ -2571,7 +2571,7 @@ public class Repository {
 
                 if ((question.getQuestionType() == 2 || question.getQuestionType() == 1) && response != null && !response.getReponseValue().isEmpty()) {
 
-                    com.jalmevio.surveys.model.Option option = getOption(Integer.parseInt(response.getReponseValue()));
+                    Option option = getOption(Integer.parseInt(response.getReponseValue()));
 
                     currentWeight = option.getWeight();
                 } else {
@@ -2908,7 +2908,7 @@ public class Repository {
             if (response != null) {
                 if ((question.getQuestionType() == 1 || question.getQuestionType() == 2) && !response.getReponseValue().trim().isEmpty()) {
 
-                    com.jalmevio.surveys.model.Option option = getOption(Integer.parseInt(response.getReponseValue()));
+                    Option option = getOption(Integer.parseInt(response.getReponseValue()));
 
                     if (option.getOther() == 1) {
 
@@ -2974,7 +2974,7 @@ public class Repository {
 
             for (int i = 0; i < responses.length; i++) {
 
-                com.jalmevio.surveys.model.Option option = getOption(Integer.parseInt(responses[i]));
+                Option option = getOption(Integer.parseInt(responses[i]));
 
                 // Option titles are used as the numeric value, so "[122,121]" sums the titles of
                 // options 122 and 121. Titles that are not whole numbers contribute 0.
@@ -3312,7 +3312,7 @@ public class Repository {
 
             if (response != null && !response.getReponseValue().isEmpty()) {
 
-                com.jalmevio.surveys.model.Option option = getOption(Integer.parseInt(response.getReponseValue()));
+                Option option = getOption(Integer.parseInt(response.getReponseValue()));
 
                 // Only the options belonging to the single selected parent option are returned.
                 // The stored value must be a plain option id here.
@@ -3437,7 +3437,7 @@ public class Repository {
 
         try {
 
-            ArrayList<com.jalmevio.surveys.model.Option> options = getOptions(questionId);
+            ArrayList<Option> options = getOptions(questionId);
 
             ArrayList<Integer> skipIds = new ArrayList<>();
             ArrayList<Integer> unSkipIds = new ArrayList<>();
@@ -3450,7 +3450,7 @@ public class Repository {
                 present.add(ids[i]);
             }
 
-            for (com.jalmevio.surveys.model.Option option : options) {
+            for (Option option : options) {
                 if (!present.contains(option.getServerId()))
                     absent.add(option.getServerId());
             }
@@ -3459,7 +3459,7 @@ public class Repository {
 
                 for (int i : present) {
 
-                    com.jalmevio.surveys.model.Option option = getOption(questionId, i);
+                    Option option = getOption(questionId, i);
 
                     if (option.getSkipQuestionNumbers().isEmpty()) continue;
 
@@ -3477,7 +3477,7 @@ public class Repository {
 
                 for (int i : absent) {
 
-                    com.jalmevio.surveys.model.Option option = getOption(questionId, i);
+                    Option option = getOption(questionId, i);
 
                     if (option.getSkipQuestionNumbers().isEmpty()) continue;
 
@@ -3553,12 +3553,12 @@ public class Repository {
 
         int skippedOptionId = Integer.parseInt(response.getReponseValue());
 
-        ArrayList<com.jalmevio.surveys.model.Option> options = getOptions(question.getServerId());
+        ArrayList<Option> options = getOptions(question.getServerId());
 
         ArrayList<Integer> skipIds = new ArrayList<>();
         ArrayList<Integer> unSkipIds = new ArrayList<>();
 
-        for (com.jalmevio.surveys.model.Option option : options) {
+        for (Option option : options) {
 
             if (option.getSkipQuestionNumbers().isEmpty()) continue;
 
@@ -4102,8 +4102,8 @@ public class Repository {
         return db.getAgentStocksMaxQuantity(value, respondentIdString);
     }
 
-    public ArrayList<com.jalmevio.surveys.model.Option> getOptions(Question question, boolean isChild, int surveyId, int responseId, int q_serverId) {
-        ArrayList<com.jalmevio.surveys.model.Option> options = new ArrayList<>();
+    public ArrayList<Option> getOptions(Question question, boolean isChild, int surveyId, int responseId, int q_serverId) {
+        ArrayList<Option> options = new ArrayList<>();
 
 
         if (question.getParentQuestionId() == 0) {
@@ -4302,7 +4302,7 @@ public class Repository {
 
             for (int i : deselected) {
 
-                com.jalmevio.surveys.model.Option option = db.getOption(questionId, i);
+                Option option = db.getOption(questionId, i);
 
                 if (option.getSkipQuestionNumbers().isEmpty()) continue;
 
