@@ -360,9 +360,9 @@ public class Repository {
                         JSONArray jsonArray = new JSONArray(displays[i]);
                         result = jsonArray.getString(0);
                         return result;
-                    } catch (Exception ignored) {
-                        ignored.printStackTrace();
-                        StaticVariables.saveErrorLogs(ignored);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        StaticVariables.saveErrorLogs(e);
                         // A part that fails to parse ends the search and returns an empty string.
                         break;
                     }
@@ -2797,9 +2797,9 @@ public class Repository {
                             // id, nothing is added for this entry.
                             int questionId = Integer.parseInt(id);
 
-                            Question question1 = getQuestion(questionId);
+                            Question sourceQuestion = getQuestion(questionId);
 
-                            if (question1 != null) {
+                            if (sourceQuestion != null) {
 
 
                                 ArrayList<Question> loadQuestions = getQuestionsLabels(referenceSurveyId);
@@ -2808,7 +2808,7 @@ public class Repository {
 
                                 for (Question q : loadQuestions) {
 
-                                    if (q.getLoadSurveysId() == question1.getSurveyId()) {
+                                    if (q.getLoadSurveysId() == sourceQuestion.getSurveyId()) {
                                         loadQuestion = q;
                                         break;
                                     }
@@ -3155,22 +3155,22 @@ public class Repository {
             if (response == null || response.getReponseValue().isEmpty()) return showQuestion(question);
 
             String value = response.getReponseValue();
-            Question question1 = getTrimmedQuestion(question.getShowIfQuestionId());
+            Question showIfQuestion = getTrimmedQuestion(question.getShowIfQuestionId());
 
             // Only type 3 stores a bracketed array. A single stored id such as "7" is wrapped to
             // "[7]" so both forms parse the same way.
-            if (question1.getQuestionType() != 3) {
+            if (showIfQuestion.getQuestionType() != 3) {
                 value = "[" + value + "]";
             }
 
-            int[] ids2 = getIntArrayFromJsonString(value);
+            int[] responseIds = getIntArrayFromJsonString(value);
 
             // Default visibility 0 means hidden unless one of the chosen option ids is in the
             // show-if list. Any other value means shown unless one is. Example: show-if "4,5" with
             // stored answer "[5]" shows the question when the default is 0 and hides it otherwise.
             if (question.getDefaultVisibility() == 0)
-                return getIsShowIf(ids, ids2);
-            else return getIsHideIf(ids, ids2);
+                return getIsShowIf(ids, responseIds);
+            else return getIsHideIf(ids, responseIds);
 
         } catch (Exception e) {
             StaticVariables.saveErrorLogs(e);
@@ -3186,10 +3186,10 @@ public class Repository {
     }
 
 
-    private boolean getIsShowIf(ArrayList<Integer> ids, int[] ids2) {
+    private boolean getIsShowIf(ArrayList<Integer> ids, int[] responseIds) {
 
-        for (int i = 0; i < ids2.length; i++) {
-            if (ids.contains(ids2[i])) return true;
+        for (int i = 0; i < responseIds.length; i++) {
+            if (ids.contains(responseIds[i])) return true;
         }
 
         return false;
@@ -3338,8 +3338,8 @@ public class Repository {
 
         if (questions.size() > 0) {
 
-            for (Question question1 : questions) {
-                skippedQuestionIds.add(question1.getServerId());
+            for (Question dependentQuestion : questions) {
+                skippedQuestionIds.add(dependentQuestion.getServerId());
             }
 
             if (response != null && !response.getReponseValue().isEmpty()) {
@@ -3463,9 +3463,9 @@ public class Repository {
 
                     if (option.getSkipQuestionNumbers().isEmpty()) continue;
 
-                    String[] ids2 = option.getSkipQuestionNumbers().split(",");
+                    String[] skipNumbers = option.getSkipQuestionNumbers().split(",");
 
-                    for (String a : ids2) {
+                    for (String a : skipNumbers) {
                         skipIds.add(Integer.parseInt(a));
                     }
 
@@ -3481,9 +3481,9 @@ public class Repository {
 
                     if (option.getSkipQuestionNumbers().isEmpty()) continue;
 
-                    String[] ids2 = option.getSkipQuestionNumbers().split(",");
+                    String[] skipNumbers = option.getSkipQuestionNumbers().split(",");
 
-                    for (String a : ids2) {
+                    for (String a : skipNumbers) {
                         unSkipIds.add(Integer.parseInt(a));
                     }
 
@@ -4367,13 +4367,13 @@ public class Repository {
      * Resolves a response id string to a display name. Without a summary row, the template-183
      * answer is used. If nothing is found, the id string itself is returned.
      */
-    public String getGetAutoCompleteLoadResponseAnswer(String get) {
-        ReferenceRespondent r = getReferenceRespondent(get);
-        String answer = get;
+    public String getGetAutoCompleteLoadResponseAnswer(String responseIdString) {
+        ReferenceRespondent r = getReferenceRespondent(responseIdString);
+        String answer = responseIdString;
 
         if (r == null) {
 
-            ArrayList<ReferenceQuestionResponse> rqr = getReferenceQuestionResponse(get);
+            ArrayList<ReferenceQuestionResponse> rqr = getReferenceQuestionResponse(responseIdString);
 
             for (ReferenceQuestionResponse qr : rqr) {
                 QuestionTemplate qt = getQuestionTemplateFromQuestion(qr.getQuestionId());
