@@ -1548,8 +1548,8 @@ public class Repository {
     }
 
 
-    public boolean updateFlaggedRespondent(int responseIdString, int status) {
-        return db.updateFlaggedRespondent(responseIdString, status);
+    public boolean updateFlaggedRespondent(int respondentId, int status) {
+        return db.updateFlaggedRespondent(respondentId, status);
     }
 
 
@@ -1649,16 +1649,16 @@ public class Repository {
         }
     }
 
-    public void deleteDraft(int surveyId, boolean isDraft) {
+    public void deleteDraft(int respondentId, boolean isDraft) {
 
         // A draft that was never submitted also loses its respondent row and responses. Otherwise
         // only the draft record is removed.
         if (isDraft) {
-            db.deleteRespondent(surveyId);
-            db.deleteResponses(surveyId);
-            db.deleteDraft(surveyId);
+            db.deleteRespondent(respondentId);
+            db.deleteResponses(respondentId);
+            db.deleteDraft(respondentId);
         } else {
-            db.deleteDraft(surveyId);
+            db.deleteDraft(respondentId);
         }
 
     }
@@ -2356,18 +2356,18 @@ public class Repository {
     }
 
 
-    public void deleteTableResponsesRow(int responseId, int rowId, int questionId) {
-        db.deleteTableResponsesRow(responseId, rowId, questionId);
+    public void deleteTableResponsesRow(int respondentId, int mainQuestionId, int responseStep) {
+        db.deleteTableResponsesRow(respondentId, mainQuestionId, responseStep);
     }
 
 
-    public void deleteTableRepeatCount(int responseId, int rowId) {
-        db.deleteTableRepeatCount(responseId, rowId);
+    public void deleteTableRepeatCount(int respondentId, int questionId) {
+        db.deleteTableRepeatCount(respondentId, questionId);
     }
 
 
-    public ArrayList<Response> getTableResponses(int responseId, int questionId, int rowId) {
-        return db.getTableResponses(responseId, questionId, rowId);
+    public ArrayList<Response> getTableResponses(int respondentId, int mainQuestionId, int step) {
+        return db.getTableResponses(respondentId, mainQuestionId, step);
     }
 
 
@@ -2646,16 +2646,16 @@ public class Repository {
 
     }
 
-    public String getCopiedResponseValue(Question question, int surveyId) {
+    public String getCopiedResponseValue(Question question, int respondentId) {
 
         String nm;
-        Respondent respondent = getRespondent(surveyId);
+        Respondent respondent = getRespondent(respondentId);
 
         // A respondent that already has a remote id reads its own stored answer. Otherwise the
         // value is copied from the parent through the copied-response table, then the
         // reference-respondent copy, and finally "Unknown".
         if (respondent.getRemoteRespondentId() > 0) {
-            Response response = getResponse(surveyId, question.getServerId());
+            Response response = getResponse(respondentId, question.getServerId());
             nm = response.getReponseValue();
         } else {
 
@@ -2678,24 +2678,24 @@ public class Repository {
         return nm;
     }
 
-    public boolean deleteTableRow(int rowToBeDeleted, int tableId, int surveyId, int surveyId1) {
+    public boolean deleteTableRow(int rowToBeDeleted, int tableId, int rowCount, int respondentId) {
 
         try {
 
-            int repeatCount = getTableRepeatCount(surveyId1, tableId);
+            int repeatCount = getTableRepeatCount(respondentId, tableId);
 
-            deleteTableResponsesRow(surveyId1, tableId, rowToBeDeleted);
+            deleteTableResponsesRow(respondentId, tableId, rowToBeDeleted);
             repeatCount = repeatCount - 1;
 
-            updateTableRepeatCount(surveyId1, tableId, repeatCount);
+            updateTableRepeatCount(respondentId, tableId, repeatCount);
 
-            if (repeatCount == 0) deleteTableRepeatCount(surveyId1, tableId);
+            if (repeatCount == 0) deleteTableRepeatCount(respondentId, tableId);
 
-            ArrayList<Response> responses = getTableResponses(surveyId1, tableId, rowToBeDeleted);
+            ArrayList<Response> responses = getTableResponses(respondentId, tableId, rowToBeDeleted);
 
             for (Response response : responses) {
 
-                deleteTableRepeatCount(surveyId1, tableId);
+                deleteTableRepeatCount(respondentId, tableId);
 
             }
 
@@ -2710,15 +2710,15 @@ public class Repository {
     }
 
 
-    public double[] getTableValues(int tableQuestionId, int surveyId) {
+    public double[] getTableValues(int tableQuestionId, int respondentId) {
         Response response;
-        int rowSize = getTableRepeatCount(surveyId, getQuestion(tableQuestionId).getMainQuestionId());
+        int rowSize = getTableRepeatCount(respondentId, getQuestion(tableQuestionId).getMainQuestionId());
 
         double[] values = new double[rowSize];
         // Table rows are numbered from 1. Row i goes to index i - 1, and blank or non-numeric
         // cells become 0.
         for (int i = 1; i <= rowSize; i++) {
-            response = getResponse(surveyId, tableQuestionId, i);
+            response = getResponse(respondentId, tableQuestionId, i);
             String nm = response == null ? "" : response.getReponseValue();
             if (nm.isEmpty()) {
                 values[i - 1] = 0;
@@ -2733,7 +2733,7 @@ public class Repository {
     }
 
 
-    public ArrayList<String> getCalculationValues(Question question, int surveyId) {
+    public ArrayList<String> getCalculationValues(Question question, int respondentId) {
 
         ArrayList<String> answers = new ArrayList<>();
 
@@ -2751,7 +2751,7 @@ public class Repository {
 
                 try {
 
-                    Response response = getResponse(surveyId, Integer.parseInt(id));
+                    Response response = getResponse(respondentId, Integer.parseInt(id));
 
                     int questionType = getTrimmedQuestion(Integer.parseInt(id)).getQuestionType();
 
@@ -2816,7 +2816,7 @@ public class Repository {
                                 }
 
                                 if (loadQuestion != null) {
-                                    Response loadResponse = getResponse(surveyId, loadQuestion.getServerId());
+                                    Response loadResponse = getResponse(respondentId, loadQuestion.getServerId());
 
                                     if (loadResponse != null) {
 
@@ -3004,8 +3004,8 @@ public class Repository {
         return db.getSectionQuestions(surveyId, sectionId);
     }
 
-    public void deleteResponses(int surveyId, int questionId) {
-        db.deleteResponses(surveyId, questionId);
+    public void deleteResponses(int respondentId, int questionId) {
+        db.deleteResponses(respondentId, questionId);
     }
 
     public boolean saveOtherOptionResponse(int surveyId, int otherResponseId, String remoteResponseId, int responseId) {
@@ -4662,7 +4662,7 @@ public class Repository {
         db.deleteSyncNotifications();
     }
 
-    public String getGeneratedId(Question question, int surveyId, String surveyCode) {
+    public String getGeneratedId(Question question, int respondentId, String surveyCode) {
 
         String result = "";
         ArrayList<IdSystem> systems = db.getIdSystems(question.getServerId());
@@ -4671,7 +4671,7 @@ public class Repository {
         // the respondent's response id string, joined with no separators.
         if (systems.isEmpty()) {
 
-            String nm = String.valueOf(getRespondent(surveyId).getResponseIdString());
+            String nm = String.valueOf(getRespondent(respondentId).getResponseIdString());
 
             result = question.getIdPrefix() + surveyCode + nm;
 
@@ -4690,7 +4690,7 @@ public class Repository {
                     return result;
                 }
 
-                Response response = getResponse(surveyId, Integer.parseInt(sourceQ));
+                Response response = getResponse(respondentId, Integer.parseInt(sourceQ));
 
                 if (response == null || isEmptyString(response.getReponseValue())) {
                     return result;
@@ -4708,7 +4708,7 @@ public class Repository {
 
             IdSystem item = systems.get(i);
 
-            builder.append(getGeneratedCodePart(item.getIdSystemId(), item.getIdValue(), surveyId, item.getServerId(), surveyCode)).append(" ");
+            builder.append(getGeneratedCodePart(item.getIdSystemId(), item.getIdValue(), respondentId, item.getServerId(), surveyCode)).append(" ");
 
         }
 
@@ -4718,7 +4718,7 @@ public class Repository {
         return result;
     }
 
-    private String getGeneratedCodePart(int idSystemId, String value, int surveyId, int server_id, String surveyCode) {
+    private String getGeneratedCodePart(int idSystemId, String value, int respondentId, int server_id, String surveyCode) {
 
         String result;
 
@@ -4729,9 +4729,9 @@ public class Repository {
                 // A non-numeric source value is handed to case 1, which falls through to default
                 // and returns the value unchanged.
                 if (!isNumber(value))
-                    return getGeneratedCodePart(1, value, surveyId, server_id, surveyCode);
+                    return getGeneratedCodePart(1, value, respondentId, server_id, surveyCode);
 
-                Response response = getResponse(surveyId, Integer.parseInt(value));
+                Response response = getResponse(respondentId, Integer.parseInt(value));
 
 
                 if (response != null && isNumber(response.getReponseValue())) {
@@ -4771,7 +4771,7 @@ public class Repository {
 
                 // A non-numeric stored counter restarts as "0", so the first generated value is
                 // "0001".
-                if (!isNumber(value)) return getGeneratedCodePart(idSystemId, "0", surveyId, server_id, surveyCode);
+                if (!isNumber(value)) return getGeneratedCodePart(idSystemId, "0", respondentId, server_id, surveyCode);
 
                 int tempValue = Integer.parseInt(value);
 
@@ -5280,9 +5280,9 @@ public class Repository {
         return db.getIsResponsesSaved(languageId);
     }
 
-    public void saveReferenceResponses(JSONObject jsonObjectRespondent, int languageId, int languageId1, Database.SaveSurveyOnDemandListener listener, int type) {
+    public void saveReferenceResponses(JSONObject jsonObjectRespondent, int titleQuestionId, int surveyId, Database.SaveSurveyOnDemandListener listener, int type) {
 
-        db.saveReferenceResponses(jsonObjectRespondent, languageId, languageId1, listener, type);
+        db.saveReferenceResponses(jsonObjectRespondent, titleQuestionId, surveyId, listener, type);
 
     }
 
