@@ -103,8 +103,8 @@ public class AlertDialogRadio extends DialogFragment {
     public interface AlertPositiveListener {
         void onPositiveClick(
                 int position,
-                ArrayList<Integer> search2Value,
-                int searchValue,
+                ArrayList<Integer> surveyIds,
+                int respondentId,
                 boolean isFromCertification,
                 String certificationSchemeDescription,
                 String certificationSchemeLogoUrl,
@@ -118,8 +118,6 @@ public class AlertDialogRadio extends DialogFragment {
         public void onClick(DialogInterface dialog, int which) {
             // Reads the row checked at the moment OK is pressed. This is -1 if no row is checked.
             int position = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
-            // respondentID fills the interface's searchValue slot, and surveyID fills
-            // search2Value.
             alertPositiveListener.onPositiveClick(position,
                     surveyID,
                     respondentID,
