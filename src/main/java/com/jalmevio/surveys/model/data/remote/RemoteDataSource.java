@@ -1244,10 +1244,10 @@ public class RemoteDataSource {
                 .setMultipartFile("new_audio_file", audioFile)
                 .asJsonObject()
                 .withResponse()
-                .setCallback((e, x) -> {
+                .setCallback((e, result) -> {
                     try {
-                        if (x != null) {
-                            rdsi.onSuccess(x.getResult(), codeGenerated);
+                        if (result != null) {
+                            rdsi.onSuccess(result.getResult(), codeGenerated);
                         } else {
                             rdsi.onFailure(e, codeGenerated, e.getMessage());
                         }
@@ -1392,10 +1392,10 @@ public class RemoteDataSource {
                 .setMultipartFile("old_audio_file", oldAudioFile)
                 .asJsonObject()
                 .withResponse()
-                .setCallback((e, x) -> {
+                .setCallback((e, result) -> {
                     try {
-                        if (x != null) {
-                            rdsi.onSuccess(x.getResult(), codeGenerated);
+                        if (result != null) {
+                            rdsi.onSuccess(result.getResult(), codeGenerated);
                         } else {
                             rdsi.onFailure(e, codeGenerated, e.getMessage());
                         }
