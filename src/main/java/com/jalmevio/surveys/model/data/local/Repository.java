@@ -995,24 +995,24 @@ public class Repository {
 
         switch (operator) {
 
-            case 1:
+            case StaticVariables.EQUAL_TO:
                 return StaticVariables.textLengthEqualTo(value, Integer.parseInt(parameter));
 
-            case 2:
+            case StaticVariables.LESS_THAN:
                 return StaticVariables.textLengthLessThan(value, Integer.parseInt(parameter));
 
-            case 3:
+            case StaticVariables.GREATER_THAN:
                 return StaticVariables.textLengthGreaterThan(value, Integer.parseInt(parameter));
 
-            case 4:
+            case StaticVariables.NOT_EQUAL_TO:
                 return StaticVariables.textLengthNotEqualTo(value, Integer.parseInt(parameter));
 
-            case 5:
+            case StaticVariables.BETWEEN:
                 int num1 = Integer.parseInt(parameter.split(",")[0]);
                 int num2 = Integer.parseInt(parameter.split(",")[1]);
                 return StaticVariables.textLengthBetween(value, num1, num2);
 
-            case 6:
+            case StaticVariables.NOT_BETWEEN:
                 int num1_ = Integer.parseInt(parameter.split(",")[0]);
                 int num2_ = Integer.parseInt(parameter.split(",")[1]);
                 return StaticVariables.textLengthNotBetween(value, num1_, num2_);
@@ -1085,7 +1085,7 @@ public class Repository {
      */
     public String getFormattedResponseText(Question question, String text) {
         int qt = question == null ? 0 : question.getQuestionType();
-        if (qt == 1 || qt == 2 || qt == 3) {
+        if (qt == StaticVariables.SELECT_BOX || qt == StaticVariables.RADIOBUTTONS || qt == StaticVariables.CHECKBOX) {
 
             if (!isStringEmpty(text)) {
 
@@ -1615,7 +1615,7 @@ public class Repository {
 
             // Only type 3 stores a bracketed array. A single id such as "7" is wrapped to "[7]" so
             // it can be searched the same way.
-            if (question.getQuestionType() != 3) {
+            if (question.getQuestionType() != StaticVariables.CHECKBOX) {
                 value = "[" + value + "]";
             }
 
@@ -1693,10 +1693,10 @@ public class Repository {
 
             // Array-valued types are reset to "[]" and all others to "", keeping the stored format
             // each type expects. The flagged row is overwritten, not deleted.
-            if (question.getQuestionType() == 3
-                    || question.getQuestionType() == 19
-                    || question.getQuestionType() == 20
-                    || question.getQuestionType() == 17) {
+            if (question.getQuestionType() == StaticVariables.CHECKBOX
+                    || question.getQuestionType() == StaticVariables.POLYGON
+                    || question.getQuestionType() == StaticVariables.PATH
+                    || question.getQuestionType() == StaticVariables.IMAGE) {
                 db.updateFlaggedQuestionResponse("[]", question.getServerId(), response.getResponseId());
             } else {
                 db.updateFlaggedQuestionResponse("", question.getServerId(), response.getResponseId());
@@ -1873,7 +1873,7 @@ public class Repository {
             String value = response.getReponseValue();
             Question question = db.getQuestion(dependentQuestionId);
 
-            if (question.getQuestionType() != 3) {
+            if (question.getQuestionType() != StaticVariables.CHECKBOX) {
                 value = "[" + value + "]";
             }
 
@@ -1969,7 +1969,7 @@ public class Repository {
             // cannot be resolved.
             while (true) {
                 if (question != null) {
-                    if (question.getQuestionType() == 4 && compareToValue != null) {
+                    if (question.getQuestionType() == StaticVariables.LOAD_SURVEY_RESPONSES && compareToValue != null) {
                         ReferenceRespondent referenceRespondent = getReferenceRespondent(compareToValue);
                         if (referenceRespondent != null) {
                             question = getQuestion(referenceRespondent.getTitleQuestionId());
@@ -1984,7 +1984,7 @@ public class Repository {
                 }
 
                 if (question != null) {
-                    if (question.getQuestionType() == 4) continue;
+                    if (question.getQuestionType() == StaticVariables.LOAD_SURVEY_RESPONSES) continue;
                 }
 
                 respondentItem.setTitleResponse(displayValue);
@@ -2432,7 +2432,7 @@ public class Repository {
 
             // For single-choice answers on an "other" option, the typed text replaces the option
             // id. A missing other-text gives an empty value.
-            if (response != null && isNumber(val) && ((question.getQuestionType() == 1 || question.getQuestionType() == 2) && !val.trim().isEmpty())) {
+            if (response != null && isNumber(val) && ((question.getQuestionType() == StaticVariables.SELECT_BOX || question.getQuestionType() == StaticVariables.RADIOBUTTONS) && !val.trim().isEmpty())) {
                 Option option = getOption(Integer.parseInt(val));
 
                 if (option != null && option.getOther() == 1) {
@@ -2457,7 +2457,7 @@ public class Repository {
 
             // For types 1 and 2 the title is the option title, not the stored id.
             if (question.getServerId() == survey.getQuestionTitleId() && response != null) {
-                title = (question.getQuestionType() == 1 || question.getQuestionType() == 2) && !response.getReponseValue().isEmpty() ?
+                title = (question.getQuestionType() == StaticVariables.SELECT_BOX || question.getQuestionType() == StaticVariables.RADIOBUTTONS) && !response.getReponseValue().isEmpty() ?
                         getOption(Integer.parseInt(response.getReponseValue())).getTitle()
                         : response.getReponseValue();
             }
@@ -2508,7 +2508,7 @@ public class Repository {
         // Parent context 1 points at a local respondent. Any other context points at a reference
         // respondent, and its remote id is used. The respondent's own id is the fallback when the
         // parent is missing.
-        if (respondent.getParentRespondentContext() == 1) {
+        if (respondent.getParentRespondentContext() == StaticVariables.PARENT_RESPONDENT_CONTEXT_LOCAL) {
             Respondent parent = getRespondent(respondent.getParentRespondentId());
             parentSurveyId = parent != null ? parent.getId() : mRespondentId;
         } else {
@@ -2562,14 +2562,14 @@ public class Repository {
             // For types 8, 9 and 10 the typed number is the weight itself. Types 1 and 2 use the
             // chosen option's weight. Everything else adds 0. Example: a typed 3 plus an option
             // weighing 2 totals 5.
-            if (question.getQuestionType() == 9
-                    || question.getQuestionType() == 8
-                    || question.getQuestionType() == 10) {
+            if (question.getQuestionType() == StaticVariables.DECIMAL
+                    || question.getQuestionType() == StaticVariables.INTEGER
+                    || question.getQuestionType() == StaticVariables.PHONE_NUMBER) {
                 currentWeight = response == null || response.getReponseValue().isEmpty() ? 0 : Integer.parseInt(response.getReponseValue());
 
             } else {
 
-                if ((question.getQuestionType() == 2 || question.getQuestionType() == 1) && response != null && !response.getReponseValue().isEmpty()) {
+                if ((question.getQuestionType() == StaticVariables.RADIOBUTTONS || question.getQuestionType() == StaticVariables.SELECT_BOX) && response != null && !response.getReponseValue().isEmpty()) {
 
                     Option option = getOption(Integer.parseInt(response.getReponseValue()));
 
@@ -2755,7 +2755,7 @@ public class Repository {
 
                     int questionType = getTrimmedQuestion(Integer.parseInt(id)).getQuestionType();
 
-                    if (questionType == 19 || questionType == 20) {
+                    if (questionType == StaticVariables.POLYGON || questionType == StaticVariables.PATH) {
 
                         if (response == null) {
 
@@ -2906,7 +2906,7 @@ public class Repository {
             String val = response == null ? "" : response.getReponseValue();
 
             if (response != null) {
-                if ((question.getQuestionType() == 1 || question.getQuestionType() == 2) && !response.getReponseValue().trim().isEmpty()) {
+                if ((question.getQuestionType() == StaticVariables.SELECT_BOX || question.getQuestionType() == StaticVariables.RADIOBUTTONS) && !response.getReponseValue().trim().isEmpty()) {
 
                     Option option = getOption(Integer.parseInt(response.getReponseValue()));
 
@@ -2932,7 +2932,7 @@ public class Repository {
             if (displayIndex == 4) question_four = val;
 
             if (question.getServerId() == survey.getQuestionTitleId() && response != null) {
-                title = (question.getQuestionType() == 1 || question.getQuestionType() == 2) && !response.getReponseValue().isEmpty() ?
+                title = (question.getQuestionType() == StaticVariables.SELECT_BOX || question.getQuestionType() == StaticVariables.RADIOBUTTONS) && !response.getReponseValue().isEmpty() ?
                         getOption(Integer.parseInt(response.getReponseValue())).getTitle()
                         : response.getReponseValue();
             }
@@ -3086,9 +3086,9 @@ public class Repository {
 
         int qType = orientQuestion.getQuestionType();
 
-        if (qType == 3) return compare_to;
+        if (qType == StaticVariables.CHECKBOX) return compare_to;
 
-        if (!(qType == 1 || qType == 2)) return compare_to;
+        if (!(qType == StaticVariables.SELECT_BOX || qType == StaticVariables.RADIOBUTTONS)) return compare_to;
 
         Option option = getOption(optionId);
 
@@ -3159,7 +3159,7 @@ public class Repository {
 
             // Only type 3 stores a bracketed array. A single stored id such as "7" is wrapped to
             // "[7]" so both forms parse the same way.
-            if (showIfQuestion.getQuestionType() != 3) {
+            if (showIfQuestion.getQuestionType() != StaticVariables.CHECKBOX) {
                 value = "[" + value + "]";
             }
 
@@ -4850,10 +4850,10 @@ public class Repository {
 
         switch (operator) {
 
-            case 1:
+            case StaticVariables.EQUAL_TO:
                 return StaticVariables.textEqualTo(text, parameter);
 
-            case 2:
+            case StaticVariables.LESS_THAN:
                 try {
                     textNumValue = Double.parseDouble(text);
 
@@ -4877,7 +4877,7 @@ public class Repository {
 
                 return result;
 
-            case 3:
+            case StaticVariables.GREATER_THAN:
 
                 try {
                     textNumValue = Double.parseDouble(text);
@@ -4894,10 +4894,10 @@ public class Repository {
 
                 return result;
 
-            case 4:
+            case StaticVariables.NOT_EQUAL_TO:
                 return StaticVariables.textNotEqualTo(text, parameter);
 
-            case 5:
+            case StaticVariables.BETWEEN:
                 try {
                     textNumValue = Double.parseDouble(text);
 
@@ -4910,7 +4910,7 @@ public class Repository {
 
                 return StaticVariables.numberBetween(Double.parseDouble(text), parameterNumValue1, parameterNumValue2);
 
-            case 6:
+            case StaticVariables.NOT_BETWEEN:
                 try {
                     textNumValue = Double.parseDouble(text);
 
