@@ -147,9 +147,9 @@ public class Repository {
 
                 if (qt == null) continue;
 
-                if (qt.getQuestionTemplateID() == 8) approvedInput.setImage(rqr.getResponseText());
-                else if (qt.getQuestionTemplateID() == 9) approvedInput.setName(rqr.getResponseText());
-                else if (qt.getQuestionTemplateID() == 10) {
+                if (qt.getQuestionTemplateID() == StaticVariables.PRODUCT_IMAGE_QUESTION_TEMPLATE) approvedInput.setImage(rqr.getResponseText());
+                else if (qt.getQuestionTemplateID() == StaticVariables.PRODUCT_NAME_QUESTION_TEMPLATE) approvedInput.setName(rqr.getResponseText());
+                else if (qt.getQuestionTemplateID() == StaticVariables.PRODUCT_UNIT_PRICE_QUESTION_TEMPLATE) {
                     if (isDouble(rqr.getResponseText())) {
                         double price = Double.parseDouble(rqr.getResponseText());
                         approvedInput.setPrice(price);
@@ -158,7 +158,7 @@ public class Repository {
                         approvedInput.setPrice(price);
                     }
 
-                } else if (qt.getQuestionTemplateID() == 11) {
+                } else if (qt.getQuestionTemplateID() == StaticVariables.PRODUCT_DESCRIPTION_QUESTION_TEMPLATE) {
                     approvedInput.setLongDescription(rqr.getResponseText());
                     // The short description is the long one cut to 20 characters plus "...".
                     approvedInput.setShortDescription(truncateString(rqr.getResponseText(), 20));
@@ -229,7 +229,7 @@ public class Repository {
      */
     public List<Double> getApprovedProductRatings(String respondentIdString, int surveyId) {
 
-        int childSurveyId = getChildSurvey(surveyId, 40);
+        int childSurveyId = getChildSurvey(surveyId, StaticVariables.PRODUCT_RATING_SURVEY);
 
         ArrayList<Response> out = db.getSurveyResponses(respondentIdString, childSurveyId);
         ArrayList<ReferenceQuestionResponse> inOut = db.getReferenceQuestionResponses(respondentIdString, childSurveyId, null);
@@ -382,7 +382,7 @@ public class Repository {
         ArrayList<CustomWorkshop> customWorkshops = new ArrayList<>();
 
         //get all the workshops
-        ArrayList<SurveyTemplate> workShopTemplates = getTemplates(20);
+        ArrayList<SurveyTemplate> workShopTemplates = getTemplates(StaticVariables.WORKSHOP_SURVEY);
 
         for (SurveyTemplate st : workShopTemplates) {
 
@@ -501,7 +501,7 @@ public class Repository {
                         } else customWorkshop.setVenue(venue);
 
 
-                    } else if (qt.getQuestionTemplateID() == 640) {
+                    } else if (qt.getQuestionTemplateID() == StaticVariables.WORKSHOP_EVENT_SURVEY_FARMER_GROUP) {
 
                         String farmerGroups = r.getResponseText();
 
@@ -566,7 +566,7 @@ public class Repository {
 
             if (qt == null) continue;
 
-            if (qt.getQuestionTemplateID() == 641) date = r.getReponseValue();
+            if (qt.getQuestionTemplateID() == StaticVariables.WORKSHOP_EVENT_SURVEY_DATE_TIME) date = r.getReponseValue();
             else if (qt.getQuestionTemplateID() == 638) {
 
                 String venuValue = r.getReponseValue();
@@ -579,7 +579,7 @@ public class Repository {
                     else venue = venuValue;
                 }
 
-            } else if (qt.getQuestionTemplateID() == 640) {
+            } else if (qt.getQuestionTemplateID() == StaticVariables.WORKSHOP_EVENT_SURVEY_FARMER_GROUP) {
 
                 String farmerGroups = r.getReponseValue();
 
@@ -5191,7 +5191,7 @@ public class Repository {
 
         for (Respondent r : respondents) {
 
-            String farmerIdString = getObjectResponseValue("", r.getSurveyId(), r.getRespondentId(), 1, 190);
+            String farmerIdString = getObjectResponseValue("", r.getSurveyId(), r.getRespondentId(), 1, StaticVariables.ATTENDANCE_FARMER_QUESTION_TEMPLATE);
             String dateString = getObjectResponseValue("", r.getSurveyId(), r.getRespondentId(), 1, 191);
 
             if (dateString.equals(date)) {
@@ -5235,7 +5235,7 @@ public class Repository {
      */
     public ArrayList<String> getWorkshopArticleIds(int parentSurveyId) {
 
-        QuestionTemplate template = getQuestionTemplate(189);
+        QuestionTemplate template = getQuestionTemplate(StaticVariables.ARTICLE);
 
         if (template != null) {
             ArrayList<ReferenceQuestionResponse> response = db.getReferenceQuestionResponses(template.getQuestionId(), parentSurveyId);
