@@ -1174,7 +1174,7 @@ public class FlaggedPreviewFragment
                                                 if (repo.getResponseEdited() == 0) {
                                                     text_.setText(repo.getRemarks());
                                                     text_.setVisibility(View.VISIBLE);
-                                                    text_.setOnClickListener(new FlaggedPreviewClickListener38(FlaggedPreviewFragment.this, fquestion, question, finalC, repo));
+                                                    text_.setOnClickListener(new FlaggedCellEditClickListener(FlaggedPreviewFragment.this, fquestion, question, finalC, repo));
                                                     others.setOnClickListener(v -> goToQuestionEdit(fquestion.getServerId(), question.getServerId(), finalC, repo.getResponseId()));
                                                 }
                                             }
@@ -1201,7 +1201,7 @@ public class FlaggedPreviewFragment
                                                     if (repo.getResponseEdited() == 0) {
                                                         text_.setText(repo.getRemarks());
                                                         text_.setVisibility(View.VISIBLE);
-                                                        text_.setOnClickListener(new FlaggedPreviewClickListener40(FlaggedPreviewFragment.this, fquestion, question, finalC, repo));
+                                                        text_.setOnClickListener(new FlaggedCellEditClickListener(FlaggedPreviewFragment.this, fquestion, question, finalC, repo));
                                                         text2.setOnClickListener(v -> goToQuestionEdit(fquestion.getServerId(), question.getServerId(), finalC, repo.getResponseId()));
                                                     }
                                                 }
@@ -1253,7 +1253,7 @@ public class FlaggedPreviewFragment
                                             if (repo.getResponseEdited() == 0) {
                                                 textview.setText(repo.getRemarks());
                                                 textview.setVisibility(View.VISIBLE);
-                                                textview.setOnClickListener(new FlaggedPreviewClickListener44(FlaggedPreviewFragment.this, fquestion, question, finalC, repo));
+                                                textview.setOnClickListener(new FlaggedCellEditClickListener(FlaggedPreviewFragment.this, fquestion, question, finalC, repo));
                                                 text5.setOnClickListener(v -> goToQuestionEdit(fquestion.getServerId(), question.getServerId(), finalC, repo.getResponseId()));
                                             }
                                         }
@@ -1288,7 +1288,7 @@ public class FlaggedPreviewFragment
                                                 if (repo.getResponseEdited() == 0) {
                                                     text_.setText(repo.getRemarks());
                                                     text_.setVisibility(View.VISIBLE);
-                                                    text8.setOnClickListener(new FlaggedPreviewClickListener48(FlaggedPreviewFragment.this, fquestion, question, finalC, repo));
+                                                    text8.setOnClickListener(new FlaggedCellEditClickListener(FlaggedPreviewFragment.this, fquestion, question, finalC, repo));
                                                     text_.setOnClickListener(v -> goToQuestionEdit(fquestion.getServerId(), question.getServerId(), finalC, repo.getResponseId()));
                                                 }
                                             }
@@ -1303,7 +1303,7 @@ public class FlaggedPreviewFragment
                                                 if (repo.getResponseEdited() == 0) {
                                                     text_.setText(repo.getRemarks());
                                                     text_.setVisibility(View.VISIBLE);
-                                                    text_.setOnClickListener(new FlaggedPreviewClickListener50(FlaggedPreviewFragment.this, fquestion, question, finalC, repo));
+                                                    text_.setOnClickListener(new FlaggedCellEditClickListener(FlaggedPreviewFragment.this, fquestion, question, finalC, repo));
                                                     text8.setOnClickListener(v -> goToQuestionEdit(fquestion.getServerId(), question.getServerId(), finalC, repo.getResponseId()));
                                                 }
                                             }
@@ -1325,7 +1325,7 @@ public class FlaggedPreviewFragment
                                             if (repo.getResponseEdited() == 0) {
                                                 text10.setText(repo.getRemarks());
                                                 text10.setVisibility(View.VISIBLE);
-                                                text10.setOnClickListener(new FlaggedPreviewClickListener52(FlaggedPreviewFragment.this, fquestion, question, finalC, repo));
+                                                text10.setOnClickListener(new FlaggedCellEditClickListener(FlaggedPreviewFragment.this, fquestion, question, finalC, repo));
                                                 text9.setOnClickListener(v -> goToQuestionEdit(fquestion.getServerId(), question.getServerId(), finalC, repo.getResponseId()));
                                             }
                                         }
@@ -1581,30 +1581,10 @@ public class FlaggedPreviewFragment
     }
 
     /**
-     * Clicks on the cells of a flagged table answer (FlaggedPreviewClickListener38 to 52): each
+     * Clicks on the cells of a flagged table answer (FlaggedCellEditClickListener): each
      * opens that table question for editing at the clicked row's response.
      */
-    public void _lambda$displayViews$38$FlaggedPreviewFragment(Question fquestion, Question question, int finalC, FlaggedResponse repo, View v) {
-        goToQuestionEdit(fquestion.getServerId(), question.getServerId(), finalC, repo.getResponseId());
-    }
-
-    public void _lambda$displayViews$40$FlaggedPreviewFragment(Question fquestion, Question question, int finalC, FlaggedResponse repo, View v) {
-        goToQuestionEdit(fquestion.getServerId(), question.getServerId(), finalC, repo.getResponseId());
-    }
-
-    public void _lambda$displayViews$44$FlaggedPreviewFragment(Question fquestion, Question question, int finalC, FlaggedResponse repo, View v) {
-        goToQuestionEdit(fquestion.getServerId(), question.getServerId(), finalC, repo.getResponseId());
-    }
-
-    public void _lambda$displayViews$48$FlaggedPreviewFragment(Question fquestion, Question question, int finalC, FlaggedResponse repo, View v) {
-        goToQuestionEdit(fquestion.getServerId(), question.getServerId(), finalC, repo.getResponseId());
-    }
-
-    public void _lambda$displayViews$50$FlaggedPreviewFragment(Question fquestion, Question question, int finalC, FlaggedResponse repo, View v) {
-        goToQuestionEdit(fquestion.getServerId(), question.getServerId(), finalC, repo.getResponseId());
-    }
-
-    public void _lambda$displayViews$52$FlaggedPreviewFragment(Question fquestion, Question question, int finalC, FlaggedResponse repo, View v) {
+    public void editFlaggedCell(Question fquestion, Question question, int finalC, FlaggedResponse repo, View v) {
         goToQuestionEdit(fquestion.getServerId(), question.getServerId(), finalC, repo.getResponseId());
     }
 }

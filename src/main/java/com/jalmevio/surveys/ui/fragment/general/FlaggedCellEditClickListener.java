@@ -7,17 +7,16 @@ import com.jalmevio.surveys.model.Question;
 
 /**
  * Keeps the fragment, both questions, the position and the flagged response fixed at creation. On
- * click it passes them, plus the clicked view, to FlaggedPreviewFragment's displayViews handler
- * 50.
+ * click it passes them, plus the clicked view, to FlaggedPreviewFragment's editFlaggedCell.
  */
-public final /* synthetic */ class FlaggedPreviewClickListener50 implements android.view.View.OnClickListener {
+public final /* synthetic */ class FlaggedCellEditClickListener implements android.view.View.OnClickListener {
     public final /* synthetic */ FlaggedPreviewFragment fragment;
     public final /* synthetic */ Question question;
     public final /* synthetic */ Question question1;
     public final /* synthetic */ int position;
     public final /* synthetic */ FlaggedResponse response;
 
-    public FlaggedPreviewClickListener50(FlaggedPreviewFragment fragment, Question question, Question question1, int position, FlaggedResponse response) {
+    public FlaggedCellEditClickListener(FlaggedPreviewFragment fragment, Question question, Question question1, int position, FlaggedResponse response) {
         this.fragment = fragment;
         this.question = question;
         this.question1 = question1;
@@ -27,6 +26,6 @@ public final /* synthetic */ class FlaggedPreviewClickListener50 implements andr
 
     @Override
     public final void onClick(View view) {
-        fragment._lambda$displayViews$50$FlaggedPreviewFragment(question, question1, position, response, view);
+        fragment.editFlaggedCell(question, question1, position, response, view);
     }
 }
