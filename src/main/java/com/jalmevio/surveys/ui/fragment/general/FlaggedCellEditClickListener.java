@@ -9,12 +9,12 @@ import com.jalmevio.surveys.model.Question;
  * Keeps the fragment, both questions, the position and the flagged response fixed at creation. On
  * click it passes them, plus the clicked view, to FlaggedPreviewFragment's editFlaggedCell.
  */
-public final /* synthetic */ class FlaggedCellEditClickListener implements android.view.View.OnClickListener {
-    public final /* synthetic */ FlaggedPreviewFragment fragment;
-    public final /* synthetic */ Question question;
-    public final /* synthetic */ Question question1;
-    public final /* synthetic */ int position;
-    public final /* synthetic */ FlaggedResponse response;
+public final class FlaggedCellEditClickListener implements View.OnClickListener {
+    public final FlaggedPreviewFragment fragment;
+    public final Question question;
+    public final Question question1;
+    public final int position;
+    public final FlaggedResponse response;
 
     public FlaggedCellEditClickListener(FlaggedPreviewFragment fragment, Question question, Question question1, int position, FlaggedResponse response) {
         this.fragment = fragment;

@@ -10,13 +10,13 @@ import android.widget.SeekBar;
  * passes these same values, in constructor order and followed by the clicked view, to
  * PreviewFragment's displayViews handler 16.
  */
-public final /* synthetic */ class PreviewImageClickListener implements android.view.View.OnClickListener {
-    public final /* synthetic */ PreviewFragment fragment;
-    public final /* synthetic */ ImageView imageView;
-    public final /* synthetic */ Drawable drawable;
-    public final /* synthetic */ String text;
-    public final /* synthetic */ Drawable drawable1;
-    public final /* synthetic */ SeekBar seekBar;
+public final class PreviewImageClickListener implements View.OnClickListener {
+    public final PreviewFragment fragment;
+    public final ImageView imageView;
+    public final Drawable drawable;
+    public final String text;
+    public final Drawable drawable1;
+    public final SeekBar seekBar;
 
     public PreviewImageClickListener(PreviewFragment fragment, ImageView imageView, Drawable drawable, String text, Drawable drawable1, SeekBar seekBar) {
         this.fragment = fragment;

@@ -9,12 +9,12 @@ import com.jalmevio.surveys.model.Question;
  * Keeps the table row, both positions and the question given at creation. A click passes them in
  * constructor order, with the clicked view last, to PreviewFragment's displayViews handler 28.
  */
-public final /* synthetic */ class PreviewRowClickListener implements android.view.View.OnClickListener {
-    public final /* synthetic */ PreviewFragment fragment;
-    public final /* synthetic */ TableRow row;
-    public final /* synthetic */ int position;
-    public final /* synthetic */ Question question;
-    public final /* synthetic */ int position1;
+public final class PreviewRowClickListener implements View.OnClickListener {
+    public final PreviewFragment fragment;
+    public final TableRow row;
+    public final int position;
+    public final Question question;
+    public final int position1;
 
     public PreviewRowClickListener(PreviewFragment fragment, TableRow row, int position, Question question, int position1) {
         this.fragment = fragment;

@@ -14,17 +14,17 @@ import com.jalmevio.surveys.model.Question;
  * label. run() passes all of them, in constructor order, to SectionQuestionsFragment's
  * checkLoadResponseDialog handler 41.
  */
-public final /* synthetic */ class SectionQuestionsLoadRunnable implements Runnable {
-    public final /* synthetic */ SectionQuestionsFragment fragment;
-    public final /* synthetic */ Question question;
-    public final /* synthetic */ int position;
-    public final /* synthetic */ ListView listView;
-    public final /* synthetic */ EditText editText;
-    public final /* synthetic */ ProgressBar progressBar;
-    public final /* synthetic */ Button button;
-    public final /* synthetic */ TextView textView;
-    public final /* synthetic */ Dialog dialog;
-    public final /* synthetic */ Button button1;
+public final class SectionQuestionsLoadRunnable implements Runnable {
+    public final SectionQuestionsFragment fragment;
+    public final Question question;
+    public final int position;
+    public final ListView listView;
+    public final EditText editText;
+    public final ProgressBar progressBar;
+    public final Button button;
+    public final TextView textView;
+    public final Dialog dialog;
+    public final Button button1;
 
     public SectionQuestionsLoadRunnable(SectionQuestionsFragment fragment, Question question, int position, ListView listView, EditText editText, ProgressBar progressBar, Button button, TextView textView, Dialog dialog, Button button1) {
         this.fragment = fragment;
