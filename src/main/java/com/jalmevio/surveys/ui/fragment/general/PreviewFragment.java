@@ -1785,7 +1785,7 @@ public class PreviewFragment extends Fragment implements View.OnClickListener {
     /**
      * Play/stop click of an audio row (PreviewImageClickListener).
      */
-    public void _lambda$displayViews$16$PreviewFragment(ImageView playStop, Drawable d, String mediaPath, Drawable d1, SeekBar simpleSeekBar, View v) {
+    public void playOrStopAudio(ImageView playStop, Drawable d, String mediaPath, Drawable d1, SeekBar simpleSeekBar, View v) {
         if (player.isPlaying()) {
             player.stop();
             playStop.setImageDrawable(d);
@@ -1836,7 +1836,7 @@ public class PreviewFragment extends Fragment implements View.OnClickListener {
     /**
      * Delete click of a table row (PreviewRowClickListener).
      */
-    public void _lambda$displayViews$28$PreviewFragment(TableRow row, int currentCount, Question question, int rowCount, View v) {
+    public void confirmRowDelete(TableRow row, int currentCount, Question question, int rowCount, View v) {
         // The row shows the skipped background while the dialog is open,
         // and cancel or dismiss restores it.
         row.setBackgroundDrawable(getResources().getDrawable(R.drawable.table_title_background_skipped));

@@ -8,7 +8,7 @@ import android.widget.SeekBar;
 /**
  * Keeps the image view, both drawables, the text and the seek bar given at creation. Every click
  * passes these same values, in constructor order and followed by the clicked view, to
- * PreviewFragment's displayViews handler 16.
+ * PreviewFragment's playOrStopAudio.
  */
 public final class PreviewImageClickListener implements View.OnClickListener {
     public final PreviewFragment fragment;
@@ -29,6 +29,6 @@ public final class PreviewImageClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        fragment._lambda$displayViews$16$PreviewFragment(imageView, drawable, text, drawable1, seekBar, view);
+        fragment.playOrStopAudio(imageView, drawable, text, drawable1, seekBar, view);
     }
 }

@@ -7,7 +7,7 @@ import com.jalmevio.surveys.model.Question;
 
 /**
  * Keeps the table row, both positions and the question given at creation. A click passes them in
- * constructor order, with the clicked view last, to PreviewFragment's displayViews handler 28.
+ * constructor order, with the clicked view last, to PreviewFragment's confirmRowDelete.
  */
 public final class PreviewRowClickListener implements View.OnClickListener {
     public final PreviewFragment fragment;
@@ -26,6 +26,6 @@ public final class PreviewRowClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        fragment._lambda$displayViews$28$PreviewFragment(row, position, question, position1, view);
+        fragment.confirmRowDelete(row, position, question, position1, view);
     }
 }

@@ -2427,7 +2427,7 @@ public class SectionQuestionsFragment extends Fragment implements View.OnClickLi
      * Loads the responses of a load-responses question off the UI thread and fills its dialog
      * (SectionQuestionsLoadRunnable).
      */
-    public void _lambda$checkLoadResponseDialog$41$SectionQuestionsFragment(Question q, int surveyId, ListView checkboxListView, EditText searchText, ProgressBar progress, Button doneButton, TextView errorText, Dialog dialog, Button justnote) {
+    public void loadResponsesIntoDialog(Question q, int surveyId, ListView checkboxListView, EditText searchText, ProgressBar progress, Button doneButton, TextView errorText, Dialog dialog, Button justnote) {
         // This block runs on a plain worker thread. Every view change below, including
         // installing the adapter, the search watcher, the Done handler and hiding the progress
         // dialog, is posted back through runOnUiThread. requireActivity() throws if the

@@ -12,7 +12,7 @@ import com.jalmevio.surveys.model.Question;
 /**
  * Keeps a question, its position and the dialog's list, text field, progress bar, buttons and
  * label. run() passes all of them, in constructor order, to SectionQuestionsFragment's
- * checkLoadResponseDialog handler 41.
+ * loadResponsesIntoDialog.
  */
 public final class SectionQuestionsLoadRunnable implements Runnable {
     public final SectionQuestionsFragment fragment;
@@ -41,6 +41,6 @@ public final class SectionQuestionsLoadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        fragment._lambda$checkLoadResponseDialog$41$SectionQuestionsFragment(question, position, listView, editText, progressBar, button, textView, dialog, button1);
+        fragment.loadResponsesIntoDialog(question, position, listView, editText, progressBar, button, textView, dialog, button1);
     }
 }
