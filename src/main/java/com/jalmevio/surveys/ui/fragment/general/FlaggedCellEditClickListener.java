@@ -6,26 +6,27 @@ import com.jalmevio.surveys.model.FlaggedResponse;
 import com.jalmevio.surveys.model.Question;
 
 /**
- * Keeps the fragment, both questions, the position and the flagged response fixed at creation. On
- * click it passes them, plus the clicked view, to FlaggedPreviewFragment's editFlaggedCell.
+ * Keeps the fragment, the cell and matrix questions, the position and the flagged response fixed at
+ * creation. On click it passes them, plus the clicked view, to FlaggedPreviewFragment's
+ * editFlaggedCell.
  */
 public final class FlaggedCellEditClickListener implements View.OnClickListener {
     public final FlaggedPreviewFragment fragment;
-    public final Question question;
-    public final Question question1;
+    public final Question cellQuestion;
+    public final Question matrixQuestion;
     public final int position;
     public final FlaggedResponse response;
 
-    public FlaggedCellEditClickListener(FlaggedPreviewFragment fragment, Question question, Question question1, int position, FlaggedResponse response) {
+    public FlaggedCellEditClickListener(FlaggedPreviewFragment fragment, Question cellQuestion, Question matrixQuestion, int position, FlaggedResponse response) {
         this.fragment = fragment;
-        this.question = question;
-        this.question1 = question1;
+        this.cellQuestion = cellQuestion;
+        this.matrixQuestion = matrixQuestion;
         this.position = position;
         this.response = response;
     }
 
     @Override
     public final void onClick(View view) {
-        fragment.editFlaggedCell(question, question1, position, response, view);
+        fragment.editFlaggedCell(cellQuestion, matrixQuestion, position, response, view);
     }
 }

@@ -6,29 +6,29 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 
 /**
- * Keeps the image view, both drawables, the text and the seek bar given at creation. Every click
- * passes these same values, in constructor order and followed by the clicked view, to
- * PreviewFragment's playOrStopAudio.
+ * Keeps the image view, the play and stop icons, the media path and the seek bar given at
+ * creation. Every click passes these same values, in constructor order and followed by the
+ * clicked view, to PreviewFragment's playOrStopAudio.
  */
 public final class PreviewImageClickListener implements View.OnClickListener {
     public final PreviewFragment fragment;
     public final ImageView imageView;
-    public final Drawable drawable;
-    public final String text;
-    public final Drawable drawable1;
+    public final Drawable playIcon;
+    public final String mediaPath;
+    public final Drawable stopIcon;
     public final SeekBar seekBar;
 
-    public PreviewImageClickListener(PreviewFragment fragment, ImageView imageView, Drawable drawable, String text, Drawable drawable1, SeekBar seekBar) {
+    public PreviewImageClickListener(PreviewFragment fragment, ImageView imageView, Drawable playIcon, String mediaPath, Drawable stopIcon, SeekBar seekBar) {
         this.fragment = fragment;
         this.imageView = imageView;
-        this.drawable = drawable;
-        this.text = text;
-        this.drawable1 = drawable1;
+        this.playIcon = playIcon;
+        this.mediaPath = mediaPath;
+        this.stopIcon = stopIcon;
         this.seekBar = seekBar;
     }
 
     @Override
     public final void onClick(View view) {
-        fragment.playOrStopAudio(imageView, drawable, text, drawable1, seekBar, view);
+        fragment.playOrStopAudio(imageView, playIcon, mediaPath, stopIcon, seekBar, view);
     }
 }

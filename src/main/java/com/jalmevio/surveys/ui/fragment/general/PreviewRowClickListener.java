@@ -6,26 +6,26 @@ import android.widget.TableRow;
 import com.jalmevio.surveys.model.Question;
 
 /**
- * Keeps the table row, both positions and the question given at creation. A click passes them in
+ * Keeps the table row, both row counts and the question given at creation. A click passes them in
  * constructor order, with the clicked view last, to PreviewFragment's confirmRowDelete.
  */
 public final class PreviewRowClickListener implements View.OnClickListener {
     public final PreviewFragment fragment;
     public final TableRow row;
-    public final int position;
+    public final int currentCount;
     public final Question question;
-    public final int position1;
+    public final int rowCount;
 
-    public PreviewRowClickListener(PreviewFragment fragment, TableRow row, int position, Question question, int position1) {
+    public PreviewRowClickListener(PreviewFragment fragment, TableRow row, int currentCount, Question question, int rowCount) {
         this.fragment = fragment;
         this.row = row;
-        this.position = position;
+        this.currentCount = currentCount;
         this.question = question;
-        this.position1 = position1;
+        this.rowCount = rowCount;
     }
 
     @Override
     public final void onClick(View view) {
-        fragment.confirmRowDelete(row, position, question, position1, view);
+        fragment.confirmRowDelete(row, currentCount, question, rowCount, view);
     }
 }

@@ -10,37 +10,37 @@ import android.widget.TextView;
 import com.jalmevio.surveys.model.Question;
 
 /**
- * Keeps a question, its position and the dialog's list, text field, progress bar, buttons and
- * label. run() passes all of them, in constructor order, to SectionQuestionsFragment's
- * loadResponsesIntoDialog.
+ * Keeps a question, the loaded survey's id and the dialog's list, text field, progress bar,
+ * buttons and label. run() passes all of them, in constructor order, to
+ * SectionQuestionsFragment's loadResponsesIntoDialog.
  */
 public final class SectionQuestionsLoadRunnable implements Runnable {
     public final SectionQuestionsFragment fragment;
     public final Question question;
-    public final int position;
+    public final int surveyId;
     public final ListView listView;
     public final EditText editText;
     public final ProgressBar progressBar;
-    public final Button button;
+    public final Button doneButton;
     public final TextView textView;
     public final Dialog dialog;
-    public final Button button1;
+    public final Button justNoteButton;
 
-    public SectionQuestionsLoadRunnable(SectionQuestionsFragment fragment, Question question, int position, ListView listView, EditText editText, ProgressBar progressBar, Button button, TextView textView, Dialog dialog, Button button1) {
+    public SectionQuestionsLoadRunnable(SectionQuestionsFragment fragment, Question question, int surveyId, ListView listView, EditText editText, ProgressBar progressBar, Button doneButton, TextView textView, Dialog dialog, Button justNoteButton) {
         this.fragment = fragment;
         this.question = question;
-        this.position = position;
+        this.surveyId = surveyId;
         this.listView = listView;
         this.editText = editText;
         this.progressBar = progressBar;
-        this.button = button;
+        this.doneButton = doneButton;
         this.textView = textView;
         this.dialog = dialog;
-        this.button1 = button1;
+        this.justNoteButton = justNoteButton;
     }
 
     @Override
     public final void run() {
-        fragment.loadResponsesIntoDialog(question, position, listView, editText, progressBar, button, textView, dialog, button1);
+        fragment.loadResponsesIntoDialog(question, surveyId, listView, editText, progressBar, doneButton, textView, dialog, justNoteButton);
     }
 }
