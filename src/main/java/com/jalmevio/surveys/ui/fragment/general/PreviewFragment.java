@@ -352,12 +352,12 @@ public class PreviewFragment extends Fragment implements View.OnClickListener {
             Database db = new Database(requireActivity());
             db.open();
 
-            QuestionTemplate qt39 = db.getQuestionTemplate(39);
-            QuestionTemplate qt38 = db.getQuestionTemplate(38);
+            QuestionTemplate productTemplate = db.getQuestionTemplate(39);
+            QuestionTemplate stockTemplate = db.getQuestionTemplate(38);
 
-            if (qt39 != null && qt38 != null) {
-                Response productResponse = db.getResponse(respondentId, qt39.getQuestionId(), false);
-                Response stockResponse = db.getResponse(respondentId, qt38.getQuestionId(), false);
+            if (productTemplate != null && stockTemplate != null) {
+                Response productResponse = db.getResponse(respondentId, productTemplate.getQuestionId(), false);
+                Response stockResponse = db.getResponse(respondentId, stockTemplate.getQuestionId(), false);
 
                 if (productResponse != null && stockResponse != null) {
                     int kg;
@@ -471,7 +471,7 @@ public class PreviewFragment extends Fragment implements View.OnClickListener {
             RelativeLayout answerLayout = view.findViewById(R.id.answer);
             NestedScrollView scroller = view.findViewById(R.id.scroller_inner);
             TextView question_small = view.findViewById(R.id.question_alt);
-            TextView question1 = view.findViewById(R.id.question);
+            TextView questionTitle = view.findViewById(R.id.question);
             RelativeLayout edit = view.findViewById(R.id.edit_note);
             TextView editRemarks = view.findViewById(R.id.edit_remarks);
 
@@ -479,19 +479,19 @@ public class PreviewFragment extends Fragment implements View.OnClickListener {
 
             TextView question_number = view.findViewById(R.id.question_number);
             question_number.setText(question.getQuestionNumber() + ".");
-            question1.setText(question.getTitle());
+            questionTitle.setText(question.getTitle());
 
             question_number.setTypeface(tf);
-            question1.setTypeface(tf, Typeface.BOLD);
+            questionTitle.setTypeface(tf, Typeface.BOLD);
 
             // Titles of 500 characters or more go in the scrolling title view instead.
             if (question.getTitle().length() < 500) {
                 scroller.setVisibility(View.GONE);
-                question1.setVisibility(View.VISIBLE);
+                questionTitle.setVisibility(View.VISIBLE);
             } else {
                 question_small.setText(question.getTitle());
                 scroller.setVisibility(View.VISIBLE);
-                question1.setVisibility(View.GONE);
+                questionTitle.setVisibility(View.GONE);
             }
 
             View viewAnswer = null;
@@ -940,12 +940,12 @@ public class PreviewFragment extends Fragment implements View.OnClickListener {
 
                         clickToViewImages.setOnClickListener(v -> {
                             AlertDialog.Builder builder = null;
-                            View view1 = null;
-                            LayoutInflater inflater1;
+                            View dialogView = null;
+                            LayoutInflater dialogInflater;
 
                             builder = new AlertDialog.Builder(requireActivity(), new ThemeSwitcher(requireActivity()).setAlertDialogTheme());
 
-                            inflater1 = requireActivity().getLayoutInflater();
+                            dialogInflater = requireActivity().getLayoutInflater();
 
                             // Image types 1 and 3 hold one image path, while type 2 holds a JSON
                             // array of paths for the grid. Editing is reached from this dialog
@@ -954,21 +954,21 @@ public class PreviewFragment extends Fragment implements View.OnClickListener {
                                 case 1://singleImage
                                 case 3:// advanced single image
 
-                                    view1 = inflater1.inflate(R.layout.preview_image_dialog_layout, null);
-                                    builder.setView(view1);
+                                    dialogView = dialogInflater.inflate(R.layout.preview_image_dialog_layout, null);
+                                    builder.setView(dialogView);
                                     builder.setCancelable(true);
 
-                                    ImageView previewImage = view1.findViewById(R.id.image);
+                                    ImageView previewImage = dialogView.findViewById(R.id.image);
                                     if (!value.isEmpty()) {
                                         app.setImageWithPicasso(value, previewImage);
                                     }
                                     break;
                                 case 2:
-                                    view1 = inflater1.inflate(R.layout.preview_images_dialog_layout, null);
-                                    builder.setView(view1);
+                                    dialogView = dialogInflater.inflate(R.layout.preview_images_dialog_layout, null);
+                                    builder.setView(dialogView);
                                     builder.setCancelable(true);
 
-                                    GridView gridview = view1.findViewById(R.id.grid);
+                                    GridView gridview = dialogView.findViewById(R.id.grid);
                                     try {
                                         if (!value.isEmpty()) {
                                             JSONArray jsonArray = new JSONArray(value);
@@ -1038,15 +1038,15 @@ public class PreviewFragment extends Fragment implements View.OnClickListener {
                             final String mediaPath = res.getReponseValue();
 
 
-                            final Drawable d = requireActivity().getResources().getDrawable(R.drawable.ic_play);
-                            d.setColorFilter(requireActivity().getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
+                            final Drawable playIcon = requireActivity().getResources().getDrawable(R.drawable.ic_play);
+                            playIcon.setColorFilter(requireActivity().getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
 
-                            final Drawable d1 = requireActivity().getResources().getDrawable(R.drawable.ic_stop);
-                            d1.setColorFilter(requireActivity().getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
+                            final Drawable stopIcon = requireActivity().getResources().getDrawable(R.drawable.ic_stop);
+                            stopIcon.setColorFilter(requireActivity().getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
 
-                            playStop.setOnClickListener(new PreviewImageClickListener(PreviewFragment.this, playStop, d, mediaPath, d1, simpleSeekBar));
+                            playStop.setOnClickListener(new PreviewImageClickListener(PreviewFragment.this, playStop, playIcon, mediaPath, stopIcon, simpleSeekBar));
 
-                            player.setOnCompletionListener(mp -> playStop.setImageDrawable(d));
+                            player.setOnCompletionListener(mp -> playStop.setImageDrawable(playIcon));
 
                             simpleSeekBar.setOnTouchListener((v, event) -> {
                                 if (player.isPlaying()) {
@@ -1169,10 +1169,10 @@ public class PreviewFragment extends Fragment implements View.OnClickListener {
                             Response tableResponse = basePresenter.getResponse(respondentId, tableQuestions.get(i).getServerId(), k);
 
                             Question tableQuestion = tableQuestions.get(i);
-                            int type1 = tableQuestions.get(i).getQuestionType();
+                            int tableType = tableQuestions.get(i).getQuestionType();
                             View tableAnswer;
 
-                            switch (type1) {
+                            switch (tableType) {
                                 case 1: // single choice type
 
 
@@ -1382,12 +1382,12 @@ public class PreviewFragment extends Fragment implements View.OnClickListener {
                                         int loResponse = Integer.parseInt(tableResponse.getReponseValue());
                                         LoadResponse loadedResponse = null;
 
-                                        if (type1 == 37) {
+                                        if (tableType == 37) {
                                             // organisation
                                             loadedResponse = basePresenter.getOrganisation(tableResponse.getReponseValue());
-                                        } else if (type1 == 38) {
+                                        } else if (tableType == 38) {
                                             loadedResponse = basePresenter.getUser(loResponse);
-                                        } else if (type1 == 39) {
+                                        } else if (tableType == 39) {
                                             // products
                                             loadedResponse = basePresenter.getProduct(loResponse);
                                         }
@@ -1785,10 +1785,10 @@ public class PreviewFragment extends Fragment implements View.OnClickListener {
     /**
      * Play/stop click of an audio row (PreviewImageClickListener).
      */
-    public void playOrStopAudio(ImageView playStop, Drawable d, String mediaPath, Drawable d1, SeekBar simpleSeekBar, View v) {
+    public void playOrStopAudio(ImageView playStop, Drawable playIcon, String mediaPath, Drawable stopIcon, SeekBar simpleSeekBar, View v) {
         if (player.isPlaying()) {
             player.stop();
-            playStop.setImageDrawable(d);
+            playStop.setImageDrawable(playIcon);
         } else {
             // One player is shared by every audio row and may be stopped
             // or completed. reset returns it to the idle state so that
@@ -1815,7 +1815,7 @@ public class PreviewFragment extends Fragment implements View.OnClickListener {
             mediaFileLengthInMilliseconds = player.getDuration(); // length of the audio in milliseconds
             player.start();
 
-            playStop.setImageDrawable(d1);
+            playStop.setImageDrawable(stopIcon);
             // Progress is the share of the duration played. For example,
             // 30000 ms of 120000 ms gives 25.
             simpleSeekBar.setProgress((int) ((float) player.getCurrentPosition() / mediaFileLengthInMilliseconds * 100));
@@ -1830,7 +1830,7 @@ public class PreviewFragment extends Fragment implements View.OnClickListener {
 
         // The shared player keeps a single completion listener, so only
         // the row clicked last gets its icon reset when playback ends.
-        player.setOnCompletionListener(mp -> playStop.setImageDrawable(d));
+        player.setOnCompletionListener(mp -> playStop.setImageDrawable(playIcon));
     }
 
     /**
@@ -1842,22 +1842,22 @@ public class PreviewFragment extends Fragment implements View.OnClickListener {
         row.setBackgroundDrawable(getResources().getDrawable(R.drawable.table_title_background_skipped));
 
 
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(requireActivity(), new ThemeSwitcher(requireActivity()).setAlertDialogTheme());
-        builder1.setMessage(requireActivity().getResources().getString(R.string.confirm_row_delete));
-        builder1.setCancelable(true);
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity(), new ThemeSwitcher(requireActivity()).setAlertDialogTheme());
+        builder.setMessage(requireActivity().getResources().getString(R.string.confirm_row_delete));
+        builder.setCancelable(true);
 
-        builder1.setPositiveButton(requireActivity().getResources().getString(R.string.yes),
-                (dialog1, id) -> {
+        builder.setPositiveButton(requireActivity().getResources().getString(R.string.yes),
+                (dialog, id) -> {
                     basePresenter.deleteTableRow(currentCount, question.getServerId(), rowCount, respondentId);
                     Toast.makeText(requireActivity(), requireActivity().getResources().getString(R.string.row_deleted), Toast.LENGTH_LONG).show();
                     row.setVisibility(View.GONE);
                 }
-        ).setNegativeButton(requireActivity().getResources().getString(R.string.cancel), (dialog12, id) -> {
+        ).setNegativeButton(requireActivity().getResources().getString(R.string.cancel), (dialog, id) -> {
             row.setBackgroundDrawable(getResources().getDrawable(R.drawable.bottom_line));
-            dialog12.dismiss();
+            dialog.dismiss();
         });
-        builder1.setOnDismissListener(dialog1 -> row.setBackgroundDrawable(getResources().getDrawable(R.drawable.bottom_line)));
-        builder1.show();
+        builder.setOnDismissListener(dialog -> row.setBackgroundDrawable(getResources().getDrawable(R.drawable.bottom_line)));
+        builder.show();
     }
 
     /**
@@ -1896,12 +1896,12 @@ public class PreviewFragment extends Fragment implements View.OnClickListener {
             Question question = basePresenter.getQuestion(questionId);
             Section section = basePresenter.getSection(question.getSectionId(), surveyId);
 
-            Intent intent1 = new Intent("com.jalmevio.surveys.QUESTIONS_BROADCAST");
-            intent1.putExtra("position", section.getSectionNumber() - 1);
-            intent1.putExtra("action", "preview");
-            intent1.putExtra("question", questionId);
-            intent1.putExtra("from_preview", true);
-            requireActivity().sendBroadcast(intent1);
+            Intent intent = new Intent("com.jalmevio.surveys.QUESTIONS_BROADCAST");
+            intent.putExtra("position", section.getSectionNumber() - 1);
+            intent.putExtra("action", "preview");
+            intent.putExtra("question", questionId);
+            intent.putExtra("from_preview", true);
+            requireActivity().sendBroadcast(intent);
         }
 
 
