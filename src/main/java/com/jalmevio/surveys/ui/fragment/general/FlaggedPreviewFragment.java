@@ -643,9 +643,9 @@ public class FlaggedPreviewFragment
                             }
                             int pos_ = position;
                             if (!isRemarksEmpty(imageResponse)) {
-                                imageDialog.setPositiveButton(requireActivity().getResources().getString(R.string.edit), (dialog1, which) -> goToQuestionEdit(question.getServerId(), pos_));
+                                imageDialog.setPositiveButton(requireActivity().getResources().getString(R.string.edit), (dialogInterface, which) -> goToQuestionEdit(question.getServerId(), pos_));
                             }
-                            imageDialog.setNegativeButton(requireActivity().getResources().getString(R.string.cancel), (dialog12, which) -> dialog12.dismiss());
+                            imageDialog.setNegativeButton(requireActivity().getResources().getString(R.string.cancel), (dialogInterface, which) -> dialogInterface.dismiss());
                             imageDialog.show();
                         });
                         if (!isRemarksEmpty(imageResponse)) {
@@ -692,7 +692,7 @@ public class FlaggedPreviewFragment
                         int d5 = position;
                         // This listener is set whatever the remarks, but the button keeps the GONE
                         // state set above unless the remark check below makes it visible.
-                        edit_button.setOnClickListener(view1 -> goToQuestionEdit(question.getServerId(), d5));
+                        edit_button.setOnClickListener(v -> goToQuestionEdit(question.getServerId(), d5));
                         if (!isRemarksEmpty(locationResponse)) {
                             edit_button.setVisibility(View.VISIBLE);
                             edit_button.setOnClickListener(v -> goToQuestionEdit(question.getServerId(), d5));
@@ -723,7 +723,7 @@ public class FlaggedPreviewFragment
                         int mapPos = position;
                         // The map preview gets the same zero-based position and the location type.
                         // It is launched as a separate activity, not through the edit broadcast.
-                        mapClick.setOnClickListener(view1 -> {
+                        mapClick.setOnClickListener(v -> {
                             Intent map = new Intent(requireActivity(), MapPreviewActivity.class);
                             map.putExtra("respondent_id", respondentId);
                             map.putExtra("question_id", question.getServerId());
@@ -843,8 +843,8 @@ public class FlaggedPreviewFragment
                                         break;
                                     case 21:
                                         itemView = inflater.inflate(R.layout.preview_table_item_layout, null);
-                                        TextView text1 = (TextView) itemView.findViewById(R.id.answer_text);
-                                        text1.setTypeface(tf);
+                                        TextView longlatAnswer = (TextView) itemView.findViewById(R.id.answer_text);
+                                        longlatAnswer.setTypeface(tf);
                                         break;
                                     case 2:
                                         itemView = inflater.inflate(R.layout.preview_table_item_layout, null);
@@ -877,8 +877,8 @@ public class FlaggedPreviewFragment
                                         break;
                                     case 3:
                                         itemView = inflater.inflate(R.layout.preview_table_item_layout, null);
-                                        TextView text2 = (TextView) itemView.findViewById(R.id.answer_text);
-                                        text2.setTypeface(tf);
+                                        TextView checkboxAnswer = (TextView) itemView.findViewById(R.id.answer_text);
+                                        checkboxAnswer.setTypeface(tf);
                                         try {
                                             if (!repo.getResponseValue().isEmpty()) {
                                                 JSONArray arr = new JSONArray(repo.getResponseValue());
@@ -890,7 +890,7 @@ public class FlaggedPreviewFragment
                                                     // hidden.
                                                     o = o + basePresenter.getOption(fquestion.getServerId(), arr.getInt(i)).getTitle() + " \n \n";
                                                 }
-                                                text2.setText(o);
+                                                checkboxAnswer.setText(o);
                                                 TextView text_ = (TextView) itemView.findViewById(R.id.error_text);
                                                 text_.setTypeface(tf);
                                                 if (!repo.getRemarks().isEmpty()) {
@@ -898,7 +898,7 @@ public class FlaggedPreviewFragment
                                                         text_.setText(repo.getRemarks());
                                                         text_.setVisibility(View.VISIBLE);
                                                         text_.setOnClickListener(v -> goToQuestionEdit(fquestion.getServerId(), question.getServerId(), finalC));
-                                                        text2.setOnClickListener(v -> goToQuestionEdit(fquestion.getServerId(), question.getServerId(), finalC));
+                                                        checkboxAnswer.setOnClickListener(v -> goToQuestionEdit(fquestion.getServerId(), question.getServerId(), finalC));
                                                     }
                                                 }
                                             }
@@ -911,8 +911,8 @@ public class FlaggedPreviewFragment
                                     case 5:
                                     case 6:
                                         itemView = inflater.inflate(R.layout.preview_table_item_layout, null);
-                                        TextView text3 = (TextView) itemView.findViewById(R.id.answer_text);
-                                        text3.setTypeface(tf);
+                                        TextView textValue = (TextView) itemView.findViewById(R.id.answer_text);
+                                        textValue.setTypeface(tf);
 
                                         if (questions_.get(c).getQuestionType() == 1000) {
                                             // A type 1000 cell value is comma-separated and must
@@ -921,22 +921,22 @@ public class FlaggedPreviewFragment
                                             // as blank.
                                             String[] value = repo.getResponseValue().split(",");
                                             if (!value[3].isEmpty() && !value[3].contentEquals("0") && value[3] != null) {
-                                                text3.setText(value[3]);
+                                                textValue.setText(value[3]);
                                             } else {
-                                                text3.setText("");
+                                                textValue.setText("");
                                             }
                                         } else {
-                                            text3.setText(repo.getResponseValue());
+                                            textValue.setText(repo.getResponseValue());
                                         }
 
-                                        TextView text4 = (TextView) itemView.findViewById(R.id.error_text);
-                                        text4.setTypeface(tf);
+                                        TextView textRemarks = (TextView) itemView.findViewById(R.id.error_text);
+                                        textRemarks.setTypeface(tf);
                                         if (!repo.getRemarks().isEmpty()) {
                                             if (repo.getResponseEdited() == 0) {
-                                                text4.setText(repo.getRemarks());
-                                                text4.setVisibility(View.VISIBLE);
-                                                text4.setOnClickListener(v -> goToQuestionEdit(fquestion.getServerId(), question.getServerId(), finalC));
-                                                text3.setOnClickListener(v -> goToQuestionEdit(fquestion.getServerId(), question.getServerId(), finalC));
+                                                textRemarks.setText(repo.getRemarks());
+                                                textRemarks.setVisibility(View.VISIBLE);
+                                                textRemarks.setOnClickListener(v -> goToQuestionEdit(fquestion.getServerId(), question.getServerId(), finalC));
+                                                textValue.setOnClickListener(v -> goToQuestionEdit(fquestion.getServerId(), question.getServerId(), finalC));
                                             }
 
                                         }
@@ -946,9 +946,9 @@ public class FlaggedPreviewFragment
                                     case 14:
                                     case 15:
                                         itemView = inflater.inflate(R.layout.preview_table_item_layout, null);
-                                        TextView text5 = (TextView) itemView.findViewById(R.id.answer_text);
-                                        text5.setTypeface(tf);
-                                        text5.setText(repo.getResponseValue());
+                                        TextView timeAnswer = (TextView) itemView.findViewById(R.id.answer_text);
+                                        timeAnswer.setTypeface(tf);
+                                        timeAnswer.setText(repo.getResponseValue());
                                         TextView textview = (TextView) itemView.findViewById(R.id.error_text);
                                         textview.setTypeface(tf);
                                         if (!repo.getRemarks().isEmpty()) {
@@ -956,35 +956,35 @@ public class FlaggedPreviewFragment
                                                 textview.setText(repo.getRemarks());
                                                 textview.setVisibility(View.VISIBLE);
                                                 textview.setOnClickListener(v -> goToQuestionEdit(fquestion.getServerId(), question.getServerId(), finalC));
-                                                text5.setOnClickListener(v -> goToQuestionEdit(fquestion.getServerId(), question.getServerId(), finalC));
+                                                timeAnswer.setOnClickListener(v -> goToQuestionEdit(fquestion.getServerId(), question.getServerId(), finalC));
                                             }
                                         }
                                         break;
                                     case 24:
                                     case 25:
                                         itemView = inflater.inflate(R.layout.preview_table_item_layout, null);
-                                        TextView text6 = (TextView) itemView.findViewById(R.id.answer_text);
-                                        text6.setTypeface(tf);
-                                        text6.setText(repo.getResponseValue());
+                                        TextView codeAnswer = (TextView) itemView.findViewById(R.id.answer_text);
+                                        codeAnswer.setTypeface(tf);
+                                        codeAnswer.setText(repo.getResponseValue());
 
-                                        TextView text7 = (TextView) itemView.findViewById(R.id.error_text);
-                                        text7.setTypeface(tf);
+                                        TextView codeRemarks = (TextView) itemView.findViewById(R.id.error_text);
+                                        codeRemarks.setTypeface(tf);
                                         if (!repo.getRemarks().isEmpty()) {
                                             if (repo.getResponseEdited() == 0) {
-                                                text7.setText(repo.getRemarks());
-                                                text7.setVisibility(View.VISIBLE);
-                                                text7.setOnClickListener(v -> goToQuestionEdit(fquestion.getServerId(), question.getServerId(), finalC));
-                                                text6.setOnClickListener(v -> goToQuestionEdit(fquestion.getServerId(), question.getServerId(), finalC));
+                                                codeRemarks.setText(repo.getRemarks());
+                                                codeRemarks.setVisibility(View.VISIBLE);
+                                                codeRemarks.setOnClickListener(v -> goToQuestionEdit(fquestion.getServerId(), question.getServerId(), finalC));
+                                                codeAnswer.setOnClickListener(v -> goToQuestionEdit(fquestion.getServerId(), question.getServerId(), finalC));
                                             }
                                         }
                                         break;
                                     case 12:
                                         itemView = inflater.inflate(R.layout.preview_table_item_layout, null);
-                                        TextView text8 = (TextView) itemView.findViewById(R.id.answer_text);
-                                        text8.setTypeface(tf);
+                                        TextView dateAnswer = (TextView) itemView.findViewById(R.id.answer_text);
+                                        dateAnswer.setTypeface(tf);
                                         String[] tokens = repo.getResponseValue().split("-");
                                         if (tokens.length == 3) {
-                                            text8.setText(tokens[2] + "-" + tokens[1] + "-" + tokens[0]);
+                                            dateAnswer.setText(tokens[2] + "-" + tokens[1] + "-" + tokens[0]);
                                             TextView text_ = (TextView) itemView.findViewById(R.id.error_text);
                                             text_.setTypeface(tf);
                                             if (!repo.getRemarks().isEmpty()) {
@@ -999,7 +999,7 @@ public class FlaggedPreviewFragment
                                         // stored value replaces the reversed date. In that case
                                         // the remark becomes clickable.
                                         if (question.getIsDob() == 2 || question.getIsDob() == 3 || question.getIsDob() == 4 || question.getIsDob() == 5 || question.getIsDob() == 6) {
-                                            text8.setText(repo.getResponseValue());
+                                            dateAnswer.setText(repo.getResponseValue());
                                             TextView text_ = (TextView) itemView.findViewById(R.id.error_text);
                                             text_.setTypeface(tf);
                                             if (!repo.getRemarks().isEmpty()) {
@@ -1007,7 +1007,7 @@ public class FlaggedPreviewFragment
                                                     text_.setText(repo.getRemarks());
                                                     text_.setVisibility(View.VISIBLE);
                                                     text_.setOnClickListener(v -> goToQuestionEdit(fquestion.getServerId(), question.getServerId(), finalC));
-                                                    text8.setOnClickListener(v -> goToQuestionEdit(fquestion.getServerId(), question.getServerId(), finalC));
+                                                    dateAnswer.setOnClickListener(v -> goToQuestionEdit(fquestion.getServerId(), question.getServerId(), finalC));
                                                 }
                                             }
                                         }
@@ -1015,21 +1015,21 @@ public class FlaggedPreviewFragment
                                     case 16:
                                     case 17:
                                         itemView = inflater.inflate(R.layout.preview_table_item_layout, null);
-                                        TextView text9 = (TextView) itemView.findViewById(R.id.answer_text);
-                                        text9.setTypeface(tf);
+                                        TextView imageAnswer = (TextView) itemView.findViewById(R.id.answer_text);
+                                        imageAnswer.setTypeface(tf);
                                         if (repo.getResponseValue().isEmpty()) {
-                                            text9.setText(requireActivity().getResources().getString(R.string.n_a));
+                                            imageAnswer.setText(requireActivity().getResources().getString(R.string.n_a));
                                         } else {
-                                            text9.setText(requireActivity().getResources().getString(R.string.image_element));
+                                            imageAnswer.setText(requireActivity().getResources().getString(R.string.image_element));
                                         }
-                                        TextView text10 = (TextView) itemView.findViewById(R.id.error_text);
-                                        text10.setTypeface(tf);
+                                        TextView imageRemarks = (TextView) itemView.findViewById(R.id.error_text);
+                                        imageRemarks.setTypeface(tf);
                                         if (!repo.getRemarks().isEmpty()) {
                                             if (repo.getResponseEdited() == 0) {
-                                                text10.setText(repo.getRemarks());
-                                                text10.setVisibility(View.VISIBLE);
-                                                text10.setOnClickListener(v -> goToQuestionEdit(fquestion.getServerId(), question.getServerId(), finalC));
-                                                text9.setOnClickListener(v -> goToQuestionEdit(fquestion.getServerId(), question.getServerId(), finalC));
+                                                imageRemarks.setText(repo.getRemarks());
+                                                imageRemarks.setVisibility(View.VISIBLE);
+                                                imageRemarks.setOnClickListener(v -> goToQuestionEdit(fquestion.getServerId(), question.getServerId(), finalC));
+                                                imageAnswer.setOnClickListener(v -> goToQuestionEdit(fquestion.getServerId(), question.getServerId(), finalC));
                                             }
                                         }
                                         break;
@@ -1056,7 +1056,7 @@ public class FlaggedPreviewFragment
                         TableLayout tableLayoutMatrix = (TableLayout) respondentView.findViewById(R.id.table_layout);
                         TableRow tableRowMatrix = new TableRow(requireActivity());
                         tableRowMatrix.setBackgroundDrawable(new ThemeSwitcher(requireActivity()).setTableTitleBackgroundSelected1());
-                        ArrayList<Question> questions1 = basePresenter.getTableQuestions(question.getServerId());
+                        ArrayList<Question> matrixQuestions = basePresenter.getTableQuestions(question.getServerId());
                         ArrayList<MatrixOption> matrixOptions = basePresenter.getMatrixOptions(question.getServerId());
                         // A matrix header starts with a cell holding the matrix title, above the
                         // option column, followed by one cell per child question.
@@ -1065,11 +1065,11 @@ public class FlaggedPreviewFragment
                         question_title.setTypeface(tf);
                         question_title.setText(question.getTitle());
                         tableRowMatrix.addView(view_title);
-                        for (int f = 0; f < questions1.size(); f++) {
+                        for (int f = 0; f < matrixQuestions.size(); f++) {
                             View view_ = inflater.inflate(R.layout.preview_table_header_layout, null);
                             TextView question_ = (TextView) view_.findViewById(R.id.question_text);
                             question_.setTypeface(tf);
-                            question_.setText(questions1.get(f).getTitle());
+                            question_.setText(matrixQuestions.get(f).getTitle());
                             tableRowMatrix.addView(view_);
                         }
                         tableLayoutMatrix.addView(tableRowMatrix);
@@ -1087,12 +1087,12 @@ public class FlaggedPreviewFragment
                                 healthText.setText("Title error");
                             }
                             tableRowData.addView(health);
-                            Log.d(TAG, "displayViews SIZE: " + questions1.size() + countsMatrix);
+                            Log.d(TAG, "displayViews SIZE: " + matrixQuestions.size() + countsMatrix);
                             StringBuilder tablet = new StringBuilder();
-                            for (int c = 0; c < questions1.size(); c++) {
-                                FlaggedResponse repo = basePresenter.getFlaggedResponseWithStep(respondentId, questions1.get(c).getSurveyId(), questions1.get(c).getServerId(), g);
+                            for (int c = 0; c < matrixQuestions.size(); c++) {
+                                FlaggedResponse repo = basePresenter.getFlaggedResponseWithStep(respondentId, matrixQuestions.get(c).getSurveyId(), matrixQuestions.get(c).getServerId(), g);
                                 View itemViews = null;
-                                Question fquestion = questions1.get(c);
+                                Question fquestion = matrixQuestions.get(c);
                                 int finalC = c;
                                 if (repo != null) {
                                     if (!repo.getRemarks().isEmpty()) {
@@ -1105,25 +1105,25 @@ public class FlaggedPreviewFragment
                                     // cells without a response are left out of the row
                                     continue;
                                 }
-                                switch (questions1.get(c).getQuestionType()) {
+                                switch (matrixQuestions.get(c).getQuestionType()) {
                                     case 8:
                                     case 9:
                                     case 10:
                                         itemViews = inflater.inflate(R.layout.preview_table_item_layout, null);
-                                        TextView t1 = (TextView) itemViews.findViewById(R.id.answer_text);
-                                        t1.setTypeface(tf);
-                                        t1.setText(repo.getResponseValue());
-                                        TextView tt1 = (TextView) itemViews.findViewById(R.id.error_text);
-                                        tt1.setTypeface(tf);
+                                        TextView t = (TextView) itemViews.findViewById(R.id.answer_text);
+                                        t.setTypeface(tf);
+                                        t.setText(repo.getResponseValue());
+                                        TextView tt = (TextView) itemViews.findViewById(R.id.error_text);
+                                        tt.setTypeface(tf);
                                         if (!repo.getRemarks().isEmpty()) {
                                             if (repo.getResponseEdited() == 0) {
-                                                tt1.setText(repo.getRemarks());
-                                                tt1.setVisibility(View.VISIBLE);
+                                                tt.setText(repo.getRemarks());
+                                                tt.setVisibility(View.VISIBLE);
                                                 // Matrix cell edits also pass the cell's response id
                                                 // as "matrix_response_id", so the row being edited
                                                 // can be identified.
-                                                t1.setOnClickListener(v -> goToQuestionEdit(fquestion.getServerId(), question.getServerId(), finalC, repo.getResponseId()));
-                                                tt1.setOnClickListener(v -> goToQuestionEdit(fquestion.getServerId(), question.getServerId(), finalC, repo.getResponseId()));
+                                                t.setOnClickListener(v -> goToQuestionEdit(fquestion.getServerId(), question.getServerId(), finalC, repo.getResponseId()));
+                                                tt.setOnClickListener(v -> goToQuestionEdit(fquestion.getServerId(), question.getServerId(), finalC, repo.getResponseId()));
                                             }
                                         }
                                         break;
@@ -1153,8 +1153,8 @@ public class FlaggedPreviewFragment
                                         break;
                                     case 21:
                                         itemViews = inflater.inflate(R.layout.preview_table_item_layout, null);
-                                        TextView text1 = (TextView) itemViews.findViewById(R.id.answer_text);
-                                        text1.setTypeface(tf);
+                                        TextView longlatAnswer = (TextView) itemViews.findViewById(R.id.answer_text);
+                                        longlatAnswer.setTypeface(tf);
                                         break;
                                     case 2:
                                         itemViews = inflater.inflate(R.layout.preview_table_item_layout, null);
@@ -1182,8 +1182,8 @@ public class FlaggedPreviewFragment
                                         break;
                                     case 3:
                                         itemViews = inflater.inflate(R.layout.preview_table_item_layout, null);
-                                        TextView text2 = (TextView) itemViews.findViewById(R.id.answer_text);
-                                        text2.setTypeface(tf);
+                                        TextView checkboxAnswer = (TextView) itemViews.findViewById(R.id.answer_text);
+                                        checkboxAnswer.setTypeface(tf);
                                         try {
                                             if (!repo.getResponseValue().isEmpty()) {
                                                 JSONArray arr = new JSONArray(repo.getResponseValue());
@@ -1194,7 +1194,7 @@ public class FlaggedPreviewFragment
                                                     // display.
                                                     o = o + basePresenter.getOption(fquestion.getServerId(), arr.getInt(i)).getTitle() + " \n \n";
                                                 }
-                                                text2.setText(o.trim());
+                                                checkboxAnswer.setText(o.trim());
                                                 TextView text_ = (TextView) itemViews.findViewById(R.id.error_text);
                                                 text_.setTypeface(tf);
                                                 if (!repo.getRemarks().isEmpty()) {
@@ -1202,7 +1202,7 @@ public class FlaggedPreviewFragment
                                                         text_.setText(repo.getRemarks());
                                                         text_.setVisibility(View.VISIBLE);
                                                         text_.setOnClickListener(new FlaggedCellEditClickListener(FlaggedPreviewFragment.this, fquestion, question, finalC, repo));
-                                                        text2.setOnClickListener(v -> goToQuestionEdit(fquestion.getServerId(), question.getServerId(), finalC, repo.getResponseId()));
+                                                        checkboxAnswer.setOnClickListener(v -> goToQuestionEdit(fquestion.getServerId(), question.getServerId(), finalC, repo.getResponseId()));
                                                     }
                                                 }
                                             }
@@ -1215,28 +1215,28 @@ public class FlaggedPreviewFragment
                                     case 5:
                                     case 6:
                                         itemViews = inflater.inflate(R.layout.preview_table_item_layout, null);
-                                        TextView text3 = (TextView) itemViews.findViewById(R.id.answer_text);
-                                        text3.setTypeface(tf);
-                                        if (questions1.get(c).getQuestionType() == 1000) {
+                                        TextView textValue = (TextView) itemViews.findViewById(R.id.answer_text);
+                                        textValue.setTypeface(tf);
+                                        if (matrixQuestions.get(c).getQuestionType() == 1000) {
                                             String[] value = repo.getResponseValue().split(",");
                                             // This has the same four-field rule as in tables:
                                             // index 3 must exist.
                                             if (!value[3].isEmpty() && !value[3].contentEquals("0") && value[3] != null) {
-                                                text3.setText(value[3]);
+                                                textValue.setText(value[3]);
                                             } else {
-                                                text3.setText("");
+                                                textValue.setText("");
                                             }
                                         } else {
-                                            text3.setText(repo.getResponseValue());
+                                            textValue.setText(repo.getResponseValue());
                                         }
-                                        TextView text4 = (TextView) itemViews.findViewById(R.id.error_text);
-                                        text4.setTypeface(tf);
+                                        TextView textRemarks = (TextView) itemViews.findViewById(R.id.error_text);
+                                        textRemarks.setTypeface(tf);
                                         if (!repo.getRemarks().isEmpty()) {
                                             if (repo.getResponseEdited() == 0) {
-                                                text4.setText(repo.getRemarks());
-                                                text4.setVisibility(View.VISIBLE);
-                                                text4.setOnClickListener(v -> goToQuestionEdit(fquestion.getServerId(), question.getServerId(), finalC, repo.getResponseId()));
-                                                text3.setOnClickListener(v -> goToQuestionEdit(fquestion.getServerId(), question.getServerId(), finalC, repo.getResponseId()));
+                                                textRemarks.setText(repo.getRemarks());
+                                                textRemarks.setVisibility(View.VISIBLE);
+                                                textRemarks.setOnClickListener(v -> goToQuestionEdit(fquestion.getServerId(), question.getServerId(), finalC, repo.getResponseId()));
+                                                textValue.setOnClickListener(v -> goToQuestionEdit(fquestion.getServerId(), question.getServerId(), finalC, repo.getResponseId()));
                                             }
                                         }
                                         break;
@@ -1244,9 +1244,9 @@ public class FlaggedPreviewFragment
                                     case 14:
                                     case 15:
                                         itemViews = inflater.inflate(R.layout.preview_table_item_layout, null);
-                                        TextView text5 = (TextView) itemViews.findViewById(R.id.answer_text);
-                                        text5.setTypeface(tf);
-                                        text5.setText(repo.getResponseValue());
+                                        TextView timeAnswer = (TextView) itemViews.findViewById(R.id.answer_text);
+                                        timeAnswer.setTypeface(tf);
+                                        timeAnswer.setText(repo.getResponseValue());
                                         TextView textview = (TextView) itemViews.findViewById(R.id.error_text);
                                         textview.setTypeface(tf);
                                         if (!repo.getRemarks().isEmpty()) {
@@ -1254,41 +1254,41 @@ public class FlaggedPreviewFragment
                                                 textview.setText(repo.getRemarks());
                                                 textview.setVisibility(View.VISIBLE);
                                                 textview.setOnClickListener(new FlaggedCellEditClickListener(FlaggedPreviewFragment.this, fquestion, question, finalC, repo));
-                                                text5.setOnClickListener(v -> goToQuestionEdit(fquestion.getServerId(), question.getServerId(), finalC, repo.getResponseId()));
+                                                timeAnswer.setOnClickListener(v -> goToQuestionEdit(fquestion.getServerId(), question.getServerId(), finalC, repo.getResponseId()));
                                             }
                                         }
                                         break;
                                     case 24:
                                     case 25:
                                         itemViews = inflater.inflate(R.layout.preview_table_item_layout, null);
-                                        TextView text6 = (TextView) itemViews.findViewById(R.id.answer_text);
-                                        text6.setTypeface(tf);
-                                        text6.setText(repo.getResponseValue());
-                                        TextView text7 = (TextView) itemViews.findViewById(R.id.error_text);
-                                        text7.setTypeface(tf);
+                                        TextView codeAnswer = (TextView) itemViews.findViewById(R.id.answer_text);
+                                        codeAnswer.setTypeface(tf);
+                                        codeAnswer.setText(repo.getResponseValue());
+                                        TextView codeRemarks = (TextView) itemViews.findViewById(R.id.error_text);
+                                        codeRemarks.setTypeface(tf);
                                         if (!repo.getRemarks().isEmpty()) {
                                             if (repo.getResponseEdited() == 0) {
-                                                text7.setText(repo.getRemarks());
-                                                text7.setVisibility(View.VISIBLE);
-                                                text7.setOnClickListener(v -> goToQuestionEdit(fquestion.getServerId(), question.getServerId(), finalC, repo.getResponseId()));
-                                                text6.setOnClickListener(v -> goToQuestionEdit(fquestion.getServerId(), question.getServerId(), finalC, repo.getResponseId()));
+                                                codeRemarks.setText(repo.getRemarks());
+                                                codeRemarks.setVisibility(View.VISIBLE);
+                                                codeRemarks.setOnClickListener(v -> goToQuestionEdit(fquestion.getServerId(), question.getServerId(), finalC, repo.getResponseId()));
+                                                codeAnswer.setOnClickListener(v -> goToQuestionEdit(fquestion.getServerId(), question.getServerId(), finalC, repo.getResponseId()));
                                             }
                                         }
                                         break;
                                     case 12:
                                         itemViews = inflater.inflate(R.layout.preview_table_item_layout, null);
-                                        TextView text8 = (TextView) itemViews.findViewById(R.id.answer_text);
-                                        text8.setTypeface(tf);
+                                        TextView dateAnswer = (TextView) itemViews.findViewById(R.id.answer_text);
+                                        dateAnswer.setTypeface(tf);
                                         String[] tokens = repo.getResponseValue().split("-");
                                         if (tokens.length == 3) {
-                                            text8.setText(tokens[2] + "-" + tokens[1] + "-" + tokens[0]);
+                                            dateAnswer.setText(tokens[2] + "-" + tokens[1] + "-" + tokens[0]);
                                             TextView text_ = (TextView) itemViews.findViewById(R.id.error_text);
                                             text_.setTypeface(tf);
                                             if (!repo.getRemarks().isEmpty()) {
                                                 if (repo.getResponseEdited() == 0) {
                                                     text_.setText(repo.getRemarks());
                                                     text_.setVisibility(View.VISIBLE);
-                                                    text8.setOnClickListener(new FlaggedCellEditClickListener(FlaggedPreviewFragment.this, fquestion, question, finalC, repo));
+                                                    dateAnswer.setOnClickListener(new FlaggedCellEditClickListener(FlaggedPreviewFragment.this, fquestion, question, finalC, repo));
                                                     text_.setOnClickListener(v -> goToQuestionEdit(fquestion.getServerId(), question.getServerId(), finalC, repo.getResponseId()));
                                                 }
                                             }
@@ -1296,7 +1296,7 @@ public class FlaggedPreviewFragment
                                         // This again tests the parent matrix question's isDob, not
                                         // the cell question's.
                                         if (question.getIsDob() == 2 || question.getIsDob() == 3 || question.getIsDob() == 4 || question.getIsDob() == 5 || question.getIsDob() == 6) {
-                                            text8.setText(repo.getResponseValue());
+                                            dateAnswer.setText(repo.getResponseValue());
                                             TextView text_ = (TextView) itemViews.findViewById(R.id.error_text);
                                             text_.setTypeface(tf);
                                             if (!repo.getRemarks().isEmpty()) {
@@ -1304,7 +1304,7 @@ public class FlaggedPreviewFragment
                                                     text_.setText(repo.getRemarks());
                                                     text_.setVisibility(View.VISIBLE);
                                                     text_.setOnClickListener(new FlaggedCellEditClickListener(FlaggedPreviewFragment.this, fquestion, question, finalC, repo));
-                                                    text8.setOnClickListener(v -> goToQuestionEdit(fquestion.getServerId(), question.getServerId(), finalC, repo.getResponseId()));
+                                                    dateAnswer.setOnClickListener(v -> goToQuestionEdit(fquestion.getServerId(), question.getServerId(), finalC, repo.getResponseId()));
                                                 }
                                             }
                                         }
@@ -1312,21 +1312,21 @@ public class FlaggedPreviewFragment
                                     case 16:
                                     case 17:
                                         itemViews = inflater.inflate(R.layout.preview_table_item_layout, null);
-                                        TextView text9 = (TextView) itemViews.findViewById(R.id.answer_text);
-                                        text9.setTypeface(tf);
+                                        TextView imageAnswer = (TextView) itemViews.findViewById(R.id.answer_text);
+                                        imageAnswer.setTypeface(tf);
                                         if (repo.getResponseValue().isEmpty()) {
-                                            text9.setText(requireActivity().getResources().getString(R.string.n_a));
+                                            imageAnswer.setText(requireActivity().getResources().getString(R.string.n_a));
                                         } else {
-                                            text9.setText(requireActivity().getResources().getString(R.string.image_element));
+                                            imageAnswer.setText(requireActivity().getResources().getString(R.string.image_element));
                                         }
-                                        TextView text10 = (TextView) itemViews.findViewById(R.id.error_text);
-                                        text10.setTypeface(tf);
+                                        TextView imageRemarks = (TextView) itemViews.findViewById(R.id.error_text);
+                                        imageRemarks.setTypeface(tf);
                                         if (!repo.getRemarks().isEmpty()) {
                                             if (repo.getResponseEdited() == 0) {
-                                                text10.setText(repo.getRemarks());
-                                                text10.setVisibility(View.VISIBLE);
-                                                text10.setOnClickListener(new FlaggedCellEditClickListener(FlaggedPreviewFragment.this, fquestion, question, finalC, repo));
-                                                text9.setOnClickListener(v -> goToQuestionEdit(fquestion.getServerId(), question.getServerId(), finalC, repo.getResponseId()));
+                                                imageRemarks.setText(repo.getRemarks());
+                                                imageRemarks.setVisibility(View.VISIBLE);
+                                                imageRemarks.setOnClickListener(new FlaggedCellEditClickListener(FlaggedPreviewFragment.this, fquestion, question, finalC, repo));
+                                                imageAnswer.setOnClickListener(v -> goToQuestionEdit(fquestion.getServerId(), question.getServerId(), finalC, repo.getResponseId()));
                                             }
                                         }
                                         break;
@@ -1447,7 +1447,7 @@ public class FlaggedPreviewFragment
         return serverId.getTitleQuestion();
     }
 
-    private void togglePlayback(ImageView imageView, Drawable play, String path, Drawable pause, SeekBar playerSeekBar, final Handler handler, View v1) {
+    private void togglePlayback(ImageView imageView, Drawable play, String path, Drawable pause, SeekBar playerSeekBar, final Handler handler, View v) {
 
         // Tapping while playing stops playback. Tapping while stopped restarts the file from the
         // beginning, because reset clears the previous source first.
