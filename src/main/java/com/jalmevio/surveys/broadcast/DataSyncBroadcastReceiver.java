@@ -617,7 +617,7 @@ public class DataSyncBroadcastReceiver extends BroadcastReceiver {
                     .setSmallIcon(R.mipmap.ic_launcher_logo_white)
                     .setContentText(
                             context.getResources().getString(
-                                    R.string.sending_data)).setDefaults(-1)
+                                    R.string.sending_data)).setDefaults(Notification.DEFAULT_ALL)
                     .setAutoCancel(true).setContentIntent(intent).setTicker(context.getResources().getString(
                             R.string.sending_data));
 
