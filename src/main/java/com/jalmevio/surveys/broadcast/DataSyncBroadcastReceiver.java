@@ -229,9 +229,9 @@ public class DataSyncBroadcastReceiver extends BroadcastReceiver {
                             Database mdb = new Database(mContext);
                             mdb.open();
                             for (Respondent respondent : respondents) {
-                                ContentValues args2 = new ContentValues();
-                                args2.put("image_sent_status", 1);
-                                mdb.updateRespondent(respondent.getId(), args2);
+                                ContentValues args = new ContentValues();
+                                args.put("image_sent_status", 1);
+                                mdb.updateRespondent(respondent.getId(), args);
                             }
                             mdb.close();
                             sendAudios(selected_survey_ids, mContext, false, audiopaths, audioRespondents);
@@ -430,9 +430,9 @@ public class DataSyncBroadcastReceiver extends BroadcastReceiver {
                     //Rollback responses
                     Database mdb = new Database(mContext);
                     mdb.open();
-                    ContentValues args2 = new ContentValues();
-                    args2.put("data_sent_status", 0);
-                    mdb.updateFlaggedRespondent(respondentId, args2);
+                    ContentValues args = new ContentValues();
+                    args.put("data_sent_status", 0);
+                    mdb.updateFlaggedRespondent(respondentId, args);
 
                     //Update the status that the flag has not been sent
                     mdb.updateDataFlaggedResponseAsSent(respondentId, 0);
@@ -545,15 +545,15 @@ public class DataSyncBroadcastReceiver extends BroadcastReceiver {
         for (int resId : resIds) {
             Log.d("Surveys", "Rolled back Id : " + resId);
             mdb.rollbackSentResponnses(resId);
-            ContentValues args2 = new ContentValues();
+            ContentValues args = new ContentValues();
 
             //Set the data as not sent
-            args2.put("data_sent_status", 0);
-            args2.put("sent_status", 0);
-            args2.put("audio_sent_status", 0);
-            args2.put("image_sent_status", 0);
-            args2.put("transaction_id", 0);
-            mdb.updateRespondent(resId, args2);
+            args.put("data_sent_status", 0);
+            args.put("sent_status", 0);
+            args.put("audio_sent_status", 0);
+            args.put("image_sent_status", 0);
+            args.put("transaction_id", 0);
+            mdb.updateRespondent(resId, args);
 
             mdb.updateResponseEditLog(resId, 1);
             if (!performTransaction) {
@@ -576,8 +576,8 @@ public class DataSyncBroadcastReceiver extends BroadcastReceiver {
         editor.putString("pin_code", "");
         editor.putBoolean("reset", true);
         editor.commit();
-        Intent intent1 = new Intent("com.jalmevio.surveys.RESET_PERMISSION_BROADCAST");
-        c.sendBroadcast(intent1);
+        Intent intent = new Intent("com.jalmevio.surveys.RESET_PERMISSION_BROADCAST");
+        c.sendBroadcast(intent);
     }
 
     void sendData(final JsonObject syncJson, final ArrayList<Respondent> respondents, final Context context, final int[] ids) {
@@ -694,10 +694,10 @@ public class DataSyncBroadcastReceiver extends BroadcastReceiver {
 
                                         mdb.updateDataResponseAsSent(respondent.getId(), 1);
                                         //Set sent status of respondent
-                                        ContentValues args2 = new ContentValues();
-                                        args2.put("data_sent_status", 1);
-                                        args2.put("transaction_id", transactionId);
-                                        mdb.updateRespondent(respondent.getId(), args2);
+                                        ContentValues args = new ContentValues();
+                                        args.put("data_sent_status", 1);
+                                        args.put("transaction_id", transactionId);
+                                        mdb.updateRespondent(respondent.getId(), args);
 
                                         //Update reference responses
                                         mdb.updateReferenceResponsesAsSent(respondent.getId());
@@ -830,10 +830,10 @@ public class DataSyncBroadcastReceiver extends BroadcastReceiver {
             Database mdb = new Database(context);
             mdb.open();
             for (Respondent respondent : respondents) {
-                ContentValues args2 = new ContentValues();
-                args2.put("audio_sent_status", 1);
-                args2.put("sent_status", 1);
-                mdb.updateRespondent(respondent.getId(), args2);
+                ContentValues args = new ContentValues();
+                args.put("audio_sent_status", 1);
+                args.put("sent_status", 1);
+                mdb.updateRespondent(respondent.getId(), args);
             }
 
             mdb.close();
@@ -1174,10 +1174,10 @@ public class DataSyncBroadcastReceiver extends BroadcastReceiver {
                                     Database mdb = new Database(mContext);
                                     mdb.open();
                                     for (Respondent respondent : respondents) {
-                                        ContentValues args2 = new ContentValues();
-                                        args2.put("audio_sent_status", 1);
-                                        args2.put("sent_status", 1);
-                                        mdb.updateRespondent(respondent.getId(), args2);
+                                        ContentValues args = new ContentValues();
+                                        args.put("audio_sent_status", 1);
+                                        args.put("sent_status", 1);
+                                        mdb.updateRespondent(respondent.getId(), args);
                                     }
                                     mdb.close();
 
@@ -1270,9 +1270,9 @@ public class DataSyncBroadcastReceiver extends BroadcastReceiver {
             Database mdb = new Database(mContext);
             mdb.open();
             for (Respondent respondent : respondents) {
-                ContentValues args2 = new ContentValues();
-                args2.put("image_sent_status", 1);
-                mdb.updateRespondent(respondent.getId(), args2);
+                ContentValues args = new ContentValues();
+                args.put("image_sent_status", 1);
+                mdb.updateRespondent(respondent.getId(), args);
             }
             mdb.close();
 
@@ -1315,9 +1315,9 @@ public class DataSyncBroadcastReceiver extends BroadcastReceiver {
                                         Database mdb = new Database(mContext);
                                         mdb.open();
                                         for (Respondent respondent : respondents) {
-                                            ContentValues args2 = new ContentValues();
-                                            args2.put("image_sent_status", 1);
-                                            mdb.updateRespondent(respondent.getId(), args2);
+                                            ContentValues args = new ContentValues();
+                                            args.put("image_sent_status", 1);
+                                            mdb.updateRespondent(respondent.getId(), args);
                                         }
                                         mdb.close();
 
@@ -1406,9 +1406,9 @@ public class DataSyncBroadcastReceiver extends BroadcastReceiver {
             Database mdb = new Database(mContext);
             mdb.open();
             for (Respondent respondent : respondents) {
-                ContentValues args2 = new ContentValues();
-                args2.put("file_sent_status", 1);
-                mdb.updateRespondent(respondent.getId(), args2);
+                ContentValues args = new ContentValues();
+                args.put("file_sent_status", 1);
+                mdb.updateRespondent(respondent.getId(), args);
             }
             mdb.close();
 
@@ -1451,9 +1451,9 @@ public class DataSyncBroadcastReceiver extends BroadcastReceiver {
                                         Database mdb = new Database(mContext);
                                         mdb.open();
                                         for (Respondent respondent : respondents) {
-                                            ContentValues args2 = new ContentValues();
-                                            args2.put("file_sent_status", 1);
-                                            mdb.updateRespondent(respondent.getId(), args2);
+                                            ContentValues args = new ContentValues();
+                                            args.put("file_sent_status", 1);
+                                            mdb.updateRespondent(respondent.getId(), args);
                                         }
                                         mdb.close();
 
