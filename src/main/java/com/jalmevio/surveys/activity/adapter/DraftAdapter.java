@@ -130,7 +130,7 @@ public class DraftAdapter extends BaseAdapter {
             activity.startActivity(intent);
         });
 
-        delete.setOnClickListener(view12 -> deleteDraft(draft));
+        delete.setOnClickListener(v -> deleteDraft(draft));
 
         return view;
     }
@@ -159,8 +159,8 @@ public class DraftAdapter extends BaseAdapter {
 
             Toast.makeText(context, context.getResources().getString(R.string.draft_deleted), Toast.LENGTH_LONG).show();
 
-            Intent intent2 = new Intent("com.jalmevio.surveys.DRAFT_DELETE_BROADCAST");
-            context.sendBroadcast(intent2);
+            Intent intent = new Intent("com.jalmevio.surveys.DRAFT_DELETE_BROADCAST");
+            context.sendBroadcast(intent);
         });
 
         builder.setNegativeButton(context.getResources().getString(R.string.cancel), (dialogInterface, i) -> dialogInterface.dismiss());
