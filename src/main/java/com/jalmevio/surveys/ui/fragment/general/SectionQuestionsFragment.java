@@ -4342,8 +4342,7 @@ public class SectionQuestionsFragment extends Fragment implements View.OnClickLi
         // The device_uid preference is passed to the repository's ID generator; an empty string is
         // used when it is missing.
         String deviceUid = prefs.getString("device_uid", "");
-        String lastId = basePresenter.getGeneratedId(q, respondentId, deviceUid);
-        return lastId;
+        return basePresenter.getGeneratedId(q, respondentId, deviceUid);
     }
 
     @Override
