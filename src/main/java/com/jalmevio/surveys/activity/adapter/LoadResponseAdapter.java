@@ -473,8 +473,7 @@ public class LoadResponseAdapter extends ArrayAdapter<LoadResponse> {
      */
     private String getNameInitials(String title) {
         if (title != null && !title.isEmpty()) {
-            String str = title;
-            return str.substring(0, 1).toUpperCase();
+            return title.substring(0, 1).toUpperCase();
         }
         return "";
     }
