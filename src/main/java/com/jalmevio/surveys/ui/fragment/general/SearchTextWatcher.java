@@ -3,7 +3,6 @@ package com.jalmevio.surveys.ui.fragment.general;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
@@ -22,12 +21,12 @@ import java.util.concurrent.atomic.AtomicReference;
 class SearchTextWatcher implements TextWatcher {
     final SectionQuestionsFragment fragment;
     final ProgressBar progress;
-    final List responses;
-    final AtomicReference adapterRef;
+    final List<LoadResponse> responses;
+    final AtomicReference<LoadResponseAdapter> adapterRef;
     final Question question;
     final ListView listView;
 
-    SearchTextWatcher(SectionQuestionsFragment fragment, ProgressBar progress, List responses, AtomicReference adapterRef, Question question, ListView listView) {
+    SearchTextWatcher(SectionQuestionsFragment fragment, ProgressBar progress, List<LoadResponse> responses, AtomicReference<LoadResponseAdapter> adapterRef, Question question, ListView listView) {
         this.fragment = fragment;
         this.progress = progress;
         this.responses = responses;
@@ -58,7 +57,7 @@ class SearchTextWatcher implements TextWatcher {
             String text = query.toLowerCase();
             ArrayList<LoadResponse> responseList = new ArrayList<>();
             for (int idx = 0; idx < responses.size(); idx++) {
-                LoadResponse response = (LoadResponse) responses.get(idx);
+                LoadResponse response = responses.get(idx);
                 // A response matches if any of its five fields contains the text. Null fields are
                 // skipped rather than compared.
                 if ((response.getTitleQuestionResponse() != null && response.getTitleQuestionResponse().toLowerCase().contains(text)) || (response.getQuestionOneResponse() != null && response.getQuestionOneResponse().toLowerCase().contains(text)) || (response.getQuestionTwoResponse() != null && response.getQuestionTwoResponse().toLowerCase().contains(text)) || (response.getQuestionThreeResponse() != null && response.getQuestionThreeResponse().toLowerCase().contains(text)) || (response.getQuestionFourResponse() != null && response.getQuestionFourResponse().toLowerCase().contains(text))) {
@@ -78,7 +77,7 @@ class SearchTextWatcher implements TextWatcher {
                         return;
                     }
                     adapterRef.set(adapter);
-                    listView.setAdapter((ListAdapter) adapterRef.get());
+                    listView.setAdapter(adapterRef.get());
                     progress.setVisibility(View.GONE);
                 });
             } catch (IllegalStateException e) {
