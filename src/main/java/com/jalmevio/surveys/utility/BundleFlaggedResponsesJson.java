@@ -159,24 +159,24 @@ public class BundleFlaggedResponsesJson {
                 JsonObject responseData = new JsonObject();
                 // These two types are never sent from here. Type 18 is skipped the same way in the
                 // switch.
-                if (q.getQuestionType() == 1000 || q.getQuestionType() == 1001)
+                if (q.getQuestionType() == StaticVariables.PLACEHOLDER || q.getQuestionType() == 1001)
                     continue;
                 switch (q.getQuestionType()) {
-                    case 5:
-                    case 6:
-                    case 7:
-                    case 8:
-                    case 9:
-                    case 10:
-                    case 11:
-                    case 12:
-                    case 13:
-                    case 14:
-                    case 15:
-                    case 24:
-                    case 25:
-                    case 26:
-                    case 27:
+                    case StaticVariables.TEXTBOX:
+                    case StaticVariables.TEXTAREA:
+                    case StaticVariables.UNIQUE_RESPONSE_ID:
+                    case StaticVariables.INTEGER:
+                    case StaticVariables.DECIMAL:
+                    case StaticVariables.PHONE_NUMBER:
+                    case StaticVariables.DATE_TIME_PICKER:
+                    case StaticVariables.DATE_PICKER:
+                    case StaticVariables.TIMESAMPLE:
+                    case StaticVariables.MONTH_PICKER:
+                    case StaticVariables.DAY_OF_WEEK:
+                    case StaticVariables.BARCODE:
+                    case StaticVariables.QR_CODE:
+                    case StaticVariables.PAYMENT:
+                    case StaticVariables.FINGERPRINT:
                         FlaggedResponse fResponse = db.getFlaggedResponseForSync(respondentId, surveyId, q.getServerId());
                         if (fResponse == null)
                             continue;
@@ -194,8 +194,8 @@ public class BundleFlaggedResponsesJson {
                     // The option is sent through getRadioResponses. "other_option" is added only
                     // when the chosen option is marked as other, and it is an empty string when no
                     // other text was stored.
-                    case 1:
-                    case 2:
+                    case StaticVariables.SELECT_BOX:
+                    case StaticVariables.RADIOBUTTONS:
                         fResponse = db.getFlaggedResponseForSync(respondentId, surveyId, q.getServerId());
                         if (fResponse == null)
                             continue;
@@ -233,7 +233,7 @@ public class BundleFlaggedResponsesJson {
                         }
 
                         break;
-                    case 4:
+                    case StaticVariables.LOAD_SURVEY_RESPONSES:
                         fResponse = db.getFlaggedResponseForSync(respondentId, surveyId, q.getServerId());
                         if (fResponse == null)
                             continue;
@@ -255,7 +255,7 @@ public class BundleFlaggedResponsesJson {
                         }
                         responseData.addProperty("form_element_id", q.getQuestionType());
                         break;
-                    case 3:
+                    case StaticVariables.CHECKBOX:
                         fResponse = db.getFlaggedResponseForSync(respondentId, surveyId, q.getServerId());
                         if (fResponse == null)
                             continue;
@@ -274,8 +274,8 @@ public class BundleFlaggedResponsesJson {
 
                         responseData.addProperty("form_element_id", q.getQuestionType());
                         break;
-                    case 16:
-                    case 17:
+                    case StaticVariables.SIGNATURE:
+                    case StaticVariables.IMAGE:
 
                         fResponse = db.getFlaggedResponseForSync(respondentId, surveyId, q.getServerId());
                         if (fResponse == null)
@@ -294,10 +294,10 @@ public class BundleFlaggedResponsesJson {
                         }
 
                         break;
-                    case 18:
+                    case StaticVariables.AUDIO_RECORDING:
                         continue;
-                    case 19:
-                    case 20:
+                    case StaticVariables.POLYGON:
+                    case StaticVariables.PATH:
                         fResponse = db.getFlaggedResponseForSync(respondentId, surveyId, q.getServerId());
                         if (fResponse == null)
                             continue;
@@ -320,7 +320,7 @@ public class BundleFlaggedResponsesJson {
                             continue;
                         }
                         break;
-                    case 21:
+                    case StaticVariables.LONGLAT:
                         fResponse = db.getFlaggedResponseForSync(respondentId, surveyId, q.getServerId());
                         if (fResponse == null)
                             continue;
@@ -351,8 +351,8 @@ public class BundleFlaggedResponsesJson {
                         }
                         responseData.addProperty("form_element_id", q.getQuestionType());
                         break;
-                    case 22:
-                    case 23:
+                    case StaticVariables.TABLE:
+                    case StaticVariables.MATRIX:
                         // Table rows go straight into the result array, each keyed by its own
                         // question id and row position.
                         List<Question> tableQuestions = db.getTableQuestions(q.getServerId());
@@ -368,25 +368,25 @@ public class BundleFlaggedResponsesJson {
                                 JsonObject obj = new JsonObject();
                                 Log.d(TAG, "SA3T: 3" + flaggedResponse.getResponseValue() + " and " + flaggedResponse.getOldResponseValue());
                                 obj.addProperty("question_id", flaggedResponse.getQuestionId());
-                                if (tQ.getQuestionType() == 5 || tQ.getQuestionType() == 6 || tQ.getQuestionType() == 13 || tQ.getQuestionType() == 8
-                                        || tQ.getQuestionType() == 9 || tQ.getQuestionType() == 10 || tQ.getQuestionType() == 12 || tQ.getQuestionType() == 14 || tQ.getQuestionType() == 15 || tQ.getQuestionType() == 24 || tQ.getQuestionType() == 25
+                                if (tQ.getQuestionType() == StaticVariables.TEXTBOX || tQ.getQuestionType() == StaticVariables.TEXTAREA || tQ.getQuestionType() == StaticVariables.TIMESAMPLE || tQ.getQuestionType() == StaticVariables.INTEGER
+                                        || tQ.getQuestionType() == StaticVariables.DECIMAL || tQ.getQuestionType() == StaticVariables.PHONE_NUMBER || tQ.getQuestionType() == StaticVariables.DATE_PICKER || tQ.getQuestionType() == StaticVariables.MONTH_PICKER || tQ.getQuestionType() == StaticVariables.DAY_OF_WEEK || tQ.getQuestionType() == StaticVariables.BARCODE || tQ.getQuestionType() == StaticVariables.QR_CODE
                                 ) {
                                     obj.addProperty("response_text", flaggedResponse.getResponseValue());
                                 } else {
-                                    if (tQ.getQuestionType() == 2 || tQ.getQuestionType() == 1) {
+                                    if (tQ.getQuestionType() == StaticVariables.RADIOBUTTONS || tQ.getQuestionType() == StaticVariables.SELECT_BOX) {
                                         obj.addProperty("option_id", flaggedResponse.getResponseValue());
                                     } else {
-                                        if (tQ.getQuestionType() == 20 || tQ.getQuestionType() == 19) {
+                                        if (tQ.getQuestionType() == StaticVariables.PATH || tQ.getQuestionType() == StaticVariables.POLYGON) {
                                             obj = getCoordinates(flaggedResponse.getResponseValue(), tQ.getLocationType());
-                                        } else if (tQ.getQuestionType() == 21) {
+                                        } else if (tQ.getQuestionType() == StaticVariables.LONGLAT) {
                                             String[] latLng = flaggedResponse.getResponseValue().split(",");
                                             obj.addProperty("latitude", latLng[0]);
                                             obj.addProperty("longitude", latLng[1]);
 
-                                        } else if (tQ.getQuestionType() == 3) {
+                                        } else if (tQ.getQuestionType() == StaticVariables.CHECKBOX) {
                                             JsonArray checkBoxValue = getCheckBoxResponses(flaggedResponse.getResponseValue(), tQ.getServerId(), respondentId);
                                             obj.add("multiple_choices", checkBoxValue);
-                                        } else if (tQ.getQuestionType() == 17 || tQ.getQuestionType() == 16) {
+                                        } else if (tQ.getQuestionType() == StaticVariables.IMAGE || tQ.getQuestionType() == StaticVariables.SIGNATURE) {
                                             obj.add("images", getImages(flaggedResponse, tQ.getImageType()));
                                         }
                                     }
@@ -519,19 +519,19 @@ public class BundleFlaggedResponsesJson {
                 for (int i = 1; i <= size; i++) {
                     JsonObject obj = new JsonObject();
                     switch (tQ.getQuestionType()) {
-                        case 4:
-                        case 5:
-                        case 6:
-                        case 8:
-                        case 9:
-                        case 10:
-                        case 12:
-                        case 13:
-                        case 14:
-                        case 15:
-                        case 24:
-                        case 25:
-                        case 27:
+                        case StaticVariables.LOAD_SURVEY_RESPONSES:
+                        case StaticVariables.TEXTBOX:
+                        case StaticVariables.TEXTAREA:
+                        case StaticVariables.INTEGER:
+                        case StaticVariables.DECIMAL:
+                        case StaticVariables.PHONE_NUMBER:
+                        case StaticVariables.DATE_PICKER:
+                        case StaticVariables.TIMESAMPLE:
+                        case StaticVariables.MONTH_PICKER:
+                        case StaticVariables.DAY_OF_WEEK:
+                        case StaticVariables.BARCODE:
+                        case StaticVariables.QR_CODE:
+                        case StaticVariables.FINGERPRINT:
                             Response response = db.getResponse(respondentId, tQ.getServerId(), i);
                             if (response == null) continue;
                             obj.addProperty("question_id", tQ.getServerId());
@@ -539,8 +539,8 @@ public class BundleFlaggedResponsesJson {
                             obj.addProperty("pos", i);
                             obj.addProperty("form_element_id", tQ.getQuestionType());
                             break;
-                        case 1:
-                        case 2:
+                        case StaticVariables.SELECT_BOX:
+                        case StaticVariables.RADIOBUTTONS:
                             response = db.getResponse(respondentId, tQ.getServerId(), i);
                             if (response == null) continue;
                             obj.addProperty("question_id", tQ.getServerId());
@@ -571,7 +571,7 @@ public class BundleFlaggedResponsesJson {
                             }
                             obj.addProperty("pos", i);
                             break;
-                        case 3:
+                        case StaticVariables.CHECKBOX:
                             response = db.getResponse(respondentId, tQ.getServerId(), i);
                             if (response == null) continue;
                             obj.addProperty("question_id", tQ.getServerId());
@@ -580,7 +580,7 @@ public class BundleFlaggedResponsesJson {
                             obj.add("options", checkBoxValue);
                             obj.addProperty("pos", i);
                             break;
-                        case 21:
+                        case StaticVariables.LONGLAT:
                             response = db.getResponse(respondentId, tQ.getServerId(), i);
                             if (response == null) continue;
                             obj.addProperty("question_id", tQ.getServerId());
@@ -600,7 +600,7 @@ public class BundleFlaggedResponsesJson {
                             obj.add("gps", gpsRes);
                             obj.addProperty("pos", i);
                             break;
-                        case 1000:
+                        case StaticVariables.PLACEHOLDER:
                             response = db.getResponse(respondentId, tQ.getServerId(), i);
                             if (response == null) continue;
                             obj.addProperty("question_id", tQ.getServerId());
@@ -618,8 +618,8 @@ public class BundleFlaggedResponsesJson {
 
                             obj.addProperty("pos", i);
                             break;
-                        case 16:
-                        case 17:
+                        case StaticVariables.SIGNATURE:
+                        case StaticVariables.IMAGE:
                             // The flagged response is looked up per question, not per row. Every
                             // row therefore repeats the same files, differing only in
                             // table_position.

@@ -210,21 +210,21 @@ public class BundleResponsesJson1
                 Response response = null;
                 switch (question.getQuestionType())
                 {
-                    case 5:
-                    case 6:
-                    case 7:
-                    case 8:
-                    case 9:
-                    case 10:
-                    case 11:
-                    case 12:
-                    case 13:
-                    case 14:
-                    case 15:
-                    case 24:
-                    case 25:
-                    case 26:
-                    case 27:
+                    case StaticVariables.TEXTBOX:
+                    case StaticVariables.TEXTAREA:
+                    case StaticVariables.UNIQUE_RESPONSE_ID:
+                    case StaticVariables.INTEGER:
+                    case StaticVariables.DECIMAL:
+                    case StaticVariables.PHONE_NUMBER:
+                    case StaticVariables.DATE_TIME_PICKER:
+                    case StaticVariables.DATE_PICKER:
+                    case StaticVariables.TIMESAMPLE:
+                    case StaticVariables.MONTH_PICKER:
+                    case StaticVariables.DAY_OF_WEEK:
+                    case StaticVariables.BARCODE:
+                    case StaticVariables.QR_CODE:
+                    case StaticVariables.PAYMENT:
+                    case StaticVariables.FINGERPRINT:
 
                         response = db.getResponse(respondentId, question.getServerId(), false);
                         if (response == null)
@@ -249,7 +249,7 @@ public class BundleResponsesJson1
                                 responseText = response.getReponseValue();
 
                             // "|"-separated value: keep the second part when there are more than two
-                            if (question.getQuestionType() == 26)
+                            if (question.getQuestionType() == StaticVariables.PAYMENT)
                             {
                                 if (!TextUtils.isEmpty(responseText))
                                 {
@@ -264,7 +264,7 @@ public class BundleResponsesJson1
                                 }
                             }
                             // fingerprint template is sent as Base64
-                            if (question.getQuestionType() == 27)
+                            if (question.getQuestionType() == StaticVariables.FINGERPRINT)
                             {
                                 if (!TextUtils.isEmpty(responseText))
                                 {
@@ -289,8 +289,8 @@ public class BundleResponsesJson1
                         }
                         break;
 
-                    case 1:
-                    case 2:
+                    case StaticVariables.SELECT_BOX:
+                    case StaticVariables.RADIOBUTTONS:
                     case 37:
                     case 38:
                     case 39:
@@ -301,7 +301,7 @@ public class BundleResponsesJson1
                         else
                         {
                             singleResponse.addProperty("question_id", question.getServerId());
-                            if ((question.getQuestionType() == 1 || question.getQuestionType() == 2) && !(StaticVariables.isNumber(response.getReponseValue()) && db.getOption(Integer.parseInt(response.getReponseValue())) != null))
+                            if ((question.getQuestionType() == StaticVariables.SELECT_BOX || question.getQuestionType() == StaticVariables.RADIOBUTTONS) && !(StaticVariables.isNumber(response.getReponseValue()) && db.getOption(Integer.parseInt(response.getReponseValue())) != null))
                             {
                                 singleResponse.add("options", getRadioResponses(response.getReponseValue(), question.getServerId(), respondentId, surveyId));
                                 continue;
@@ -325,7 +325,7 @@ public class BundleResponsesJson1
 
                             // Types 1 and 2 only reach this point when the stored value parsed as
                             // a number naming an existing option, so the parse here succeeds.
-                            if (question.getQuestionType() == 1 || question.getQuestionType() == 2)
+                            if (question.getQuestionType() == StaticVariables.SELECT_BOX || question.getQuestionType() == StaticVariables.RADIOBUTTONS)
                             {
                                 Option option = db.getOption(Integer.parseInt(response.getReponseValue()));
                                 if (option != null && option.getOther() == 1)
@@ -346,7 +346,7 @@ public class BundleResponsesJson1
 
                         }
                         break;
-                    case 3:
+                    case StaticVariables.CHECKBOX:
                         response = db.getResponse(respondentId, question.getServerId(), false);
 
                         // Checkbox answers stored as an empty string are treated as unanswered.
@@ -365,7 +365,7 @@ public class BundleResponsesJson1
                             singleResponse.addProperty("form_element_id", question.getQuestionType());
                         }
                         break;
-                    case 4:
+                    case StaticVariables.LOAD_SURVEY_RESPONSES:
                         response = db.getResponse(respondentId, question.getServerId(), false);
 
                         if (response == null)
@@ -390,10 +390,10 @@ public class BundleResponsesJson1
                             singleResponse.addProperty("form_element_id", question.getQuestionType());
                         }
                         break;
-                    case 16:
-                    case 17:
+                    case StaticVariables.SIGNATURE:
+                    case StaticVariables.IMAGE:
                     case 35:
-                    case 40:
+                    case StaticVariables.FILE_ELEMENT:
                         response = db.getResponse(respondentId, question.getServerId(), false);
 
                         if (response == null)
@@ -404,7 +404,7 @@ public class BundleResponsesJson1
                             singleResponse.addProperty("form_element_id", question.getQuestionType());
                             // Types 35 and 40 are sent as a single document name; 16 and 17 go
                             // through the image handling, which depends on image type.
-                            if (question.getQuestionType() == 35 || question.getQuestionType() == 40)
+                            if (question.getQuestionType() == 35 || question.getQuestionType() == StaticVariables.FILE_ELEMENT)
                                 singleResponse.add("files", getPDF(response));
                             else
                                 singleResponse.add("files", getImages(response, question.getImageType()));
@@ -418,8 +418,8 @@ public class BundleResponsesJson1
                             continue;
                         break;
 
-                    case 19:
-                    case 20:
+                    case StaticVariables.POLYGON:
+                    case StaticVariables.PATH:
                         response = db.getResponse(respondentId, question.getServerId(), false);
 
                         if (response == null)
@@ -441,7 +441,7 @@ public class BundleResponsesJson1
                         else
                             continue;
                         break;
-                    case 21:
+                    case StaticVariables.LONGLAT:
                         response = db.getResponse(respondentId, question.getServerId(), false);
 
                         if (response == null)
@@ -461,7 +461,7 @@ public class BundleResponsesJson1
                         else
                             continue;
                         break;
-                    case 18:
+                    case StaticVariables.AUDIO_RECORDING:
                         response = db.getResponse(respondentId, question.getServerId(), false);
 
                         if (response == null)
@@ -480,8 +480,8 @@ public class BundleResponsesJson1
                         }
                         break;
 
-                    case 22:
-                    case 23:
+                    case StaticVariables.TABLE:
+                    case StaticVariables.MATRIX:
                         // A table with no filled rows is left out completely rather than sent as
                         // an empty table.
                         int tableRepeatCount = db.getTableRepeatCount(respondentId, question.getServerId());
@@ -496,7 +496,7 @@ public class BundleResponsesJson1
                             singleResponse.add("table", getTableResponses(question, respondentId, tableRepeatCount, surveyId));
                         }
                         break;
-                    case 1000:
+                    case StaticVariables.PLACEHOLDER:
                         response = db.getResponse(respondentId, question.getServerId(), false);
 
                         if (response == null)
@@ -772,19 +772,19 @@ public class BundleResponsesJson1
                     {
                         // Inside a table, type 4 is sent as plain response_text instead of being
                         // split into parent ids as it is at the top level.
-                        case 4:
-                        case 5:
-                        case 6:
-                        case 8:
-                        case 9:
-                        case 10:
-                        case 12:
-                        case 13:
-                        case 14:
-                        case 15:
-                        case 24:
-                        case 25:
-                        case 27:
+                        case StaticVariables.LOAD_SURVEY_RESPONSES:
+                        case StaticVariables.TEXTBOX:
+                        case StaticVariables.TEXTAREA:
+                        case StaticVariables.INTEGER:
+                        case StaticVariables.DECIMAL:
+                        case StaticVariables.PHONE_NUMBER:
+                        case StaticVariables.DATE_PICKER:
+                        case StaticVariables.TIMESAMPLE:
+                        case StaticVariables.MONTH_PICKER:
+                        case StaticVariables.DAY_OF_WEEK:
+                        case StaticVariables.BARCODE:
+                        case StaticVariables.QR_CODE:
+                        case StaticVariables.FINGERPRINT:
                             response = db.getResponse(respondentId, question.getServerId(), tablePosition);
                             if (response == null)
                                 continue;
@@ -793,7 +793,7 @@ public class BundleResponsesJson1
                                 String responseValue = response.getReponseValue();
 
                                 // fingerprint template is sent as Base64
-                                if (question.getQuestionType() == 27)
+                                if (question.getQuestionType() == StaticVariables.FINGERPRINT)
                                 {
                                     if (!TextUtils.isEmpty(responseValue))
                                     {
@@ -817,8 +817,8 @@ public class BundleResponsesJson1
                             }
                             break;
 
-                        case 1:
-                        case 2:
+                        case StaticVariables.SELECT_BOX:
+                        case StaticVariables.RADIOBUTTONS:
                         case 37:
                         case 38:
                         case 39:
@@ -827,7 +827,7 @@ public class BundleResponsesJson1
                                 continue;
                             else
                             {
-                                if (question.getQuestionType() == 1 || question.getQuestionType() == 2)
+                                if (question.getQuestionType() == StaticVariables.SELECT_BOX || question.getQuestionType() == StaticVariables.RADIOBUTTONS)
                                 {
                                     responseObject.addProperty("question_id", question.getServerId());
                                     if (StaticVariables.isNumber(response.getReponseValue()) && db.getOption(Integer.parseInt(response.getReponseValue())) != null)
@@ -849,7 +849,7 @@ public class BundleResponsesJson1
                                             responseObject.add("options", getRadioResponses(response.getReponseValue(), question.getServerId(), respondentId, surveyId));
                                         }
                                         responseObject.addProperty("pos", tablePosition);
-                                        if (question.getQuestionType() == 1 || question.getQuestionType() == 2)
+                                        if (question.getQuestionType() == StaticVariables.SELECT_BOX || question.getQuestionType() == StaticVariables.RADIOBUTTONS)
                                         {
                                             Option option = db.getOption(Integer.parseInt(response.getReponseValue()));
                                             if (option != null && option.getOther() == 1)
@@ -890,7 +890,7 @@ public class BundleResponsesJson1
                                         responseObject.add("options", getRadioResponses(response.getReponseValue(), question.getServerId(), respondentId, surveyId));
                                     responseObject.addProperty("pos", tablePosition);
 
-                                    if (question.getQuestionType() == 1 || question.getQuestionType() == 2)
+                                    if (question.getQuestionType() == StaticVariables.SELECT_BOX || question.getQuestionType() == StaticVariables.RADIOBUTTONS)
                                     {
                                         Option option = db.getOption(Integer.parseInt(response.getReponseValue()));
                                         if (option != null && option.getOther() == 1)
@@ -911,7 +911,7 @@ public class BundleResponsesJson1
                             }
                             break;
 
-                        case 3:
+                        case StaticVariables.CHECKBOX:
                             response = db.getResponse(respondentId, question.getServerId(), tablePosition);
 
                             if (response == null || response.getReponseValue().isEmpty())
@@ -930,8 +930,8 @@ public class BundleResponsesJson1
                             }
                             break;
 
-                        case 16:
-                        case 17:
+                        case StaticVariables.SIGNATURE:
+                        case StaticVariables.IMAGE:
                             response = db.getResponse(respondentId, question.getServerId(), tablePosition);
 
                             if (response == null)
@@ -953,7 +953,7 @@ public class BundleResponsesJson1
                                 continue;
                             break;
 
-                        case 21:
+                        case StaticVariables.LONGLAT:
                             response = db.getResponse(respondentId, question.getServerId(), tablePosition);
 
                             if (response == null)
@@ -991,7 +991,7 @@ public class BundleResponsesJson1
                             }
                             break;
 
-                        case 1000:
+                        case StaticVariables.PLACEHOLDER:
                             response = db.getResponse(respondentId, question.getServerId(), tablePosition);
 
                             if (response == null)
@@ -1427,7 +1427,7 @@ public class BundleResponsesJson1
         // the pending row unless it is identical to the last row already added.
         if (allRow.size() < tableObject.size())
         {
-            if ((question.getQuestionType() == 22 || question.getQuestionType() == 23) && allRow.size() > 0 && allRow.get(0) != null)
+            if ((question.getQuestionType() == StaticVariables.TABLE || question.getQuestionType() == StaticVariables.MATRIX) && allRow.size() > 0 && allRow.get(0) != null)
             {
                 if (!allRow.get(allRow.size() - 1).toString().equals(singleRow.toString()))
                     allRow.add(singleRow);
@@ -1439,7 +1439,7 @@ public class BundleResponsesJson1
         for (int i = 0; i < allRow.size(); i++)
         {
             // rows of type 23 tables are keyed by matrix option server id
-            if (question.getQuestionType() == 23)
+            if (question.getQuestionType() == StaticVariables.MATRIX)
                 allTable.add(db.getMatrixOptions(question.getServerId()).get(i).getServerId() + "", allRow.get(i).getAsJsonArray());
             else
                 allTable.add((i + 1) + "", allRow.get(i).getAsJsonArray());

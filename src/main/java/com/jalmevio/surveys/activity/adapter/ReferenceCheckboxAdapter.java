@@ -447,9 +447,9 @@ public class ReferenceCheckboxAdapter extends BaseAdapter implements Filterable 
         String formattedResponse = "";
         int questionType = question.getQuestionType();
         // option-based question types store option ids that map to titles
-        if (questionType == 1
-                || questionType == 2
-                || questionType == 3)
+        if (questionType == StaticVariables.SELECT_BOX
+                || questionType == StaticVariables.RADIOBUTTONS
+                || questionType == StaticVariables.CHECKBOX)
         {
             // A numeric value is resolved through db.getOption. If no option matches, the result
             // is empty.

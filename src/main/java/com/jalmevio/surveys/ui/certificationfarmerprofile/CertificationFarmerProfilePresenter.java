@@ -57,7 +57,7 @@ public class CertificationFarmerProfilePresenter implements CertificationFarmerP
     public boolean isResponseComplied(int surveyResponseId, Question question) {
         boolean isResponseComplied = false;
 
-        if (question.getQuestionType() == 3) {
+        if (question.getQuestionType() == StaticVariables.CHECKBOX) {
             Response response = basePresenter.getResponse(surveyResponseId, question.getServerId());
 
             if (response == null)
@@ -84,8 +84,8 @@ public class CertificationFarmerProfilePresenter implements CertificationFarmerP
                 Log.e("Survey ", "Error", e);
                 StaticVariables.saveErrorLogs(e);
             }
-        } else if (question.getQuestionType() == 2 ||
-                question.getQuestionType() == 1) {
+        } else if (question.getQuestionType() == StaticVariables.RADIOBUTTONS ||
+                question.getQuestionType() == StaticVariables.SELECT_BOX) {
 
             Response response = basePresenter.getResponse(surveyResponseId, question.getServerId());
             if (response == null)

@@ -93,17 +93,17 @@ public class HandlerAdapter extends BaseAdapter {
                 // Image types 16 and 17, location 21 and audio 18 show a fixed label in the
                 // primary colour instead of the raw value. Type 27 shows a fixed label in the
                 // default colour.
-                if (question.getQuestionType() == 17 || question.getQuestionType() == 16) {
+                if (question.getQuestionType() == StaticVariables.IMAGE || question.getQuestionType() == StaticVariables.SIGNATURE) {
                     displayResponse = context.getResources().getString(R.string.click_to_view_image);
                     responseText.setTextColor(context.getResources().getColor(R.color.colorPrimary));
-                } else if (question.getQuestionType() == 21) {
+                } else if (question.getQuestionType() == StaticVariables.LONGLAT) {
                     displayResponse = context.getResources().getString(R.string.click_to_view_location);
                     responseText.setTextColor(context.getResources().getColor(R.color.colorPrimary));
-                } else if (question.getQuestionType() == 18) {
+                } else if (question.getQuestionType() == StaticVariables.AUDIO_RECORDING) {
                     displayResponse = context.getResources().getString(R.string.click_to_view_audio);
                     responseText.setTextColor(context.getResources().getColor(R.color.colorPrimary));
-                } else if (question.getQuestionType() == 1 || question.getQuestionType() == 2 ||
-                        question.getQuestionType() == 3) {
+                } else if (question.getQuestionType() == StaticVariables.SELECT_BOX || question.getQuestionType() == StaticVariables.RADIOBUTTONS ||
+                        question.getQuestionType() == StaticVariables.CHECKBOX) {
                     displayResponse = "";
 
 
@@ -119,7 +119,7 @@ public class HandlerAdapter extends BaseAdapter {
                         displayResponse = displayResponse.substring(0, displayResponse.length() - 2);
                     }
 
-                } else if (question.getQuestionType() == 27) {
+                } else if (question.getQuestionType() == StaticVariables.FINGERPRINT) {
                     displayResponse = context.getResources().getString(R.string.fingerprint);
                 } else {
                     displayResponse = response;

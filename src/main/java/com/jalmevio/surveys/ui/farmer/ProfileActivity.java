@@ -200,8 +200,8 @@ public class ProfileActivity extends NFCActivity implements FarmerContract.MyVie
         userProfileList.setOnItemClickListener((parent, view, position, id) -> {
             Question question = (Question) parent.getAdapter().getItem(position);
             // Only question types 16 and 17 open a preview. Clicks on other rows do nothing.
-            if (question.getQuestionType() == 17
-                    ||  question.getQuestionType() == 16) {
+            if (question.getQuestionType() == StaticVariables.IMAGE
+                    ||  question.getQuestionType() == StaticVariables.SIGNATURE) {
                 String imagePathResponse = presenter.getResponseString(respondentContex,question,respondentId);
                 previewImage(imagePathResponse);
             }

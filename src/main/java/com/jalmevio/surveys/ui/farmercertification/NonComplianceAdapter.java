@@ -142,7 +142,7 @@ public class NonComplianceAdapter extends BaseAdapter {
     private String getResponseValue(int respondentID, Question question) {
 
         switch (question.getQuestionType()) {
-            case 3: {
+            case StaticVariables.CHECKBOX: {
                 Response response = basePresenter.getResponse(respondentID, question.getServerId());
                 if (response == null) {
                     return context.getResources().getString(R.string.no_answer_provided);
@@ -179,7 +179,7 @@ public class NonComplianceAdapter extends BaseAdapter {
                 return table.isEmpty() ? context.getResources().getString(R.string.no_answer_provided) : table;
 
             }
-            case 2: {
+            case StaticVariables.RADIOBUTTONS: {
                 Response response = basePresenter.getResponse(respondentID, question.getServerId());
                 String optionsResponse = context.getResources().getString(R.string.no_answer_provided);
                 if (response == null)
@@ -204,7 +204,7 @@ public class NonComplianceAdapter extends BaseAdapter {
                 return optionsResponse;
             }
             // Handled the same way as type 2.
-            case 1: {
+            case StaticVariables.SELECT_BOX: {
                 Response response = basePresenter.getResponse(respondentID, question.getServerId());
                 String optionsResponse = context.getResources().getString(R.string.no_answer_provided);
                 if (response == null)
@@ -227,8 +227,8 @@ public class NonComplianceAdapter extends BaseAdapter {
                 }
                 return optionsResponse;
             }
-            case 11:
-            case 12: {
+            case StaticVariables.DATE_TIME_PICKER:
+            case StaticVariables.DATE_PICKER: {
                 Response response = basePresenter.getResponse(respondentID, question.getServerId());
                 if (response == null) {
                     return context.getResources().getString(R.string.no_answer_provided);
@@ -262,15 +262,15 @@ public class NonComplianceAdapter extends BaseAdapter {
                 return date;
             }
 
-            case 6:
-            case 8:
-            case 9:
-            case 10:
-            case 13:
-            case 14:
-            case 15:
-            case 24:
-            case 25: {
+            case StaticVariables.TEXTAREA:
+            case StaticVariables.INTEGER:
+            case StaticVariables.DECIMAL:
+            case StaticVariables.PHONE_NUMBER:
+            case StaticVariables.TIMESAMPLE:
+            case StaticVariables.MONTH_PICKER:
+            case StaticVariables.DAY_OF_WEEK:
+            case StaticVariables.BARCODE:
+            case StaticVariables.QR_CODE: {
                 Response response = basePresenter.getResponse(respondentID, question.getServerId());
                 if (response == null) {
                     return context.getResources().getString(R.string.no_answer_provided);
@@ -279,9 +279,9 @@ public class NonComplianceAdapter extends BaseAdapter {
                 return response.getReponseValue();
             }
 
-            case 4:
-            case 5:
-            case 7: {
+            case StaticVariables.LOAD_SURVEY_RESPONSES:
+            case StaticVariables.TEXTBOX:
+            case StaticVariables.UNIQUE_RESPONSE_ID: {
                 String responseFromQuestionTable = context.getResources().getString(R.string.no_answer_provided);
                 Response response = basePresenter.getResponse(respondentID, question.getServerId());
                 if (response == null) {
@@ -305,17 +305,17 @@ public class NonComplianceAdapter extends BaseAdapter {
                     if (questionAggregate != null) {
 
                         //-----------Aggregate------------------------
-                        if (questionAggregate.getQuestionType() == 3) {
+                        if (questionAggregate.getQuestionType() == StaticVariables.CHECKBOX) {
                             double[] checkBoxValues = basePresenter.getCheckBoxValues(question, respondentID);
                             responseFromQuestionTable = StaticVariables.getTableAggregateValue(question.getAggregateTypeId(), checkBoxValues, context);
-                        } else if (questionAggregate.getQuestionType() == 5) {
+                        } else if (questionAggregate.getQuestionType() == StaticVariables.TEXTBOX) {
                             Response aggregateResponse = basePresenter.getResponse(respondentID, question.getAggregateQuestionId());
                             // Counts comma-separated parts, e.g. "a,b,c" gives "3". A missing or
                             // empty value gives "0".
                             String aggregateValue = aggregateResponse == null ? "" : aggregateResponse.getReponseValue();
                             String newValue = aggregateValue.isEmpty() ? "0" : String.valueOf(aggregateValue.split(",").length);
                             responseFromQuestionTable = newValue;
-                        } else if (questionAggregate.getQuestionType() == 2) {
+                        } else if (questionAggregate.getQuestionType() == StaticVariables.RADIOBUTTONS) {
                             double[] tableValues = basePresenter.getTableValues(question.getAggregateQuestionId(), respondentID);
                             responseFromQuestionTable = StaticVariables.getTableAggregateValue(question.getAggregateTypeId(), tableValues, context, 1);
                         } else {
@@ -332,7 +332,7 @@ public class NonComplianceAdapter extends BaseAdapter {
                     // row is drawn.
                     basePresenter.updateResponse(response.getId(), responseFromQuestionTable, null, 0);
                 } else {
-                    if (question.getQuestionType() == 4) {
+                    if (question.getQuestionType() == StaticVariables.LOAD_SURVEY_RESPONSES) {
                         // For type 4 the stored value is the key of a reference respondent, and
                         // that respondent's title question is shown.
                         ReferenceRespondent referenceRespondent = basePresenter.getReferenceRespondent(response.getReponseValue());

@@ -267,7 +267,7 @@ public class FlaggedQuestionsActivity extends BaseActivity implements LocationLi
         /**
          * Set up the repeat count of table and matrix questions, skipping them when there is nothing to repeat
          */
-        if (questionType == 22 && !inTable) {
+        if (questionType == StaticVariables.TABLE && !inTable) {
             if (!questions.get(pos).getLengthParameter().isEmpty()) {
                 int stepCount = Integer.parseInt(questions.get(pos).getLengthParameter());
                 if (stepCount > 0) {
@@ -325,7 +325,7 @@ public class FlaggedQuestionsActivity extends BaseActivity implements LocationLi
             inTable = true;
         }
 
-        if (questionType == 23 && !inTable) {
+        if (questionType == StaticVariables.MATRIX && !inTable) {
             int stepCount = basePresenter.getMatrixOptions(questions.get(pos).getServerId()).size();
             if (stepCount <= 0) {
                 addQuestionToSkipList(pos);
@@ -379,7 +379,7 @@ public class FlaggedQuestionsActivity extends BaseActivity implements LocationLi
         StaticVariables.LAST_POSITION = currentPosition;
         Fragment fragment;
         switch (questionType) {
-            case 1://"Spinner"
+            case StaticVariables.SELECT_BOX://"Spinner"
                 fragment = new SpinnerFragment();
                 fragment.setArguments(bundle);
                 getSupportFragmentManager().beginTransaction()
@@ -387,7 +387,7 @@ public class FlaggedQuestionsActivity extends BaseActivity implements LocationLi
                         .replace(R.id.content_frame, fragment)
                         .commitAllowingStateLoss();
                 break;
-            case 2://"Select one"
+            case StaticVariables.RADIOBUTTONS://"Select one"
                 fragment = new RadioFragment();
                 fragment.setArguments(bundle);
                 getSupportFragmentManager().beginTransaction()
@@ -395,7 +395,7 @@ public class FlaggedQuestionsActivity extends BaseActivity implements LocationLi
                         .replace(R.id.content_frame, fragment)
                         .commitAllowingStateLoss();
                 break;
-            case 3://"Checkboxes"
+            case StaticVariables.CHECKBOX://"Checkboxes"
                 fragment = new CheckBoxFragment();
                 fragment.setArguments(bundle);
                 getSupportFragmentManager().beginTransaction()
@@ -403,7 +403,7 @@ public class FlaggedQuestionsActivity extends BaseActivity implements LocationLi
                         .replace(R.id.content_frame, fragment)
                         .commitAllowingStateLoss();
                 break;
-            case 4:
+            case StaticVariables.LOAD_SURVEY_RESPONSES:
                 int surveyId = questions.get(pos).getLoadSurveysId();
                 Survey survey = basePresenter.getSurvey(surveyId);
                 if (survey != null && survey.getQuestionTitleId() != 0) {
@@ -416,8 +416,8 @@ public class FlaggedQuestionsActivity extends BaseActivity implements LocationLi
                             .commit();
                     break;
                 }
-            case 5:
-            case 6:
+            case StaticVariables.TEXTBOX:
+            case StaticVariables.TEXTAREA:
             {
                 bundle.putInt("type", questionType);
                 fragment = new TextBoxFragment();
@@ -428,9 +428,9 @@ public class FlaggedQuestionsActivity extends BaseActivity implements LocationLi
                         .commitAllowingStateLoss();
             }
             break;
-            case 8:
-            case 9:
-            case 10:
+            case StaticVariables.INTEGER:
+            case StaticVariables.DECIMAL:
+            case StaticVariables.PHONE_NUMBER:
                 bundle.putInt("type", questionType);
                 fragment = new NumberPickerFragment();
                 fragment.setArguments(bundle);
@@ -440,8 +440,8 @@ public class FlaggedQuestionsActivity extends BaseActivity implements LocationLi
                         .addToBackStack(null)
                         .commitAllowingStateLoss();
                 break;
-            case 11:
-            case 13:
+            case StaticVariables.DATE_TIME_PICKER:
+            case StaticVariables.TIMESAMPLE:
                 fragment = new TimeFragment();
                 fragment.setArguments(bundle);
                 getSupportFragmentManager().beginTransaction()
@@ -449,10 +449,10 @@ public class FlaggedQuestionsActivity extends BaseActivity implements LocationLi
                         .replace(R.id.content_frame, fragment)
                         .commitAllowingStateLoss();
                 break;
-            case 12:
-            case 14:
-            case 15:
-                if (questionType == 12) {
+            case StaticVariables.DATE_PICKER:
+            case StaticVariables.MONTH_PICKER:
+            case StaticVariables.DAY_OF_WEEK:
+                if (questionType == StaticVariables.DATE_PICKER) {
                     fragment = new DateFragment();
                     fragment.setArguments(bundle);
                     getSupportFragmentManager().beginTransaction()
@@ -460,7 +460,7 @@ public class FlaggedQuestionsActivity extends BaseActivity implements LocationLi
                             .replace(R.id.content_frame, fragment)
                             .commitAllowingStateLoss();
 
-                } else if (questionType == 14) {
+                } else if (questionType == StaticVariables.MONTH_PICKER) {
                     fragment = new DateMonthFragment();
                     fragment.setArguments(bundle);
                     getSupportFragmentManager().beginTransaction()
@@ -477,8 +477,8 @@ public class FlaggedQuestionsActivity extends BaseActivity implements LocationLi
                             .commitAllowingStateLoss();
                 }
                 break;
-            case 16:
-            case 17:
+            case StaticVariables.SIGNATURE:
+            case StaticVariables.IMAGE:
             {
                 if (questions.get(pos).getImageType() == 2) {
                     fragment = new ImagesFragment();
@@ -499,7 +499,7 @@ public class FlaggedQuestionsActivity extends BaseActivity implements LocationLi
                 }
             }
             break;
-            case 18://"Audio"
+            case StaticVariables.AUDIO_RECORDING://"Audio"
                 fragment = new AudioFragment();
                 fragment.setArguments(bundle);
                 getSupportFragmentManager().beginTransaction()
@@ -509,9 +509,9 @@ public class FlaggedQuestionsActivity extends BaseActivity implements LocationLi
                         .commitAllowingStateLoss();
                 break;
 
-            case 19:
-            case 20:
-            case 21:
+            case StaticVariables.POLYGON:
+            case StaticVariables.PATH:
+            case StaticVariables.LONGLAT:
                 try {
                     Fragment mapFrag = getSupportFragmentManager().findFragmentById(R.id.mapMainMap);
                     if (mapFrag != null) {
@@ -531,7 +531,7 @@ public class FlaggedQuestionsActivity extends BaseActivity implements LocationLi
                         .commitAllowingStateLoss();
                 questionsContainer.setVisibility(View.GONE);
                 break;
-            case 22://"Table"
+            case StaticVariables.TABLE://"Table"
                 bundle.putInt("current_step", currentStep);
                 bundle.putBoolean("auto_continue", autoContinue);
                 boolean cont = totalSteps > currentStep;
@@ -544,7 +544,7 @@ public class FlaggedQuestionsActivity extends BaseActivity implements LocationLi
                         .commitAllowingStateLoss();
                 break;
 
-            case 23:
+            case StaticVariables.MATRIX:
                 bundle.putInt("current_step", currentStep);
                 bundle.putBoolean("auto_continue", true);
                 bundle.putBoolean("auto_step", totalSteps > currentStep);
@@ -556,8 +556,8 @@ public class FlaggedQuestionsActivity extends BaseActivity implements LocationLi
                         .commitAllowingStateLoss();
                 break;
 
-            case 24:
-            case 25:
+            case StaticVariables.BARCODE:
+            case StaticVariables.QR_CODE:
                 fragment = new ScannerFragment();
                 fragment.setArguments(bundle);
                 getSupportFragmentManager().beginTransaction()

@@ -72,8 +72,8 @@ public class QuestionListAdapter extends BaseExpandableListAdapter {
     public int getChildrenCount(int groupPosition) {
         // Types 22 and 23 are the only ones that have children. Every other type reports 0 without
         // opening the database.
-        if (parentDataSource.get(groupPosition).getQuestionType() == 22 ||
-                parentDataSource.get(groupPosition).getQuestionType() == 23) {
+        if (parentDataSource.get(groupPosition).getQuestionType() == StaticVariables.TABLE ||
+                parentDataSource.get(groupPosition).getQuestionType() == StaticVariables.MATRIX) {
             Database db = new Database(context);
             childDataSource = db.open().getTableQuestions(parentDataSource.get(groupPosition).getServerId());
             db.close();
@@ -108,8 +108,8 @@ public class QuestionListAdapter extends BaseExpandableListAdapter {
         question_type.setText(StaticVariables.getQuestionType(question.getQuestionType()));
         // This is the same type check as getChildrenCount. The indicator shows only when at least
         // one child exists, so a type 22 or 23 question with no children looks like any other row.
-        if (parentDataSource.get(groupPosition).getQuestionType() == 22 ||
-                parentDataSource.get(groupPosition).getQuestionType() == 23) {
+        if (parentDataSource.get(groupPosition).getQuestionType() == StaticVariables.TABLE ||
+                parentDataSource.get(groupPosition).getQuestionType() == StaticVariables.MATRIX) {
             Database db = new Database(context);
             ArrayList<Question> questions = db.open()
                     .getTableQuestions(parentDataSource

@@ -1,5 +1,6 @@
 package com.jalmevio.surveys.ui.sectionmatrix;
 
+import com.jalmevio.surveys.utility.StaticVariables;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -158,7 +159,7 @@ public class SectionMatrixActivity extends BaseActivity implements View.OnClickL
             // For type 23 the step count is the number of matrix options, e.g. 4 options give
             // totalSteps = 4. This runs on every step change, so the count is re-read and re-saved
             // each time.
-            if (question.getQuestionType() == 23) {
+            if (question.getQuestionType() == StaticVariables.MATRIX) {
                 ArrayList<MatrixOption> matrixAnswerOptions = basePresenter.getMatrixOptions(question.getServerId());
 
                 int matrixOptionsNumber = matrixAnswerOptions.size();

@@ -481,10 +481,10 @@ public class DataSavingActivity extends BaseActivity {
                     String shortTextResponse = shortResponse.isNull("short_response") ? (shortResponse.isNull("long_response") ? "" : shortResponse.getString("long_response")) : shortResponse.getString("short_response");
                     int questionId = shortResponse.getInt("question_id");
                     int sequence = shortResponse.isNull("sequence") ? 1 : shortResponse.getInt("sequence");
-                    int shortQuestionResponse = question.getQuestionType() != 17 && question.getQuestionType() != 16 ? 0 : 1;
+                    int shortQuestionResponse = question.getQuestionType() != StaticVariables.IMAGE && question.getQuestionType() != StaticVariables.SIGNATURE ? 0 : 1;
                     int isTable = question.getIsTableQuestion() == 1 ? 1 : 0;
                     // Types 1 and 2 store the option id instead, and "0" when none is given.
-                    shortTextResponse = question.getQuestionType() == 2 || question.getQuestionType() == 1 ? (shortResponse.isNull("option_id") ? "0" : shortResponse.getString("option_id")) : shortTextResponse;
+                    shortTextResponse = question.getQuestionType() == StaticVariables.RADIOBUTTONS || question.getQuestionType() == StaticVariables.SELECT_BOX ? (shortResponse.isNull("option_id") ? "0" : shortResponse.getString("option_id")) : shortTextResponse;
                     int isFlagged = shortResponse.isNull("is_flagged") ? 0 : shortResponse.getInt("is_flagged");
                     // Flagged answers are stored unsynced and without progress, and the rest count
                     // as synced.

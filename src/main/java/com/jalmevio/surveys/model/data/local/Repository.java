@@ -1822,7 +1822,7 @@ public class Repository {
 
             // Table questions (type 22) keep their row count separately. Both the count and the
             // row responses must go, or an emptied table would still report rows.
-            if (question.getQuestionType() == 22) {
+            if (question.getQuestionType() == StaticVariables.TABLE) {
                 db.deleteTableRepeatCount(respondentId, id);
                 db.deleteTableResponses(respondentId, question.getServerId());
             } else {
@@ -1840,7 +1840,7 @@ public class Repository {
 
             if (question == null) continue;
 
-            if (question.getQuestionType() == 22) {
+            if (question.getQuestionType() == StaticVariables.TABLE) {
                 db.deleteTableRepeatCount(respondentId, id);
                 db.deleteTableResponses(respondentId, question.getServerId());
             } else {
@@ -1856,7 +1856,7 @@ public class Repository {
 
     public void deleteSkippedData(Question question, int respondentId) {
 
-        if (question.getQuestionType() == 22) {
+        if (question.getQuestionType() == StaticVariables.TABLE) {
             db.deleteTableRepeatCount(respondentId, question.getServerId());
             db.deleteTableResponses(respondentId, question.getServerId());
         } else {
@@ -3245,7 +3245,7 @@ public class Repository {
         Response response = getResponse(respondentId, question.getServerId());
         boolean available = false;
 
-        if (question.getQuestionType() == 22 || question.getQuestionType() == 23) {
+        if (question.getQuestionType() == StaticVariables.TABLE || question.getQuestionType() == StaticVariables.MATRIX) {
             int rowCount = getTableRepeatCount(respondentId, question.getServerId());
             // Table questions (types 22 and 23) are only considered answered with at least one row
             // when mandatory is 1 or 2. Otherwise they always count as available.
@@ -4509,19 +4509,19 @@ public class Repository {
             // The negated condition skips the listed question types, so only types outside this
             // list are shown in the attendee details.
             if (!(
-                    questionType != 1
-                            && questionType != 2
-                            && questionType != 3
-                            && questionType != 4
-                            && questionType != 7
-                            && questionType != 17
-                            && questionType != 16
-                            && questionType != 19
-                            && questionType != 18
-                            && questionType != 21
-                            && questionType != 20
-                            && questionType != 28
-                            && questionType != 27
+                    questionType != StaticVariables.SELECT_BOX
+                            && questionType != StaticVariables.RADIOBUTTONS
+                            && questionType != StaticVariables.CHECKBOX
+                            && questionType != StaticVariables.LOAD_SURVEY_RESPONSES
+                            && questionType != StaticVariables.UNIQUE_RESPONSE_ID
+                            && questionType != StaticVariables.IMAGE
+                            && questionType != StaticVariables.SIGNATURE
+                            && questionType != StaticVariables.POLYGON
+                            && questionType != StaticVariables.AUDIO_RECORDING
+                            && questionType != StaticVariables.LONGLAT
+                            && questionType != StaticVariables.PATH
+                            && questionType != StaticVariables.AUDIO_PLAYER
+                            && questionType != StaticVariables.FINGERPRINT
                             && questionType != 189
             )) {
                 continue;

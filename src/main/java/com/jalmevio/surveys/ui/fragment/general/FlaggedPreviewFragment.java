@@ -305,10 +305,10 @@ public class FlaggedPreviewFragment
                 // never added to previewContainer and count is not advanced, so questions without
                 // a flagged response leave no gap.
                 switch (question.getQuestionType()) {
-                    case 1000:
+                    case StaticVariables.PLACEHOLDER:
                         // question type 1000 is not shown in the preview
                         continue;
-                    case 1:
+                    case StaticVariables.SELECT_BOX:
                         FlaggedResponse response = basePresenter.getFlaggedResponse(respondentId, surveyId, question.getServerId());
                         if (response == null) {
                             continue;
@@ -354,7 +354,7 @@ public class FlaggedPreviewFragment
                             }
                         }
                         break;
-                    case 2:
+                    case StaticVariables.RADIOBUTTONS:
                         FlaggedResponse responses = basePresenter.getFlaggedResponse(respondentId, surveyId, question.getServerId());
                         if (responses == null) {
                             continue;
@@ -389,7 +389,7 @@ public class FlaggedPreviewFragment
                             }
                         }
                         break;
-                    case 3:
+                    case StaticVariables.CHECKBOX:
                         FlaggedResponse responses1 = basePresenter.getFlaggedResponse(respondentId, surveyId, question.getServerId());
                         if (responses1 == null) {
                             continue;
@@ -445,9 +445,9 @@ public class FlaggedPreviewFragment
                             }
                         }
                         break;
-                    case 4:
-                    case 7:
-                    case 5:
+                    case StaticVariables.LOAD_SURVEY_RESPONSES:
+                    case StaticVariables.UNIQUE_RESPONSE_ID:
+                    case StaticVariables.TEXTBOX:
                         FlaggedResponse textResponse = basePresenter.getFlaggedResponse(respondentId, surveyId, question.getServerId());
                         if (textResponse == null) {
                             continue;
@@ -457,7 +457,7 @@ public class FlaggedPreviewFragment
                         text.setTypeface(tf);
                         // Type 4 lists the titles of the reference respondents linked by the
                         // response value, one per line. Types 5 and 7 show the raw value.
-                        if (question.getQuestionType() == 4) {
+                        if (question.getQuestionType() == StaticVariables.LOAD_SURVEY_RESPONSES) {
                             StringBuilder responseText = new StringBuilder();
                             ArrayList<ReferenceRespondent> respondents = basePresenter.getReferenceRespondents(textResponse.getResponseValue());
                             for (ReferenceRespondent respondent : respondents) {
@@ -497,7 +497,7 @@ public class FlaggedPreviewFragment
                             }
                         }
                         break;
-                    case 6:
+                    case StaticVariables.TEXTAREA:
                         FlaggedResponse otherResponse = basePresenter.getFlaggedResponse(respondentId, surveyId, question.getServerId());
                         if (otherResponse == null) {
                             continue;
@@ -517,10 +517,10 @@ public class FlaggedPreviewFragment
                             }
                         }
                         break;
-                    case 8:
-                    case 10:
-                    case 11:
-                    case 9:
+                    case StaticVariables.INTEGER:
+                    case StaticVariables.PHONE_NUMBER:
+                    case StaticVariables.DATE_TIME_PICKER:
+                    case StaticVariables.DECIMAL:
                         FlaggedResponse quantity = basePresenter.getFlaggedResponse(respondentId, surveyId, question.getServerId());
                         if (quantity == null) {
                             continue;
@@ -569,7 +569,7 @@ public class FlaggedPreviewFragment
                             }
                         }
                         break;
-                    case 12:
+                    case StaticVariables.DATE_PICKER:
                         FlaggedResponse dateResponse = basePresenter.getFlaggedResponse(respondentId, surveyId, question.getServerId());
                         if (dateResponse == null) {
                             continue;
@@ -595,8 +595,8 @@ public class FlaggedPreviewFragment
                             }
                         }
                         break;
-                    case 16:
-                    case 17:
+                    case StaticVariables.SIGNATURE:
+                    case StaticVariables.IMAGE:
                         FlaggedResponse imageResponse = basePresenter.getFlaggedResponse(respondentId, surveyId, question.getServerId());
                         if (imageResponse == null) {
                             continue;
@@ -656,11 +656,11 @@ public class FlaggedPreviewFragment
                             }
                         }
                         break;
-                    case 13:
-                    case 14:
-                    case 15:
-                    case 24:
-                    case 25:
+                    case StaticVariables.TIMESAMPLE:
+                    case StaticVariables.MONTH_PICKER:
+                    case StaticVariables.DAY_OF_WEEK:
+                    case StaticVariables.BARCODE:
+                    case StaticVariables.QR_CODE:
                         FlaggedResponse longResponse = basePresenter.getFlaggedResponse(respondentId, surveyId, question.getServerId());
                         if (longResponse == null) {
                             continue;
@@ -680,7 +680,7 @@ public class FlaggedPreviewFragment
                             }
                         }
                         break;
-                    case 21:
+                    case StaticVariables.LONGLAT:
                         FlaggedResponse locationResponse = basePresenter.getFlaggedResponse(respondentId, surveyId, question.getServerId());
                         if (locationResponse == null) {
                             continue;
@@ -704,10 +704,10 @@ public class FlaggedPreviewFragment
                         }
                         break;
                     // Type 18 never appears in the preview.
-                    case 18:
+                    case StaticVariables.AUDIO_RECORDING:
                         continue;
-                    case 19:
-                    case 20:
+                    case StaticVariables.POLYGON:
+                    case StaticVariables.PATH:
                         FlaggedResponse mapResponse = basePresenter.getFlaggedResponse(respondentId, surveyId, question.getServerId());
                         Log.d("Survey Map Type", "" + question.getLocationType());
                         // Map answers are previewed only when the question's location type is 1.
@@ -743,7 +743,7 @@ public class FlaggedPreviewFragment
                             }
                         }
                         break;
-                    case 22:
+                    case StaticVariables.TABLE:
                         int r22 = position;
                         // This returns the number of repeat rows saved for this respondent and
                         // table, possibly by the pass at the top of this method. Rows are numbered
@@ -796,9 +796,9 @@ public class FlaggedPreviewFragment
                                     continue;
                                 }
                                 switch (questions_.get(c).getQuestionType()) {
-                                    case 8:
-                                    case 9:
-                                    case 10:
+                                    case StaticVariables.INTEGER:
+                                    case StaticVariables.DECIMAL:
+                                    case StaticVariables.PHONE_NUMBER:
                                         itemView = inflater.inflate(R.layout.preview_table_item_layout, null);
                                         TextView t = (TextView) itemView.findViewById(R.id.answer_text);
                                         t.setTypeface(tf);
@@ -817,7 +817,7 @@ public class FlaggedPreviewFragment
                                             }
                                         }
                                         break;
-                                    case 1:
+                                    case StaticVariables.SELECT_BOX:
                                         itemView = inflater.inflate(R.layout.preview_table_item_layout, null);
                                         TextView single = (TextView) itemView.findViewById(R.id.answer_text);
                                         single.setTypeface(tf);
@@ -841,12 +841,12 @@ public class FlaggedPreviewFragment
                                             }
                                         }
                                         break;
-                                    case 21:
+                                    case StaticVariables.LONGLAT:
                                         itemView = inflater.inflate(R.layout.preview_table_item_layout, null);
                                         TextView longlatAnswer = (TextView) itemView.findViewById(R.id.answer_text);
                                         longlatAnswer.setTypeface(tf);
                                         break;
-                                    case 2:
+                                    case StaticVariables.RADIOBUTTONS:
                                         itemView = inflater.inflate(R.layout.preview_table_item_layout, null);
                                         TextView others = (TextView) itemView.findViewById(R.id.answer_text);
                                         others.setTypeface(tf);
@@ -875,7 +875,7 @@ public class FlaggedPreviewFragment
                                             }
                                         }
                                         break;
-                                    case 3:
+                                    case StaticVariables.CHECKBOX:
                                         itemView = inflater.inflate(R.layout.preview_table_item_layout, null);
                                         TextView checkboxAnswer = (TextView) itemView.findViewById(R.id.answer_text);
                                         checkboxAnswer.setTypeface(tf);
@@ -907,14 +907,14 @@ public class FlaggedPreviewFragment
                                             StaticVariables.saveErrorLogs(e);
                                         }
                                         break;
-                                    case 1000:
-                                    case 5:
-                                    case 6:
+                                    case StaticVariables.PLACEHOLDER:
+                                    case StaticVariables.TEXTBOX:
+                                    case StaticVariables.TEXTAREA:
                                         itemView = inflater.inflate(R.layout.preview_table_item_layout, null);
                                         TextView textValue = (TextView) itemView.findViewById(R.id.answer_text);
                                         textValue.setTypeface(tf);
 
-                                        if (questions_.get(c).getQuestionType() == 1000) {
+                                        if (questions_.get(c).getQuestionType() == StaticVariables.PLACEHOLDER) {
                                             // A type 1000 cell value is comma-separated and must
                                             // have at least four fields, since index 3 is read
                                             // without a length check. A field of "" or "0" shows
@@ -942,9 +942,9 @@ public class FlaggedPreviewFragment
                                         }
 
                                         break;
-                                    case 13:
-                                    case 14:
-                                    case 15:
+                                    case StaticVariables.TIMESAMPLE:
+                                    case StaticVariables.MONTH_PICKER:
+                                    case StaticVariables.DAY_OF_WEEK:
                                         itemView = inflater.inflate(R.layout.preview_table_item_layout, null);
                                         TextView timeAnswer = (TextView) itemView.findViewById(R.id.answer_text);
                                         timeAnswer.setTypeface(tf);
@@ -960,8 +960,8 @@ public class FlaggedPreviewFragment
                                             }
                                         }
                                         break;
-                                    case 24:
-                                    case 25:
+                                    case StaticVariables.BARCODE:
+                                    case StaticVariables.QR_CODE:
                                         itemView = inflater.inflate(R.layout.preview_table_item_layout, null);
                                         TextView codeAnswer = (TextView) itemView.findViewById(R.id.answer_text);
                                         codeAnswer.setTypeface(tf);
@@ -978,7 +978,7 @@ public class FlaggedPreviewFragment
                                             }
                                         }
                                         break;
-                                    case 12:
+                                    case StaticVariables.DATE_PICKER:
                                         itemView = inflater.inflate(R.layout.preview_table_item_layout, null);
                                         TextView dateAnswer = (TextView) itemView.findViewById(R.id.answer_text);
                                         dateAnswer.setTypeface(tf);
@@ -1012,8 +1012,8 @@ public class FlaggedPreviewFragment
                                             }
                                         }
                                         break;
-                                    case 16:
-                                    case 17:
+                                    case StaticVariables.SIGNATURE:
+                                    case StaticVariables.IMAGE:
                                         itemView = inflater.inflate(R.layout.preview_table_item_layout, null);
                                         TextView imageAnswer = (TextView) itemView.findViewById(R.id.answer_text);
                                         imageAnswer.setTypeface(tf);
@@ -1033,7 +1033,7 @@ public class FlaggedPreviewFragment
                                             }
                                         }
                                         break;
-                                    case 18:
+                                    case StaticVariables.AUDIO_RECORDING:
                                         itemView = inflater.inflate(R.layout.preview_table_item_layout, null);
 
                                         break;
@@ -1048,7 +1048,7 @@ public class FlaggedPreviewFragment
                             tableLayout.addView(tableRowData);
                         }
                         break;
-                    case 23:
+                    case StaticVariables.MATRIX:
                         // For matrices this count is only logged. The number of data rows comes
                         // from the matrix options instead.
                         int countsMatrix = basePresenter.getTableRepeatCount(respondentId, question.getServerId());
@@ -1106,9 +1106,9 @@ public class FlaggedPreviewFragment
                                     continue;
                                 }
                                 switch (matrixQuestions.get(c).getQuestionType()) {
-                                    case 8:
-                                    case 9:
-                                    case 10:
+                                    case StaticVariables.INTEGER:
+                                    case StaticVariables.DECIMAL:
+                                    case StaticVariables.PHONE_NUMBER:
                                         itemViews = inflater.inflate(R.layout.preview_table_item_layout, null);
                                         TextView t = (TextView) itemViews.findViewById(R.id.answer_text);
                                         t.setTypeface(tf);
@@ -1127,7 +1127,7 @@ public class FlaggedPreviewFragment
                                             }
                                         }
                                         break;
-                                    case 1:
+                                    case StaticVariables.SELECT_BOX:
                                         itemViews = inflater.inflate(R.layout.preview_table_item_layout, null);
                                         TextView single = (TextView) itemViews.findViewById(R.id.answer_text);
                                         single.setTypeface(tf);
@@ -1151,12 +1151,12 @@ public class FlaggedPreviewFragment
                                             }
                                         }
                                         break;
-                                    case 21:
+                                    case StaticVariables.LONGLAT:
                                         itemViews = inflater.inflate(R.layout.preview_table_item_layout, null);
                                         TextView longlatAnswer = (TextView) itemViews.findViewById(R.id.answer_text);
                                         longlatAnswer.setTypeface(tf);
                                         break;
-                                    case 2:
+                                    case StaticVariables.RADIOBUTTONS:
                                         itemViews = inflater.inflate(R.layout.preview_table_item_layout, null);
                                         TextView others = (TextView) itemViews.findViewById(R.id.answer_text);
                                         others.setTypeface(tf);
@@ -1180,7 +1180,7 @@ public class FlaggedPreviewFragment
                                             }
                                         }
                                         break;
-                                    case 3:
+                                    case StaticVariables.CHECKBOX:
                                         itemViews = inflater.inflate(R.layout.preview_table_item_layout, null);
                                         TextView checkboxAnswer = (TextView) itemViews.findViewById(R.id.answer_text);
                                         checkboxAnswer.setTypeface(tf);
@@ -1211,13 +1211,13 @@ public class FlaggedPreviewFragment
                                             StaticVariables.saveErrorLogs(e);
                                         }
                                         break;
-                                    case 1000:
-                                    case 5:
-                                    case 6:
+                                    case StaticVariables.PLACEHOLDER:
+                                    case StaticVariables.TEXTBOX:
+                                    case StaticVariables.TEXTAREA:
                                         itemViews = inflater.inflate(R.layout.preview_table_item_layout, null);
                                         TextView textValue = (TextView) itemViews.findViewById(R.id.answer_text);
                                         textValue.setTypeface(tf);
-                                        if (matrixQuestions.get(c).getQuestionType() == 1000) {
+                                        if (matrixQuestions.get(c).getQuestionType() == StaticVariables.PLACEHOLDER) {
                                             String[] value = repo.getResponseValue().split(",");
                                             // This has the same four-field rule as in tables:
                                             // index 3 must exist.
@@ -1240,9 +1240,9 @@ public class FlaggedPreviewFragment
                                             }
                                         }
                                         break;
-                                    case 13:
-                                    case 14:
-                                    case 15:
+                                    case StaticVariables.TIMESAMPLE:
+                                    case StaticVariables.MONTH_PICKER:
+                                    case StaticVariables.DAY_OF_WEEK:
                                         itemViews = inflater.inflate(R.layout.preview_table_item_layout, null);
                                         TextView timeAnswer = (TextView) itemViews.findViewById(R.id.answer_text);
                                         timeAnswer.setTypeface(tf);
@@ -1258,8 +1258,8 @@ public class FlaggedPreviewFragment
                                             }
                                         }
                                         break;
-                                    case 24:
-                                    case 25:
+                                    case StaticVariables.BARCODE:
+                                    case StaticVariables.QR_CODE:
                                         itemViews = inflater.inflate(R.layout.preview_table_item_layout, null);
                                         TextView codeAnswer = (TextView) itemViews.findViewById(R.id.answer_text);
                                         codeAnswer.setTypeface(tf);
@@ -1275,7 +1275,7 @@ public class FlaggedPreviewFragment
                                             }
                                         }
                                         break;
-                                    case 12:
+                                    case StaticVariables.DATE_PICKER:
                                         itemViews = inflater.inflate(R.layout.preview_table_item_layout, null);
                                         TextView dateAnswer = (TextView) itemViews.findViewById(R.id.answer_text);
                                         dateAnswer.setTypeface(tf);
@@ -1309,8 +1309,8 @@ public class FlaggedPreviewFragment
                                             }
                                         }
                                         break;
-                                    case 16:
-                                    case 17:
+                                    case StaticVariables.SIGNATURE:
+                                    case StaticVariables.IMAGE:
                                         itemViews = inflater.inflate(R.layout.preview_table_item_layout, null);
                                         TextView imageAnswer = (TextView) itemViews.findViewById(R.id.answer_text);
                                         imageAnswer.setTypeface(tf);
@@ -1330,7 +1330,7 @@ public class FlaggedPreviewFragment
                                             }
                                         }
                                         break;
-                                    case 18:
+                                    case StaticVariables.AUDIO_RECORDING:
                                         itemViews = inflater.inflate(R.layout.preview_table_item_layout, null);
 
                                         break;

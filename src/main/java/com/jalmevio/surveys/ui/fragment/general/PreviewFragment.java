@@ -603,10 +603,10 @@ public class PreviewFragment extends Fragment implements View.OnClickListener {
                                 Question numericQuestion = basePresenter.getTrimmedQuestion(question.getAggregateQuestionId());
 
                                 if (numericQuestion != null) {
-                                    if (numericQuestion.getQuestionType() == 3) {
+                                    if (numericQuestion.getQuestionType() == StaticVariables.CHECKBOX) {
                                         // checkbox
                                         resultValue = StaticVariables.getTableAggregateValue(question.getAggregateTypeId(), basePresenter.getCheckBoxValues(question, respondentId), requireActivity());
-                                    } else if (numericQuestion.getQuestionType() == 5) {
+                                    } else if (numericQuestion.getQuestionType() == StaticVariables.TEXTBOX) {
                                         // simple answer question
 
                                         Response response = basePresenter.getResponse(respondentId, question.getAggregateQuestionId());
@@ -615,7 +615,7 @@ public class PreviewFragment extends Fragment implements View.OnClickListener {
                                         // A missing or empty value gives "0".
                                         String aggregateValue = response == null ? "" : response.getReponseValue();
                                         resultValue = aggregateValue.isEmpty() ? "0" : String.valueOf(aggregateValue.split(",").length);
-                                    } else if (numericQuestion.getQuestionType() == 2) {
+                                    } else if (numericQuestion.getQuestionType() == StaticVariables.RADIOBUTTONS) {
                                         resultValue = StaticVariables.getTableAggregateValue(question.getAggregateTypeId(), basePresenter.getTableValues(question.getAggregateQuestionId(), respondentId), requireActivity(), 1);
 
                                     } else {

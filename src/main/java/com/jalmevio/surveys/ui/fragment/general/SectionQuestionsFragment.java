@@ -397,71 +397,71 @@ public class SectionQuestionsFragment extends Fragment implements View.OnClickLi
                 // map, 24, 25 and 27 scanner). Any code not listed falls back to the text box
                 // builder.
                 switch (q.getQuestionType()) {
-                    case 1:
+                    case StaticVariables.SELECT_BOX:
                         questionView = createSpinnerQuestion(q, increment);
                         break;
-                    case 2:
+                    case StaticVariables.RADIOBUTTONS:
                         questionView = createRadioButtonQuestion(q, increment);
                         break;
-                    case 3:
+                    case StaticVariables.CHECKBOX:
                         questionView = createCheckboxQuestion(q, increment);
                         break;
-                    case 5:
+                    case StaticVariables.TEXTBOX:
                         questionView = createTextBoxQuestion(q, increment);
                         break;
-                    case 6:
+                    case StaticVariables.TEXTAREA:
                         questionView = createTextAreaQuestion(q, increment);
                         break;
-                    case 8:
-                    case 9:
-                    case 10:
+                    case StaticVariables.INTEGER:
+                    case StaticVariables.DECIMAL:
+                    case StaticVariables.PHONE_NUMBER:
                         questionView = createNumberQuestion(q, increment);
                         break;
-                    case 11:
-                    case 13:
+                    case StaticVariables.DATE_TIME_PICKER:
+                    case StaticVariables.TIMESAMPLE:
                         questionView = createTimeQuestion(q, increment);
                         break;
-                    case 12:
+                    case StaticVariables.DATE_PICKER:
                         questionView = createDateQuestion(q, increment);
                         break;
-                    case 14:
+                    case StaticVariables.MONTH_PICKER:
                         questionView = createMonthQuestion(q, increment);
                         break;
-                    case 15:
+                    case StaticVariables.DAY_OF_WEEK:
                         questionView = createDayOfWeekQuestion(q, increment);
                         break;
-                    case 16:
+                    case StaticVariables.SIGNATURE:
                         questionView = createSignatureQuestion(q, increment);
                         break;
-                    case 17:
+                    case StaticVariables.IMAGE:
                         questionView = createMultipleImagesQuestion(q, increment);
                         break;
-                    case 18:
+                    case StaticVariables.AUDIO_RECORDING:
                         questionView = createAudioQuestion(q, increment);
                         break;
-                    case 19:
-                    case 20:
-                    case 21:
+                    case StaticVariables.POLYGON:
+                    case StaticVariables.PATH:
+                    case StaticVariables.LONGLAT:
                         questionView = createMapQuestion(q, increment);
                         break;
-                    case 22:
+                    case StaticVariables.TABLE:
                         questionView = createTableQuestion(q, increment);
                         break;
-                    case 23:
+                    case StaticVariables.MATRIX:
                         questionView = createMatrixTableQuestion(q, increment);
                         break;
-                    case 24:
-                    case 25:
-                    case 27:
+                    case StaticVariables.BARCODE:
+                    case StaticVariables.QR_CODE:
+                    case StaticVariables.FINGERPRINT:
                         questionView = createScannerQuestion(q, increment);
                         break;
-                    case 26:
+                    case StaticVariables.PAYMENT:
                         questionView = createPaymentQuestion(q, increment);
                         break;
-                    case 28:
+                    case StaticVariables.AUDIO_PLAYER:
                         questionView = createAudioPlayerQuestion(q, increment);
                         break;
-                    case 1000:
+                    case StaticVariables.PLACEHOLDER:
                         questionView = createMetricQuestion(q, increment);
                         break;
                     default:
@@ -1039,13 +1039,13 @@ public class SectionQuestionsFragment extends Fragment implements View.OnClickLi
                 // uses plain table values. A missing source question leaves an empty result, which
                 // is still saved.
                 if (qP != null) {
-                    if (qP.getQuestionType() == 3) {
+                    if (qP.getQuestionType() == StaticVariables.CHECKBOX) {
                         result = StaticVariables.getTableAggregateValue(q.getAggregateTypeId(),
                                 basePresenter.getCheckBoxValues(q, respondentId), requireActivity());
-                    } else if (qP.getQuestionType() == 5) {
+                    } else if (qP.getQuestionType() == StaticVariables.TEXTBOX) {
                         result = StaticVariables.getTableAggregateValue(q.getAggregateTypeId(),
                                 basePresenter.getLoadResponsesValues(q, respondentId), requireActivity());
-                    } else if (qP.getQuestionType() == 2) {
+                    } else if (qP.getQuestionType() == StaticVariables.RADIOBUTTONS) {
                         result = StaticVariables.getTableAggregateValue(q.getAggregateTypeId(),
                                 basePresenter.getTableValues(q.getAggregateQuestionId(), respondentId), requireActivity(), 1);
                     } else {
@@ -1175,7 +1175,7 @@ public class SectionQuestionsFragment extends Fragment implements View.OnClickLi
                 TextView answerText = responseView.findViewById(R.id.answer_text);
                 // Type 27 shows a capture confirmation instead of the stored value. Any stored
                 // row, even an empty one, takes the question off mandatoryList.
-                if (q.getQuestionType() == 27) {
+                if (q.getQuestionType() == StaticVariables.FINGERPRINT) {
                     answerText.setText(getResources().getString(R.string.capture_successfull));
                 } else {
                     answerText.setText(response.getReponseValue());
@@ -1347,7 +1347,7 @@ public class SectionQuestionsFragment extends Fragment implements View.OnClickLi
             boolean showDialog = true;
 
             /* Operation */
-            if (q.getQuestionType() == 7) {
+            if (q.getQuestionType() == StaticVariables.UNIQUE_RESPONSE_ID) {
                 if (response != null) {
                     String res = response.getReponseValue();
                     answerText.setText((res.isEmpty()) ? "" : basePresenter.formatCodeForDisplay(res));
@@ -1380,13 +1380,13 @@ public class SectionQuestionsFragment extends Fragment implements View.OnClickLi
             } else if (q.getAggregateTypeId() != 0) {
                 Question qP = basePresenter.getTrimmedQuestion(q.getAggregateQuestionId());
                 String result = "";
-                if (qP.getQuestionType() == 3) {
+                if (qP.getQuestionType() == StaticVariables.CHECKBOX) {
                     result = StaticVariables.getTableAggregateValue(q.getAggregateTypeId(),
                             basePresenter.getCheckBoxValues(q, respondentId), requireActivity());
-                } else if (qP.getQuestionType() == 5) {
+                } else if (qP.getQuestionType() == StaticVariables.TEXTBOX) {
                     result = StaticVariables.getTableAggregateValue(q.getAggregateTypeId(),
                             basePresenter.getLoadResponsesValues(q, respondentId), requireActivity());
-                } else if (qP.getQuestionType() == 2) {
+                } else if (qP.getQuestionType() == StaticVariables.RADIOBUTTONS) {
                     result = StaticVariables.getTableAggregateValue(q.getAggregateTypeId(),
                             basePresenter.getTableValues(q.getAggregateQuestionId(), respondentId), requireActivity(), 1);
                 } else {
@@ -1399,7 +1399,7 @@ public class SectionQuestionsFragment extends Fragment implements View.OnClickLi
                 showDialog = false;
             } else if (q.getCopyReferencedQuestionId() != 0 &&
                     basePresenter.getQuestion(q.getCopyReferencedQuestionId()) != null &&
-                    basePresenter.getQuestion(q.getCopyReferencedQuestionId()).getQuestionType() == 3) {
+                    basePresenter.getQuestion(q.getCopyReferencedQuestionId()).getQuestionType() == StaticVariables.CHECKBOX) {
                 // A copy whose source is a checkbox question uses getCheckBoxResponseString
                 // instead of the plain copied value.
                 String result = basePresenter.getCheckBoxResponseString(q, respondentId);
@@ -1429,7 +1429,7 @@ public class SectionQuestionsFragment extends Fragment implements View.OnClickLi
                 showDialog = false;
             } else if (response != null) {
                 String result = response.getReponseValue();
-                if (q.getQuestionType() == 4) {
+                if (q.getQuestionType() == StaticVariables.LOAD_SURVEY_RESPONSES) {
                     // Type 4 stores a reference-respondent key. Its title question is displayed,
                     // and nothing is shown when the key no longer resolves.
                     ReferenceRespondent referenceRespondent = basePresenter.getReferenceRespondent((result));
@@ -1450,7 +1450,7 @@ public class SectionQuestionsFragment extends Fragment implements View.OnClickLi
                 view.setOnClickListener(view1 -> {
                     // Type 4 opens the load-response picker; every other type opens the text box
                     // dialog.
-                    if (q.getQuestionType() == 4) {
+                    if (q.getQuestionType() == StaticVariables.LOAD_SURVEY_RESPONSES) {
                         checkLoadResponseDialog(q);
                     } else {
                         textBoxDialog(q);
@@ -2252,7 +2252,7 @@ public class SectionQuestionsFragment extends Fragment implements View.OnClickLi
             answer.setInputType(InputType.TYPE_CLASS_PHONE);
         }
 
-        if (questionType == 9) {
+        if (questionType == StaticVariables.DECIMAL) {
             answer.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         }
 
@@ -3182,7 +3182,7 @@ public class SectionQuestionsFragment extends Fragment implements View.OnClickLi
 
     public void timeDialog(Question q) {
         // Type 11 picks a date and time; type 13 picks only a time.
-        if (q.getQuestionType() == 11) {
+        if (q.getQuestionType() == StaticVariables.DATE_TIME_PICKER) {
             // Display Date Time Picker
             disPlayDateTimePicker(q);
         } else {
@@ -3331,7 +3331,7 @@ public class SectionQuestionsFragment extends Fragment implements View.OnClickLi
             // value parameter. Otherwise a question value parameter starting with "N" is a literal
             // once every "N" is removed, so "N10" gives "10". Any other question value parameter
             // is a question ID whose answer becomes the bound.
-            String $ = (q.getQuestionType() == 9 || q.getQuestionType() == 8 || q.getQuestionType() == 10) ?
+            String $ = (q.getQuestionType() == StaticVariables.DECIMAL || q.getQuestionType() == StaticVariables.INTEGER || q.getQuestionType() == StaticVariables.PHONE_NUMBER) ?
                     ((q.getValueOperator() == 5 || q.getValueOperator() == 6) ?
                             q.getValueParameter() :
                             (q.getQuestionValueParameter().startsWith("N") ?
@@ -3364,7 +3364,7 @@ public class SectionQuestionsFragment extends Fragment implements View.OnClickLi
 
     public boolean validated(Question q, TextView errorText, CheckboxAdapter adapter) {
         boolean validated = true;
-        if (q.getQuestionType() == 3 && q.getValueOperator() != 0) {
+        if (q.getQuestionType() == StaticVariables.CHECKBOX && q.getValueOperator() != 0) {
             validated = listLengthValidation(q, adapter, errorText);
         }
         return validated;
@@ -3372,7 +3372,7 @@ public class SectionQuestionsFragment extends Fragment implements View.OnClickLi
 
     public boolean validated(Question q, TextView errorText, int selectedCount) {
         boolean validated = true;
-        if (q.getQuestionType() == 3 && q.getValueOperator() != 0) {
+        if (q.getQuestionType() == StaticVariables.CHECKBOX && q.getValueOperator() != 0) {
             validated = listLengthValidation(q, selectedCount, errorText);
         }
         return validated;
@@ -4131,7 +4131,7 @@ public class SectionQuestionsFragment extends Fragment implements View.OnClickLi
             // CHECK IF QUESTION IS AVAILABLE
             Response response = basePresenter.getResponse(respondentId, q.getServerId());
             // PROCESS
-            if (q.getQuestionType() == 22 || q.getQuestionType() == 23) {
+            if (q.getQuestionType() == StaticVariables.TABLE || q.getQuestionType() == StaticVariables.MATRIX) {
                 // Table and matrix questions count as answered once they have a row, whether
                 // mandatory value is 1 or 2. A justification note is not consulted for them.
                 if (!skipList.contains(q.getServerId())) {
@@ -4144,7 +4144,7 @@ public class SectionQuestionsFragment extends Fragment implements View.OnClickLi
                 // Other types count as missing when there is no row or the value is empty.
                 // Mandatory value 1 always applies, except for type 27. Mandatory value 2 applies
                 // only when no justification note exists.
-                if ((response == null || response.getReponseValue().isEmpty()) && q.getMandatory() == 1 && !skipList.contains(q.getServerId()) && q.getQuestionType() != 27) {
+                if ((response == null || response.getReponseValue().isEmpty()) && q.getMandatory() == 1 && !skipList.contains(q.getServerId()) && q.getQuestionType() != StaticVariables.FINGERPRINT) {
                     mandatoryList.add(q.getServerId());
                 } else if (response == null || response.getReponseValue().isEmpty()) {
                     if (q.getMandatory() == 2 && !skipList.contains(q.getServerId())) {
@@ -4236,7 +4236,7 @@ public class SectionQuestionsFragment extends Fragment implements View.OnClickLi
         } else {
             // Checkbox questions keep the field as it is when a non-other option changes; other
             // types hide it.
-            if (q.getQuestionType() == 3) {
+            if (q.getQuestionType() == StaticVariables.CHECKBOX) {
                 // CHECKBOX QUESTIONS KEEP THE OTHER FIELD AS IT IS
             } else {
                 otherOptionEditText.clearFocus();

@@ -445,22 +445,22 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
                     }
                 });
                 switch (tQuestion.getQuestionType()) {
-                    case 8:
-                    case 9:
-                    case 10: { // whole number, decimal and phone number
+                    case StaticVariables.INTEGER:
+                    case StaticVariables.DECIMAL:
+                    case StaticVariables.PHONE_NUMBER: { // whole number, decimal and phone number
                         childView = inflater.inflate(R.layout.tq_number_picker_layout, null);
                         EditText npNumber = (EditText) childView.findViewById(R.id.number);
 
                         switch (tQuestion.getQuestionType()) {
-                            case 8:
+                            case StaticVariables.INTEGER:
                                 npNumber.setInputType(InputType.TYPE_CLASS_NUMBER);
                                 npNumber.setHint(requireActivity().getResources().getString(R.string.number_picker_hint));
                                 break;
-                            case 9:
+                            case StaticVariables.DECIMAL:
                                 npNumber.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                                 npNumber.setHint(requireActivity().getResources().getString(R.string.number_picker_hint));
                                 break;
-                            case 10:
+                            case StaticVariables.PHONE_NUMBER:
                                 npNumber.setInputType(InputType.TYPE_CLASS_PHONE);
                                 npNumber.setHint(requireActivity().getResources().getString(R.string.number_picker_hint));
                                 break;
@@ -511,11 +511,11 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
                         });
                         break;
                     }
-                    case 12:
-                    case 14:
-                    case 15: {
+                    case StaticVariables.DATE_PICKER:
+                    case StaticVariables.MONTH_PICKER:
+                    case StaticVariables.DAY_OF_WEEK: {
                         Log.d("Survey table dob", "" + tQuestion.getIsDob());
-                        if (tQuestion.getQuestionType() == 12) {/*Date of Birth*/
+                        if (tQuestion.getQuestionType() == StaticVariables.DATE_PICKER) {/*Date of Birth*/
                             childView = inflater.inflate(R.layout.tq_date_of_birth_layout, null);
 
                             EditText childDate = (EditText) childView.findViewById(R.id.date);
@@ -620,7 +620,7 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
                             });
 
 
-                        } else if (tQuestion.getQuestionType() == 3) {/*Year*/
+                        } else if (tQuestion.getQuestionType() == StaticVariables.CHECKBOX) {/*Year*/
 
                             childView = inflater.inflate(R.layout.tq_date_year_layout, null);
 
@@ -666,7 +666,7 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
                                 }
                             });
 
-                        } else if (tQuestion.getQuestionType() == 14) {/*Month*/
+                        } else if (tQuestion.getQuestionType() == StaticVariables.MONTH_PICKER) {/*Month*/
                             childView = inflater.inflate(R.layout.tq_date_month_layout, null);
 
                             final EditText childMonth = (EditText) childView.findViewById(R.id.date);
@@ -722,7 +722,7 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
                                 }
                             });
 
-                        } else if (tQuestion.getQuestionType() == 15) {/*Day of Week*/
+                        } else if (tQuestion.getQuestionType() == StaticVariables.DAY_OF_WEEK) {/*Day of Week*/
                             childView = inflater.inflate(R.layout.tq_date_day_of_week_layout, null);
 
                             final EditText childDay = (EditText) childView.findViewById(R.id.date);
@@ -776,7 +776,7 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
 
                         break;
                     }
-                    case 13: { // time
+                    case StaticVariables.TIMESAMPLE: { // time
                         childView = inflater.inflate(R.layout.tq_time_layout, null);
 
                         final TextView timepicker = (TextView) childView.findViewById(R.id.time);
@@ -822,14 +822,14 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
                         });
                         break;
                     }
-                    case 21: { // coordinate
+                    case StaticVariables.LONGLAT: { // coordinate
                         childView = inflater.inflate(R.layout.tq_coordinate_layout, null);
                         break;
                     }
-                    case 24:
+                    case StaticVariables.BARCODE:
                     // barCodeType 1 and 2 show a single scan button with a barcode or QR icon and
                     // hide the menu. Type 3 hides the single button and leaves the menu to choose.
-                    case 25: { // scanner
+                    case StaticVariables.QR_CODE: { // scanner
                         childView = inflater.inflate(R.layout.tq_scanner_layout, null);
 
                         FloatingActionButton btnScan = (FloatingActionButton ) childView.findViewById(R.id.bScan);
@@ -917,7 +917,7 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
 
                         break;
                     }
-                    case 2: { // radio buttons
+                    case StaticVariables.RADIOBUTTONS: { // radio buttons
                         childView = inflater.inflate(R.layout.tq_radiobutton_layout, null);
                         RadioGroup radioGroup = (RadioGroup) childView.findViewById(R.id.radioGroup);
 
@@ -967,7 +967,7 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
 
                         break;
                     }
-                    case 3: { // checkboxes
+                    case StaticVariables.CHECKBOX: { // checkboxes
                         childView = inflater.inflate(R.layout.tq_checkbox_layout, null);
                         ExpandableHeightListView listView = (ExpandableHeightListView) childView.findViewById(R.id.checkbox_list);
                         TextView emptyTxt = (TextView) childView.findViewById(R.id.empty_txt);
@@ -1013,7 +1013,7 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
                         }
                         break;
                     }
-                    case 17: { // image
+                    case StaticVariables.IMAGE: { // image
                         childView = inflater.inflate(R.layout.tq_image_layout, null);
                         final ProgressBar progressBar = (ProgressBar) childView.findViewById(R.id.progress_bar);
                         progressBar.setVisibility(View.GONE);
@@ -1092,7 +1092,7 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
 
                         break;
                     }
-                    case 6: { // long text
+                    case StaticVariables.TEXTAREA: { // long text
                         childView = inflater.inflate(R.layout.tq_textarea_layout, null);
 
                         String prevReponseValue = "";
@@ -1107,7 +1107,7 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
 
                         break;
                     }
-                    case 5: { // short text
+                    case StaticVariables.TEXTBOX: { // short text
                         childView = inflater.inflate(R.layout.tq_textbox_layout, null);
 
                         final EditText textbox = (EditText) childView.findViewById(R.id.textbox);
@@ -1206,7 +1206,7 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
 
                         break;
                     }
-                    case 1: { // dropdown
+                    case StaticVariables.SELECT_BOX: { // dropdown
                         childView = inflater.inflate(R.layout.tq_spinner_layout, null);
                         Spinner dropdown = childView.findViewById(R.id.spinner);
                         final ArrayList<Option> options = getFilteredOptions(tQuestion);
@@ -1255,7 +1255,7 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
                     }
                     // One numeric field per option, in option order. The fields are joined by the
                     // question's metric concatenator when stored.
-                    case 1000: { // metric / compound values
+                    case StaticVariables.PLACEHOLDER: { // metric / compound values
                         childView = inflater.inflate(R.layout.tq_compound_view_layout, null);
                         LinearLayout metricLayout = (LinearLayout) childView.findViewById(R.id.dates);
                         initCompoundViews(tQuestion, metricLayout);
@@ -1516,9 +1516,9 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
         answerView.startAnimation(AnimationUtils.loadAnimation(requireActivity(), R.anim.abc_grow_fade_in_from_bottom));
 
         switch (tableQuestions.get(i).getQuestionType()) {
-            case 8:
-            case 9:
-            case 10: {
+            case StaticVariables.INTEGER:
+            case StaticVariables.DECIMAL:
+            case StaticVariables.PHONE_NUMBER: {
                 EditText npNumber = answerView.findViewById(R.id.number);
                 npNumber.requestFocus();
                 npNumber.setFocusable(true);
@@ -1526,7 +1526,7 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
                 inputMethodManager.showSoftInput(npNumber, InputMethodManager.SHOW_IMPLICIT);
                 break;
             }
-            case 5: {
+            case StaticVariables.TEXTBOX: {
                 if (question.getAutoComplete() == 1) {
                     AutoCompleteTextView textbox = answerView.findViewById(R.id.textbox);
                     textbox.requestFocus();
@@ -1542,7 +1542,7 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
                 }
                 break;
             }
-            case 6: {
+            case StaticVariables.TEXTAREA: {
                 EditText textarea = answerView.findViewById(R.id.textarea);
                 textarea.requestFocus();
                 textarea.setFocusable(true);
@@ -1560,11 +1560,11 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
 
         db.open();
         if (tableQuestions.get(i).getParentQuestionId() != 0) {
-            if (tableQuestions.get(i).getQuestionType() == 3) {
+            if (tableQuestions.get(i).getQuestionType() == StaticVariables.CHECKBOX) {
                 resetCheckboxOptions(tableQuestions.get(i), answerView);
-            } else if (tableQuestions.get(i).getQuestionType() == 2) {
+            } else if (tableQuestions.get(i).getQuestionType() == StaticVariables.RADIOBUTTONS) {
                 resetRadioOptions(tableQuestions.get(i), answerView);
-            } else if (tableQuestions.get(i).getQuestionType() == 1) {
+            } else if (tableQuestions.get(i).getQuestionType() == StaticVariables.SELECT_BOX) {
                 resetSpinnerOptions(tableQuestions.get(i), answerView);
             }
         }
@@ -1692,11 +1692,11 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
 
             switch (question.getQuestionType()) {
 
-                case 12:
-                case 14:
-                case 15: {
+                case StaticVariables.DATE_PICKER:
+                case StaticVariables.MONTH_PICKER:
+                case StaticVariables.DAY_OF_WEEK: {
                     Log.d("Survey table dob", "" + question.getIsDob());
-                    if (question.getQuestionType() == 12) {
+                    if (question.getQuestionType() == StaticVariables.DATE_PICKER) {
                         EditText childDate = answerView.findViewById(R.id.date);
                         TextView errorText = answerView.findViewById(R.id.error_text);
 
@@ -1740,17 +1740,17 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
                                 canContinue = true;
                             }
                         }
-                    } else if (question.getQuestionType() == 3) {
+                    } else if (question.getQuestionType() == StaticVariables.CHECKBOX) {
                         EditText childYear = answerView.findViewById(R.id.date);
                         canContinue = false;
                         responseValue = childYear.getText().toString();
                         canContinue = true;
-                    } else if (question.getQuestionType() == 14) {
+                    } else if (question.getQuestionType() == StaticVariables.MONTH_PICKER) {
                         EditText childMonth = answerView.findViewById(R.id.date);
                         canContinue = false;
                         responseValue = childMonth.getText().toString();
                         canContinue = true;
-                    } else if (question.getQuestionType() == 15) {
+                    } else if (question.getQuestionType() == StaticVariables.DAY_OF_WEEK) {
                         EditText childDay = answerView.findViewById(R.id.date);
                         canContinue = false;
                         responseValue = childDay.getText().toString();
@@ -1759,7 +1759,7 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
                     break;
                 }
 
-                case 1000: {
+                case StaticVariables.PLACEHOLDER: {
                     LinearLayout metricLayout = answerView.findViewById(R.id.dates);
                     responseValue = getConvertedResponseValue(question, metricLayout);
                     Log.d("Survey", "Survey table metric resp: " + responseValue);
@@ -1777,14 +1777,14 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
                 // Short text rows write their own response and return inside this case when
                 // mandatory is 0, 1 or 2, so they never reach the shared tail. Going back on a
                 // mandatory 1 or 2 short text row returns true without storing what was typed.
-                case 5: {
+                case StaticVariables.TEXTBOX: {
                     TextView textbox = (TextView) answerView.findViewById(R.id.textbox);
                     if (question.getMandatory() == 1) {
                         if (isBackButton) {
                             db.open();
-                            if (question.getQuestionType() == 3) {
+                            if (question.getQuestionType() == StaticVariables.CHECKBOX) {
                                 addCheckBoxSkippedQuestions(question);
-                            } else if (question.getQuestionType() == 2 || question.getQuestionType() == 1) {
+                            } else if (question.getQuestionType() == StaticVariables.RADIOBUTTONS || question.getQuestionType() == StaticVariables.SELECT_BOX) {
                                 addRadioSkipQuestions(question);
                             }
                             clearSkippedTableQuestionResponses();
@@ -1809,9 +1809,9 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
                                         db.saveResponse(surveyId, respondentId, question.getServerId(), 0, prevReponse, question.getQuestionType(), 1, tableStep, questionId, "", 0, 0, "" , 1, 0, "", 0, 0);
                                     }
 
-                                    if (question.getQuestionType() == 3) {
+                                    if (question.getQuestionType() == StaticVariables.CHECKBOX) {
                                         addCheckBoxSkippedQuestions(question);
-                                    } else if (question.getQuestionType() == 2 || question.getQuestionType() == 1) {
+                                    } else if (question.getQuestionType() == StaticVariables.RADIOBUTTONS || question.getQuestionType() == StaticVariables.SELECT_BOX) {
                                         addRadioSkipQuestions(question);
                                     }
                                     clearSkippedTableQuestionResponses();
@@ -1840,9 +1840,9 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
                                         db.saveResponse(surveyId, respondentId, question.getServerId(), 0, prevReponse, question.getQuestionType(), 1, tableStep, questionId, "",0, 0, "" , 1, 0, "", 0, 0);
                                     }
 
-                                    if (question.getQuestionType() == 3) {
+                                    if (question.getQuestionType() == StaticVariables.CHECKBOX) {
                                         addCheckBoxSkippedQuestions(question);
-                                    } else if (question.getQuestionType() == 2 || question.getQuestionType() == 1) {
+                                    } else if (question.getQuestionType() == StaticVariables.RADIOBUTTONS || question.getQuestionType() == StaticVariables.SELECT_BOX) {
                                         addRadioSkipQuestions(question);
                                     }
                                     clearSkippedTableQuestionResponses();
@@ -1856,9 +1856,9 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
                             String prevReponse = textbox.getText().toString().trim();
                             if (isBackButton) {
                                 db.open();
-                                if (question.getQuestionType() == 3) {
+                                if (question.getQuestionType() == StaticVariables.CHECKBOX) {
                                     addCheckBoxSkippedQuestions(question);
-                                } else if (question.getQuestionType() == 2 || question.getQuestionType() == 1) {
+                                } else if (question.getQuestionType() == StaticVariables.RADIOBUTTONS || question.getQuestionType() == StaticVariables.SELECT_BOX) {
                                     addRadioSkipQuestions(question);
                                 }
                                 clearSkippedTableQuestionResponses();
@@ -1885,9 +1885,9 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
                                         return false;
                                     } else {
 
-                                        if (question.getQuestionType() == 3) {
+                                        if (question.getQuestionType() == StaticVariables.CHECKBOX) {
                                             addCheckBoxSkippedQuestions(question);
-                                        } else if (question.getQuestionType() == 2 || question.getQuestionType() == 1) {
+                                        } else if (question.getQuestionType() == StaticVariables.RADIOBUTTONS || question.getQuestionType() == StaticVariables.SELECT_BOX) {
                                             addRadioSkipQuestions(question);
                                         }
                                         clearSkippedTableQuestionResponses();
@@ -1900,9 +1900,9 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
                                     // A non-empty answer removes any justification note saved
                                     // earlier for this step.
                                     db.open().deleteJustNote(question.getServerId(), respondentId, tableStep);
-                                    if (question.getQuestionType() == 3) {
+                                    if (question.getQuestionType() == StaticVariables.CHECKBOX) {
                                         addCheckBoxSkippedQuestions(question);
-                                    } else if (question.getQuestionType() == 2 || question.getQuestionType() == 1) {
+                                    } else if (question.getQuestionType() == StaticVariables.RADIOBUTTONS || question.getQuestionType() == StaticVariables.SELECT_BOX) {
                                         addRadioSkipQuestions(question);
                                     }
                                     clearSkippedTableQuestionResponses();
@@ -1916,9 +1916,9 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
                             String prevResponse = fName.getText().toString() + " " + lName.getText().toString().trim();
                             if (isBackButton) {
                                 db.open();
-                                if (question.getQuestionType() == 3) {
+                                if (question.getQuestionType() == StaticVariables.CHECKBOX) {
                                     addCheckBoxSkippedQuestions(question);
-                                } else if (question.getQuestionType() == 2 || question.getQuestionType() == 1) {
+                                } else if (question.getQuestionType() == StaticVariables.RADIOBUTTONS || question.getQuestionType() == StaticVariables.SELECT_BOX) {
                                     addRadioSkipQuestions(question);
                                 }
                                 clearSkippedTableQuestionResponses();
@@ -1951,9 +1951,9 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
                                         return false;
                                     } else {
                                         db.open();
-                                        if (question.getQuestionType() == 3) {
+                                        if (question.getQuestionType() == StaticVariables.CHECKBOX) {
                                             addCheckBoxSkippedQuestions(question);
-                                        } else if (question.getQuestionType() == 2 || question.getQuestionType() == 1) {
+                                        } else if (question.getQuestionType() == StaticVariables.RADIOBUTTONS || question.getQuestionType() == StaticVariables.SELECT_BOX) {
                                             addRadioSkipQuestions(question);
                                         }
                                         clearSkippedTableQuestionResponses();
@@ -1963,9 +1963,9 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
 
                                 } else {
                                     db.open().deleteJustNote(question.getServerId(), respondentId, tableStep);
-                                    if (question.getQuestionType() == 3) {
+                                    if (question.getQuestionType() == StaticVariables.CHECKBOX) {
                                         addCheckBoxSkippedQuestions(question);
-                                    } else if (question.getQuestionType() == 2 || question.getQuestionType() == 1) {
+                                    } else if (question.getQuestionType() == StaticVariables.RADIOBUTTONS || question.getQuestionType() == StaticVariables.SELECT_BOX) {
                                         addRadioSkipQuestions(question);
                                     }
                                     clearSkippedTableQuestionResponses();
@@ -2003,9 +2003,9 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
                             db.saveResponse(surveyId, respondentId, question.getServerId(), 0, prevReponse, question.getQuestionType(), 1, tableStep, questionId, "",0, 0, "" , 1, 0, "", 0, 0);
                         }
 
-                        if (question.getQuestionType() == 3) {
+                        if (question.getQuestionType() == StaticVariables.CHECKBOX) {
                             addCheckBoxSkippedQuestions(question);
-                        } else if (question.getQuestionType() == 2 || question.getQuestionType() == 1) {
+                        } else if (question.getQuestionType() == StaticVariables.RADIOBUTTONS || question.getQuestionType() == StaticVariables.SELECT_BOX) {
                             addRadioSkipQuestions(question);
                         }
                         clearSkippedTableQuestionResponses();
@@ -2014,31 +2014,31 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
                     }
                     break;
                 }
-                case 6: {
+                case StaticVariables.TEXTAREA: {
                     final EditText textarea = answerView.findViewById(R.id.textarea);
                     responseValue = textarea.getText().toString();
                     break;
                 }
 
-                case 24:
-                case 25: {
+                case StaticVariables.BARCODE:
+                case StaticVariables.QR_CODE: {
                     TextView textboxAnswer = answerView.findViewById(R.id.ettextBoxAnswer);
                     responseValue = textboxAnswer.getText().toString();
                     break;
                 }
-                case 8:
-                case 9:
-                case 10: {
+                case StaticVariables.INTEGER:
+                case StaticVariables.DECIMAL:
+                case StaticVariables.PHONE_NUMBER: {
                     final EditText npNumber = answerView.findViewById(R.id.number);
                     responseValue = npNumber.getText().toString();
                     break;
                 }
-                case 13: {
+                case StaticVariables.TIMESAMPLE: {
                     final TextView timepicker = answerView.findViewById(R.id.time);
                     responseValue = timepicker.getText().toString();
                     break;
                 }
-                case 3: {
+                case StaticVariables.CHECKBOX: {
 
                     ListView checkboxList = answerView.findViewById(R.id.checkbox_list);
                     CheckboxAdapter adapter = (CheckboxAdapter) checkboxList.getAdapter();
@@ -2059,7 +2059,7 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
                         return false;
                     break;
                 }
-                case 2: {
+                case StaticVariables.RADIOBUTTONS: {
                     db.open();
                     RadioGroup radioGroup = (RadioGroup) answerView.findViewById(R.id.radioGroup);
                     int checkedIndex = radioGroup.indexOfChild(radioGroup.findViewById(radioGroup.getCheckedRadioButtonId()));
@@ -2080,7 +2080,7 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
                     db.close();
                     break;
                 }
-                case 1: {
+                case StaticVariables.SELECT_BOX: {
                     db.open();
                     Spinner spinner = answerView.findViewById(R.id.spinner);
                     final ArrayList<Option> options = getFilteredOptions(question);
@@ -2103,7 +2103,7 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
                 }
                 // An image answer is the file name shown in image_name, not a path. It is resolved
                 // against jalmevioImages when shown again.
-                case 17:
+                case StaticVariables.IMAGE:
                     TextView pickPictureLink = answerView.findViewById(R.id.image_name);
                     responseValue = pickPictureLink.getText().toString();
                     break;
@@ -2126,7 +2126,7 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
                     } else {
                         int responseType = 0;
                         // Types 17 and 16 are saved with response type 1, every other type with 0.
-                        if (question.getQuestionType() == 17 || question.getQuestionType() == 16) {
+                        if (question.getQuestionType() == StaticVariables.IMAGE || question.getQuestionType() == StaticVariables.SIGNATURE) {
                             responseType = 1;
                         }
                         db.saveResponse(surveyId, respondentId, question.getServerId(), responseType, responseValue, question.getQuestionType(), 1, tableStep, questionId, "",0, 0, "" , 1, 0, "", 0, 0);
@@ -2168,7 +2168,7 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
                         if (remarks != null && !remarks.isEmpty()) { //Add to flagged questions again
                             db.updateFlaggedResponse(flaggedResponse.getResponseId(), responseValue);
                             int responseType = 0;
-                            if (question.getQuestionType() == 17 || question.getQuestionType() == 16) {
+                            if (question.getQuestionType() == StaticVariables.IMAGE || question.getQuestionType() == StaticVariables.SIGNATURE) {
                                 responseType = 1;
                             }
                             // The response is created under the respondent id held by the flagged
@@ -2177,7 +2177,7 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
                         }
                     } else {
                         int responseType = 0;
-                        if (question.getQuestionType() == 17 || question.getQuestionType() == 16) {
+                        if (question.getQuestionType() == StaticVariables.IMAGE || question.getQuestionType() == StaticVariables.SIGNATURE) {
                             responseType = 1;
                         }
                         db.saveResponse(surveyId, respondentId, question.getServerId(), responseType, responseValue, question.getQuestionType(), 1, tableStep, questionId, "",0, 0, "" , 1, 0, "", 0, 0);
@@ -2187,9 +2187,9 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
                 // methods read the answer back from the database rather than from the screen. The
                 // skipped rows must be cleared after skipList is updated, so that newly skipped
                 // rows get blanked at this step.
-                if (question.getQuestionType() == 3) {
+                if (question.getQuestionType() == StaticVariables.CHECKBOX) {
                     addCheckBoxSkippedQuestions(question);
-                } else if (question.getQuestionType() == 2 || question.getQuestionType() == 1) {
+                } else if (question.getQuestionType() == StaticVariables.RADIOBUTTONS || question.getQuestionType() == StaticVariables.SELECT_BOX) {
                     addRadioSkipQuestions(question);
                 }
                 clearSkippedTableQuestionResponses();
@@ -2287,7 +2287,7 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
         if (tableQuestions != null) {
             for (Question tableQuestion : tableQuestions) {
                 switch (tableQuestion.getQuestionType()) {
-                    case 17:
+                    case StaticVariables.IMAGE:
                         // The camera returns no data. The result is read from imageFile, which was
                         // chosen before the capture intent started.
                         if (requestCode == 1 && resultCode == Activity.RESULT_OK) { // camera
@@ -2334,8 +2334,8 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
                             Toast.makeText(requireActivity(), requireActivity().getResources().getString(R.string.no_image_selected), Toast.LENGTH_LONG).show();
                         }
                         break;
-                    case 24:
-                    case 25:
+                    case StaticVariables.BARCODE:
+                    case StaticVariables.QR_CODE:
                         // The scan result is written to the row at currentPosition, so that row
                         // must be the scanner row expanded when the scan started.
                         if (requestCode == 3) {
@@ -2543,11 +2543,11 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
                 String prevReponse = "";
 
                 switch (question.getQuestionType()) {
-                    case 12:
-                    case 14:
-                    case 15: {
+                    case StaticVariables.DATE_PICKER:
+                    case StaticVariables.MONTH_PICKER:
+                    case StaticVariables.DAY_OF_WEEK: {
                         Log.d("Survey table dob", "" + question.getIsDob());
-                        if (question.getQuestionType() == 12) {
+                        if (question.getQuestionType() == StaticVariables.DATE_PICKER) {
                             final EditText childDate = mainView.findViewById(R.id.date);
                             final Spinner spYears = mainView.findViewById(R.id.years);
 
@@ -2645,7 +2645,7 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
                                 }
                             }
 
-                        } else if (question.getQuestionType() == 3) {
+                        } else if (question.getQuestionType() == StaticVariables.CHECKBOX) {
                             final EditText childYear = mainView.findViewById(R.id.date);
                             final Spinner spYears = mainView.findViewById(R.id.years);
 
@@ -2667,7 +2667,7 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
                                 childYear.setText(prevReponse);
                                 spYears.setSelection(years.indexOf(year));
                             }
-                        } else if (question.getQuestionType() == 14) {
+                        } else if (question.getQuestionType() == StaticVariables.MONTH_PICKER) {
                             final EditText childMonth = mainView.findViewById(R.id.date);
                             final Spinner spMonths = mainView.findViewById(R.id.months);
                             final ArrayList<String> months = new ArrayList<>();
@@ -2702,7 +2702,7 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
                                 spMonths.setSelection(months.indexOf(month));
                             }
 
-                        } else if (question.getQuestionType() == 15) {
+                        } else if (question.getQuestionType() == StaticVariables.DAY_OF_WEEK) {
                             final EditText childDay = mainView.findViewById(R.id.date);
                             final Spinner spDays = mainView.findViewById(R.id.days);
 
@@ -3255,7 +3255,7 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
 
     public void setCalculatedValue(Question question, RelativeLayout answerView) {
         TextView ansView;
-        if (question.getQuestionType() == 5) {
+        if (question.getQuestionType() == StaticVariables.TEXTBOX) {
             ansView = answerView.findViewById(R.id.textbox);
         } else {
             ansView = answerView.findViewById(R.id.number);
@@ -3280,16 +3280,16 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
         View responseLayout = tableContainer.getChildAt(index);
         RelativeLayout answer = responseLayout.findViewById(R.id.answer);
         switch (question.getQuestionType()) {
-            case 8:
-            case 9:
-            case 10:
+            case StaticVariables.INTEGER:
+            case StaticVariables.DECIMAL:
+            case StaticVariables.PHONE_NUMBER:
                 EditText npNumber = answer.findViewById(R.id.number);
                 if (npNumber.isFocused() && inputMethodManager.isActive(npNumber) && inputMethodManager.isAcceptingText()) {
                     npNumber.clearFocus();
                     inputMethodManager.hideSoftInputFromWindow(npNumber.getWindowToken(), 0);
                 }
                 break;
-            case 5:
+            case StaticVariables.TEXTBOX:
                 if (question.getAutoComplete() == 1) {
                     AutoCompleteTextView textbox = answer.findViewById(R.id.textbox);
                     if (textbox.isFocused() && inputMethodManager.isActive(textbox) && inputMethodManager.isAcceptingText()) {
@@ -3304,7 +3304,7 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
                     }
                 }
                 break;
-            case 6:
+            case StaticVariables.TEXTAREA:
                 EditText textarea = answer.findViewById(R.id.textarea);
                 if (textarea.isFocused() && inputMethodManager.isActive(textarea) && inputMethodManager.isAcceptingText()) {
                     textarea.clearFocus();

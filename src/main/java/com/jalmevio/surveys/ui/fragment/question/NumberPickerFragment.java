@@ -134,7 +134,7 @@ public class NumberPickerFragment extends BaseFragment implements View.OnClickLi
             answerProvidedLayout.setVisibility(View.GONE);
             setOldData();
         }
-        if (question.getQuestionType() == 10) {
+        if (question.getQuestionType() == StaticVariables.PHONE_NUMBER) {
             pickContact.setVisibility(View.VISIBLE);
         }
         Drawable forwardDrawable = getResources().getDrawable(R.drawable.chevron_back);
@@ -174,7 +174,7 @@ public class NumberPickerFragment extends BaseFragment implements View.OnClickLi
         // This runs after the number-type settings, so question type 9 always ends up with the
         // decimal keyboard whatever its number type.
         int questionType = question.getQuestionType();
-        if (questionType == 9) {
+        if (questionType == StaticVariables.DECIMAL) {
             answer.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             answer.setHint(requireActivity().getResources().getString(R.string.number_picker_hint));
         }
@@ -381,13 +381,13 @@ public class NumberPickerFragment extends BaseFragment implements View.OnClickLi
                     Question ttQuestion = basePresenter.getTrimmedQuestion(question.getAggregateQuestionId());
                     // The source question's type picks the values used. Type 2 reads table values
                     // and passes the extra argument 1.
-                    if (ttQuestion.getQuestionType() == 3) {
+                    if (ttQuestion.getQuestionType() == StaticVariables.CHECKBOX) {
                         answer.setText(StaticVariables.getTableAggregateValue(question.getAggregateTypeId(), basePresenter.getCheckBoxValues(question, respondentId),
                                 requireActivity()));
-                    } else if (ttQuestion.getQuestionType() == 5) {
+                    } else if (ttQuestion.getQuestionType() == StaticVariables.TEXTBOX) {
                         answer.setText(StaticVariables.getTableAggregateValue(question.getAggregateTypeId(), basePresenter.getLoadResponsesValues(question, respondentId),
                                 requireActivity()));
-                    } else if (ttQuestion.getQuestionType() == 2) {
+                    } else if (ttQuestion.getQuestionType() == StaticVariables.RADIOBUTTONS) {
 
                         answer.setText(StaticVariables.getTableAggregateValue(question.getAggregateTypeId(),
                                 basePresenter.getTableValues(ttQuestion.getServerId(), respondentId),
@@ -429,13 +429,13 @@ public class NumberPickerFragment extends BaseFragment implements View.OnClickLi
                     }
                 } else if (question.getAggregateTypeId() != 0) {
                     Question ttQuestion = basePresenter.getTrimmedQuestion(question.getAggregateQuestionId());
-                    if (ttQuestion.getQuestionType() == 3) {
+                    if (ttQuestion.getQuestionType() == StaticVariables.CHECKBOX) {
                         answer.setText(StaticVariables.getTableAggregateValue(question.getAggregateTypeId(), basePresenter.getCheckBoxValues(question, respondentId),
                                 requireActivity()));
-                    } else if (ttQuestion.getQuestionType() == 5) {
+                    } else if (ttQuestion.getQuestionType() == StaticVariables.TEXTBOX) {
                         answer.setText(StaticVariables.getTableAggregateValue(question.getAggregateTypeId(), basePresenter.getLoadResponsesValues(question, respondentId),
                                 requireActivity()));
-                    } else if (ttQuestion.getQuestionType() == 2) {
+                    } else if (ttQuestion.getQuestionType() == StaticVariables.RADIOBUTTONS) {
                         answer.setText(StaticVariables.getTableAggregateValue(question.getAggregateTypeId(),
                                 basePresenter.getTableValues(ttQuestion.getServerId(), respondentId),
                                 requireActivity(), 1));

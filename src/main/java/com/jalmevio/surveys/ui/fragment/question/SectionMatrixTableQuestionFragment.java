@@ -458,7 +458,7 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
 
                 switch (question.getQuestionType()) {
 
-                    case 1: //dropdown
+                    case StaticVariables.SELECT_BOX: //dropdown
 
                         view = inflater.inflate(R.layout.tq_spinner_layout, null);
                         Spinner spinner = (Spinner) view.findViewById(R.id.spinner);
@@ -513,7 +513,7 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                         });
                         break;
 
-                    case 2: //radio buttons
+                    case StaticVariables.RADIOBUTTONS: //radio buttons
 
                         view = inflater.inflate(R.layout.tq_radiobutton_layout, null);
                         final RadioGroup radioGroup = (RadioGroup) view.findViewById(R.id.radioGroup);
@@ -567,7 +567,7 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
 
                         break;
 
-                    case 3: //checkboxes
+                    case StaticVariables.CHECKBOX: //checkboxes
 
                         view = inflater.inflate(R.layout.tq_checkbox_layout, null);
                         ExpandableHeightListView expandableHeightListView = (ExpandableHeightListView) view.findViewById(R.id.checkbox_list);
@@ -609,7 +609,7 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
 
                         break;
 
-                    case 5: //textbox
+                    case StaticVariables.TEXTBOX: //textbox
 
                         view = inflater.inflate(R.layout.tq_textbox_layout, null);
 
@@ -692,25 +692,25 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                         });
                         break;
 
-                    case 6: //textarea
+                    case StaticVariables.TEXTAREA: //textarea
 
                         view = inflater.inflate(R.layout.tq_textarea_layout, null);
                         TextView textarea = (TextView) view.findViewById(R.id.textarea);
                         textarea.setText(dbResponse != null ? dbResponse.getReponseValue() : "");
                         break;
 
-                    case 8:
-                    case 9:
-                    case 10: //number pickers
+                    case StaticVariables.INTEGER:
+                    case StaticVariables.DECIMAL:
+                    case StaticVariables.PHONE_NUMBER: //number pickers
 
                         view = inflater.inflate(R.layout.tq_number_picker_layout, null);
                         EditText numberAnswer = (EditText) view.findViewById(R.id.number);
 
                         // Type 8 takes whole numbers, type 9 decimals, and type 10 uses the phone
                         // keypad.
-                        if (question.getQuestionType() == 8) {
+                        if (question.getQuestionType() == StaticVariables.INTEGER) {
                             numberAnswer.setInputType(InputType.TYPE_CLASS_NUMBER);
-                        } else if (question.getQuestionType() == 9) {
+                        } else if (question.getQuestionType() == StaticVariables.DECIMAL) {
                             numberAnswer.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                         } else {
                             numberAnswer.setInputType(InputType.TYPE_CLASS_PHONE);
@@ -754,7 +754,7 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                         });
                         break;
 
-                    case 17: //image
+                    case StaticVariables.IMAGE: //image
 
                         view = inflater.inflate(R.layout.tq_image_layout, null);
 
@@ -826,7 +826,7 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                         });
                         break;
 
-                    case 24: //scanner
+                    case StaticVariables.BARCODE: //scanner
 
                         view = inflater.inflate(R.layout.tq_scanner_layout, null);
 
@@ -906,7 +906,7 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                         });
                         break;
 
-                    case 12: //date of birth (day, month and year)
+                    case StaticVariables.DATE_PICKER: //date of birth (day, month and year)
 
                         view = inflater.inflate(R.layout.tq_date_of_birth_layout, null);
 
@@ -1010,7 +1010,7 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                                 });
                         break;
 
-                    case 14: //month
+                    case StaticVariables.MONTH_PICKER: //month
 
                         view = inflater.inflate(R.layout.tq_date_month_layout, null);
                         EditText dateMonth = (EditText) view.findViewById(R.id.date);
@@ -1067,7 +1067,7 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                         });
                         break;
 
-                    case 15: //Day of week
+                    case StaticVariables.DAY_OF_WEEK: //Day of week
 
                         view = inflater.inflate(R.layout.tq_date_day_of_week_layout, null);
 
@@ -1119,7 +1119,7 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                         });
                         break;
 
-                    case 13: //time
+                    case StaticVariables.TIMESAMPLE: //time
 
                         view = inflater.inflate(R.layout.tq_time_layout, null);
 
@@ -1166,7 +1166,7 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                         });
                         break;
 
-                    case 1000: //compound values
+                    case StaticVariables.PLACEHOLDER: //compound values
 
                         // One numeric field per option; getConvertedResponseValue describes how
                         // they are joined.
@@ -1180,7 +1180,7 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                         }
                         break;
 
-                    case 25: //scanner
+                    case StaticVariables.QR_CODE: //scanner
 
                         view = inflater.inflate(R.layout.tq_scanner_layout, null);
 
@@ -1255,7 +1255,7 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
 
                         break;
 
-                    case 21: //coordinate
+                    case StaticVariables.LONGLAT: //coordinate
 
                         view = inflater.inflate(R.layout.tq_coordinate_layout, null);
                         break;
@@ -1356,7 +1356,7 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
 
         switch (tableQuestions.get(position).getQuestionType()) {
 
-            case 6: //textarea
+            case StaticVariables.TEXTAREA: //textarea
 
                 EditText textarea = (EditText) answer.findViewById(R.id.textarea);
                 textarea.requestFocus();
@@ -1365,7 +1365,7 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                 inputMethodManager.showSoftInput(textarea, InputMethodManager.SHOW_IMPLICIT);
                 break;
 
-            case 5: //textbox
+            case StaticVariables.TEXTBOX: //textbox
 
                 if (question.getAutoComplete() == 1) {
 
@@ -1386,9 +1386,9 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                 }
                 break;
 
-            case 8:
-            case 9:
-            case 10: //number pickers
+            case StaticVariables.INTEGER:
+            case StaticVariables.DECIMAL:
+            case StaticVariables.PHONE_NUMBER: //number pickers
 
                 EditText number = (EditText) answer.findViewById(R.id.number);
                 number.requestFocus();
@@ -1408,11 +1408,11 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
         db.open();
         Question subQuestion = tableQuestions.get(position);
         if (subQuestion.getParentQuestionId() != 0) {
-            if (subQuestion.getQuestionType() == 3) {
+            if (subQuestion.getQuestionType() == StaticVariables.CHECKBOX) {
                 resetCheckboxOptions(subQuestion, answer);
-            } else if (subQuestion.getQuestionType() == 2) {
+            } else if (subQuestion.getQuestionType() == StaticVariables.RADIOBUTTONS) {
                 resetRadioOptions(subQuestion, answer);
-            } else if (subQuestion.getQuestionType() == 1) {
+            } else if (subQuestion.getQuestionType() == StaticVariables.SELECT_BOX) {
                 resetSpinnerOptions(subQuestion, answer);
             }
         }
@@ -1555,7 +1555,7 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
             wholeQuestionObject = tableContainer.getChildAt(position);
             answer = (RelativeLayout) wholeQuestionObject.findViewById(R.id.answer);
             switch (question.getQuestionType()) {
-                case 1: //dropdown
+                case StaticVariables.SELECT_BOX: //dropdown
 
                     result = "";
                     db.open();
@@ -1580,7 +1580,7 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                     db.close();
                     break;
 
-                case 2: //radio buttons
+                case StaticVariables.RADIOBUTTONS: //radio buttons
 
                     db.open();
                     RadioGroup radioGroup = (RadioGroup) answer.findViewById(R.id.radioGroup);
@@ -1604,7 +1604,7 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                     db.close();
                     break;
 
-                case 3: //checkboxes
+                case StaticVariables.CHECKBOX: //checkboxes
 
                     ListView listView = (ListView) answer.findViewById(R.id.checkbox_list);
                     CheckboxAdapter checkboxAdapter = (CheckboxAdapter) listView.getAdapter();
@@ -1619,7 +1619,7 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                     }
                     break;
 
-                case 5: //textbox
+                case StaticVariables.TEXTBOX: //textbox
 
                     TextView textBox = (TextView) answer.findViewById(R.id.textbox);
 
@@ -1633,11 +1633,11 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                             // moving back: only refresh the skipped questions
                             db.open();
 
-                            if (question.getQuestionType() == 3) {
+                            if (question.getQuestionType() == StaticVariables.CHECKBOX) {
                                 addCheckBoxSkippedQuestions(question);
-                            } else if (question.getQuestionType() == 2 || question.getQuestionType() == 1) {
+                            } else if (question.getQuestionType() == StaticVariables.RADIOBUTTONS || question.getQuestionType() == StaticVariables.SELECT_BOX) {
                                 addRadioSkipQuestions(question);
-                            } else if (question.getQuestionType() == 8 || question.getQuestionType() == 9 || question.getQuestionType() == 10) {
+                            } else if (question.getQuestionType() == StaticVariables.INTEGER || question.getQuestionType() == StaticVariables.DECIMAL || question.getQuestionType() == StaticVariables.PHONE_NUMBER) {
                                 //todo get this done
                             }
 
@@ -1671,11 +1671,11 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                             }
 
                             //add skipped questions based on the current answer
-                            if (question.getQuestionType() == 3) {
+                            if (question.getQuestionType() == StaticVariables.CHECKBOX) {
                                 addCheckBoxSkippedQuestions(question);
-                            } else if (question.getQuestionType() == 2 || question.getQuestionType() == 1) {
+                            } else if (question.getQuestionType() == StaticVariables.RADIOBUTTONS || question.getQuestionType() == StaticVariables.SELECT_BOX) {
                                 addRadioSkipQuestions(question);
-                            } else if (question.getQuestionType() == 8 || question.getQuestionType() == 9 || question.getQuestionType() == 10) {
+                            } else if (question.getQuestionType() == StaticVariables.INTEGER || question.getQuestionType() == StaticVariables.DECIMAL || question.getQuestionType() == StaticVariables.PHONE_NUMBER) {
                                 //todo get this done
                             }
 
@@ -1714,11 +1714,11 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                             }
 
                             //add skipped questions based on the current answer
-                            if (question.getQuestionType() == 3) {
+                            if (question.getQuestionType() == StaticVariables.CHECKBOX) {
                                 addCheckBoxSkippedQuestions(question);
-                            } else if (question.getQuestionType() == 2 || question.getQuestionType() == 1) {
+                            } else if (question.getQuestionType() == StaticVariables.RADIOBUTTONS || question.getQuestionType() == StaticVariables.SELECT_BOX) {
                                 addRadioSkipQuestions(question);
-                            } else if (question.getQuestionType() == 8 || question.getQuestionType() == 9 || question.getQuestionType() == 10) {
+                            } else if (question.getQuestionType() == StaticVariables.INTEGER || question.getQuestionType() == StaticVariables.DECIMAL || question.getQuestionType() == StaticVariables.PHONE_NUMBER) {
                                 //todo get this done eventually
                             }
 
@@ -1765,11 +1765,11 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                                 }
 
                                 //add skipped questions based on the current answer
-                                if (question.getQuestionType() == 3) {
+                                if (question.getQuestionType() == StaticVariables.CHECKBOX) {
                                     addCheckBoxSkippedQuestions(question);
-                                } else if (question.getQuestionType() == 2 || question.getQuestionType() == 1) {
+                                } else if (question.getQuestionType() == StaticVariables.RADIOBUTTONS || question.getQuestionType() == StaticVariables.SELECT_BOX) {
                                     addRadioSkipQuestions(question);
-                                } else if (question.getQuestionType() == 8 || question.getQuestionType() == 9 || question.getQuestionType() == 10) {
+                                } else if (question.getQuestionType() == StaticVariables.INTEGER || question.getQuestionType() == StaticVariables.DECIMAL || question.getQuestionType() == StaticVariables.PHONE_NUMBER) {
                                     //todo get this done eventually
                                 }
 
@@ -1781,11 +1781,11 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                                 // moving back: only refresh the skipped questions
                                 db.open();
 
-                                if (question.getQuestionType() == 3) {
+                                if (question.getQuestionType() == StaticVariables.CHECKBOX) {
                                     addCheckBoxSkippedQuestions(question);
-                                } else if (question.getQuestionType() == 2 || question.getQuestionType() == 1) {
+                                } else if (question.getQuestionType() == StaticVariables.RADIOBUTTONS || question.getQuestionType() == StaticVariables.SELECT_BOX) {
                                     addRadioSkipQuestions(question);
-                                } else if (question.getQuestionType() == 8 || question.getQuestionType() == 9 || question.getQuestionType() == 10) {
+                                } else if (question.getQuestionType() == StaticVariables.INTEGER || question.getQuestionType() == StaticVariables.DECIMAL || question.getQuestionType() == StaticVariables.PHONE_NUMBER) {
                                     //todo get this done
                                 }
 
@@ -1845,11 +1845,11 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
 
                                     //add skipped questions based on the current answer
                                     db.open();
-                                    if (question.getQuestionType() == 3) {
+                                    if (question.getQuestionType() == StaticVariables.CHECKBOX) {
                                         addCheckBoxSkippedQuestions(question);
-                                    } else if (question.getQuestionType() == 2 || question.getQuestionType() == 1) {
+                                    } else if (question.getQuestionType() == StaticVariables.RADIOBUTTONS || question.getQuestionType() == StaticVariables.SELECT_BOX) {
                                         addRadioSkipQuestions(question);
-                                    } else if (question.getQuestionType() == 8 || question.getQuestionType() == 9 || question.getQuestionType() == 10) {
+                                    } else if (question.getQuestionType() == StaticVariables.INTEGER || question.getQuestionType() == StaticVariables.DECIMAL || question.getQuestionType() == StaticVariables.PHONE_NUMBER) {
                                         //todo get this done
                                     }
 
@@ -1862,11 +1862,11 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                                     db.deleteJustNote(question.getServerId(), respondentId, tableStep);
 
                                     //add skipped questions based on the current answer
-                                    if (question.getQuestionType() == 3) {
+                                    if (question.getQuestionType() == StaticVariables.CHECKBOX) {
                                         addCheckBoxSkippedQuestions(question);
-                                    } else if (question.getQuestionType() == 2 || question.getQuestionType() == 1) {
+                                    } else if (question.getQuestionType() == StaticVariables.RADIOBUTTONS || question.getQuestionType() == StaticVariables.SELECT_BOX) {
                                         addRadioSkipQuestions(question);
-                                    } else if (question.getQuestionType() == 8 || question.getQuestionType() == 9 || question.getQuestionType() == 10) {
+                                    } else if (question.getQuestionType() == StaticVariables.INTEGER || question.getQuestionType() == StaticVariables.DECIMAL || question.getQuestionType() == StaticVariables.PHONE_NUMBER) {
                                         //todo get this done
                                     }
 
@@ -1880,11 +1880,11 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                                 // moving back: only refresh the skipped questions
                                 db.open();
 
-                                if (question.getQuestionType() == 3) {
+                                if (question.getQuestionType() == StaticVariables.CHECKBOX) {
                                     addCheckBoxSkippedQuestions(question);
-                                } else if (question.getQuestionType() == 2 || question.getQuestionType() == 1) {
+                                } else if (question.getQuestionType() == StaticVariables.RADIOBUTTONS || question.getQuestionType() == StaticVariables.SELECT_BOX) {
                                     addRadioSkipQuestions(question);
-                                } else if (question.getQuestionType() == 8 || question.getQuestionType() == 9 || question.getQuestionType() == 10) {
+                                } else if (question.getQuestionType() == StaticVariables.INTEGER || question.getQuestionType() == StaticVariables.DECIMAL || question.getQuestionType() == StaticVariables.PHONE_NUMBER) {
                                     //todo get this done
                                 }
 
@@ -1918,11 +1918,11 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                             }
 
                             //add skipped questions based on the current answer
-                            if (question.getQuestionType() == 3) {
+                            if (question.getQuestionType() == StaticVariables.CHECKBOX) {
                                 addCheckBoxSkippedQuestions(question);
-                            } else if (question.getQuestionType() == 2 || question.getQuestionType() == 1) {
+                            } else if (question.getQuestionType() == StaticVariables.RADIOBUTTONS || question.getQuestionType() == StaticVariables.SELECT_BOX) {
                                 addRadioSkipQuestions(question);
-                            } else if (question.getQuestionType() == 8 || question.getQuestionType() == 9 || question.getQuestionType() == 10) {
+                            } else if (question.getQuestionType() == StaticVariables.INTEGER || question.getQuestionType() == StaticVariables.DECIMAL || question.getQuestionType() == StaticVariables.PHONE_NUMBER) {
                                 //todo get this done
                             }
 
@@ -1960,11 +1960,11 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                             }
 
                             //add skipped questions based on the current answer
-                            if (question.getQuestionType() == 3) {
+                            if (question.getQuestionType() == StaticVariables.CHECKBOX) {
                                 addCheckBoxSkippedQuestions(question);
-                            } else if (question.getQuestionType() == 2 || question.getQuestionType() == 1) {
+                            } else if (question.getQuestionType() == StaticVariables.RADIOBUTTONS || question.getQuestionType() == StaticVariables.SELECT_BOX) {
                                 addRadioSkipQuestions(question);
-                            } else if (question.getQuestionType() == 8 || question.getQuestionType() == 9 || question.getQuestionType() == 10) {
+                            } else if (question.getQuestionType() == StaticVariables.INTEGER || question.getQuestionType() == StaticVariables.DECIMAL || question.getQuestionType() == StaticVariables.PHONE_NUMBER) {
                                 //todo get this done
                             }
 
@@ -1976,7 +1976,7 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
 
                     break;
 
-                case 12: //date of birth, saved as year-month-day
+                case StaticVariables.DATE_PICKER: //date of birth, saved as year-month-day
                     EditText dateView = (EditText) answer.findViewById(R.id.date);
                     TextView error = (TextView) answer.findViewById(R.id.error_text);
 
@@ -2033,7 +2033,7 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                     canContinue = true;
                     break;
 
-                case 14: //month
+                case StaticVariables.MONTH_PICKER: //month
 
                     EditText dateMm = (EditText) answer.findViewById(R.id.date);
                     canContinue = false;
@@ -2043,7 +2043,7 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                     canContinue = true;
                     break;
 
-                case 15: //day of week
+                case StaticVariables.DAY_OF_WEEK: //day of week
 
                     EditText dateDw = (EditText) answer.findViewById(R.id.date);
                     canContinue = false;
@@ -2051,23 +2051,23 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                     canContinue = true;
                     break;
 
-                case 17: //image
+                case StaticVariables.IMAGE: //image
 
                     TextView imageName = (TextView) answer.findViewById(R.id.image_name);
                     // The image row saves the file name shown in its label, not a path.
                     result = imageName.getText().toString();
                     break;
 
-                case 24:
-                case 25: //scanner
+                case StaticVariables.BARCODE:
+                case StaticVariables.QR_CODE: //scanner
 
                     TextView ettextBoxAnswer = (TextView) answer.findViewById(R.id.ettextBoxAnswer);
                     result = ettextBoxAnswer.getText().toString();
                     break;
 
-                case 8:
-                case 9:
-                case 10: //number pickers
+                case StaticVariables.INTEGER:
+                case StaticVariables.DECIMAL:
+                case StaticVariables.PHONE_NUMBER: //number pickers
 
                     numberbox = (TextView) answer.findViewById(R.id.number);
 
@@ -2075,20 +2075,20 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                     result = numberbox.getText().toString();
                     break;
 
-                case 13: //time
+                case StaticVariables.TIMESAMPLE: //time
 
                     timeText = (TextView) answer.findViewById(R.id.time);
                     result = timeText.getText().toString();
                     break;
 
-                case 6: //textarea
+                case StaticVariables.TEXTAREA: //textarea
 
                     textbox = (TextView) answer.findViewById(R.id.textarea);
 
                     result = textbox.getText().toString();
                     break;
 
-                case 1000: //compound values
+                case StaticVariables.PLACEHOLDER: //compound values
 
                     LinearLayout lM = (LinearLayout) answer.findViewById(R.id.dates);
                     result = getConvertedResponseValue(question, lM);
@@ -2123,7 +2123,7 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                     if (savedResponse != null) {
                         db.updateResponse(savedResponse.getId(), result, null, 0);
                     } else {
-                        db.saveResponse(surveyId, respondentId, question.getServerId(), question.getQuestionType() == 17 || question.getQuestionType() == 16 ? 1 : 0, result, question.getQuestionType(), 1, tableStep, questionId, "", 0, 0, "", 1, 0, "", 0, 0);
+                        db.saveResponse(surveyId, respondentId, question.getServerId(), question.getQuestionType() == StaticVariables.IMAGE || question.getQuestionType() == StaticVariables.SIGNATURE ? 1 : 0, result, question.getQuestionType(), 1, tableStep, questionId, "", 0, 0, "", 1, 0, "", 0, 0);
 
                     }
 
@@ -2153,16 +2153,16 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                 if (savedResponse != null) {
                     db.updateResponse(savedResponse.getId(), result, null, 0);
                 } else {
-                    db.saveResponse(surveyId, respondentId, question.getServerId(), question.getQuestionType() == 17 || question.getQuestionType() == 16 ? 1 : 0, result, question.getQuestionType(), 1, tableStep, questionId, "", 0, 0, "", 1, 0, "", 0, 0);
+                    db.saveResponse(surveyId, respondentId, question.getServerId(), question.getQuestionType() == StaticVariables.IMAGE || question.getQuestionType() == StaticVariables.SIGNATURE ? 1 : 0, result, question.getQuestionType(), 1, tableStep, questionId, "", 0, 0, "", 1, 0, "", 0, 0);
 
                 }
 
                 //add skipped questions based on the current answer
-                if (question.getQuestionType() == 3) {
+                if (question.getQuestionType() == StaticVariables.CHECKBOX) {
                     addCheckBoxSkippedQuestions(question);
-                } else if (question.getQuestionType() == 2 || question.getQuestionType() == 1) {
+                } else if (question.getQuestionType() == StaticVariables.RADIOBUTTONS || question.getQuestionType() == StaticVariables.SELECT_BOX) {
                     addRadioSkipQuestions(question);
-                } else if (question.getQuestionType() == 8 || question.getQuestionType() == 9 || question.getQuestionType() == 10) {
+                } else if (question.getQuestionType() == StaticVariables.INTEGER || question.getQuestionType() == StaticVariables.DECIMAL || question.getQuestionType() == StaticVariables.PHONE_NUMBER) {
                     //todo get this done
                 }
 
@@ -2265,7 +2265,7 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
             for (Question question : tableQuestions) {
 
                 switch (question.getQuestionType()) {
-                    case 17: //image
+                    case StaticVariables.IMAGE: //image
 
                         // From camera
                         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
@@ -2320,8 +2320,8 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
 
                         break;
 
-                    case 24:
-                    case 25: { //scanner
+                    case StaticVariables.BARCODE:
+                    case StaticVariables.QR_CODE: { //scanner
                         // The scan result goes to the text field of the row at currentPosition.
                         TextView ettextBoxAnswer = ((RelativeLayout) tableContainer.getChildAt(currentPosition).findViewById(R.id.answer)).findViewById(R.id.ettextBoxAnswer);
                         if (requestCode == 1 && tableQuestions.get(currentPosition) == question) {
@@ -3052,7 +3052,7 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
      */
     public void setCalculatedValue(Question question, RelativeLayout answer) {
 
-        TextView field = (question.getQuestionType() == 5 ? (TextView) answer.findViewById(R.id.textbox) : (TextView) answer.findViewById(R.id.number));
+        TextView field = (question.getQuestionType() == StaticVariables.TEXTBOX ? (TextView) answer.findViewById(R.id.textbox) : (TextView) answer.findViewById(R.id.number));
 
         if (!question.getCalculationOperator().isEmpty()) {
             if (question.getCalculationQuestionIds().split(",").length >= 2) {
@@ -3073,7 +3073,7 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
         RelativeLayout answer = (RelativeLayout) wholeQuestionObject.findViewById(R.id.answer);
         switch (question.getQuestionType()) {
 
-            case 6: //textarea
+            case StaticVariables.TEXTAREA: //textarea
 
                 EditText textarea = (EditText) answer.findViewById(R.id.textarea);
                 if (textarea.isFocused() && (inputMethodManager.isActive(textarea) && inputMethodManager.isAcceptingText())) {
@@ -3082,7 +3082,7 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                 }
                 break;
 
-            case 5: //textbox
+            case StaticVariables.TEXTBOX: //textbox
 
                 if (question.getAutoComplete() == 1) {
 
@@ -3103,9 +3103,9 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                 }
                 break;
 
-            case 8:
-            case 9:
-            case 10: //number pickers
+            case StaticVariables.INTEGER:
+            case StaticVariables.DECIMAL:
+            case StaticVariables.PHONE_NUMBER: //number pickers
 
                 EditText numberBox = (EditText) answer.findViewById(R.id.number);
                 if (numberBox.isFocused() && (inputMethodManager.isActive(numberBox) && inputMethodManager.isAcceptingText())) {
@@ -3692,9 +3692,9 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
 
                 switch (question.getQuestionType()) {
 
-                    case 12:
-                    case 14:
-                    case 15: //dates
+                    case StaticVariables.DATE_PICKER:
+                    case StaticVariables.MONTH_PICKER:
+                    case StaticVariables.DAY_OF_WEEK: //dates
 
                         EditText date = null;
                         Spinner years = null, months = null, days = null;
@@ -3708,7 +3708,7 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                         ArrayList<String> daysArray;
 
                         switch (question.getQuestionType()) {
-                            case 12: //date of birth
+                            case StaticVariables.DATE_PICKER: //date of birth
 
                                 date = (EditText) wholeQuestionObject.findViewById(R.id.date);
                                 years = (Spinner) wholeQuestionObject.findViewById(R.id.years);
@@ -3782,7 +3782,7 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                                 }
                                 break;
 
-                            case 14: //month
+                            case StaticVariables.MONTH_PICKER: //month
 
                                 date = (EditText) wholeQuestionObject.findViewById(R.id.date);
                                 months = (Spinner) wholeQuestionObject.findViewById(R.id.months);
@@ -3820,7 +3820,7 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                                 }
                                 break;
 
-                            case 15: //day of week
+                            case StaticVariables.DAY_OF_WEEK: //day of week
 
                                 date = (EditText) wholeQuestionObject.findViewById(R.id.date);
                                 days = (Spinner) wholeQuestionObject.findViewById(R.id.days);

@@ -315,11 +315,11 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                 db.close();
 
                 switch (question.getQuestionType()) {
-                    case 12:
-                    case 14:
-                    case 15:
+                    case StaticVariables.DATE_PICKER:
+                    case StaticVariables.MONTH_PICKER:
+                    case StaticVariables.DAY_OF_WEEK:
                         Log.d("Survey table dob", question.getIsDob() + "");
-                        if (question.getQuestionType() == 12) {
+                        if (question.getQuestionType() == StaticVariables.DATE_PICKER) {
                             EditText date = (EditText) view.findViewById(R.id.date);
                             Spinner year = (Spinner) view.findViewById(R.id.years);
                             Spinner month = (Spinner) view.findViewById(R.id.months);
@@ -415,7 +415,7 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                                     }, 500);
                                 }
                             }
-                        } else if (question.getQuestionType() == 3) {
+                        } else if (question.getQuestionType() == StaticVariables.CHECKBOX) {
                             EditText date = (EditText) view.findViewById(R.id.date);
                             Spinner year = (Spinner) view.findViewById(R.id.years);
                             int lengthOperator = question.getLengthOperator();
@@ -437,7 +437,7 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                                 date.setText(value);
                                 year.setSelection(years.indexOf(SectionTableQuestionFragment.this.year));
                             }
-                        } else if (question.getQuestionType() == 14) {
+                        } else if (question.getQuestionType() == StaticVariables.MONTH_PICKER) {
                             // This type stores the full month name chosen, and indexOf matches it
                             // back to the spinner row.
                             EditText date = (EditText) view.findViewById(R.id.date);
@@ -473,7 +473,7 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                                 date.setText(value);
                                 month.setSelection(months.indexOf(SectionTableQuestionFragment.this.month));
                             }
-                        } else if (question.getQuestionType() == 15) {
+                        } else if (question.getQuestionType() == StaticVariables.DAY_OF_WEEK) {
                             // This type stores the weekday name chosen; the list starts at Sunday
                             // after the placeholder.
                             EditText date = (EditText) view.findViewById(R.id.date);
@@ -656,7 +656,7 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                 });
 
                 switch (question.getQuestionType()) {
-                    case 5:
+                    case StaticVariables.TEXTBOX:
                         answerView = inflater.inflate(R.layout.tq_textbox_layout, null);
                         EditText textBox = (EditText) answerView.findViewById(R.id.textbox);
                         LinearLayout nameLayout = (LinearLayout) answerView.findViewById(R.id.names_layout);
@@ -735,18 +735,18 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                             }
                         });
                         break;
-                    case 6:
+                    case StaticVariables.TEXTAREA:
                         answerView = inflater.inflate(R.layout.tq_textarea_layout, null);
                         value = "";
                         if (response != null)
                             value = response.getReponseValue();
                         ((TextView) answerView.findViewById(R.id.textarea)).setText(value);
                         break;
-                    case 12:
-                    case 14:
-                    case 15:
+                    case StaticVariables.DATE_PICKER:
+                    case StaticVariables.MONTH_PICKER:
+                    case StaticVariables.DAY_OF_WEEK:
                         Log.d("Survey table dob", question.getIsDob() + "");
-                        if (question.getQuestionType() == 12) {
+                        if (question.getQuestionType() == StaticVariables.DATE_PICKER) {
                             answerView = inflater.inflate(R.layout.tq_date_of_birth_layout, null);
                             EditText date = (EditText) answerView.findViewById(R.id.date);
                             Spinner year = (Spinner) answerView.findViewById(R.id.years);
@@ -845,7 +845,7 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                                     // do nothing
                                 }
                             });
-                        } else if (question.getQuestionType() == 3) {
+                        } else if (question.getQuestionType() == StaticVariables.CHECKBOX) {
                             answerView = inflater.inflate(R.layout.tq_date_year_layout, null);
                             EditText date = (EditText) answerView.findViewById(R.id.date);
                             Spinner year = (Spinner) answerView.findViewById(R.id.years);
@@ -889,7 +889,7 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                                     // do nothing
                                 }
                             });
-                        } else if (question.getQuestionType() == 14) {
+                        } else if (question.getQuestionType() == StaticVariables.MONTH_PICKER) {
                             answerView = inflater.inflate(R.layout.tq_date_month_layout, null);
                             EditText date = (EditText) answerView.findViewById(R.id.date);
                             Spinner month = (Spinner) answerView.findViewById(R.id.months);
@@ -940,7 +940,7 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                                     // do nothing
                                 }
                             });
-                        } else if (question.getQuestionType() == 15) {
+                        } else if (question.getQuestionType() == StaticVariables.DAY_OF_WEEK) {
                             answerView = inflater.inflate(R.layout.tq_date_day_of_week_layout, null);
                             EditText date = (EditText) answerView.findViewById(R.id.date);
                             Spinner day = (Spinner) answerView.findViewById(R.id.days);
@@ -988,7 +988,7 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                             });
                         }
                         break;
-                    case 1000:
+                    case StaticVariables.PLACEHOLDER:
                         answerView = inflater.inflate(R.layout.tq_compound_view_layout, null);
                         LinearLayout answerDate = (LinearLayout) answerView.findViewById(R.id.dates);
 
@@ -998,23 +998,23 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                         if (response != null && !response.getReponseValue().isEmpty())
                             setConvertedResponseValue(question, answerDate, response.getReponseValue());
                         break;
-                    case 21:
+                    case StaticVariables.LONGLAT:
                         answerView = inflater.inflate(R.layout.tq_coordinate_layout, null);
                         break;
-                    case 8:
-                    case 9:
-                    case 10:
+                    case StaticVariables.INTEGER:
+                    case StaticVariables.DECIMAL:
+                    case StaticVariables.PHONE_NUMBER:
                         answerView = inflater.inflate(R.layout.tq_number_picker_layout, null);
                         EditText editText = (EditText) answerView.findViewById(R.id.number);
                         // Type 8 accepts integers, 9 accepts decimals and 10 uses the phone
                         // keypad.
-                        if (question.getQuestionType() == 8) {
+                        if (question.getQuestionType() == StaticVariables.INTEGER) {
                             editText.setInputType(InputType.TYPE_CLASS_NUMBER);
                             editText.setHint(requireActivity().getResources().getString(R.string.number_picker_hint));
-                        } else if (question.getQuestionType() == 9) {
+                        } else if (question.getQuestionType() == StaticVariables.DECIMAL) {
                             editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                             editText.setHint(requireActivity().getResources().getString(R.string.number_picker_hint));
-                        } else if (question.getQuestionType() == 10) {
+                        } else if (question.getQuestionType() == StaticVariables.PHONE_NUMBER) {
                             editText.setInputType(InputType.TYPE_CLASS_PHONE);
                             editText.setHint(requireActivity().getResources().getString(R.string.number_picker_hint));
                         }
@@ -1061,8 +1061,8 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                             }
                         });
                         break;
-                    case 24:
-                    case 25:
+                    case StaticVariables.BARCODE:
+                    case StaticVariables.QR_CODE:
                         answerView = inflater.inflate(R.layout.tq_scanner_layout, null);
 
                         FloatingActionButton bScan = (FloatingActionButton) answerView.findViewById(R.id.bScan);
@@ -1127,7 +1127,7 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                         });
 
                         break;
-                    case 13:
+                    case StaticVariables.TIMESAMPLE:
                         answerView = inflater.inflate(R.layout.tq_time_layout, null);
 
                         TextView time = (TextView) answerView.findViewById(R.id.time);
@@ -1168,7 +1168,7 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                             tpd.show(requireActivity().getFragmentManager(), "Timepickerdialog");
                         });
                         break;
-                    case 17:
+                    case StaticVariables.IMAGE:
                         answerView = inflater.inflate(R.layout.tq_image_layout, null);
                         ProgressBar layout = (ProgressBar) answerView.findViewById(R.id.progress_bar);
                         layout.setVisibility(View.GONE);
@@ -1229,7 +1229,7 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                             menu.show();
                         });
                         break;
-                    case 2:
+                    case StaticVariables.RADIOBUTTONS:
                         answerView = inflater.inflate(R.layout.tq_radiobutton_layout, null);
                         RadioGroup radioGroup = (RadioGroup) answerView.findViewById(R.id.radioGroup);
                         TextView empty_txt = (TextView) answerView.findViewById(R.id.empty_txt);
@@ -1270,7 +1270,7 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                             }
                         });
                         break;
-                    case 3:
+                    case StaticVariables.CHECKBOX:
                         answerView = inflater.inflate(R.layout.tq_checkbox_layout, null);
                         ExpandableHeightListView listView = (ExpandableHeightListView) answerView.findViewById(R.id.checkbox_list);
                         TextView empty_txtw = (TextView) answerView.findViewById(R.id.empty_txt);
@@ -1301,7 +1301,7 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                             empty_txtw.setVisibility(View.VISIBLE);
                         }
                         break;
-                    case 1:
+                    case StaticVariables.SELECT_BOX:
                         answerView = inflater.inflate(R.layout.tq_spinner_layout, null);
                         Spinner spinner = (Spinner) answerView.findViewById(R.id.spinner);
                         ArrayList<Option> optiosn = getFilteredOptions(question);
@@ -1426,11 +1426,11 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
         Question question = tableQuestions.get(position);
 
         if (question.getParentQuestionId() != 0) {
-            if (question.getQuestionType() == 3) {
+            if (question.getQuestionType() == StaticVariables.CHECKBOX) {
                 resetCheckboxOptions(question, answer);
-            } else if (question.getQuestionType() == 2) {
+            } else if (question.getQuestionType() == StaticVariables.RADIOBUTTONS) {
                 resetRadioOptions(question, answer);
-            } else if (question.getQuestionType() == 1) {
+            } else if (question.getQuestionType() == StaticVariables.SELECT_BOX) {
                 resetSpinnerOptions(question, answer);
             }
         }
@@ -1563,10 +1563,10 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
             int questionType = question.getQuestionType();
             // Response type 1 is passed to saveResponse only for types 16 and 17; every other type
             // passes 0.
-            int responsetype = questionType != 17 && questionType != 16 ? 0 : 1;
+            int responsetype = questionType != StaticVariables.IMAGE && questionType != StaticVariables.SIGNATURE ? 0 : 1;
 
             switch (questionType) {
-                case 5:
+                case StaticVariables.TEXTBOX:
                     TextView textBox = (TextView) answer.findViewById(R.id.textbox);
                     // The text question type saves inside its own branches and returns from each
                     // of them. Only a mandatory value other than 0, 1 or 2 falls through to the
@@ -1594,14 +1594,14 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                                 else
                                     db.saveResponse(surveyId, respondentId, question.getServerId(), 0, newValue, question.getQuestionType(), 1, tableStep, questionId, "", 0, 0, "", 1, 0, "", 0, 0);
 
-                                if (question.getQuestionType() == 3)
+                                if (question.getQuestionType() == StaticVariables.CHECKBOX)
                                     addCheckBoxSkippedQuestions(question);
-                                else if (question.getQuestionType() == 2 || question.getQuestionType() == 1)
+                                else if (question.getQuestionType() == StaticVariables.RADIOBUTTONS || question.getQuestionType() == StaticVariables.SELECT_BOX)
                                     addRadioSkipQuestions(question);
-                                else if (question.getQuestionType() == 9 ||
-                                        question.getQuestionType() == 8 ||
-                                        question.getQuestionType() == 10 ||
-                                        question.getQuestionType() == 5)
+                                else if (question.getQuestionType() == StaticVariables.DECIMAL ||
+                                        question.getQuestionType() == StaticVariables.INTEGER ||
+                                        question.getQuestionType() == StaticVariables.PHONE_NUMBER ||
+                                        question.getQuestionType() == StaticVariables.TEXTBOX)
                                     addValueSkippedQuestions(question, response, newValue);
                             } else {
                                 EditText l_name = (EditText) answer.findViewById(R.id.l_name);
@@ -1622,14 +1622,14 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                                 else
                                     db.saveResponse(surveyId, respondentId, question.getServerId(), 0, newName, question.getQuestionType(), 1, tableStep, questionId, "", 0, 0, "", 1, 0, "", 0, 0);
 
-                                if (question.getQuestionType() == 3)
+                                if (question.getQuestionType() == StaticVariables.CHECKBOX)
                                     addCheckBoxSkippedQuestions(question);
-                                else if (question.getQuestionType() == 2 || question.getQuestionType() == 1)
+                                else if (question.getQuestionType() == StaticVariables.RADIOBUTTONS || question.getQuestionType() == StaticVariables.SELECT_BOX)
                                     addRadioSkipQuestions(question);
-                                else if (question.getQuestionType() == 9 ||
-                                        question.getQuestionType() == 8 ||
-                                        question.getQuestionType() == 10 ||
-                                        question.getQuestionType() == 5)
+                                else if (question.getQuestionType() == StaticVariables.DECIMAL ||
+                                        question.getQuestionType() == StaticVariables.INTEGER ||
+                                        question.getQuestionType() == StaticVariables.PHONE_NUMBER ||
+                                        question.getQuestionType() == StaticVariables.TEXTBOX)
                                     addValueSkippedQuestions(question, response, newName);
                             }
 
@@ -1641,14 +1641,14 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                         } else {
                             db.open();
 
-                            if (question.getQuestionType() == 3)
+                            if (question.getQuestionType() == StaticVariables.CHECKBOX)
                                 addCheckBoxSkippedQuestions(question);
-                            else if (question.getQuestionType() == 2 || question.getQuestionType() == 1)
+                            else if (question.getQuestionType() == StaticVariables.RADIOBUTTONS || question.getQuestionType() == StaticVariables.SELECT_BOX)
                                 addRadioSkipQuestions(question);
-                            else if (question.getQuestionType() == 9 ||
-                                    question.getQuestionType() == 8 ||
-                                    question.getQuestionType() == 10 ||
-                                    question.getQuestionType() == 5)
+                            else if (question.getQuestionType() == StaticVariables.DECIMAL ||
+                                    question.getQuestionType() == StaticVariables.INTEGER ||
+                                    question.getQuestionType() == StaticVariables.PHONE_NUMBER ||
+                                    question.getQuestionType() == StaticVariables.TEXTBOX)
                                 addValueSkippedQuestions(question, response, "");
 
                             clearSkippedTableQuestionResponses();
@@ -1676,14 +1676,14 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                                         showJustificationNoteDialog(surveyId, respondentId, questionId, position, fromPreview);
                                         return false;
                                     } else {
-                                        if (question.getQuestionType() == 3)
+                                        if (question.getQuestionType() == StaticVariables.CHECKBOX)
                                             addCheckBoxSkippedQuestions(question);
-                                        else if (question.getQuestionType() == 2 || question.getQuestionType() == 1)
+                                        else if (question.getQuestionType() == StaticVariables.RADIOBUTTONS || question.getQuestionType() == StaticVariables.SELECT_BOX)
                                             addRadioSkipQuestions(question);
-                                        else if (question.getQuestionType() == 9 ||
-                                                question.getQuestionType() == 8 ||
-                                                question.getQuestionType() == 10 ||
-                                                question.getQuestionType() == 5)
+                                        else if (question.getQuestionType() == StaticVariables.DECIMAL ||
+                                                question.getQuestionType() == StaticVariables.INTEGER ||
+                                                question.getQuestionType() == StaticVariables.PHONE_NUMBER ||
+                                                question.getQuestionType() == StaticVariables.TEXTBOX)
                                             addValueSkippedQuestions(question, response, newValue);
 
                                         clearSkippedTableQuestionResponses();
@@ -1695,14 +1695,14 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                                         return StaticVariables.validateEmail(textBox.getText().toString().trim());
                                     else {
                                         db.open().deleteJustNote(question.getServerId(), respondentId, tableStep);
-                                        if (question.getQuestionType() == 3)
+                                        if (question.getQuestionType() == StaticVariables.CHECKBOX)
                                             addCheckBoxSkippedQuestions(question);
-                                        else if (question.getQuestionType() == 2 || question.getQuestionType() == 1)
+                                        else if (question.getQuestionType() == StaticVariables.RADIOBUTTONS || question.getQuestionType() == StaticVariables.SELECT_BOX)
                                             addRadioSkipQuestions(question);
-                                        else if (question.getQuestionType() == 9 ||
-                                                question.getQuestionType() == 8 ||
-                                                question.getQuestionType() == 10 ||
-                                                question.getQuestionType() == 5)
+                                        else if (question.getQuestionType() == StaticVariables.DECIMAL ||
+                                                question.getQuestionType() == StaticVariables.INTEGER ||
+                                                question.getQuestionType() == StaticVariables.PHONE_NUMBER ||
+                                                question.getQuestionType() == StaticVariables.TEXTBOX)
                                             addValueSkippedQuestions(question, response, newValue);
 
                                         clearSkippedTableQuestionResponses();
@@ -1713,14 +1713,14 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                             } else {
                                 db.open();
 
-                                if (question.getQuestionType() == 3)
+                                if (question.getQuestionType() == StaticVariables.CHECKBOX)
                                     addCheckBoxSkippedQuestions(question);
-                                else if (question.getQuestionType() == 2 || question.getQuestionType() == 1)
+                                else if (question.getQuestionType() == StaticVariables.RADIOBUTTONS || question.getQuestionType() == StaticVariables.SELECT_BOX)
                                     addRadioSkipQuestions(question);
-                                else if (question.getQuestionType() == 9 ||
-                                        question.getQuestionType() == 8 ||
-                                        question.getQuestionType() == 10 ||
-                                        question.getQuestionType() == 5)
+                                else if (question.getQuestionType() == StaticVariables.DECIMAL ||
+                                        question.getQuestionType() == StaticVariables.INTEGER ||
+                                        question.getQuestionType() == StaticVariables.PHONE_NUMBER ||
+                                        question.getQuestionType() == StaticVariables.TEXTBOX)
                                     addValueSkippedQuestions(question, response, newValue);
 
                                 clearSkippedTableQuestionResponses();
@@ -1759,14 +1759,14 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                                         return false;
                                     } else {
                                         db.open();
-                                        if (question.getQuestionType() == 3)
+                                        if (question.getQuestionType() == StaticVariables.CHECKBOX)
                                             addCheckBoxSkippedQuestions(question);
-                                        else if (question.getQuestionType() == 2 || question.getQuestionType() == 1)
+                                        else if (question.getQuestionType() == StaticVariables.RADIOBUTTONS || question.getQuestionType() == StaticVariables.SELECT_BOX)
                                             addRadioSkipQuestions(question);
-                                        else if (question.getQuestionType() == 9 ||
-                                                question.getQuestionType() == 8 ||
-                                                question.getQuestionType() == 10 ||
-                                                question.getQuestionType() == 5)
+                                        else if (question.getQuestionType() == StaticVariables.DECIMAL ||
+                                                question.getQuestionType() == StaticVariables.INTEGER ||
+                                                question.getQuestionType() == StaticVariables.PHONE_NUMBER ||
+                                                question.getQuestionType() == StaticVariables.TEXTBOX)
                                             addValueSkippedQuestions(question, response, newName);
 
                                         clearSkippedTableQuestionResponses();
@@ -1775,14 +1775,14 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                                     }
                                 } else {
                                     db.open().deleteJustNote(question.getServerId(), respondentId, tableStep);
-                                    if (question.getQuestionType() == 3)
+                                    if (question.getQuestionType() == StaticVariables.CHECKBOX)
                                         addCheckBoxSkippedQuestions(question);
-                                    else if (question.getQuestionType() == 2 || question.getQuestionType() == 1)
+                                    else if (question.getQuestionType() == StaticVariables.RADIOBUTTONS || question.getQuestionType() == StaticVariables.SELECT_BOX)
                                         addRadioSkipQuestions(question);
-                                    else if (question.getQuestionType() == 9 ||
-                                            question.getQuestionType() == 8 ||
-                                            question.getQuestionType() == 10 ||
-                                            question.getQuestionType() == 5)
+                                    else if (question.getQuestionType() == StaticVariables.DECIMAL ||
+                                            question.getQuestionType() == StaticVariables.INTEGER ||
+                                            question.getQuestionType() == StaticVariables.PHONE_NUMBER ||
+                                            question.getQuestionType() == StaticVariables.TEXTBOX)
                                         addValueSkippedQuestions(question, response, newName);
 
                                     clearSkippedTableQuestionResponses();
@@ -1791,14 +1791,14 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                                 }
                             } else {
                                 db.open();
-                                if (question.getQuestionType() == 3)
+                                if (question.getQuestionType() == StaticVariables.CHECKBOX)
                                     addCheckBoxSkippedQuestions(question);
-                                else if (question.getQuestionType() == 2 || question.getQuestionType() == 1)
+                                else if (question.getQuestionType() == StaticVariables.RADIOBUTTONS || question.getQuestionType() == StaticVariables.SELECT_BOX)
                                     addRadioSkipQuestions(question);
-                                else if (question.getQuestionType() == 9 ||
-                                        question.getQuestionType() == 8 ||
-                                        question.getQuestionType() == 10 ||
-                                        question.getQuestionType() == 5)
+                                else if (question.getQuestionType() == StaticVariables.DECIMAL ||
+                                        question.getQuestionType() == StaticVariables.INTEGER ||
+                                        question.getQuestionType() == StaticVariables.PHONE_NUMBER ||
+                                        question.getQuestionType() == StaticVariables.TEXTBOX)
                                     addValueSkippedQuestions(question, response, newName);
 
                                 clearSkippedTableQuestionResponses();
@@ -1832,14 +1832,14 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                         else
                             db.saveResponse(surveyId, respondentId, question.getServerId(), 0, newValue, question.getQuestionType(), 1, tableStep, questionId, "", 0, 0, "", 1, 0, "", 0, 0);
 
-                        if (question.getQuestionType() == 3)
+                        if (question.getQuestionType() == StaticVariables.CHECKBOX)
                             addCheckBoxSkippedQuestions(question);
-                        else if (question.getQuestionType() == 2 || question.getQuestionType() == 1)
+                        else if (question.getQuestionType() == StaticVariables.RADIOBUTTONS || question.getQuestionType() == StaticVariables.SELECT_BOX)
                             addRadioSkipQuestions(question);
-                        else if (question.getQuestionType() == 9 ||
-                                question.getQuestionType() == 8 ||
-                                question.getQuestionType() == 10 ||
-                                question.getQuestionType() == 5)
+                        else if (question.getQuestionType() == StaticVariables.DECIMAL ||
+                                question.getQuestionType() == StaticVariables.INTEGER ||
+                                question.getQuestionType() == StaticVariables.PHONE_NUMBER ||
+                                question.getQuestionType() == StaticVariables.TEXTBOX)
                             addValueSkippedQuestions(question, response, newValue);
 
                         clearSkippedTableQuestionResponses();
@@ -1848,14 +1848,14 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                         return true;
                     }
                     break;
-                case 6:
+                case StaticVariables.TEXTAREA:
                     TextView textArea = (TextView) answer.findViewById(R.id.textarea);
                     responseValue = textArea.getText().toString();
                     break;
-                case 12:
-                case 14:
-                case 15:
-                    if (question.getQuestionType() == 12) {
+                case StaticVariables.DATE_PICKER:
+                case StaticVariables.MONTH_PICKER:
+                case StaticVariables.DAY_OF_WEEK:
+                    if (question.getQuestionType() == StaticVariables.DATE_PICKER) {
                         EditText date = (EditText) answer.findViewById(R.id.date);
                         TextView error_text = (TextView) answer.findViewById(R.id.error_text);
 
@@ -1897,7 +1897,7 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                                 canContinue = true;
                             }
                         }
-                    } else if (question.getQuestionType() == 3) {
+                    } else if (question.getQuestionType() == StaticVariables.CHECKBOX) {
                         EditText date = (EditText) answer.findViewById(R.id.date);
 
                         canContinue = false;
@@ -1905,7 +1905,7 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                         responseValue = date.getText().toString();
 
                         canContinue = true;
-                    } else if (question.getQuestionType() == 14) {
+                    } else if (question.getQuestionType() == StaticVariables.MONTH_PICKER) {
                         EditText date = (EditText) answer.findViewById(R.id.date);
 
                         canContinue = false;
@@ -1913,7 +1913,7 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                         responseValue = date.getText().toString();
 
                         canContinue = true;
-                    } else if (question.getQuestionType() == 15) {
+                    } else if (question.getQuestionType() == StaticVariables.DAY_OF_WEEK) {
                         EditText date = (EditText) answer.findViewById(R.id.date);
 
                         canContinue = false;
@@ -1924,7 +1924,7 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                     }
 
                     break;
-                case 1000:
+                case StaticVariables.PLACEHOLDER:
                     LinearLayout dates = (LinearLayout) answer.findViewById(R.id.dates);
 
                     responseValue = getConvertedResponseValue(question, dates);
@@ -1938,9 +1938,9 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                         return false;
                     }
                     break;
-                case 8:
-                case 9:
-                case 10: {
+                case StaticVariables.INTEGER:
+                case StaticVariables.DECIMAL:
+                case StaticVariables.PHONE_NUMBER: {
                     EditText number = (EditText) answer.findViewById(R.id.number);
                     responseValue = number.getText().toString();
                     TextView error_text = (TextView) answer.findViewById(R.id.error_text);
@@ -1954,15 +1954,15 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                     error_text.setVisibility(View.GONE);
                     break;
                 }
-                case 13:
+                case StaticVariables.TIMESAMPLE:
                     TextView timeView = (TextView) answer.findViewById(R.id.time);
                     responseValue = timeView.getText().toString();
                     break;
-                case 17:
+                case StaticVariables.IMAGE:
                     TextView imageName = (TextView) answer.findViewById(R.id.image_name);
                     responseValue = imageName.getText().toString();
                     break;
-                case 2:
+                case StaticVariables.RADIOBUTTONS:
                     db.open();
                     RadioGroup radioGroup = (RadioGroup) answer.findViewById(R.id.radioGroup);
                     int radioButtonID = radioGroup.getCheckedRadioButtonId();
@@ -1998,7 +1998,7 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                     db.close();
                     responseValue = selectedValue;
                     break;
-                case 3:
+                case StaticVariables.CHECKBOX:
                     ListView listView = (ListView) answer.findViewById(R.id.checkbox_list);
                     CheckboxAdapter adapter = (CheckboxAdapter) listView.getAdapter();
                     JSONArray jsonArray = new JSONArray(adapter.getSelectedIds());
@@ -2014,12 +2014,12 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                         return false;
                     }
                     break;
-                case 24:
-                case 25:
+                case StaticVariables.BARCODE:
+                case StaticVariables.QR_CODE:
                     TextView scanResult = (TextView) answer.findViewById(R.id.ettextBoxAnswer);
                     responseValue = scanResult.getText().toString();
                     break;
-                case 1:
+                case StaticVariables.SELECT_BOX:
                     db.open();
                     Spinner spinner = (Spinner) answer.findViewById(R.id.spinner);
                     SpinnerAdapter adapterSpinner = (SpinnerAdapter) spinner.getAdapter();
@@ -2084,14 +2084,14 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                 else
                     db.saveResponse(surveyId, respondentId, question.getServerId(), responsetype, responseValue, question.getQuestionType(), 1, tableStep, questionId, "", 0, 0, "", 1, 0, "", 0, 0);
 
-                if (question.getQuestionType() == 3)
+                if (question.getQuestionType() == StaticVariables.CHECKBOX)
                     addCheckBoxSkippedQuestions(question);
-                else if (question.getQuestionType() == 2 || question.getQuestionType() == 1)
+                else if (question.getQuestionType() == StaticVariables.RADIOBUTTONS || question.getQuestionType() == StaticVariables.SELECT_BOX)
                     addRadioSkipQuestions(question);
-                else if (question.getQuestionType() == 9 ||
-                        question.getQuestionType() == 8 ||
-                        question.getQuestionType() == 10 ||
-                        question.getQuestionType() == 5)
+                else if (question.getQuestionType() == StaticVariables.DECIMAL ||
+                        question.getQuestionType() == StaticVariables.INTEGER ||
+                        question.getQuestionType() == StaticVariables.PHONE_NUMBER ||
+                        question.getQuestionType() == StaticVariables.TEXTBOX)
                     addValueSkippedQuestions(question, response, responseValue);
 
                 clearSkippedTableQuestionResponses();
@@ -2116,7 +2116,7 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
         RelativeLayout layout = (RelativeLayout) view.findViewById(R.id.answer);
 
         switch (question.getQuestionType()) {
-            case 5:
+            case StaticVariables.TEXTBOX:
                 if (question.getAutoComplete() == 1) {
                     AutoCompleteTextView autoComplete = (AutoCompleteTextView) layout.findViewById(R.id.textbox);
                     if (autoComplete.isFocused() && inputMethodManager.isActive(autoComplete) && inputMethodManager.isAcceptingText()) {
@@ -2131,16 +2131,16 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                     }
                 }
                 break;
-            case 8:
-            case 9:
-            case 10:
+            case StaticVariables.INTEGER:
+            case StaticVariables.DECIMAL:
+            case StaticVariables.PHONE_NUMBER:
                 EditText text = (EditText) layout.findViewById(R.id.number);
                 if (text.isFocused() && inputMethodManager.isActive(text) && inputMethodManager.isAcceptingText()) {
                     text.clearFocus();
                     inputMethodManager.hideSoftInputFromWindow(text.getWindowToken(), 0);
                 }
                 break;
-            case 6:
+            case StaticVariables.TEXTAREA:
                 EditText textArea = (EditText) layout.findViewById(R.id.textarea);
                 if (textArea.isFocused() && inputMethodManager.isActive(textArea) && inputMethodManager.isAcceptingText()) {
                     textArea.clearFocus();
@@ -2248,7 +2248,7 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
         if (tableQuestions != null) {
             for (Question question : tableQuestions) {
                 switch (question.getQuestionType()) {
-                    case 17:
+                    case StaticVariables.IMAGE:
                         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
                             if (imageFile.exists()) {
                                 imagePath = imageFile.getPath();
@@ -2293,8 +2293,8 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                             Toast.makeText(requireActivity(), requireActivity().getResources().getString(R.string.no_image_selected), Toast.LENGTH_LONG).show();
 
                         break;
-                    case 24:
-                    case 25:
+                    case StaticVariables.BARCODE:
+                    case StaticVariables.QR_CODE:
                         // The scan result goes into the item at currentPosition.
                         TextView number = (TextView) ((RelativeLayout) tableContainer.getChildAt(currentPosition).findViewById(R.id.answer)).findViewById(R.id.ettextBoxAnswer);
                         if (requestCode == 3 && resultCode == Activity.RESULT_OK) {
@@ -2944,9 +2944,9 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
         if (lengthResp) {
             if (question.getValueOperator() != 0) {
                 String value = "";
-                if (question.getQuestionType() == 8 ||
-                        question.getQuestionType() == 9 ||
-                        question.getQuestionType() == 10) {
+                if (question.getQuestionType() == StaticVariables.INTEGER ||
+                        question.getQuestionType() == StaticVariables.DECIMAL ||
+                        question.getQuestionType() == StaticVariables.PHONE_NUMBER) {
                     if (question.getValueOperator() == 5 || question.getValueOperator() == 6)
                         value = question.getValueParameter();
                     else {
@@ -2980,7 +2980,7 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
     }
 
     public boolean validated(Question question, TextView error_text, CheckboxAdapter adapter) {
-        if (question.getQuestionType() == 3) {
+        if (question.getQuestionType() == StaticVariables.CHECKBOX) {
             if (question.getValueOperator() != 0)
                 return listLengthValidation(question, adapter, error_text);
         }
@@ -2989,7 +2989,7 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
     }
 
     public boolean validated(Question question, TextView error_text, ReferenceCheckboxAdapter adapter) {
-        if (question.getQuestionType() == 3) {
+        if (question.getQuestionType() == StaticVariables.CHECKBOX) {
             if (question.getValueOperator() != 0)
                 return listLengthValidation(question, adapter, error_text);
         }
@@ -3282,7 +3282,7 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
      */
     public void setCalculatedValue(Question question, RelativeLayout answer) {
         TextView editText = null;
-        if (question.getQuestionType() == 5) {
+        if (question.getQuestionType() == StaticVariables.TEXTBOX) {
             editText = (TextView) answer.findViewById(R.id.textbox);
         } else {
             editText = (TextView) answer.findViewById(R.id.number);

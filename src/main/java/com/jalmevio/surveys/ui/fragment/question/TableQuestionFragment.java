@@ -442,7 +442,7 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                 // The layout ids inflated per type are the same ids saveResponseText, the reset
                 // helpers and the receiver look up later, so they must stay in step.
                 switch (question.getQuestionType()) {
-                    case 1000:
+                    case StaticVariables.PLACEHOLDER:
                         answers = inflater.inflate(R.layout.tq_compound_view_layout, null);
                         LinearLayout datesLayout = answers.findViewById(R.id.dates);
                         initCompoundViews(question, datesLayout);
@@ -451,8 +451,8 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                             setConvertedResponseValue(question, datesLayout, response.getReponseValue());
                         }
                         break;
-                    case 24:
-                    case 25:
+                    case StaticVariables.BARCODE:
+                    case StaticVariables.QR_CODE:
                         answers = inflater.inflate(R.layout.tq_scanner_layout, null);
                         FloatingActionButton bScan = answers.findViewById(R.id.bScan);
                         FloatingActionButton bar_code = answers.findViewById(R.id.bar_code);
@@ -519,18 +519,18 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                             }
                         });
                         break;
-                    case 8:
-                    case 9:
-                    case 10:
+                    case StaticVariables.INTEGER:
+                    case StaticVariables.DECIMAL:
+                    case StaticVariables.PHONE_NUMBER:
                         answers = inflater.inflate(R.layout.tq_number_picker_layout, null);
                         EditText number_ = answers.findViewById(R.id.number);
-                        if (question.getQuestionType() == 8) {
+                        if (question.getQuestionType() == StaticVariables.INTEGER) {
                             number_.setInputType(InputType.TYPE_CLASS_NUMBER);
                             number_.setHint(requireActivity().getResources().getString(R.string.number_picker_hint));
-                        } else if (question.getQuestionType() == 9) {
+                        } else if (question.getQuestionType() == StaticVariables.DECIMAL) {
                             number_.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                             number_.setHint(requireActivity().getResources().getString(R.string.number_picker_hint));
-                        } else if (question.getQuestionType() == 10) {
+                        } else if (question.getQuestionType() == StaticVariables.PHONE_NUMBER) {
                             number_.setInputType(InputType.TYPE_CLASS_PHONE);
                             number_.setHint(requireActivity().getResources().getString(R.string.number_picker_hint));
                         }
@@ -565,7 +565,7 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                             return false;
                         });
                         break;
-                    case 1:
+                    case StaticVariables.SELECT_BOX:
                         answers = inflater.inflate(R.layout.tq_spinner_layout, null);
                         final Spinner spinner = answers.findViewById(R.id.spinner);
 
@@ -607,7 +607,7 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                             }
                         });
                         break;
-                    case 4:
+                    case StaticVariables.LOAD_SURVEY_RESPONSES:
                     case 39:
                         answers = inflater.inflate(R.layout.tq_spinner_layout, null);
                         final Spinner loadSpinner = answers.findViewById(R.id.spinner);
@@ -650,7 +650,7 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                             }
                         });
                         break;
-                    case 5:
+                    case StaticVariables.TEXTBOX:
                         answers = inflater.inflate(R.layout.tq_textbox_layout, null);
                         EditText textbox = answers.findViewById(R.id.textbox);
                         LinearLayout names_layout = answers.findViewById(R.id.names_layout);
@@ -725,14 +725,14 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                         });
                         break;
 
-                    case 6:
+                    case StaticVariables.TEXTAREA:
                         answers = inflater.inflate(R.layout.tq_textarea_layout, null);
                         text = response == null ? "" : response.getReponseValue();
                         TextView textarea = answers.findViewById(R.id.textarea);
                         textarea.setText(text);
                         break;
 
-                    case 2:
+                    case StaticVariables.RADIOBUTTONS:
                         answers = inflater.inflate(R.layout.tq_radiobutton_layout, null);
                         final RadioGroup radioGroup = answers.findViewById(R.id.radioGroup);
                         errorTxt = answers.findViewById(R.id.empty_txt);
@@ -772,7 +772,7 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                         });
 
                         break;
-                    case 3:
+                    case StaticVariables.CHECKBOX:
                         answers = inflater.inflate(R.layout.tq_checkbox_layout, null);
                         ExpandableHeightListView checkbox_list = answers.findViewById(R.id.checkbox_list);
                         errorTxt = answers.findViewById(R.id.empty_txt);
@@ -807,12 +807,12 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                             errorTxt.setVisibility(View.VISIBLE);
                         }
                         break;
-                    case 21:
+                    case StaticVariables.LONGLAT:
                         answers = inflater.inflate(R.layout.tq_coordinate_layout, null);
 
                         break;
-                    case 17:
-                    case 16:
+                    case StaticVariables.IMAGE:
+                    case StaticVariables.SIGNATURE:
                         answers = inflater.inflate(R.layout.tq_image_layout, null);
                         final ProgressBar progressBar = answers.findViewById(R.id.progress_bar);
                         progressBar.setVisibility(View.GONE);
@@ -870,7 +870,7 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                             popup.show();
                         });
                         break;
-                    case 14:
+                    case StaticVariables.MONTH_PICKER:
                         answers = inflater.inflate(R.layout.tq_date_month_layout, null);
                         final EditText date = answers.findViewById(R.id.date);
                         Spinner months = answers.findViewById(R.id.months);
@@ -919,7 +919,7 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                             }
                         });
                         break;
-                    case 15:
+                    case StaticVariables.DAY_OF_WEEK:
                         answers = inflater.inflate(R.layout.tq_date_day_of_week_layout, null);
                         final EditText dayOfWeekDate = answers.findViewById(R.id.date);
                         Spinner days = answers.findViewById(R.id.days);
@@ -959,7 +959,7 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                             }
                         });
                         break;
-                    case 12:
+                    case StaticVariables.DATE_PICKER:
                         answers = inflater.inflate(R.layout.tq_date_of_birth_layout, null);
                         EditText dobDate = answers.findViewById(R.id.date);
                         Spinner years = answers.findViewById(R.id.years);
@@ -1053,7 +1053,7 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                         });
                         break;
 
-                    case 13:
+                    case StaticVariables.TIMESAMPLE:
                         answers = inflater.inflate(R.layout.tq_time_layout, null);
                         TextView time = answers.findViewById(R.id.time);
                         Button set_time = answers.findViewById(R.id.set_time);
@@ -1226,11 +1226,11 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
         // Options of a dependent question are rebuilt from the parent's current answer each time
         // the row opens, so they follow a parent answer changed in an earlier row.
         if (question.getParentQuestionId() != 0) {
-            if (question.getQuestionType() == 3) {
+            if (question.getQuestionType() == StaticVariables.CHECKBOX) {
                 resetCheckboxOptions(question, answers);
-            } else if (question.getQuestionType() == 2) {
+            } else if (question.getQuestionType() == StaticVariables.RADIOBUTTONS) {
                 resetRadioOptions(question, answers);
-            } else if (question.getQuestionType() == 1) {
+            } else if (question.getQuestionType() == StaticVariables.SELECT_BOX) {
                 resetSpinnerOptions(question, answers);
             }
         }
@@ -1622,11 +1622,11 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                                                 questionId, "", 0, 0, "", 1, 0, "", 0, 0);
                                     }
 
-                                    if (question.getQuestionType() == 3) {
+                                    if (question.getQuestionType() == StaticVariables.CHECKBOX) {
                                         addCheckBoxSkippedQuestions(question);
-                                    } else if (question.getQuestionType() == 2 || question.getQuestionType() == 1) {
+                                    } else if (question.getQuestionType() == StaticVariables.RADIOBUTTONS || question.getQuestionType() == StaticVariables.SELECT_BOX) {
                                         addRadioSkipQuestions(question);
-                                    } else if (question.getQuestionType() == 9 || question.getQuestionType() == 8 || question.getQuestionType() == 10 || question.getQuestionType() == 5) {
+                                    } else if (question.getQuestionType() == StaticVariables.DECIMAL || question.getQuestionType() == StaticVariables.INTEGER || question.getQuestionType() == StaticVariables.PHONE_NUMBER || question.getQuestionType() == StaticVariables.TEXTBOX) {
                                         addValueSkippedQuestions();
                                     }
 
@@ -1660,11 +1660,11 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                                             questionId, "", 0, 0, "", 1, 0, "", 0, 0);
                                 }
 
-                                if (question.getQuestionType() == 3) {
+                                if (question.getQuestionType() == StaticVariables.CHECKBOX) {
                                     addCheckBoxSkippedQuestions(question);
-                                } else if (question.getQuestionType() == 2 || question.getQuestionType() == 1) {
+                                } else if (question.getQuestionType() == StaticVariables.RADIOBUTTONS || question.getQuestionType() == StaticVariables.SELECT_BOX) {
                                     addRadioSkipQuestions(question);
-                                } else if (question.getQuestionType() == 9 || question.getQuestionType() == 8 || question.getQuestionType() == 10 || question.getQuestionType() == 5) {
+                                } else if (question.getQuestionType() == StaticVariables.DECIMAL || question.getQuestionType() == StaticVariables.INTEGER || question.getQuestionType() == StaticVariables.PHONE_NUMBER || question.getQuestionType() == StaticVariables.TEXTBOX) {
                                     addValueSkippedQuestions();
                                 }
 
@@ -1676,11 +1676,11 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
 
                         // If is back button
                         db.open();
-                        if (question.getQuestionType() == 3) {
+                        if (question.getQuestionType() == StaticVariables.CHECKBOX) {
                             addCheckBoxSkippedQuestions(question);
-                        } else if (question.getQuestionType() == 2 || question.getQuestionType() == 1) {
+                        } else if (question.getQuestionType() == StaticVariables.RADIOBUTTONS || question.getQuestionType() == StaticVariables.SELECT_BOX) {
                             addRadioSkipQuestions(question);
-                        } else if (question.getQuestionType() == 9 || question.getQuestionType() == 8 || question.getQuestionType() == 10 || question.getQuestionType() == 5) {
+                        } else if (question.getQuestionType() == StaticVariables.DECIMAL || question.getQuestionType() == StaticVariables.INTEGER || question.getQuestionType() == StaticVariables.PHONE_NUMBER || question.getQuestionType() == StaticVariables.TEXTBOX) {
                             addValueSkippedQuestions();
                         }
 
@@ -1709,11 +1709,11 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                                         return false;
                                     }
 
-                                    if (question.getQuestionType() == 3) {
+                                    if (question.getQuestionType() == StaticVariables.CHECKBOX) {
                                         addCheckBoxSkippedQuestions(question);
-                                    } else if (question.getQuestionType() == 2 || question.getQuestionType() == 1) {
+                                    } else if (question.getQuestionType() == StaticVariables.RADIOBUTTONS || question.getQuestionType() == StaticVariables.SELECT_BOX) {
                                         addRadioSkipQuestions(question);
-                                    } else if (question.getQuestionType() == 9 || question.getQuestionType() == 8 || question.getQuestionType() == 10 || question.getQuestionType() == 5) {
+                                    } else if (question.getQuestionType() == StaticVariables.DECIMAL || question.getQuestionType() == StaticVariables.INTEGER || question.getQuestionType() == StaticVariables.PHONE_NUMBER || question.getQuestionType() == StaticVariables.TEXTBOX) {
                                         addValueSkippedQuestions();
                                     }
 
@@ -1727,11 +1727,11 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                                     db.open();
                                     db.deleteJustNote(question.getServerId(), respondentId, tableStep);
 
-                                    if (question.getQuestionType() == 3) {
+                                    if (question.getQuestionType() == StaticVariables.CHECKBOX) {
                                         addCheckBoxSkippedQuestions(question);
-                                    } else if (question.getQuestionType() == 2 || question.getQuestionType() == 1) {
+                                    } else if (question.getQuestionType() == StaticVariables.RADIOBUTTONS || question.getQuestionType() == StaticVariables.SELECT_BOX) {
                                         addRadioSkipQuestions(question);
-                                    } else if (question.getQuestionType() == 9 || question.getQuestionType() == 8 || question.getQuestionType() == 10 || question.getQuestionType() == 5) {
+                                    } else if (question.getQuestionType() == StaticVariables.DECIMAL || question.getQuestionType() == StaticVariables.INTEGER || question.getQuestionType() == StaticVariables.PHONE_NUMBER || question.getQuestionType() == StaticVariables.TEXTBOX) {
                                         addValueSkippedQuestions();
                                     }
 
@@ -1741,11 +1741,11 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                                 }
                             }
                             db.open();
-                            if (question.getQuestionType() == 3) {
+                            if (question.getQuestionType() == StaticVariables.CHECKBOX) {
                                 addCheckBoxSkippedQuestions(question);
-                            } else if (question.getQuestionType() == 2 || question.getQuestionType() == 1) {
+                            } else if (question.getQuestionType() == StaticVariables.RADIOBUTTONS || question.getQuestionType() == StaticVariables.SELECT_BOX) {
                                 addRadioSkipQuestions(question);
-                            } else if (question.getQuestionType() == 9 || question.getQuestionType() == 8 || question.getQuestionType() == 10 || question.getQuestionType() == 5) {
+                            } else if (question.getQuestionType() == StaticVariables.DECIMAL || question.getQuestionType() == StaticVariables.INTEGER || question.getQuestionType() == StaticVariables.PHONE_NUMBER || question.getQuestionType() == StaticVariables.TEXTBOX) {
                                 addValueSkippedQuestions();
                             }
 
@@ -1792,11 +1792,11 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                                     }
 
                                     db.open();
-                                    if (question.getQuestionType() == 3) {
+                                    if (question.getQuestionType() == StaticVariables.CHECKBOX) {
                                         addCheckBoxSkippedQuestions(question);
-                                    } else if (question.getQuestionType() == 2 || question.getQuestionType() == 1) {
+                                    } else if (question.getQuestionType() == StaticVariables.RADIOBUTTONS || question.getQuestionType() == StaticVariables.SELECT_BOX) {
                                         addRadioSkipQuestions(question);
-                                    } else if (question.getQuestionType() == 9 || question.getQuestionType() == 8 || question.getQuestionType() == 10 || question.getQuestionType() == 5) {
+                                    } else if (question.getQuestionType() == StaticVariables.DECIMAL || question.getQuestionType() == StaticVariables.INTEGER || question.getQuestionType() == StaticVariables.PHONE_NUMBER || question.getQuestionType() == StaticVariables.TEXTBOX) {
                                         addValueSkippedQuestions();
                                     }
 
@@ -1807,11 +1807,11 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                                 db.open();
                                 db.deleteJustNote(question.getServerId(), respondentId, tableStep);
 
-                                if (question.getQuestionType() == 3) {
+                                if (question.getQuestionType() == StaticVariables.CHECKBOX) {
                                     addCheckBoxSkippedQuestions(question);
-                                } else if (question.getQuestionType() == 2 || question.getQuestionType() == 1) {
+                                } else if (question.getQuestionType() == StaticVariables.RADIOBUTTONS || question.getQuestionType() == StaticVariables.SELECT_BOX) {
                                     addRadioSkipQuestions(question);
-                                } else if (question.getQuestionType() == 9 || question.getQuestionType() == 8 || question.getQuestionType() == 10 || question.getQuestionType() == 5) {
+                                } else if (question.getQuestionType() == StaticVariables.DECIMAL || question.getQuestionType() == StaticVariables.INTEGER || question.getQuestionType() == StaticVariables.PHONE_NUMBER || question.getQuestionType() == StaticVariables.TEXTBOX) {
                                     addValueSkippedQuestions();
                                 }
 
@@ -1821,11 +1821,11 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                             }
 
                             db.open();
-                            if (question.getQuestionType() == 3) {
+                            if (question.getQuestionType() == StaticVariables.CHECKBOX) {
                                 addCheckBoxSkippedQuestions(question);
-                            } else if (question.getQuestionType() == 2 || question.getQuestionType() == 1) {
+                            } else if (question.getQuestionType() == StaticVariables.RADIOBUTTONS || question.getQuestionType() == StaticVariables.SELECT_BOX) {
                                 addRadioSkipQuestions(question);
-                            } else if (question.getQuestionType() == 9 || question.getQuestionType() == 8 || question.getQuestionType() == 10 || question.getQuestionType() == 5) {
+                            } else if (question.getQuestionType() == StaticVariables.DECIMAL || question.getQuestionType() == StaticVariables.INTEGER || question.getQuestionType() == StaticVariables.PHONE_NUMBER || question.getQuestionType() == StaticVariables.TEXTBOX) {
                                 addValueSkippedQuestions();
                             }
 
@@ -1865,11 +1865,11 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                                     questionId, "", 0, 0, "", 1, 0, "", 0, 0);
                         }
 
-                        if (question.getQuestionType() == 3) {
+                        if (question.getQuestionType() == StaticVariables.CHECKBOX) {
                             addCheckBoxSkippedQuestions(question);
-                        } else if (question.getQuestionType() == 2 || question.getQuestionType() == 1) {
+                        } else if (question.getQuestionType() == StaticVariables.RADIOBUTTONS || question.getQuestionType() == StaticVariables.SELECT_BOX) {
                             addRadioSkipQuestions(question);
-                        } else if (question.getQuestionType() == 9 || question.getQuestionType() == 8 || question.getQuestionType() == 10 || question.getQuestionType() == 5) {
+                        } else if (question.getQuestionType() == StaticVariables.DECIMAL || question.getQuestionType() == StaticVariables.INTEGER || question.getQuestionType() == StaticVariables.PHONE_NUMBER || question.getQuestionType() == StaticVariables.TEXTBOX) {
                             addValueSkippedQuestions();
                         }
 
@@ -1947,11 +1947,11 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                     }
                 }
 
-                if (question.getQuestionType() == 3) {
+                if (question.getQuestionType() == StaticVariables.CHECKBOX) {
                     addCheckBoxSkippedQuestions(question);
-                } else if (question.getQuestionType() == 2 || question.getQuestionType() == 1) {
+                } else if (question.getQuestionType() == StaticVariables.RADIOBUTTONS || question.getQuestionType() == StaticVariables.SELECT_BOX) {
                     addRadioSkipQuestions(question);
-                } else if (question.getQuestionType() == 9 || question.getQuestionType() == 8 || question.getQuestionType() == 10 || question.getQuestionType() == 5) {
+                } else if (question.getQuestionType() == StaticVariables.DECIMAL || question.getQuestionType() == StaticVariables.INTEGER || question.getQuestionType() == StaticVariables.PHONE_NUMBER || question.getQuestionType() == StaticVariables.TEXTBOX) {
                     addValueSkippedQuestions();
                 }
 
@@ -2043,8 +2043,8 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                     continue;
                 }
                 switch (question.getQuestionType()) {
-                    case 24:
-                    case 25:
+                    case StaticVariables.BARCODE:
+                    case StaticVariables.QR_CODE:
                         // The scan result is written into the row at currentPosition, so the
                         // scanner row must still be open when the result returns.
                         View view = tableContainer.getChildAt(currentPosition);
@@ -2067,8 +2067,8 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                             }
                         }
                         break;
-                    case 16:
-                    case 17:
+                    case StaticVariables.SIGNATURE:
+                    case StaticVariables.IMAGE:
                         // The camera writes to imageFile, set in displayActionDialog before
                         // launch.
                         if (requestCode == 1 && resultCode == requireActivity().RESULT_OK) {
@@ -2775,7 +2775,7 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
     //All question types that can set calculated values
     public void setCalculatedValue(Question question, RelativeLayout answers) {
         //Types: Short Text, Number, Number with Decimal Places, Number without Decimal Places
-        TextView value = question.getQuestionType() == 5 ? answers.findViewById(R.id.textbox) : answers.findViewById(R.id.number);
+        TextView value = question.getQuestionType() == StaticVariables.TEXTBOX ? answers.findViewById(R.id.textbox) : answers.findViewById(R.id.number);
 
         // The result goes into the textbox for type 5 and into the number field otherwise. At
         // least two sources are required.
@@ -2797,7 +2797,7 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
         View view = tableContainer.getChildAt(x);
         RelativeLayout answers = view.findViewById(R.id.answer);
         switch (question.getQuestionType()) {
-            case 5:
+            case StaticVariables.TEXTBOX:
                 // Autocomplete short-text rows are looked up as AutoCompleteTextView.
                 if (question.getAutoComplete() == 1) {
                     AutoCompleteTextView textbox = answers.findViewById(R.id.textbox);
@@ -2817,9 +2817,9 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                     }
                 }
                 break;
-            case 8:
-            case 9:
-            case 10:
+            case StaticVariables.INTEGER:
+            case StaticVariables.DECIMAL:
+            case StaticVariables.PHONE_NUMBER:
                 EditText number = answers.findViewById(R.id.number);
                 if (number.isFocused() && inputMethodManager.isActive(number)) {
                     if (inputMethodManager.isAcceptingText()) {
@@ -2828,9 +2828,9 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                     }
                 }
                 break;
-            case 17:
+            case StaticVariables.IMAGE:
                 break;
-            case 6:
+            case StaticVariables.TEXTAREA:
                 EditText textarea = answers.findViewById(R.id.textarea);
                 if (textarea.isFocused() && inputMethodManager.isActive(textarea)) {
                     if (inputMethodManager.isAcceptingText()) {
@@ -3206,9 +3206,9 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                 db.open();
                 Response response = db.getResponse(respondentId, question.getServerId(), tableStep);
                 db.close();
-                if (question.getQuestionType() == 12 || question.getQuestionType() == 14 || question.getQuestionType() == 15) {
+                if (question.getQuestionType() == StaticVariables.DATE_PICKER || question.getQuestionType() == StaticVariables.MONTH_PICKER || question.getQuestionType() == StaticVariables.DAY_OF_WEEK) {
                     switch (question.getQuestionType()) {
-                        case 12:
+                        case StaticVariables.DATE_PICKER:
                             String old_value = "";
                             EditText date = view.findViewById(R.id.date);
                             Spinner years = view.findViewById(R.id.years);
@@ -3275,7 +3275,7 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                                 }
                             }
                             break;
-                        case 3:
+                        case StaticVariables.CHECKBOX:
                             String data_ = "";
                             date = view.findViewById(R.id.date);
                             years = view.findViewById(R.id.years);
@@ -3294,7 +3294,7 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                                 years.setSelection(list.indexOf(year));
                             }
                             break;
-                        case 14:
+                        case StaticVariables.MONTH_PICKER:
                             String data__ = "";
                             date = view.findViewById(R.id.date);
                             months = view.findViewById(R.id.months);
@@ -3326,7 +3326,7 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                             }
 
                             break;
-                        case 15:
+                        case StaticVariables.DAY_OF_WEEK:
                             String data___ = "";
                             date = view.findViewById(R.id.date);
                             Spinner daysOfWeek = view.findViewById(R.id.days);

@@ -240,9 +240,9 @@ public class TextAreaFragment extends BaseFragment implements View.OnClickListen
      */
     private void setAggregateValue() {
         Question aggregateQuestion = basePresenter.getTrimmedQuestion(question.getAggregateQuestionId());
-        if (aggregateQuestion.getQuestionType()==2){
+        if (aggregateQuestion.getQuestionType()==StaticVariables.RADIOBUTTONS){
             answer.setText(StaticVariables.getTableAggregateValue(question.getAggregateTypeId(), basePresenter.getTableValues(aggregateQuestion.getServerId(), respondentId),requireActivity(),1));
-        } else if (aggregateQuestion.getQuestionType()==3) {
+        } else if (aggregateQuestion.getQuestionType()==StaticVariables.CHECKBOX) {
             answer.setText(StaticVariables.getTableAggregateValue(question.getAggregateTypeId(), basePresenter.getCheckBoxValues(question, respondentId),requireActivity()));
         } else {
             answer.setText(StaticVariables.getTableAggregateValue(question.getAggregateTypeId(), basePresenter.getTableValues(aggregateQuestion.getServerId(), respondentId),requireActivity()));

@@ -591,7 +591,7 @@ public class TextBoxFragment extends BaseFragment implements View.OnClickListene
           Question qn = basePresenter.getTrimmedQuestion(question.getAggregateQuestionId());
           // Question type 2 passes the extra argument 1. Type 3 reads checkbox values, but only in
           // this branch; the branch for a new response treats every type except 2 as a table.
-          if (qn.getQuestionType() == 2) {
+          if (qn.getQuestionType() == StaticVariables.RADIOBUTTONS) {
             answer.setText(
                 StaticVariables.getTableAggregateValue(
                     question.getAggregateTypeId(),
@@ -600,7 +600,7 @@ public class TextBoxFragment extends BaseFragment implements View.OnClickListene
                     1
                 )
             );
-          } else if (qn.getQuestionType() == 3) {
+          } else if (qn.getQuestionType() == StaticVariables.CHECKBOX) {
             answer.setText(
                 StaticVariables.getTableAggregateValue(
                     question.getAggregateTypeId(),
@@ -663,7 +663,7 @@ public class TextBoxFragment extends BaseFragment implements View.OnClickListene
           }
         } else if (question.getAggregateTypeId() != 0) {
           Question qn = basePresenter.getTrimmedQuestion(question.getAggregateQuestionId());
-          if (qn.getQuestionType() == 2) {
+          if (qn.getQuestionType() == StaticVariables.RADIOBUTTONS) {
             answer.setText(
                 StaticVariables.getTableAggregateValue(
                     question.getAggregateTypeId(),
@@ -725,7 +725,7 @@ public class TextBoxFragment extends BaseFragment implements View.OnClickListene
     // flagged response.
     if (question.getMainQuestionId() != 0) {
       Question mainQuestion = basePresenter.getQuestion(question.getMainQuestionId());
-      if (mainQuestion.getQuestionType() == 23) {
+      if (mainQuestion.getQuestionType() == StaticVariables.MATRIX) {
         oldFlaggedResponse =
             basePresenter.getFlaggedResponse(
                 respondentId,

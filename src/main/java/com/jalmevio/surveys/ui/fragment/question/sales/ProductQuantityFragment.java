@@ -112,7 +112,7 @@ public class ProductQuantityFragment extends BaseFragment implements View.OnClic
         back.setVisibility(fromPreview ? View.GONE : View.VISIBLE);
         // Question type 9 accepts decimals and shows a "0.00" hint. Every other type accepts
         // digits only.
-        if (question.getQuestionType() == 9) {
+        if (question.getQuestionType() == StaticVariables.DECIMAL) {
             productQuantityEditText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             productQuantityEditText.setHint("0.00");
         } else {
@@ -294,12 +294,12 @@ public class ProductQuantityFragment extends BaseFragment implements View.OnClic
                     // The source question's type picks the values to aggregate. Type 3 uses
                     // checkbox values, type 2 uses the source's table values with an extra
                     // argument of 1, and the rest use loaded responses.
-                    if (copiedQuestion.getQuestionType() == 3) {
+                    if (copiedQuestion.getQuestionType() == StaticVariables.CHECKBOX) {
                         productQuantityEditText.setText(StaticVariables.getTableAggregateValue(question.getAggregateTypeId(), basePresenter.getCheckBoxValues(question, respondentId), requireActivity()));
-                    } else if (copiedQuestion.getQuestionType() == 5) {
+                    } else if (copiedQuestion.getQuestionType() == StaticVariables.TEXTBOX) {
                         productQuantityEditText.setText(StaticVariables.getTableAggregateValue(question.getAggregateTypeId(), basePresenter.getLoadResponsesValues(question, respondentId), requireActivity()));
                     } else
-                        if (copiedQuestion.getQuestionType() == 2) {
+                        if (copiedQuestion.getQuestionType() == StaticVariables.RADIOBUTTONS) {
                             productQuantityEditText.setText(StaticVariables.getTableAggregateValue(question.getAggregateTypeId(), basePresenter.getTableValues(copiedQuestion.getServerId(), respondentId), requireActivity(), 1));
                         } else {
                             productQuantityEditText.setText(StaticVariables.getTableAggregateValue(question.getAggregateTypeId(), basePresenter.getLoadResponsesValues(question, respondentId), requireActivity()));
@@ -343,11 +343,11 @@ public class ProductQuantityFragment extends BaseFragment implements View.OnClic
                                 basePresenter.getCalculationValues(question, respondentId)));
                 } else if (question.getAggregateTypeId() != 0) {
                     Question copiedQuestion = basePresenter.getTrimmedQuestion(question.getAggregateQuestionId());
-                    if (copiedQuestion.getQuestionType() == 3) {
+                    if (copiedQuestion.getQuestionType() == StaticVariables.CHECKBOX) {
                         productQuantityEditText.setText(StaticVariables.getTableAggregateValue(question.getAggregateTypeId(), basePresenter.getCheckBoxValues(question, respondentId), requireActivity()));
-                    } else if (copiedQuestion.getQuestionType() == 5) {
+                    } else if (copiedQuestion.getQuestionType() == StaticVariables.TEXTBOX) {
                         productQuantityEditText.setText(StaticVariables.getTableAggregateValue(question.getAggregateTypeId(), basePresenter.getLoadResponsesValues(question, respondentId), requireActivity()));
-                    } else if (copiedQuestion.getQuestionType() == 2) {
+                    } else if (copiedQuestion.getQuestionType() == StaticVariables.RADIOBUTTONS) {
                         productQuantityEditText.setText(StaticVariables.getTableAggregateValue(question.getAggregateTypeId(), basePresenter.getTableValues(copiedQuestion.getServerId(), respondentId), requireActivity(), 1));
                     } else {
                         // Without a stored response, unknown source types read the source's table
