@@ -3332,7 +3332,7 @@ public class SectionQuestionsFragment extends Fragment implements View.OnClickLi
             // once every "N" is removed, so "N10" gives "10". Any other question value parameter
             // is a question ID whose answer becomes the bound.
             String $ = (q.getQuestionType() == StaticVariables.DECIMAL || q.getQuestionType() == StaticVariables.INTEGER || q.getQuestionType() == StaticVariables.PHONE_NUMBER) ?
-                    ((q.getValueOperator() == 5 || q.getValueOperator() == 6) ?
+                    ((q.getValueOperator() == StaticVariables.BETWEEN || q.getValueOperator() == StaticVariables.NOT_BETWEEN) ?
                             q.getValueParameter() :
                             (q.getQuestionValueParameter().startsWith("N") ?
                                     q.getQuestionValueParameter().replace("N", "").trim() :

@@ -509,34 +509,34 @@ public class CheckBoxFragment extends BaseFragment implements View.OnClickListen
         new StaticVariables(requireActivity());
         int first, second;
         switch (valueOperator) {
-            case 1: // EqualTo
+            case StaticVariables.EQUAL_TO: // EqualTo
                 if (count != Integer.parseInt(param)) {
                     erroText.setText(requireActivity().getResources().getString(R.string.allowed_equal_to) + " " + param + " " + requireActivity().getResources().getString(R.string.options));
                     return false;
                 }
                 break;
-            case 2: // LessThan
+            case StaticVariables.LESS_THAN: // LessThan
                 if (!StaticVariables.numberLessThan(count, Integer.parseInt(param))) {
                     erroText.setText(requireActivity().getResources().getString(R.string.allowed_less_than) + " " + param + " " + requireActivity().getResources().getString(R.string.options_only));
                     return false;
 
                 }
                 break;
-            case 3: // GreaterThan
+            case StaticVariables.GREATER_THAN: // GreaterThan
                 if (!StaticVariables.numberGreaterThan(count, Integer.parseInt(param))) {
                     erroText.setText(requireActivity().getResources().getString(R.string.allowed_greater_than) + " " + param + " " + requireActivity().getResources().getString(R.string.options));
                     return false;
 
                 }
                 break;
-            case 4: // NotEqualTo
+            case StaticVariables.NOT_EQUAL_TO: // NotEqualTo
                 if (count == Integer.parseInt(param)) {
                     erroText.setText(requireActivity().getResources().getString(R.string.allowed_not_equal_to) + " " + param + " " + requireActivity().getResources().getString(R.string.options));
                     return false;
 
                 }
                 break;
-            case 5: //between
+            case StaticVariables.BETWEEN: //between
                 first = Integer.parseInt(param.split(",")[0]);
                 second = Integer.parseInt(param.split(",")[1]);
                 if (!StaticVariables.numberBetween(count, first, second)) {
@@ -545,7 +545,7 @@ public class CheckBoxFragment extends BaseFragment implements View.OnClickListen
 
                 }
                 break;
-            case 6: //not between
+            case StaticVariables.NOT_BETWEEN: //not between
                 first = Integer.parseInt(param.split(",")[0]);
                 second = Integer.parseInt(param.split(",")[1]);
                 if (!StaticVariables.numberNotBetween(count, first, second)) {

@@ -456,7 +456,7 @@ public class DateFragment extends BaseFragment implements View.OnClickListener {
             Response res = basePresenter.getResponse(respondentId, question.getDateQuestionId());
             if (res != null) {
                 String replies[] = res.getReponseValue().split("-");
-                if (replies.length == 3 && lengthOperator != 5 && lengthOperator != 6) lengthParam = res.getReponseValue();
+                if (replies.length == 3 && lengthOperator != StaticVariables.BETWEEN && lengthOperator != StaticVariables.NOT_BETWEEN) lengthParam = res.getReponseValue();
             }
         } else {
             lengthParam = lengthParameter;
@@ -470,7 +470,7 @@ public class DateFragment extends BaseFragment implements View.OnClickListener {
             for (int i = currentYear; i >= 1900; i--) {
                 years.add(Integer.toString(i));
             }
-        } else if (lengthOperator == 2) {
+        } else if (lengthOperator == StaticVariables.LESS_THAN) {
             String[] lowerLimit;
             int limitYear;
             if (lengthParam.trim().contains("-")) {
@@ -484,7 +484,7 @@ public class DateFragment extends BaseFragment implements View.OnClickListener {
             for (int i = limitYear; i >= 1900; i--) {
                 years.add(Integer.toString(i));
             }
-        } else if (lengthOperator == 3) {
+        } else if (lengthOperator == StaticVariables.GREATER_THAN) {
             String[] lowerLimit;
             if (lengthParam.trim().contains("-")) {
                 lowerLimit = lengthParam.split("-");
@@ -495,7 +495,7 @@ public class DateFragment extends BaseFragment implements View.OnClickListener {
             for (int i = year; i <= currentYear; i++) {
                 years.add(Integer.toString(i));
             }
-        } else if (lengthOperator == 1) {
+        } else if (lengthOperator == StaticVariables.EQUAL_TO) {
             int limitYear;
             if (lengthParam.trim().contains("-")) {
                 String[] lowerLimit = lengthParam.split("-");
@@ -506,11 +506,11 @@ public class DateFragment extends BaseFragment implements View.OnClickListener {
                 year = limitYear;
             }
             years.add(Integer.toString(limitYear));
-        } else if (lengthOperator == 4) {
+        } else if (lengthOperator == StaticVariables.NOT_EQUAL_TO) {
             for (int i = currentYear; i >= 1900; i--) {
                 years.add(Integer.toString(i));
             }
-        } else if (lengthOperator == 5) {
+        } else if (lengthOperator == StaticVariables.BETWEEN) {
             String[] splittedLimit;
             String date1, date2;
             splittedLimit = lengthParam.split(",");
@@ -520,7 +520,7 @@ public class DateFragment extends BaseFragment implements View.OnClickListener {
             for (int i = Integer.parseInt(date1); i <= Integer.parseInt(date2); i++) {
                 years.add(Integer.toString(i));
             }
-        } else if (lengthOperator == 6) {
+        } else if (lengthOperator == StaticVariables.NOT_BETWEEN) {
             String[] splittedLimit;
             String date1, date2;
             splittedLimit = lengthParam.split(",");
@@ -539,7 +539,7 @@ public class DateFragment extends BaseFragment implements View.OnClickListener {
                 if (i <= lowerLimit || i >= upperLimit)
                     years.add(Integer.toString(i));
             }
-        } else if (lengthOperator == 10 || lengthOperator == 9) {
+        } else if (lengthOperator == StaticVariables.N_DAYS_BEFORE_NOW || lengthOperator == StaticVariables.N_DAYS_FROM_NOW) {
             Log.d("Survey", "Date Validations: n ");
             years.add(Integer.toString((Calendar.getInstance().get(Calendar.YEAR) - 1)));
             years.add(Integer.toString((Calendar.getInstance().get(Calendar.YEAR))));
@@ -687,7 +687,7 @@ public class DateFragment extends BaseFragment implements View.OnClickListener {
         if (lengthOperator != 0) {
             if(!lengthParameter.trim().isEmpty()) {
                 validated = dateValueValidation(lengthOperator, lengthParameter);
-            } else if (question.getDateQuestionId()!=0 && lengthOperator!=5 && lengthOperator!=6) {
+            } else if (question.getDateQuestionId()!=0 && lengthOperator!=StaticVariables.BETWEEN && lengthOperator!=StaticVariables.NOT_BETWEEN) {
                 Response response = basePresenter.getResponse(respondentId, question.getDateQuestionId());
                 Log.d("Survey", "Date Validations: Date Question Id: "+question.getDateQuestionId());
                 if (response != null) {
@@ -715,27 +715,27 @@ public class DateFragment extends BaseFragment implements View.OnClickListener {
                 // chosen. This also overwrites the field day.
                 if (day.isEmpty() || day.contentEquals("- - - -")) day = "0";
                 switch (lengthOperator) {
-                    case 1:
+                    case StaticVariables.EQUAL_TO:
                         if (!variables.dateEqualTo(Integer.parseInt(year), monthValue, Integer.parseInt(day), m)) { errorText.setText(requireActivity().getResources().getString(R.string.date_equal_to) + " " + formatDate(m)); errorText.setVisibility(View.VISIBLE);
                             return false; }
                         else { errorText.setVisibility(View.GONE);
                             return true; }
-                    case 2:
+                    case StaticVariables.LESS_THAN:
                         if (!variables.dateLessThan(Integer.parseInt(year), monthValue, Integer.parseInt(day), m)) {  errorText.setText(requireActivity().getResources().getString(R.string.date_less_than) + " " + formatDate(m)); errorText.setVisibility(View.VISIBLE);
                             return false; }
                         else { errorText.setVisibility(View.GONE);
                             return true; }
-                    case 3:
+                    case StaticVariables.GREATER_THAN:
                         if (!variables.dateGreaterThan(Integer.parseInt(year), monthValue, Integer.parseInt(day), m)) {  errorText.setText(requireActivity().getResources().getString(R.string.date_greater_than) + " " + formatDate(m)); errorText.setVisibility(View.VISIBLE);
                             return false; }
                         else { errorText.setVisibility(View.GONE);
                             return true; }
-                    case 4:
+                    case StaticVariables.NOT_EQUAL_TO:
                         if (variables.dateEqualTo(Integer.parseInt(year), monthValue, Integer.parseInt(day), m)) {  errorText.setText(requireActivity().getResources().getString(R.string.date_not_equal_to) + " " + formatDate(m)); errorText.setVisibility(View.VISIBLE);
                             return false; }
                         else { errorText.setVisibility(View.GONE);
                             return true; }
-                    case 5:
+                    case StaticVariables.BETWEEN:
                         String splittedLimit[] = m.split(",");
                         String date1 = splittedLimit[0];
                         String date2 = splittedLimit[1];
@@ -745,7 +745,7 @@ public class DateFragment extends BaseFragment implements View.OnClickListener {
                             return false;
                         } else { errorText.setVisibility(View.GONE);
                             return true; }
-                    case 6:
+                    case StaticVariables.NOT_BETWEEN:
                         splittedLimit = m.split(",");
                         date1 = splittedLimit[0];
                         date2 = splittedLimit[1];
@@ -756,7 +756,7 @@ public class DateFragment extends BaseFragment implements View.OnClickListener {
                             return true; }
                     // m is read as a number of days from today. If it is not numeric, the
                     // NumberFormatException is caught and the date is accepted.
-                    case 9:
+                    case StaticVariables.N_DAYS_FROM_NOW:
                         try {
                             if (variables.dateNDaysFromNow(Integer.parseInt(year), monthValue, Integer.parseInt(day), Integer.parseInt(m))) { errorText.setText(requireActivity().getResources().getString(R.string.n_days_after) + " " + variables.getNDaysFromNow(Integer.parseInt(m)));
                                 errorText.setVisibility(View.VISIBLE);
@@ -765,7 +765,7 @@ public class DateFragment extends BaseFragment implements View.OnClickListener {
                                 return true; }
                         } catch (NumberFormatException e) { e.printStackTrace();
                             return true; }
-                    case 10:
+                    case StaticVariables.N_DAYS_BEFORE_NOW:
                         try {
                             if (variables.dateNDaysBeforeNow(Integer.parseInt(year), monthValue, Integer.parseInt(day), Integer.parseInt(m))) { errorText.setText(requireActivity().getResources().getString(R.string.n_days_before) + " " + variables.getNDaysBeforeNow(Integer.parseInt(m)));
                                 errorText.setVisibility(View.VISIBLE);

@@ -2768,7 +2768,7 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
                 db.close();
                 if (dateRes != null) {
                     String[] dateParam = dateRes.getReponseValue().split("-");
-                    if (dateParam.length == 3 && lengthOperator != 5 && lengthOperator != 6) {
+                    if (dateParam.length == 3 && lengthOperator != StaticVariables.BETWEEN && lengthOperator != StaticVariables.NOT_BETWEEN) {
                         lengthParameter = dateRes.getReponseValue();
                         Log.d("Survey", "Date Validations(Prev Ques Date): " + lengthParameter);
                     }
@@ -2781,7 +2781,7 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
         years.clear();
         years.add("- - - -");
         if (lengthOperator != 0 && !lengthParameter.trim().isEmpty()) {
-            if (lengthOperator == 2) { //Less than
+            if (lengthOperator == StaticVariables.LESS_THAN) { //Less than
                 if (lengthParameter.split("-").length == 3) {
                     // "Less than" lists the bound year itself, then counts down to 1900.
                     for (int i = Integer.parseInt(lengthParameter.split("-")[0]); i >= endYear; i--) {
@@ -2792,7 +2792,7 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
                         years.add(Integer.toString(i));
                     }
                 }
-            } else if (lengthOperator == 3) {//Greater than
+            } else if (lengthOperator == StaticVariables.GREATER_THAN) {//Greater than
                 // "Greater than" lists the bound year itself, then counts up to the maximum year.
                 if (lengthParameter.split("-").length == 3) {
                     for (int i = Integer.parseInt(lengthParameter.split("-")[0]); i <= maxYear; i++) {
@@ -2804,18 +2804,18 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
                     }
                 }
 
-            } else if (lengthOperator == 1) {//Equal to
+            } else if (lengthOperator == StaticVariables.EQUAL_TO) {//Equal to
                 if (lengthParameter.split("-").length == 3) {
                     years.add(Integer.toString(Integer.parseInt(lengthParameter.split("-")[0])));
                 } else {
                     years.add(Integer.toString(Integer.parseInt(lengthParameter.trim())));
                 }
 
-            } else if (lengthOperator == 4) {//Not equal to
+            } else if (lengthOperator == StaticVariables.NOT_EQUAL_TO) {//Not equal to
                 for (int i = maxYear; i >= endYear; i--) {
                     years.add(Integer.toString(i));
                 }
-            } else if (lengthOperator == 5) {//Between
+            } else if (lengthOperator == StaticVariables.BETWEEN) {//Between
                 // Between expects "lower,higher". It lists years in ascending order, unlike the
                 // descending default.
                 String higherYear, lowerYear;
@@ -2835,7 +2835,7 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
                     years.add(Integer.toString(i));
                 }
 
-            } else if (lengthOperator == 6) { //Not Between
+            } else if (lengthOperator == StaticVariables.NOT_BETWEEN) { //Not Between
                 int lower, higher;
                 String higherYear, lowerYear;
                 String[] lengths = lengthParameter.split(",");
@@ -2865,7 +2865,7 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
                         years.add(Integer.toString(i));
                 }
 
-            } else if (lengthOperator == 9 || lengthOperator == 10) {
+            } else if (lengthOperator == StaticVariables.N_DAYS_FROM_NOW || lengthOperator == StaticVariables.N_DAYS_BEFORE_NOW) {
                 // Operators 9 and 10 only offer last year, this year and next year.
                 years.add(Integer.toString(Calendar.getInstance().get(Calendar.YEAR) - 1));
                 years.add(Integer.toString(Calendar.getInstance().get(Calendar.YEAR)));
@@ -3012,7 +3012,7 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
         if (lengthOperator != 0) {
             if (!lengthParameter.trim().isEmpty()) {
                 isValidated = dateValueValidation(errorText, lengthOperator, lengthParameter);
-            } else if (currentQuestion.getDateQuestionId() != 0 && lengthOperator != 5 && lengthOperator != 6) {
+            } else if (currentQuestion.getDateQuestionId() != 0 && lengthOperator != StaticVariables.BETWEEN && lengthOperator != StaticVariables.NOT_BETWEEN) {
                 //Validate against the linked question's date
                 db.open();
                 Response dateRes = db.getResponse(respondentId, currentQuestion.getDateQuestionId(), tableStep);
@@ -3042,7 +3042,7 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
             if (day.isEmpty() || day.contentEquals("- - - -")) {
                 day = "0";
             }
-            if (lengthOperator == 1) {//Equal to
+            if (lengthOperator == StaticVariables.EQUAL_TO) {//Equal to
                 if (!staticVariables.dateEqualTo(Integer.parseInt(year), monthValue, Integer.parseInt(day), lengthParameter)) {
                     errorText.setText(requireActivity().getResources().getString(R.string.date_equal_to) + " " + formatDate(lengthParameter));
                     errorText.setVisibility(View.VISIBLE);
@@ -3051,7 +3051,7 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
                     errorText.setVisibility(View.GONE);
                     return true;
                 }
-            } else if (lengthOperator == 2) { //Less than
+            } else if (lengthOperator == StaticVariables.LESS_THAN) { //Less than
                 if (!staticVariables.dateLessThan(Integer.parseInt(year), monthValue, Integer.parseInt(day), lengthParameter)) {
                     errorText.setText(requireActivity().getResources().getString(R.string.date_less_than) + " " + formatDate(lengthParameter));
                     errorText.setVisibility(View.VISIBLE);
@@ -3060,7 +3060,7 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
                     errorText.setVisibility(View.GONE);
                     return true;
                 }
-            } else if (lengthOperator == 3) {//Greater than
+            } else if (lengthOperator == StaticVariables.GREATER_THAN) {//Greater than
                 if (!staticVariables.dateGreaterThan(Integer.parseInt(year), monthValue, Integer.parseInt(day), lengthParameter)) {
                     errorText.setText(requireActivity().getResources().getString(R.string.date_greater_than) + " " + formatDate(lengthParameter));
                     errorText.setVisibility(View.VISIBLE);
@@ -3069,7 +3069,7 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
                     errorText.setVisibility(View.GONE);
                     return true;
                 }
-            } else if (lengthOperator == 4) {//Not equal to
+            } else if (lengthOperator == StaticVariables.NOT_EQUAL_TO) {//Not equal to
                 if (staticVariables.dateEqualTo(Integer.parseInt(year), monthValue, Integer.parseInt(day), lengthParameter)) {
                     errorText.setText(requireActivity().getResources().getString(R.string.date_not_equal_to) + " " + formatDate(lengthParameter));
                     errorText.setVisibility(View.VISIBLE);
@@ -3078,7 +3078,7 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
                     errorText.setVisibility(View.GONE);
                     return true;
                 }
-            } else if (lengthOperator == 5) {//Between
+            } else if (lengthOperator == StaticVariables.BETWEEN) {//Between
                 String dateOne, dateTwo;
                 String[] lengths = lengthParameter.split(",");
                 dateOne = lengths[0];
@@ -3091,7 +3091,7 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
                     errorText.setVisibility(View.GONE);
                     return true;
                 }
-            } else if (lengthOperator == 6) { //Not Between
+            } else if (lengthOperator == StaticVariables.NOT_BETWEEN) { //Not Between
                 String dateOne, dateTwo;
                 String[] lengths = lengthParameter.split(",");
                 dateOne = lengths[0];
@@ -3105,7 +3105,7 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
                     errorText.setVisibility(View.GONE);
                     return true;
                 }
-            } else if (lengthOperator == 9) {
+            } else if (lengthOperator == StaticVariables.N_DAYS_FROM_NOW) {
                 try {
 
                     if (staticVariables.dateNDaysFromNow(Integer.parseInt(year), monthValue, Integer.parseInt(day), Integer.parseInt(lengthParameter))) {
@@ -3120,7 +3120,7 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
                     e.printStackTrace();
                 }
 
-            } else if (lengthOperator == 10) {
+            } else if (lengthOperator == StaticVariables.N_DAYS_BEFORE_NOW) {
                 try {
                     if (staticVariables.dateNDaysBeforeNow(Integer.parseInt(year), monthValue, Integer.parseInt(day), Integer.parseInt(lengthParameter))) {
                         errorText.setText(requireActivity().getResources().getString(R.string.n_days_before) + " " + staticVariables.getNDaysBeforeNow(Integer.parseInt(lengthParameter)));
@@ -3562,24 +3562,24 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
     public boolean skipValueValidation(int skipOperatorId, String skipParameter, String resp) {
         boolean isValidated;
         StaticVariables staticVariables = new StaticVariables(requireActivity());
-        if (skipOperatorId == 1) {
+        if (skipOperatorId == StaticVariables.EQUAL_TO) {
             isValidated = StaticVariables.textEqualTo(resp, skipParameter);
-        } else if (skipOperatorId == 2) {
+        } else if (skipOperatorId == StaticVariables.LESS_THAN) {
             //Less than
             isValidated = StaticVariables.numberLessThan(Double.parseDouble(resp), Double.parseDouble(skipParameter));
-        } else if (skipOperatorId == 3) {
+        } else if (skipOperatorId == StaticVariables.GREATER_THAN) {
             //Greater than
             isValidated = StaticVariables.numberGreaterThan(Double.parseDouble(resp), Double.parseDouble(skipParameter));
-        } else if (skipOperatorId == 4) {
+        } else if (skipOperatorId == StaticVariables.NOT_EQUAL_TO) {
             //Not equal to
             isValidated = StaticVariables.textNotEqualTo(resp, skipParameter);
-        } else if (skipOperatorId == 5) {
+        } else if (skipOperatorId == StaticVariables.BETWEEN) {
             //Between
             String[] lengths = skipParameter.split(",");
             double lower = Integer.parseInt(lengths[0]);
             double higher = Integer.parseInt(lengths[1]);
             isValidated = StaticVariables.numberBetween(Double.parseDouble(resp), lower, higher);
-        } else if (skipOperatorId == 6) { //Not Between
+        } else if (skipOperatorId == StaticVariables.NOT_BETWEEN) { //Not Between
             String[] lengths = skipParameter.split(",");
             double lower = Double.parseDouble(lengths[0]);
             double higher = Double.parseDouble(lengths[1]);

@@ -1226,25 +1226,25 @@ public class MultiSelectReferenceQuestionFragment extends BaseFragment implement
 
     private void displayInvalidMessage(int operator, String parameter) {
         switch (operator) {
-            case 1:
+            case StaticVariables.EQUAL_TO:
                 erroText.setText(requireActivity().getResources().getString(R.string.allowed_equal_to) + " " + parameter + " " + requireActivity().getResources().getString(R.string.options));
                 break;
-            case 2:
+            case StaticVariables.LESS_THAN:
                 erroText.setText(requireActivity().getResources().getString(R.string.allowed_less_than) + " " + parameter + " " + requireActivity().getResources().getString(R.string.options_only));
                 break;
-            case 3:
+            case StaticVariables.GREATER_THAN:
                 erroText.setText(requireActivity().getResources().getString(R.string.allowed_greater_than) + " " + parameter + " " + requireActivity().getResources().getString(R.string.options));
                 break;
-            case 4:
+            case StaticVariables.NOT_EQUAL_TO:
                 erroText.setText(requireActivity().getResources().getString(R.string.allowed_not_equal_to) + " " + parameter + " " + requireActivity().getResources().getString(R.string.options));
                 break;
-            case 5:
+            case StaticVariables.BETWEEN:
                 // Operators 5 and 6 expect "min,max", e.g. "2,5" is shown as between 2 and 5.
                 int betweenLow = Integer.parseInt(parameter.split(",")[0]);
                 int betweenHigh = Integer.parseInt(parameter.split(",")[1]);
                 erroText.setText(requireActivity().getResources().getString(R.string.allowed_between) + " " + betweenLow + " " + requireActivity().getResources().getString(R.string.and) + " " + betweenHigh + " " + requireActivity().getResources().getString(R.string.options));
                 break;
-            case 6:
+            case StaticVariables.NOT_BETWEEN:
                 int notBetweenLow = Integer.parseInt(parameter.split(",")[0]);
                 int notBetweenHigh = Integer.parseInt(parameter.split(",")[1]);
                 erroText.setText(requireActivity().getResources().getString(R.string.allowed_not_between) + " " + notBetweenLow + " " + requireActivity().getResources().getString(R.string.and) + " " + notBetweenHigh + " " + requireActivity().getResources().getString(R.string.options));

@@ -620,7 +620,7 @@ public class NumberPickerFragment extends BaseFragment implements View.OnClickLi
             // Operators 5 and 6 take a "min,max" pair from getValueParameter. Otherwise a
             // parameter starting with N is a literal ("N6" gives "6"). Any other parameter is a
             // question id whose saved answer is the bound.
-            String parameters = question.getValueOperator() == 5 || question.getValueOperator() == 6 ? question.getValueParameter() : question.getQuestionValueParameter().startsWith("N") ? question.getQuestionValueParameter().replace("N", "").trim() : getValidationQuestionResponseValue(question.getQuestionValueParameter());
+            String parameters = question.getValueOperator() == StaticVariables.BETWEEN || question.getValueOperator() == StaticVariables.NOT_BETWEEN ? question.getValueParameter() : question.getQuestionValueParameter().startsWith("N") ? question.getQuestionValueParameter().replace("N", "").trim() : getValidationQuestionResponseValue(question.getQuestionValueParameter());
             valid = valueValidation(question.getValueOperator(), parameters);
         }
         if (valid && question.getDecimalPlace() != 0) {
@@ -656,26 +656,26 @@ public class NumberPickerFragment extends BaseFragment implements View.OnClickLi
         valid = basePresenter.lengthValidation(operator, length, answer.getText().toString());
         if (!valid) {
             switch (operator) {
-                case 1:
+                case StaticVariables.EQUAL_TO:
                     erroText.setError(requireActivity().getResources().getString(R.string.length_equal_to) + " " + length + " " + requireActivity().getResources().getString(R.string.characters_long));
                     break;
-                case 2:
+                case StaticVariables.LESS_THAN:
                     erroText.setError(requireActivity().getResources().getString(R.string.length_less_than) + " " + length + " " + requireActivity().getResources().getString(R.string.characters_long));
                     break;
-                case 3:
+                case StaticVariables.GREATER_THAN:
                     erroText.setError(requireActivity().getResources().getString(R.string.length_greater_than) + " " + length + " " + requireActivity().getResources().getString(R.string.characters_long));
                     break;
-                case 4:
+                case StaticVariables.NOT_EQUAL_TO:
                     erroText.setError(requireActivity().getResources().getString(R.string.length_not_equal_to) + " " + length + " " + requireActivity().getResources().getString(R.string.characters_long));
                     break;
-                case 5:
+                case StaticVariables.BETWEEN:
                     // Operators 5 and 6 expect "min,max", for example "3,8"; a missing second part
                     // throws.
                     int min = Integer.parseInt(length.split(",")[0]);
                     int max = Integer.parseInt(length.split(",")[1]);
                     erroText.setError(requireActivity().getResources().getString(R.string.length_between) + " " + min + " " + requireActivity().getResources().getString(R.string.and) + " " + max + " " + requireActivity().getResources().getString(R.string.characters_long));
                     break;
-                case 6:
+                case StaticVariables.NOT_BETWEEN:
                     min = Integer.parseInt(length.split(",")[0]);
                     max = Integer.parseInt(length.split(",")[1]);
                     erroText.setError(requireActivity().getResources().getString(R.string.length_not_between) + " " + min + " " + requireActivity().getResources().getString(R.string.and) + " " + max + " " + requireActivity().getResources().getString(R.string.characters_long));
@@ -690,22 +690,22 @@ public class NumberPickerFragment extends BaseFragment implements View.OnClickLi
         valid = basePresenter.valueValidation(operator, value, answer.getText().toString(), false);
         if (!valid) {
             switch (operator) {
-                case 1:
+                case StaticVariables.EQUAL_TO:
                     erroText.setError(requireActivity().getResources().getString(R.string.value_equal_to) + " " + value);
                     break;
-                case 2:
+                case StaticVariables.LESS_THAN:
                     erroText.setError(requireActivity().getResources().getString(R.string.value_less_than) + " " + value);
                     break;
-                case 3:
+                case StaticVariables.GREATER_THAN:
                     erroText.setError(requireActivity().getResources().getString(R.string.value_greater_than) + " " + value);
                     break;
-                case 4:
+                case StaticVariables.NOT_EQUAL_TO:
                     erroText.setError(requireActivity().getResources().getString(R.string.value_not_equal_to) + " " + value);
                     break;
-                case 5:
+                case StaticVariables.BETWEEN:
                     erroText.setError(requireActivity().getResources().getString(R.string.value_between) + " " + value.split(",")[0] + " " + requireActivity().getResources().getString(R.string.and) + " " + value.split(",")[1]);
                     break;
-                case 6:
+                case StaticVariables.NOT_BETWEEN:
                     erroText.setError(requireActivity().getResources().getString(R.string.value_not_between) + " " + value.split(",")[0] + " " + requireActivity().getResources().getString(R.string.and) + " " + value.split(",")[1]);
                     break;
                 // Operator 7 is the zero-stock case set in onCreateView, so its message ignores

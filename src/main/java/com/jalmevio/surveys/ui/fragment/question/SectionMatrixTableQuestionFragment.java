@@ -3310,30 +3310,30 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
     public boolean skipValueValidation(int operatorId, String parameter, String answer) {
         switch (operatorId) {
 
-            case 1: //Equal to
+            case StaticVariables.EQUAL_TO: //Equal to
 
                 return StaticVariables.textEqualTo(answer, parameter);
 
-            case 2: //Less than
+            case StaticVariables.LESS_THAN: //Less than
 
                 return StaticVariables.numberLessThan(Double.parseDouble(answer), Double.parseDouble(parameter));
 
-            case 3: //Greater than
+            case StaticVariables.GREATER_THAN: //Greater than
 
                 return StaticVariables.numberGreaterThan(Double.parseDouble(answer), Double.parseDouble(parameter));
 
-            case 4: //Not equal to
+            case StaticVariables.NOT_EQUAL_TO: //Not equal to
 
                 return StaticVariables.textNotEqualTo(answer, parameter);
 
-            case 5: //Between
+            case StaticVariables.BETWEEN: //Between
 
                 double lowerValue = Integer.parseInt(parameter.split(",")[0]);
                 double higherValue = Integer.parseInt(parameter.split(",")[1]);
 
                 return StaticVariables.numberBetween(Double.parseDouble(answer), lowerValue, higherValue);
 
-            case 6: //Not between
+            case StaticVariables.NOT_BETWEEN: //Not between
 
                 lowerValue = Double.parseDouble(parameter.split(",")[0]);
                 higherValue = Double.parseDouble(parameter.split(",")[1]);

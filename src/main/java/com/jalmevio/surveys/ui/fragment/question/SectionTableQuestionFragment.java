@@ -2517,7 +2517,7 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
             db.open();
             Response response = db.getResponse(respondentId, question.getDateQuestionId(), false);
             db.close();
-            if (response != null && response.getReponseValue().split("-").length == 3 && lengthOperator != 5 && lengthOperator != 6) {
+            if (response != null && response.getReponseValue().split("-").length == 3 && lengthOperator != StaticVariables.BETWEEN && lengthOperator != StaticVariables.NOT_BETWEEN) {
                 lengthParameter = response.getReponseValue();
                 Log.d("Survey", "Date Validations(Prev Ques Date): " + lengthParameter);
             }
@@ -2535,7 +2535,7 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
             for (int i = currentYear; i >= 1900; i--) {
                 years.add(Integer.toString(i));
             }
-        } else if (lengthOperator == 2) {
+        } else if (lengthOperator == StaticVariables.LESS_THAN) {
             int s = 0;
             if (lengthParameter.split("-").length == 3)
                 s = Integer.parseInt(lengthParameter.split("-")[0]);
@@ -2545,7 +2545,7 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
             for (int i = s; i >= 1900; i--) {
                 years.add(Integer.toString(i));
             }
-        } else if (lengthOperator == 3) {
+        } else if (lengthOperator == StaticVariables.GREATER_THAN) {
             int s = 0;
             if (lengthParameter.split("-").length == 3)
                 s = Integer.parseInt(lengthParameter.split("-")[0]);
@@ -2555,15 +2555,15 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
             for (int i = s; i <= currentYear; i++) {
                 years.add(Integer.toString(i));
             }
-        } else if (lengthOperator == 1) {
+        } else if (lengthOperator == StaticVariables.EQUAL_TO) {
             int s = lengthParameter.split("-").length == 3 ? Integer.parseInt(lengthParameter.split("-")[0]) : Integer.parseInt(lengthParameter.trim());
 
             years.add(Integer.toString(s));
-        } else if (lengthOperator == 4) {
+        } else if (lengthOperator == StaticVariables.NOT_EQUAL_TO) {
             for (int i = currentYear; i >= 1900; i--) {
                 years.add(Integer.toString(i));
             }
-        } else if (lengthOperator == 5) {
+        } else if (lengthOperator == StaticVariables.BETWEEN) {
             int s = 0;
             int e = 0;
             s = lengthParameter.split(",")[0].split("-").length == 3 ? Integer.parseInt(lengthParameter.split(",")[0].split("-")[0]) : Integer.parseInt(lengthParameter.split(",")[0].trim());
@@ -2574,7 +2574,7 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
             for (int i = s; i <= e; i++) {
                 years.add(Integer.toString(i));
             }
-        } else if (lengthOperator == 6) {
+        } else if (lengthOperator == StaticVariables.NOT_BETWEEN) {
             int s = 0;
             int e = 0;
             s = lengthParameter.split(",")[0].split("-").length == 3 ? Integer.parseInt(lengthParameter.split(",")[0].split("-")[0]) : Integer.parseInt(lengthParameter.split(",")[0].trim());
@@ -2595,7 +2595,7 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                     years.add(Integer.toString(i));
                 }
             }
-        } else if (lengthOperator == 10 || lengthOperator == 9) {
+        } else if (lengthOperator == StaticVariables.N_DAYS_BEFORE_NOW || lengthOperator == StaticVariables.N_DAYS_FROM_NOW) {
             // Operators 9 and 10 offer only last, current and next year.
             years.add(Integer.toString(Calendar.getInstance().get(Calendar.YEAR) - 1));
             years.add(Integer.toString(Calendar.getInstance().get(Calendar.YEAR)));
@@ -2726,7 +2726,7 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
         if (lengthOperator != 0) {
             if (lengthParameter.trim().isEmpty()) {
                 // Operators 5 and 6 never fall back to a linked question.
-                if (question.getDateQuestionId() != 0 && lengthOperator != 5 && lengthOperator != 6) {
+                if (question.getDateQuestionId() != 0 && lengthOperator != StaticVariables.BETWEEN && lengthOperator != StaticVariables.NOT_BETWEEN) {
                     db.open();
                     Response response = db.getResponse(respondentId, question.getDateQuestionId(), tableStep);
                     Log.d("Survey", "Date Validations: Date Question Id: " + question.getDateQuestionId());
@@ -2761,7 +2761,7 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
             day = "0";
 
         switch (lengthOperator) {
-            case 1:
+            case StaticVariables.EQUAL_TO:
                 if (!staticVariables.dateEqualTo(Integer.parseInt(year), monthValue, Integer.parseInt(SectionTableQuestionFragment.this.day), lengthParameter)) {
                     error_text.setText(requireActivity().getResources().getString(R.string.date_equal_to) + " " + formatDate(lengthParameter));
                     error_text.setVisibility(View.VISIBLE);
@@ -2770,7 +2770,7 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                     error_text.setVisibility(View.GONE);
                     return true;
                 }
-            case 2:
+            case StaticVariables.LESS_THAN:
                 if (!staticVariables.dateLessThan(Integer.parseInt(year), monthValue, Integer.parseInt(SectionTableQuestionFragment.this.day), lengthParameter)) {
                     error_text.setText(requireActivity().getResources().getString(R.string.date_less_than) + " " + formatDate(lengthParameter));
                     error_text.setVisibility(View.VISIBLE);
@@ -2779,7 +2779,7 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                     error_text.setVisibility(View.GONE);
                     return true;
                 }
-            case 3:
+            case StaticVariables.GREATER_THAN:
                 if (!staticVariables.dateGreaterThan(Integer.parseInt(year), monthValue, Integer.parseInt(SectionTableQuestionFragment.this.day), lengthParameter)) {
                     error_text.setText(requireActivity().getResources().getString(R.string.date_greater_than) + " " + formatDate(lengthParameter));
                     error_text.setVisibility(View.VISIBLE);
@@ -2788,7 +2788,7 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                     error_text.setVisibility(View.GONE);
                     return true;
                 }
-            case 4:
+            case StaticVariables.NOT_EQUAL_TO:
                 if (staticVariables.dateEqualTo(Integer.parseInt(year), monthValue, Integer.parseInt(SectionTableQuestionFragment.this.day), lengthParameter)) {
                     error_text.setText(requireActivity().getResources().getString(R.string.date_not_equal_to) + " " + formatDate(lengthParameter));
                     error_text.setVisibility(View.VISIBLE);
@@ -2797,7 +2797,7 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                     error_text.setVisibility(View.GONE);
                     return true;
                 }
-            case 5:
+            case StaticVariables.BETWEEN:
                 String date1 = lengthParameter.split(",")[0];
                 String date2 = lengthParameter.split(",")[1];
                 if (!staticVariables.dateBetween(Integer.parseInt(year), monthValue, Integer.parseInt(SectionTableQuestionFragment.this.day), date1, date2)) {
@@ -2808,7 +2808,7 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                     error_text.setVisibility(View.GONE);
                     return true;
                 }
-            case 6:
+            case StaticVariables.NOT_BETWEEN:
                 date1 = lengthParameter.split(",")[0];
                 date2 = lengthParameter.split(",")[1];
                 if (staticVariables.dateBetween(Integer.parseInt(year), monthValue, Integer.parseInt(SectionTableQuestionFragment.this.day), date1, date2)) {
@@ -2820,7 +2820,7 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                     return true;
                 }
             // The parameter here is a day count, not a date.
-            case 9:
+            case StaticVariables.N_DAYS_FROM_NOW:
                 try {
                     int days = Integer.parseInt(lengthParameter);
                     if (staticVariables.dateNDaysFromNow(Integer.parseInt(year), monthValue, Integer.parseInt(SectionTableQuestionFragment.this.day), days)) {
@@ -2835,7 +2835,7 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                     e.printStackTrace();
                     return true;
                 }
-            case 10:
+            case StaticVariables.N_DAYS_BEFORE_NOW:
                 try {
                     int days = Integer.parseInt(lengthParameter);
                     if (staticVariables.dateNDaysBeforeNow(Integer.parseInt(year), monthValue, Integer.parseInt(SectionTableQuestionFragment.this.day), days)) {
@@ -2947,7 +2947,7 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                 if (question.getQuestionType() == StaticVariables.INTEGER ||
                         question.getQuestionType() == StaticVariables.DECIMAL ||
                         question.getQuestionType() == StaticVariables.PHONE_NUMBER) {
-                    if (question.getValueOperator() == 5 || question.getValueOperator() == 6)
+                    if (question.getValueOperator() == StaticVariables.BETWEEN || question.getValueOperator() == StaticVariables.NOT_BETWEEN)
                         value = question.getValueParameter();
                     else {
                         // For number types, a value parameter starting with "N" is a literal, so
@@ -3013,35 +3013,35 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
             return true;
 
         switch (lengthOperator) {
-            case 1:
+            case StaticVariables.EQUAL_TO:
                 if (!StaticVariables.textLengthEqualTo(resp, Integer.parseInt(lengthParameter))) {
                     error_text.setText(requireActivity().getResources().getString(R.string.length_equal_to) + " " + lengthParameter + " " + requireActivity().getResources().getString(R.string.characters_long));
                     return false;
                 } else {
                     return true;
                 }
-            case 2:
+            case StaticVariables.LESS_THAN:
                 if (!StaticVariables.textLengthLessThan(resp, Integer.parseInt(lengthParameter))) {
                     error_text.setText(requireActivity().getResources().getString(R.string.length_less_than) + " " + lengthParameter + " " + requireActivity().getResources().getString(R.string.characters_long));
                     return false;
                 } else {
                     return true;
                 }
-            case 3:
+            case StaticVariables.GREATER_THAN:
                 if (!StaticVariables.textLengthGreaterThan(resp, Integer.parseInt(lengthParameter))) {
                     error_text.setText(requireActivity().getResources().getString(R.string.length_greater_than) + " " + lengthParameter + " " + requireActivity().getResources().getString(R.string.characters_long));
                     return false;
                 } else {
                     return true;
                 }
-            case 4:
+            case StaticVariables.NOT_EQUAL_TO:
                 if (!StaticVariables.textLengthNotEqualTo(resp, Integer.parseInt(lengthParameter))) {
                     error_text.setText(requireActivity().getResources().getString(R.string.length_not_equal_to) + " " + lengthParameter + " " + requireActivity().getResources().getString(R.string.characters_long));
                     return false;
                 } else {
                     return true;
                 }
-            case 5:
+            case StaticVariables.BETWEEN:
                 int length1 = Integer.parseInt(lengthParameter.split(",")[0]);
                 int length2 = Integer.parseInt(lengthParameter.split(",")[1]);
 
@@ -3051,7 +3051,7 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                 } else {
                     return true;
                 }
-            case 6:
+            case StaticVariables.NOT_BETWEEN:
                 length1 = Integer.parseInt(lengthParameter.split(",")[0]);
                 length2 = Integer.parseInt(lengthParameter.split(",")[1]);
 
@@ -3071,14 +3071,14 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
             return true;
 
         switch (valueOperator) {
-            case 1:
+            case StaticVariables.EQUAL_TO:
                 if (!StaticVariables.textEqualTo(resp, valueParameter)) {
                     error_text.setText(requireActivity().getResources().getString(R.string.value_equal_to) + " " + valueParameter);
                     return false;
                 } else {
                     return true;
                 }
-            case 2:
+            case StaticVariables.LESS_THAN:
                 // For operators 2, 3, 5 and 6 an empty response fails without setting error text.
                 if (resp.isEmpty())
                     return false;
@@ -3090,7 +3090,7 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                         return true;
                     }
                 }
-            case 3:
+            case StaticVariables.GREATER_THAN:
                 if (resp.isEmpty())
                     return false;
                 else {
@@ -3101,14 +3101,14 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                         return true;
                     }
                 }
-            case 4:
+            case StaticVariables.NOT_EQUAL_TO:
                 if (!StaticVariables.textNotEqualTo(resp, valueParameter)) {
                     error_text.setText(requireActivity().getResources().getString(R.string.value_not_equal_to) + " " + valueParameter);
                     return false;
                 } else {
                     return true;
                 }
-            case 5:
+            case StaticVariables.BETWEEN:
                 if (resp.isEmpty())
                     return false;
 
@@ -3128,7 +3128,7 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                 } else {
                     return true;
                 }
-            case 6:
+            case StaticVariables.NOT_BETWEEN:
                 if (resp.isEmpty())
                     return false;
 
@@ -3207,35 +3207,35 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
         int selected = adapter.getSelectedCount();
 
         switch (valueOperator) {
-            case 1:
+            case StaticVariables.EQUAL_TO:
                 if (selected != Integer.parseInt(valueParameter)) {
                     error_text.setText(requireActivity().getResources().getString(R.string.allowed_equal_to) + " " + valueParameter + " " + requireActivity().getResources().getString(R.string.options));
                     return false;
                 } else {
                     return true;
                 }
-            case 2:
+            case StaticVariables.LESS_THAN:
                 if (!StaticVariables.numberLessThan(selected, Integer.parseInt(valueParameter))) {
                     error_text.setText(requireActivity().getResources().getString(R.string.allowed_less_than) + " " + valueParameter + " " + requireActivity().getResources().getString(R.string.options_only));
                     return false;
                 } else {
                     return true;
                 }
-            case 3:
+            case StaticVariables.GREATER_THAN:
                 if (!StaticVariables.numberGreaterThan(selected, Integer.parseInt(valueParameter))) {
                     error_text.setText(requireActivity().getResources().getString(R.string.allowed_greater_than) + " " + valueParameter + " " + requireActivity().getResources().getString(R.string.options));
                     return false;
                 } else {
                     return true;
                 }
-            case 4:
+            case StaticVariables.NOT_EQUAL_TO:
                 if (selected == Integer.parseInt(valueParameter)) {
                     error_text.setText(requireActivity().getResources().getString(R.string.allowed_not_equal_to) + " " + valueParameter + " " + requireActivity().getResources().getString(R.string.options));
                     return false;
                 } else {
                     return true;
                 }
-            case 5:
+            case StaticVariables.BETWEEN:
                 int value1 = Integer.parseInt(valueParameter.split(",")[0]);
                 int value2 = Integer.parseInt(valueParameter.split(",")[1]);
 
@@ -3245,7 +3245,7 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                 } else {
                     return true;
                 }
-            case 6:
+            case StaticVariables.NOT_BETWEEN:
                 value1 = Integer.parseInt(valueParameter.split(",")[0]);
                 value2 = Integer.parseInt(valueParameter.split(",")[1]);
 
@@ -3555,22 +3555,22 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
         new StaticVariables(requireActivity());
 
         switch (lengthOperator) {
-            case 1:
+            case StaticVariables.EQUAL_TO:
                 return StaticVariables.textEqualTo(resp, lengthParameter);
-            case 2:
+            case StaticVariables.LESS_THAN:
                 return StaticVariables.numberLessThan(Double.parseDouble(resp), Double.parseDouble(lengthParameter));
-            case 3:
+            case StaticVariables.GREATER_THAN:
                 return StaticVariables.numberGreaterThan(Double.parseDouble(resp), Double.parseDouble(lengthParameter));
-            case 4:
+            case StaticVariables.NOT_EQUAL_TO:
                 return StaticVariables.textNotEqualTo(resp, lengthParameter);
-            case 5:
+            case StaticVariables.BETWEEN:
                 // Operator 5 parses its bounds as integers and operator 6 as decimals; an unknown
                 // operator returns true.
                 double length1 = Integer.parseInt(lengthParameter.split(",")[0]);
                 double length2 = Integer.parseInt(lengthParameter.split(",")[1]);
 
                 return StaticVariables.numberBetween(Double.parseDouble(resp), length1, length2);
-            case 6:
+            case StaticVariables.NOT_BETWEEN:
                 length1 = Double.parseDouble(lengthParameter.split(",")[0]);
                 length2 = Double.parseDouble(lengthParameter.split(",")[1]);
 

@@ -2267,7 +2267,7 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
             Response response = db.getResponse(respondentId, question.getDateQuestionId(), false);
             db.close();
             if (response != null) {
-                if (response.getReponseValue().split("-").length == 3 && operator != 5 && operator != 6) {
+                if (response.getReponseValue().split("-").length == 3 && operator != StaticVariables.BETWEEN && operator != StaticVariables.NOT_BETWEEN) {
                     parameter = response.getReponseValue();
                     Log.d("Survey", "Date Validations(Prev Ques Date): " + parameter);
                 }
@@ -2286,7 +2286,7 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                 yearsList.add(Integer.toString(x));
             }
         } else {
-            if (operator == 2) {
+            if (operator == StaticVariables.LESS_THAN) {
                 //displays the parameter year and the years before it
                 int year = 0;
                 if (parameter.split("-").length == 3) {
@@ -2297,7 +2297,7 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                 for (int x = year; x >= 1900; x--) {
                     yearsList.add(Integer.toString(x));
                 }
-            } else if (operator == 3) {
+            } else if (operator == StaticVariables.GREATER_THAN) {
                 //displays the parameter year and the years after it
                 int year = 0;
                 if (parameter.split("-").length == 3) {
@@ -2308,7 +2308,7 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                 for (int x = year; x <= currentYear; x++) {
                     yearsList.add(Integer.toString(x));
                 }
-            } else if (operator == 1) {
+            } else if (operator == StaticVariables.EQUAL_TO) {
                 //displays equal to the parameter value
                 int year = 0;
                 if (parameter.split("-").length == 3) {
@@ -2317,12 +2317,12 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                     year = Integer.parseInt(parameter.trim());
                 }
                 yearsList.add(Integer.toString(year));
-            } else if (operator == 4) {
+            } else if (operator == StaticVariables.NOT_EQUAL_TO) {
                 //displays all years
                 for (int x = currentYear; x >= 1900; x--) {
                     yearsList.add(Integer.toString(x));
                 }
-            } else if (operator == 5) {
+            } else if (operator == StaticVariables.BETWEEN) {
                 //displays the years between the parameter values, including them
                 String[] array = parameter.split(",");
                 int year1 = 0;
@@ -2341,7 +2341,7 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                 for (int x = year1; x <= year2; x++) {
                     yearsList.add(Integer.toString(x));
                 }
-            } else if (operator == 6) {
+            } else if (operator == StaticVariables.NOT_BETWEEN) {
                 //displays not between the parameter values including the parameter values
                 String[] existingArray = parameter.split(",");
                 int year1 = 0;
@@ -2374,7 +2374,7 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                         yearsList.add(Integer.toString(x));
                     }
                 }
-            } else if (operator == 9 || (operator == 10)) {
+            } else if (operator == StaticVariables.N_DAYS_FROM_NOW || (operator == StaticVariables.N_DAYS_BEFORE_NOW)) {
                 // Operators 9 and 10 list last year, this year and next year, using the real
                 // current year rather than the extended bound.
                 yearsList.add(Integer.toString(Calendar.getInstance().get(Calendar.YEAR) - 1));
@@ -2532,7 +2532,7 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
             if (!parameter.trim().isEmpty()) {
                 return dateValueValidation(errorText, operator, parameter);
             } else {
-                if (question.getDateQuestionId() == 0 || operator == 5 || operator == 6) {
+                if (question.getDateQuestionId() == 0 || operator == StaticVariables.BETWEEN || operator == StaticVariables.NOT_BETWEEN) {
                     return true;
                 } else {
                     db.open();
@@ -2564,7 +2564,7 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                 day = "0";
             }
             switch (operator) {
-                case 1:
+                case StaticVariables.EQUAL_TO:
                     if (staticVariables.dateEqualTo(Integer.parseInt(year), monthValue, Integer.parseInt(day), previousQuestionDate)) {
                         errorText.setVisibility(View.GONE);
                         return true;
@@ -2573,7 +2573,7 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                         errorText.setVisibility(View.VISIBLE);
                         return false;
                     }
-                case 2:
+                case StaticVariables.LESS_THAN:
                     if (staticVariables.dateLessThan(Integer.parseInt(year), monthValue, Integer.parseInt(day), previousQuestionDate)) {
                         errorText.setVisibility(View.GONE);
                         return true;
@@ -2582,7 +2582,7 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                         errorText.setVisibility(View.VISIBLE);
                         return false;
                     }
-                case 3:
+                case StaticVariables.GREATER_THAN:
                     if (staticVariables.dateGreaterThan(Integer.parseInt(year), monthValue, Integer.parseInt(day), previousQuestionDate)) {
                         errorText.setVisibility(View.GONE);
                         return true;
@@ -2591,7 +2591,7 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                         errorText.setVisibility(View.VISIBLE);
                         return false;
                     }
-                case 4:
+                case StaticVariables.NOT_EQUAL_TO:
                     if (!staticVariables.dateEqualTo(Integer.parseInt(year), monthValue, Integer.parseInt(day), previousQuestionDate)) {
                         errorText.setVisibility(View.GONE);
                         return true;
@@ -2600,7 +2600,7 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                         errorText.setVisibility(View.VISIBLE);
                         return false;
                     }
-                case 5:
+                case StaticVariables.BETWEEN:
                     // The range is "start,end", with each end as year-month-day.
                     String start = previousQuestionDate.split(",")[0];
                     String end = previousQuestionDate.split(",")[1];
@@ -2613,7 +2613,7 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                         errorText.setVisibility(View.VISIBLE);
                         return false;
                     }
-                case 6:
+                case StaticVariables.NOT_BETWEEN:
                     String start_ = previousQuestionDate.split(",")[0];
                     String end_ = previousQuestionDate.split(",")[1];
                     if (!staticVariables.dateBetween(Integer.parseInt(year), monthValue, Integer.parseInt(day), start_, end_)) {
@@ -2625,7 +2625,7 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                         errorText.setVisibility(View.VISIBLE);
                         return false;
                     }
-                case 9:
+                case StaticVariables.N_DAYS_FROM_NOW:
                     try {
                         // For operators 9 and 10 the parameter is a day count, not a date. A
                         // non-numeric count lets the date pass.
@@ -2643,7 +2643,7 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                         e.printStackTrace();
                         return true;
                     }
-                case 10:
+                case StaticVariables.N_DAYS_BEFORE_NOW:
                     try {
                         int days = Integer.parseInt(previousQuestionDate);
                         if (staticVariables.dateNDaysBeforeNow(Integer.parseInt(year), monthValue, Integer.parseInt(day), days)) {
@@ -3020,19 +3020,19 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
     public boolean skipValueValidation(int operator, String parameter, String old_parameter) {
         StaticVariables variables = new StaticVariables(requireActivity());
         switch (operator) {
-            case 1:
+            case StaticVariables.EQUAL_TO:
                 return StaticVariables.textEqualTo(old_parameter, parameter);
-            case 2:
+            case StaticVariables.LESS_THAN:
                 return StaticVariables.numberLessThan(Double.parseDouble(old_parameter), Double.parseDouble(parameter));
-            case 3:
+            case StaticVariables.GREATER_THAN:
                 return StaticVariables.numberGreaterThan(Double.parseDouble(old_parameter), Double.parseDouble(parameter));
-            case 4:
+            case StaticVariables.NOT_EQUAL_TO:
                 return StaticVariables.textNotEqualTo(old_parameter, parameter);
-            case 5:
+            case StaticVariables.BETWEEN:
                 double start_ = Integer.parseInt(parameter.split(",")[0]);
                 double end_ = Integer.parseInt(parameter.split(",")[1]);
                 return StaticVariables.numberBetween(Double.parseDouble(old_parameter), start_, end_);
-            case 6:
+            case StaticVariables.NOT_BETWEEN:
                 double start = Double.parseDouble(parameter.split(",")[0]);
                 double end = Double.parseDouble(parameter.split(",")[1]);
                 return StaticVariables.numberNotBetween(Double.parseDouble(old_parameter), start, end);

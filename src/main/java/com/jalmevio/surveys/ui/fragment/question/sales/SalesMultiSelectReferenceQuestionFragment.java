@@ -641,26 +641,26 @@ public class SalesMultiSelectReferenceQuestionFragment extends Fragment implemen
             // Operators 1 to 4 take a single number. Operators 5 and 6 take a "min,max" pair:
             // "2,5" shows "between 2 and 5 options".
             switch (valueOperator) {
-                case 1:
+                case StaticVariables.EQUAL_TO:
                     erroText.setText(requireActivity().getResources().getString(R.string.allowed_equal_to)+" "+valueParameter+" "+requireActivity().getResources().getString(R.string.options));
                     break;
-                case 2:
+                case StaticVariables.LESS_THAN:
                     erroText.setText(requireActivity().getResources().getString(R.string.allowed_less_than)+" "+valueParameter+" "+requireActivity().getResources().getString(R.string.options_only));
                     break;
-                case 3:
+                case StaticVariables.GREATER_THAN:
                     erroText.setText(requireActivity().getResources().getString(R.string.allowed_greater_than)+" "+valueParameter+" "+requireActivity().getResources().getString(R.string.options));
                     break;
-                case 4:
+                case StaticVariables.NOT_EQUAL_TO:
                     erroText.setText(requireActivity().getResources().getString(R.string.allowed_not_equal_to)+" "+valueParameter+" "+requireActivity().getResources().getString(R.string.options));
                     break;
-                case 5: {
+                case StaticVariables.BETWEEN: {
                     int val1 = Integer.parseInt(valueParameter.split(",")[0]);
                     int val2 = Integer.parseInt(valueParameter.split(",")[1]);
                     erroText.setText(requireActivity().getResources().getString(R.string.allowed_between)+" "+val1+" "+
                             requireActivity().getResources().getString(R.string.and)+" "+val2+" "+requireActivity().getResources().getString(R.string.options));
                     break;
                 }
-                case 6: {
+                case StaticVariables.NOT_BETWEEN: {
                     int val1 = Integer.parseInt(valueParameter.split(",")[0]);
                     int val2 = Integer.parseInt(valueParameter.split(",")[1]);
                     erroText.setText(requireActivity().getResources().getString(R.string.allowed_not_between)+" "+val1+" "+
