@@ -144,7 +144,7 @@ public class SaveDataService extends IntentService implements Database.SaveServe
         new Thread(()->{
             // Named-template surveys are saved after the others.
             for (Integer key : keys) {
-                if (repository.isNamedTemplateSurvey(key, 1)) {
+                if (repository.isNamedTemplateSurvey(key, StaticVariables.FARMER_PROFILE_SURVEY)) {
                     partialSurveys.add(key);
                 } else {
                     surveyIds.add(key);

@@ -77,7 +77,7 @@ public class SaveDataWorkManager extends Worker implements Database.SaveServerRe
         Thread saveThread = new Thread(()->{
             // Named-template surveys are saved after the others.
             for (Integer key : keys) {
-                if (repository.isNamedTemplateSurvey(key, 1)) {
+                if (repository.isNamedTemplateSurvey(key, StaticVariables.FARMER_PROFILE_SURVEY)) {
                     partialSurveys.add(key);
                 } else {
                     surveyIds.add(key);

@@ -1,5 +1,6 @@
 package com.jalmevio.surveys.ui;
 
+import com.jalmevio.surveys.utility.StaticVariables;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -102,7 +103,7 @@ public class WorkshopManagementActivity extends BaseActivity implements View.OnC
 
 
         // attendance survey loaded from this workshop survey
-        ArrayList<SurveyTemplate> profileTemplates =basePresenter.getTemplates(21);
+        ArrayList<SurveyTemplate> profileTemplates =basePresenter.getTemplates(StaticVariables.WORKSHOP_ATTENDANCE_SURVEY);
         ArrayList<Integer> loadingSUrveysIds = basePresenter.getSurveyIdsWithLoadSurveyId(workshopSuveyId);
         for (SurveyTemplate surveyTemplate : profileTemplates) {
             for (Integer loadSurveyId : loadingSUrveysIds) {
@@ -156,7 +157,7 @@ public class WorkshopManagementActivity extends BaseActivity implements View.OnC
         } else if (id == R.id.supplementary_attendancebtn) {
             // The first type 1 template is taken as the profile form for adding a farmer from this
             // screen.
-            ArrayList<SurveyTemplate> profileTemplates = basePresenter.getTemplates(1);
+            ArrayList<SurveyTemplate> profileTemplates = basePresenter.getTemplates(StaticVariables.FARMER_PROFILE_SURVEY);
             if(profileTemplates.size()>0) {
                 long updateSurveyId = profileTemplates.get(0).getSurveyId();
                 // These two preferences tell the started survey that it comes from attendance and
@@ -200,7 +201,7 @@ public class WorkshopManagementActivity extends BaseActivity implements View.OnC
      * a type 1 template, only a toast is shown and the list and count are not touched.
      */
     private void refreshList() {
-        ArrayList<SurveyTemplate> profileTemplates = basePresenter.getTemplates(1);
+        ArrayList<SurveyTemplate> profileTemplates = basePresenter.getTemplates(StaticVariables.FARMER_PROFILE_SURVEY);
         if(profileTemplates.size()>0) {
             long updateSurveyId = profileTemplates.get(0).getSurveyId();
 

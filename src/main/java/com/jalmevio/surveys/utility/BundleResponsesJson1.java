@@ -100,7 +100,7 @@ public class BundleResponsesJson1
             for (Respondent respondent : respondents)
             {
                 //Named Survey only
-                if ((presenter.isNamedTemplateSurvey(respondent.getSurveyId(), 1)))
+                if ((presenter.isNamedTemplateSurvey(respondent.getSurveyId(), StaticVariables.FARMER_PROFILE_SURVEY)))
                 {
                     // Skip respondents whose answer to template question 240 is "No"
                     QuestionTemplate questionTemplate = presenter.getQuestionTemplate(240);

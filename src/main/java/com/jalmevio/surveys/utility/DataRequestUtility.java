@@ -384,7 +384,7 @@ public class DataRequestUtility
 
     public void getReferenceSurveyResponses() {
         ArrayList<MiniReference> ref_surveys_ = db.getReferencedSurveysId();
-        ArrayList<SurveyTemplate> surveyTemplates = db.getTemplates(40);
+        ArrayList<SurveyTemplate> surveyTemplates = db.getTemplates(StaticVariables.PRODUCT_RATING_SURVEY);
 
         for (SurveyTemplate template : surveyTemplates) {
             MiniReference ref = new MiniReference();

@@ -555,7 +555,7 @@ public class MainActivityPhone extends BaseActivity implements TabletContract.My
             menu.findItem(R.id.action_refresh).setIcon(getResources().getDrawable(R.mipmap.ic_refresh));
         }
 
-        ArrayList<SurveyTemplate> forms = tabletPresenter.getTemplates(1);
+        ArrayList<SurveyTemplate> forms = tabletPresenter.getTemplates(StaticVariables.FARMER_PROFILE_SURVEY);
         // Once hidden, the module item is never made visible again here.
         if (forms == null || forms.size() == 0)
             menu.findItem(R.id.action_module).setVisible(false);

@@ -462,7 +462,7 @@ public class MainActivityTab extends BaseActivity implements NavigationListFragm
             menu.findItem(R.id.action_refresh).setIcon(getResources().getDrawable(R.mipmap.ic_refresh));
         }
 
-        ArrayList<SurveyTemplate> templates = tabletPresenter.getTemplates(1);
+        ArrayList<SurveyTemplate> templates = tabletPresenter.getTemplates(StaticVariables.FARMER_PROFILE_SURVEY);
         // The module item is hidden when there are no level-1 templates. This method only hides it
         // and never shows it again.
         if (templates == null || templates.size() == 0) {

@@ -443,7 +443,7 @@ public class FarmerAdapter extends BaseAdapter {
      * and one is handled directly. None shows a dialog whose button only closes it.
      */
     void inspectionRouter(ReferenceRespondent respondent, String farmerName) {
-        ArrayList<SurveyTemplate> inspectionTemplates = db.getTemplates(19);
+        ArrayList<SurveyTemplate> inspectionTemplates = db.getTemplates(StaticVariables.INSPECTION_SURVEY);
 
 
         if (inspectionTemplates.size() > 1) {

@@ -1,5 +1,6 @@
 package com.jalmevio.surveys.ui.farmerlist;
 
+import com.jalmevio.surveys.utility.StaticVariables;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -71,7 +72,7 @@ public class FarmerListActivity extends BaseActivity implements FarmerListContra
         surveyId = getIntent().getIntExtra("profile_survey_id",
                 getIntent().getIntExtra("default_selected_profile_id", 0));
         if (surveyId == 0) {
-            ArrayList<SurveyTemplate> templates = basePresenter.getTemplates(1);
+            ArrayList<SurveyTemplate> templates = basePresenter.getTemplates(StaticVariables.FARMER_PROFILE_SURVEY);
             if (templates.size() > 0)
                 surveyId = templates.get(0).getSurveyId();
         }

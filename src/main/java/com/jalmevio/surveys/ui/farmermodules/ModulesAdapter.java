@@ -133,7 +133,7 @@ public class ModulesAdapter extends BaseAdapter {
                 case 3:
                     // Types 1 to 3 share the template group 1 profile forms, and only the first
                     // template is used.
-                    ArrayList<SurveyTemplate> templates = db.getTemplates(1);
+                    ArrayList<SurveyTemplate> templates = db.getTemplates(StaticVariables.FARMER_PROFILE_SURVEY);
                     if (templates.size() > 0) {
                         int profile_survey_id = templates.get(0).getSurveyId();
                         int survey_questions_saved = db.isQuestionsSaved(profile_survey_id);
@@ -160,8 +160,8 @@ public class ModulesAdapter extends BaseAdapter {
                 case 4:
                     // The ids keep the group order 22, 21, 43. For example, 2 + 1 + 0 templates
                     // give 3 ids.
-                    ArrayList<SurveyTemplate> workshopTemplates = db.getTemplates(22);
-                    workshopTemplates.addAll(db.getTemplates(21));
+                    ArrayList<SurveyTemplate> workshopTemplates = db.getTemplates(StaticVariables.SURVEY_TEMPLATE_POST_TRAINING);
+                    workshopTemplates.addAll(db.getTemplates(StaticVariables.WORKSHOP_ATTENDANCE_SURVEY));
                     workshopTemplates.addAll(db.getTemplates(43));
                     if (workshopTemplates.size() > 0) {
                         int[] ids = new int[workshopTemplates.size()];
@@ -334,7 +334,7 @@ public class ModulesAdapter extends BaseAdapter {
      * default is used unless none is saved (0) or the chooser was forced by a long tap.
      */
     private void showProduceForms(boolean showBottomSheet) {
-        ArrayList<SurveyTemplate> produceSurveys = db.getTemplates(26);
+        ArrayList<SurveyTemplate> produceSurveys = db.getTemplates(StaticVariables.BUY_PRODUCE_FORN);
         if (produceSurveys.size() == 0) {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setTitle(R.string.missing_forms);

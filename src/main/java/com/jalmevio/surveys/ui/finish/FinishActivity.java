@@ -1,5 +1,6 @@
 package com.jalmevio.surveys.ui.finish;
 
+import com.jalmevio.surveys.utility.StaticVariables;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -131,7 +132,7 @@ public class FinishActivity extends NFCActivity implements FinishContract.MyView
              respondentIdString = reference.getResponseIdString();
         }
 
-        ArrayList<SurveyTemplate> surveyTemplates = basePresenter.getTemplates(1);
+        ArrayList<SurveyTemplate> surveyTemplates = basePresenter.getTemplates(StaticVariables.FARMER_PROFILE_SURVEY);
         // NFC writing is offered only for surveys found in the type-1 templates. Otherwise
         // mAsyncOperationCallback stays null and onNewIntent ignores every new intent.
         if(basePresenter.isSurveyIdExistsInTemplates(surveyTemplates, surveyId)) {
@@ -243,8 +244,8 @@ public class FinishActivity extends NFCActivity implements FinishContract.MyView
 
         Database db = new Database(FinishActivity.this);
         db.open();
-        ArrayList<SurveyTemplate> surveyTemplates = db.getTemplates(10);
-        ArrayList<SurveyTemplate> surveyTemplatesCertification = db.getTemplates(19);
+        ArrayList<SurveyTemplate> surveyTemplates = db.getTemplates(StaticVariables.SALES_SURVEY);
+        ArrayList<SurveyTemplate> surveyTemplatesCertification = db.getTemplates(StaticVariables.INSPECTION_SURVEY);
         for (SurveyTemplate surveyTemplate : surveyTemplates) {
             if (surveyTemplate.getSurveyId() == surveyId) {
                 goToPayment.setVisibility(View.VISIBLE);

@@ -59,15 +59,15 @@ public class PaymentFinishActivity extends BaseActivity implements FinishContrac
     // Each branch selects the question that holds the amount. When no branch matches, this blank
     // template is what gets looked up. getQuestionTemplate may give null, hence the check below.
     QuestionTemplate amountPaid = new QuestionTemplate();
-    if (basePresenter.isNamedTemplateSurvey(surveyId, 49)) {
+    if (basePresenter.isNamedTemplateSurvey(surveyId, StaticVariables.BUY_FROM_FARMER_SURVEY)) {
       successMessage.setText(R.string.you_have_bought_product_worth);
       amountPaid = basePresenter.getQuestionTemplate(66);
 
-    } else if (basePresenter.isNamedTemplateSurvey(surveyId, 26)) {
+    } else if (basePresenter.isNamedTemplateSurvey(surveyId, StaticVariables.BUY_PRODUCE_FORN)) {
       successMessage.setText(R.string.you_have_bought_product_worth);
       amountPaid = basePresenter.getQuestionTemplate(271);
 
-    } else if(basePresenter.isNamedTemplateSurvey(surveyId, 10)) {
+    } else if(basePresenter.isNamedTemplateSurvey(surveyId, StaticVariables.SALES_SURVEY)) {
       successMessage.setText(R.string.you_have_sold_product_worth);
       amountPaid = basePresenter.getQuestionTemplate(64);
     } else  if(survey != null && survey.getSurveyUUId().equals("8b3a71e7-0dfa-4ff5-8b21-b84120f60203")){

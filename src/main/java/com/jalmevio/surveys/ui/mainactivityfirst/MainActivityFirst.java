@@ -476,8 +476,8 @@ public class MainActivityFirst extends BaseActivity
     public ArrayList<Module> getModules() {
         ArrayList<Module> modules = new ArrayList<>();
 
-        ArrayList<SurveyTemplate> farmerTemplates = basePresenter.getTemplates(1);
-        ArrayList<SurveyTemplate> mappingTemplates = basePresenter.getTemplates(4);
+        ArrayList<SurveyTemplate> farmerTemplates = basePresenter.getTemplates(StaticVariables.FARMER_PROFILE_SURVEY);
+        ArrayList<SurveyTemplate> mappingTemplates = basePresenter.getTemplates(StaticVariables.FIELD_MAPPING_SURVEY);
         ArrayList<SurveyTemplate> farmTemplates = basePresenter.getTemplates(19);
         ArrayList<SurveyTemplate> aggregatorTemplates = basePresenter.getTemplates(20);
 

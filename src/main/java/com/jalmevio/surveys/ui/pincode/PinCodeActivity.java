@@ -488,7 +488,7 @@ public class PinCodeActivity extends AppCompatActivity implements View.OnClickLi
             case StaticVariables.MODULE_CUSTOM:
                 Database database = new Database(this);
                 database.open();
-                ArrayList<SurveyTemplate> templates = database.getTemplates(1);
+                ArrayList<SurveyTemplate> templates = database.getTemplates(StaticVariables.FARMER_PROFILE_SURVEY);
                 moduleSelectionMode =
                         prefs.getInt("custom_module_selection", 0);
                 if (templates == null || templates.size() == 0) {

@@ -525,7 +525,7 @@ public class SectionImagesActivity extends BaseActivity implements View.OnClickL
         else if (question.getMandatory() == 2 && imageArrayList.size()==0) {
             // Named-template surveys pass through detectFaces from the first image before saving.
             // Each listener callback hides the progress bar that detectFaces shows.
-            if(basePresenter.isNamedTemplateSurvey(surveyId,1)){
+            if(basePresenter.isNamedTemplateSurvey(surveyId,StaticVariables.FARMER_PROFILE_SURVEY)){
                 detectFaces(0, new FaceDetectionListener() {
 
                     @Override
@@ -565,7 +565,7 @@ public class SectionImagesActivity extends BaseActivity implements View.OnClickL
                 }
             }
         } else {
-            if(basePresenter.isNamedTemplateSurvey(surveyId,1)){
+            if(basePresenter.isNamedTemplateSurvey(surveyId,StaticVariables.FARMER_PROFILE_SURVEY)){
                 detectFaces(0, new FaceDetectionListener() {
 
                     @Override

@@ -1,5 +1,6 @@
 package com.jalmevio.surveys.ui.workshop;
 
+import com.jalmevio.surveys.utility.StaticVariables;
 import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.graphics.Color;
@@ -118,7 +119,7 @@ public class AttendanceFarmerList extends BaseActivity {
 
         // Without a profile form nothing below is set up. The lists, search and buttons stay
         // unbound and only a toast is shown.
-        ArrayList<SurveyTemplate> surveyTemplates = basePresenter.getTemplates(1);
+        ArrayList<SurveyTemplate> surveyTemplates = basePresenter.getTemplates(StaticVariables.FARMER_PROFILE_SURVEY);
         if (surveyTemplates.size() > 0) {
             // Must run before getFarmers, because it sets farmerProfileSurveyId from the
             // farmer-name question.
@@ -187,7 +188,7 @@ public class AttendanceFarmerList extends BaseActivity {
 
             addFarmer.setOnClickListener(view->{
 
-                ArrayList<SurveyTemplate> surveys = basePresenter.getTemplates(1);//get profiles
+                ArrayList<SurveyTemplate> surveys = basePresenter.getTemplates(StaticVariables.FARMER_PROFILE_SURVEY);//get profiles
                 if (surveys.size() > 0) {
                     long surveyId = surveys.get(0).getSurveyId();
 
@@ -393,7 +394,7 @@ public class AttendanceFarmerList extends BaseActivity {
 
     // loads and displays the attendance list
     private void loadAttendanceList() {
-        ArrayList<SurveyTemplate> surveyTemplates = basePresenter.getTemplates(1);
+        ArrayList<SurveyTemplate> surveyTemplates = basePresenter.getTemplates(StaticVariables.FARMER_PROFILE_SURVEY);
         if (surveyTemplates.size() > 0) {
             attendanceList = basePresenter.getFarmers(farmerProfileSurveyId, workshopResponseIdString, true);//bcos we need those that have attended here
             // The cast requires getFarmers to return an ArrayList. The adapter holds this same

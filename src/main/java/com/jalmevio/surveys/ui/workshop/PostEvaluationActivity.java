@@ -1,5 +1,6 @@
 package com.jalmevio.surveys.ui.workshop;
 
+import com.jalmevio.surveys.utility.StaticVariables;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.TextView;
@@ -75,7 +76,7 @@ public class PostEvaluationActivity extends BaseActivity {
         textWorkshopTitle.setText(workshopTitle);
         // Templates are read synchronously on the main thread using the fixed value 22. refill
         // replaces any rows already shown.
-        ArrayList<SurveyTemplate> templates = repository.getTemplates(22);
+        ArrayList<SurveyTemplate> templates = repository.getTemplates(StaticVariables.SURVEY_TEMPLATE_POST_TRAINING);
         postEvaluationAdapter.refill(templates);
 
     }

@@ -1,5 +1,6 @@
 package com.jalmevio.surveys.ui.workshop;
 
+import com.jalmevio.surveys.utility.StaticVariables;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -130,16 +131,16 @@ public class WorkshopInfoActivity extends BaseActivity implements View.OnClickLi
         } else if (viewId == R.id.text_view_pre_evaluation) {
             // Pre- and post-evaluation differ only in the number passed (23 here, 22 below); the
             // post branch must keep 22 in step with getTemplates(22).
-            startSurvey(repository.getChildSurvey(workshopId, 23), false, true, null, false);
+            startSurvey(repository.getChildSurvey(workshopId, StaticVariables.SURVEY_TEMPLATE_PRE_TRAINING), false, true, null, false);
         } else if (viewId == R.id.text_view_post_evaluation) {
             // With more than one template the user chooses in PostEvaluationActivity; with zero or
             // one the single child survey starts directly.
-            int count = repository.getTemplates(22).size();
+            int count = repository.getTemplates(StaticVariables.SURVEY_TEMPLATE_POST_TRAINING).size();
             if (count > 1) {
                 Intent evalIntent = new Intent(this, PostEvaluationActivity.class);
                 startActivity(evalIntent);
             } else {
-                startSurvey(repository.getChildSurvey(workshopId, 22), false, true, null, false);
+                startSurvey(repository.getChildSurvey(workshopId, StaticVariables.SURVEY_TEMPLATE_POST_TRAINING), false, true, null, false);
             }
         } else if (viewId == R.id.text_view_archive) {
             showConfirmDialog();

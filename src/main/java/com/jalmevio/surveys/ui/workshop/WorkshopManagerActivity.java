@@ -80,7 +80,7 @@ public class WorkshopManagerActivity extends BaseActivity {
                 StaticVariables.getOrdinal(localDate.getDayOfMonth()) + localDate.format(formatter)));
 
         // Setting attendance surveys
-        ArrayList<SurveyTemplate> attendanceSurveys = repository.getTemplates(21);
+        ArrayList<SurveyTemplate> attendanceSurveys = repository.getTemplates(StaticVariables.WORKSHOP_ATTENDANCE_SURVEY);
         // Attendance templates are those from getTemplates(21), intersected with the survey ids
         // loaded for this workshop.
         ArrayList<Integer> attendedSurveyIds = repository.getSurveyIdsWithLoadSurveyId(workshopId);

@@ -4385,7 +4385,7 @@ public class Repository {
 
         } else {
 
-            if (isNamedTemplateSurvey(r.getSurveyId(), 1)) {
+            if (isNamedTemplateSurvey(r.getSurveyId(), StaticVariables.FARMER_PROFILE_SURVEY)) {
 
                 String names = getObjectResponseValue("", r.getSurveyId(), r.getRespondentId(), r.getRespondentContext(), 1);
 

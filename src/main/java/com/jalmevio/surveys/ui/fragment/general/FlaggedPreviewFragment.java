@@ -467,7 +467,7 @@ public class FlaggedPreviewFragment
                             // For a survey of named template 21, question template 191 shows the
                             // workshop name saved in preferences instead of the respondent list.
                             // An unset preference gives an empty string.
-                            if (basePresenter.isNamedTemplateSurvey(surveyId, 21)) {
+                            if (basePresenter.isNamedTemplateSurvey(surveyId, StaticVariables.WORKSHOP_ATTENDANCE_SURVEY)) {
                                 if (question.getQuestionTemplateId() == 191) {
                                     text.setText(name_topic);
                                 } else {
@@ -1437,7 +1437,7 @@ public class FlaggedPreviewFragment
      * judged by isEmptyString, falls back to the title question, as do all other surveys.
      */
     private String urgent(ReferenceRespondent serverId) {
-        if (basePresenter.isNamedTemplateSurvey(serverId.getSurveyId(), 1)) {
+        if (basePresenter.isNamedTemplateSurvey(serverId.getSurveyId(), StaticVariables.FARMER_PROFILE_SURVEY)) {
             String name = basePresenter.getObjectResponseValue("", serverId.getSurveyId(), serverId.getRespondentId(), serverId.getRespondentContext(), 1);
             if (basePresenter.isEmptyString(name)) {
                 return serverId.getTitleQuestion();

@@ -384,7 +384,7 @@ public class PreviewFragment extends Fragment implements View.OnClickListener {
         /*
         payment template surveys finish on the payment screen
          */
-        if (basePresenter.isNamedTemplateSurvey(surveyId, 49) || basePresenter.isNamedTemplateSurvey(surveyId, 26) || basePresenter.isNamedTemplateSurvey(surveyId, 10)) {
+        if (basePresenter.isNamedTemplateSurvey(surveyId, StaticVariables.BUY_FROM_FARMER_SURVEY) || basePresenter.isNamedTemplateSurvey(surveyId, StaticVariables.BUY_PRODUCE_FORN) || basePresenter.isNamedTemplateSurvey(surveyId, StaticVariables.SALES_SURVEY)) {
 
             Intent intent = new Intent(requireActivity(), PaymentFinishActivity.class);
             intent.putExtra("survey_id", surveyId);
@@ -648,7 +648,7 @@ public class PreviewFragment extends Fragment implements View.OnClickListener {
                                         // In surveys of named template 21, the question of
                                         // template 191 shows the workshop name saved in
                                         // preferences instead.
-                                        if (basePresenter.isNamedTemplateSurvey(surveyId, 21) && question.getQuestionTemplateId() == 191) {
+                                        if (basePresenter.isNamedTemplateSurvey(surveyId, StaticVariables.WORKSHOP_ATTENDANCE_SURVEY) && question.getQuestionTemplateId() == 191) {
                                             answerText.setText(currentWorkshopName);
                                         } else {
                                             answerText.setText(selectedContexts.toString());
@@ -1765,7 +1765,7 @@ public class PreviewFragment extends Fragment implements View.OnClickListener {
      */
     private String urgent(ReferenceRespondent referenceRespondent) {
 
-        if (basePresenter.isNamedTemplateSurvey(referenceRespondent.getSurveyId(), 1)) {
+        if (basePresenter.isNamedTemplateSurvey(referenceRespondent.getSurveyId(), StaticVariables.FARMER_PROFILE_SURVEY)) {
             // get responses
 
             String cycleName = basePresenter.getObjectResponseValue("", referenceRespondent.getSurveyId(), referenceRespondent.getRespondentId(), referenceRespondent.getRespondentContext(), 1);

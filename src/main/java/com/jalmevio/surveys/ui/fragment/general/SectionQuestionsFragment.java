@@ -368,7 +368,7 @@ public class SectionQuestionsFragment extends Fragment implements View.OnClickLi
         // increment is the insert position. It starts at 1 when the workshop header sits at index
         // 0, so every question goes after the header and after the question before it.
         int increment = 0;
-        if (basePresenter.isNamedTemplateSurvey(surveyId, 51)) {
+        if (basePresenter.isNamedTemplateSurvey(surveyId, StaticVariables.WORKSHOP_EVENT_SURVEY)) {
             View workshopView = inflater.inflate(R.layout.layout_workshop_title_view, null);
             TextView workshopTitleTextView = workshopView.findViewById(R.id.text_view_workshop_title);
             String title = basePresenter.generateWorkshopTitle(surveyId, respondentId);
@@ -488,7 +488,7 @@ public class SectionQuestionsFragment extends Fragment implements View.OnClickLi
         // For surveys that isNamedTemplateSurvey matches with 1, a duplicate found by
         // checkIsDuplicate wires openExternal to open that earlier respondent's profile. The
         // visibility of the button and the bubble is not changed here.
-        if (basePresenter.isNamedTemplateSurvey(surveyId, 1)) {
+        if (basePresenter.isNamedTemplateSurvey(surveyId, StaticVariables.FARMER_PROFILE_SURVEY)) {
             loadResponse = basePresenter.checkIsDuplicate(surveyId, respondentId);
             if (loadResponse != null) {
                 bubbleLayout.setVisibility(View.GONE);

@@ -295,7 +295,7 @@ public class ImagesFragment extends BaseFragment
                         } else {
                             // Named-template surveys run detectFaces before saving. Every callback
                             // hides the progress bar that detectFaces shows.
-                            if (basePresenter.isNamedTemplateSurvey(surveyId, 1)) {
+                            if (basePresenter.isNamedTemplateSurvey(surveyId, StaticVariables.FARMER_PROFILE_SURVEY)) {
                                 detectFaces(0, new FaceDetectionListener() {
                                     @Override
                                     public void onMultipleFacesFound() {
@@ -351,7 +351,7 @@ public class ImagesFragment extends BaseFragment
                             intent.putExtra("type", fromPreview ? "preview" : "question");
                             requireActivity().sendBroadcast(intent);
                         } else {
-                            if (basePresenter.isNamedTemplateSurvey(surveyId, 1)) {
+                            if (basePresenter.isNamedTemplateSurvey(surveyId, StaticVariables.FARMER_PROFILE_SURVEY)) {
                                 detectFaces(0, new FaceDetectionListener() {
                                     @Override
                                     public void onMultipleFacesFound() {

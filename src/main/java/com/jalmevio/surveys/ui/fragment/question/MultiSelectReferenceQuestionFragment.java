@@ -247,7 +247,7 @@ public class MultiSelectReferenceQuestionFragment extends BaseFragment implement
             if (question.getQuestionType() == 37)
                 listView.addHeaderView(header);
         } else {
-            if (basePresenter.isNamedTemplateSurvey(surveyId, 21) || question.getAllowNewResponse() == 1 || question.getQuestionType() == 37)
+            if (basePresenter.isNamedTemplateSurvey(surveyId, StaticVariables.WORKSHOP_ATTENDANCE_SURVEY) || question.getAllowNewResponse() == 1 || question.getQuestionType() == 37)
                 listView.addHeaderView(header);
         }
 
@@ -440,7 +440,7 @@ public class MultiSelectReferenceQuestionFragment extends BaseFragment implement
     }
 
     private void handleUserVerification() {
-        basePresenter.isNamedTemplateSurvey(nextSurveyId, 1);
+        basePresenter.isNamedTemplateSurvey(nextSurveyId, StaticVariables.FARMER_PROFILE_SURVEY);
     }
 
     /**
@@ -484,7 +484,7 @@ public class MultiSelectReferenceQuestionFragment extends BaseFragment implement
 
                 // For survey template 21, leaving the question also records attendance and closes
                 // the activity.
-                if (basePresenter.isNamedTemplateSurvey(surveyId, 21)) {
+                if (basePresenter.isNamedTemplateSurvey(surveyId, StaticVariables.WORKSHOP_ATTENDANCE_SURVEY)) {
                     saveAttendanceData();
                     requireActivity().finish();
                 }
@@ -660,7 +660,7 @@ public class MultiSelectReferenceQuestionFragment extends BaseFragment implement
                 } else if (question.getMandatory() == 2 && loadResponseAdapter.getSelectedCount() == 0) {
                     saveResponse();
 
-                    if (basePresenter.isNamedTemplateSurvey(surveyId, 21)) {
+                    if (basePresenter.isNamedTemplateSurvey(surveyId, StaticVariables.WORKSHOP_ATTENDANCE_SURVEY)) {
                         saveAttendanceData();
                         requireActivity().finish();
                         return;
@@ -682,7 +682,7 @@ public class MultiSelectReferenceQuestionFragment extends BaseFragment implement
                 } else {
                     saveResponse();
 
-                    if (basePresenter.isNamedTemplateSurvey(surveyId, 21)) {
+                    if (basePresenter.isNamedTemplateSurvey(surveyId, StaticVariables.WORKSHOP_ATTENDANCE_SURVEY)) {
                         saveAttendanceData();
                         requireActivity().finish();
                         return;
@@ -1191,7 +1191,7 @@ public class MultiSelectReferenceQuestionFragment extends BaseFragment implement
             } else {
                 saveResponse();
 
-                if (basePresenter.isNamedTemplateSurvey(surveyId, 21)) {
+                if (basePresenter.isNamedTemplateSurvey(surveyId, StaticVariables.WORKSHOP_ATTENDANCE_SURVEY)) {
                     saveAttendanceData();
                     requireActivity().finish();
                     return;

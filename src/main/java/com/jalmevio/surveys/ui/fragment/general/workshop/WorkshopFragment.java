@@ -1,5 +1,6 @@
 package com.jalmevio.surveys.ui.fragment.general.workshop;
 
+import com.jalmevio.surveys.utility.StaticVariables;
 import android.Manifest;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
@@ -305,7 +306,7 @@ public class WorkshopFragment extends Fragment implements WorkshopContract.MyVie
      * one first.
      */
     private void initiateNewWorkshop() {
-        ArrayList<SurveyTemplate> templates = basePresenter.getTemplates(20);
+        ArrayList<SurveyTemplate> templates = basePresenter.getTemplates(StaticVariables.WORKSHOP_SURVEY);
         if (templates.size() > 1) showProfiles(templates);
         else if (templates.size() == 1) startSurvey(templates.get(0).getSurveyId());
     }

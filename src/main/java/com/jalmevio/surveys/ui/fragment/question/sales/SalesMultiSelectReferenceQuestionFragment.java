@@ -434,7 +434,7 @@ public class SalesMultiSelectReferenceQuestionFragment extends Fragment implemen
             } else if (id == R.id.add_new) {
                     // Surveys matching the named-template check with argument 1 offer the bar, QR,
                     // fingerprint and NFC sheet. Any other survey is started directly.
-                    if (basePresenter.isNamedTemplateSurvey(nextSurveyId, 1)) {
+                    if (basePresenter.isNamedTemplateSurvey(nextSurveyId, StaticVariables.FARMER_PROFILE_SURVEY)) {
                         displayBarQRActionDialog();
                     } else {
                         QuestionActivity activity = (QuestionActivity)requireActivity();
