@@ -620,7 +620,7 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
                             });
 
 
-                        } else if (tQuestion.getQuestionType() == StaticVariables.CHECKBOX) {/*Year*/
+                        } else if (tQuestion.getQuestionType() == 3) {/*Year*/
 
                             childView = inflater.inflate(R.layout.tq_date_year_layout, null);
 
@@ -1740,7 +1740,7 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
                                 canContinue = true;
                             }
                         }
-                    } else if (question.getQuestionType() == StaticVariables.CHECKBOX) {
+                    } else if (question.getQuestionType() == 3) {
                         EditText childYear = answerView.findViewById(R.id.date);
                         canContinue = false;
                         responseValue = childYear.getText().toString();
@@ -2645,7 +2645,7 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
                                 }
                             }
 
-                        } else if (question.getQuestionType() == StaticVariables.CHECKBOX) {
+                        } else if (question.getQuestionType() == 3) {
                             final EditText childYear = mainView.findViewById(R.id.date);
                             final Spinner spYears = mainView.findViewById(R.id.years);
 

@@ -415,7 +415,7 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                                     }, 500);
                                 }
                             }
-                        } else if (question.getQuestionType() == StaticVariables.CHECKBOX) {
+                        } else if (question.getQuestionType() == 3) {
                             EditText date = (EditText) view.findViewById(R.id.date);
                             Spinner year = (Spinner) view.findViewById(R.id.years);
                             int lengthOperator = question.getLengthOperator();
@@ -845,7 +845,7 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                                     // do nothing
                                 }
                             });
-                        } else if (question.getQuestionType() == StaticVariables.CHECKBOX) {
+                        } else if (question.getQuestionType() == 3) {
                             answerView = inflater.inflate(R.layout.tq_date_year_layout, null);
                             EditText date = (EditText) answerView.findViewById(R.id.date);
                             Spinner year = (Spinner) answerView.findViewById(R.id.years);
@@ -1897,7 +1897,7 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                                 canContinue = true;
                             }
                         }
-                    } else if (question.getQuestionType() == StaticVariables.CHECKBOX) {
+                    } else if (question.getQuestionType() == 3) {
                         EditText date = (EditText) answer.findViewById(R.id.date);
 
                         canContinue = false;

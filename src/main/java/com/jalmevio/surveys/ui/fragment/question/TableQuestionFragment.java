@@ -3275,7 +3275,7 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                                 }
                             }
                             break;
-                        case StaticVariables.CHECKBOX:
+                        case 3:
                             String data_ = "";
                             date = view.findViewById(R.id.date);
                             years = view.findViewById(R.id.years);
