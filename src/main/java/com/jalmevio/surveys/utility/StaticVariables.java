@@ -1937,10 +1937,10 @@ public class StaticVariables {
     }
 
     /**
-     * Same tree as createFiles() but rooted at the folder named rootFolder, followed by a media
+     * Same tree as createFiles() but rooted at the folder named rootFolderName, followed by a media
      * rescan. Failures are only printed, not logged to file.
      */
-    public static void createFiles(Context context, String rootFolder) {
+    public static void createFiles(Context context, String rootFolderName) {
         File jalmevioFolder, recordingFolder, imageFolder, documentsFolder, audiosFolder, logsFolder, zipFolder, responseFolder, tempFolder,
                 XreferenceImagesFolder, XdocumentsQuestion, XdocumentsResponse, XdocumentsFlag;
 
@@ -1948,7 +1948,7 @@ public class StaticVariables {
 
         if (!tempFolder.exists()) tempFolder.mkdirs();
 
-        jalmevioFolder = new File(Environment.getExternalStorageDirectory() + "/" + rootFolder);
+        jalmevioFolder = new File(Environment.getExternalStorageDirectory() + "/" + rootFolderName);
 
         if (!jalmevioFolder.exists()) jalmevioFolder.mkdirs();
 
@@ -1968,19 +1968,19 @@ public class StaticVariables {
             e.printStackTrace();
         }
 
-        recordingFolder = new File(Environment.getExternalStorageDirectory() + "/" + rootFolder + "/Recordings");
-        imageFolder = new File(Environment.getExternalStorageDirectory() + "/" + rootFolder + "/Images");
-        XreferenceImagesFolder = new File(Environment.getExternalStorageDirectory() + "/" + rootFolder + "/reference_Images");
+        recordingFolder = new File(Environment.getExternalStorageDirectory() + "/" + rootFolderName + "/Recordings");
+        imageFolder = new File(Environment.getExternalStorageDirectory() + "/" + rootFolderName + "/Images");
+        XreferenceImagesFolder = new File(Environment.getExternalStorageDirectory() + "/" + rootFolderName + "/reference_Images");
 
-        audiosFolder = new File(Environment.getExternalStorageDirectory() + "/" + rootFolder + "/Audios");
-        documentsFolder = new File(Environment.getExternalStorageDirectory() + "/" + rootFolder + "/Documents");
-        logsFolder = new File(Environment.getExternalStorageDirectory() + "/" + rootFolder + "/Logs");
-        zipFolder = new File(Environment.getExternalStorageDirectory() + "/" + rootFolder + "/Zip");
-        responseFolder = new File(Environment.getExternalStorageDirectory() + "/" + rootFolder + "/Responses");
+        audiosFolder = new File(Environment.getExternalStorageDirectory() + "/" + rootFolderName + "/Audios");
+        documentsFolder = new File(Environment.getExternalStorageDirectory() + "/" + rootFolderName + "/Documents");
+        logsFolder = new File(Environment.getExternalStorageDirectory() + "/" + rootFolderName + "/Logs");
+        zipFolder = new File(Environment.getExternalStorageDirectory() + "/" + rootFolderName + "/Zip");
+        responseFolder = new File(Environment.getExternalStorageDirectory() + "/" + rootFolderName + "/Responses");
 
-        XdocumentsResponse = new File(Environment.getExternalStorageDirectory() + "/" + rootFolder + "/Documents/Responses");
-        XdocumentsQuestion = new File(Environment.getExternalStorageDirectory() + "/" + rootFolder + "/Documents/Questions");
-        XdocumentsFlag = new File(Environment.getExternalStorageDirectory() + "/" + rootFolder + "/Documents/Flags");
+        XdocumentsResponse = new File(Environment.getExternalStorageDirectory() + "/" + rootFolderName + "/Documents/Responses");
+        XdocumentsQuestion = new File(Environment.getExternalStorageDirectory() + "/" + rootFolderName + "/Documents/Questions");
+        XdocumentsFlag = new File(Environment.getExternalStorageDirectory() + "/" + rootFolderName + "/Documents/Flags");
 
 
         if (!audiosFolder.exists()) audiosFolder.mkdirs();

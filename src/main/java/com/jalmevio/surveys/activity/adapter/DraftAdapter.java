@@ -98,7 +98,7 @@ public class DraftAdapter extends BaseAdapter {
         surveyTitle.setTypeface(tf);
         date.setTypeface(tf);
 
-        parentLayout.setOnClickListener(view1 -> {
+        parentLayout.setOnClickListener(v -> {
             // The context must be an AppCompatActivity, otherwise this cast throws when a row is
             // tapped.
             AppCompatActivity activity = (AppCompatActivity) context;

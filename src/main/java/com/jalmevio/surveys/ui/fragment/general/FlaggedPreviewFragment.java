@@ -1056,7 +1056,7 @@ public class FlaggedPreviewFragment
                         TableLayout tableLayoutMatrix = (TableLayout) respondentView.findViewById(R.id.table_layout);
                         TableRow tableRowMatrix = new TableRow(requireActivity());
                         tableRowMatrix.setBackgroundDrawable(new ThemeSwitcher(requireActivity()).setTableTitleBackgroundSelected1());
-                        ArrayList<Question> matrixQuestions = basePresenter.getTableQuestions(question.getServerId());
+                        ArrayList<Question> matrixCellQuestions = basePresenter.getTableQuestions(question.getServerId());
                         ArrayList<MatrixOption> matrixOptions = basePresenter.getMatrixOptions(question.getServerId());
                         // A matrix header starts with a cell holding the matrix title, above the
                         // option column, followed by one cell per child question.
@@ -1065,11 +1065,11 @@ public class FlaggedPreviewFragment
                         question_title.setTypeface(tf);
                         question_title.setText(question.getTitle());
                         tableRowMatrix.addView(view_title);
-                        for (int f = 0; f < matrixQuestions.size(); f++) {
+                        for (int f = 0; f < matrixCellQuestions.size(); f++) {
                             View view_ = inflater.inflate(R.layout.preview_table_header_layout, null);
                             TextView question_ = (TextView) view_.findViewById(R.id.question_text);
                             question_.setTypeface(tf);
-                            question_.setText(matrixQuestions.get(f).getTitle());
+                            question_.setText(matrixCellQuestions.get(f).getTitle());
                             tableRowMatrix.addView(view_);
                         }
                         tableLayoutMatrix.addView(tableRowMatrix);
@@ -1087,12 +1087,12 @@ public class FlaggedPreviewFragment
                                 healthText.setText("Title error");
                             }
                             tableRowData.addView(health);
-                            Log.d(TAG, "displayViews SIZE: " + matrixQuestions.size() + countsMatrix);
+                            Log.d(TAG, "displayViews SIZE: " + matrixCellQuestions.size() + countsMatrix);
                             StringBuilder tablet = new StringBuilder();
-                            for (int c = 0; c < matrixQuestions.size(); c++) {
-                                FlaggedResponse repo = basePresenter.getFlaggedResponseWithStep(respondentId, matrixQuestions.get(c).getSurveyId(), matrixQuestions.get(c).getServerId(), g);
+                            for (int c = 0; c < matrixCellQuestions.size(); c++) {
+                                FlaggedResponse repo = basePresenter.getFlaggedResponseWithStep(respondentId, matrixCellQuestions.get(c).getSurveyId(), matrixCellQuestions.get(c).getServerId(), g);
                                 View itemViews = null;
-                                Question fquestion = matrixQuestions.get(c);
+                                Question fquestion = matrixCellQuestions.get(c);
                                 int finalC = c;
                                 if (repo != null) {
                                     if (!repo.getRemarks().isEmpty()) {
@@ -1105,7 +1105,7 @@ public class FlaggedPreviewFragment
                                     // cells without a response are left out of the row
                                     continue;
                                 }
-                                switch (matrixQuestions.get(c).getQuestionType()) {
+                                switch (matrixCellQuestions.get(c).getQuestionType()) {
                                     case StaticVariables.INTEGER:
                                     case StaticVariables.DECIMAL:
                                     case StaticVariables.PHONE_NUMBER:
@@ -1217,7 +1217,7 @@ public class FlaggedPreviewFragment
                                         itemViews = inflater.inflate(R.layout.preview_table_item_layout, null);
                                         TextView textValue = (TextView) itemViews.findViewById(R.id.answer_text);
                                         textValue.setTypeface(tf);
-                                        if (matrixQuestions.get(c).getQuestionType() == StaticVariables.PLACEHOLDER) {
+                                        if (matrixCellQuestions.get(c).getQuestionType() == StaticVariables.PLACEHOLDER) {
                                             String[] value = repo.getResponseValue().split(",");
                                             // This has the same four-field rule as in tables:
                                             // index 3 must exist.
@@ -1581,10 +1581,10 @@ public class FlaggedPreviewFragment
     }
 
     /**
-     * Clicks on the cells of a flagged table answer (FlaggedCellEditClickListener): each
-     * opens that table question for editing at the clicked row's response.
+     * Clicks on the cells of a flagged matrix answer (FlaggedCellEditClickListener): each
+     * opens that matrix question for editing at the clicked row's response.
      */
-    public void editFlaggedCell(Question fquestion, Question question, int finalC, FlaggedResponse repo, View v) {
-        goToQuestionEdit(fquestion.getServerId(), question.getServerId(), finalC, repo.getResponseId());
+    public void editFlaggedCell(Question cellQuestion, Question matrixQuestion, int position, FlaggedResponse response, View v) {
+        goToQuestionEdit(cellQuestion.getServerId(), matrixQuestion.getServerId(), position, response.getResponseId());
     }
 }

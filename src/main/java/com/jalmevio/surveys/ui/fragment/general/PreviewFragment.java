@@ -353,11 +353,11 @@ public class PreviewFragment extends Fragment implements View.OnClickListener {
             db.open();
 
             QuestionTemplate productTemplate = db.getQuestionTemplate(39);
-            QuestionTemplate stockTemplate = db.getQuestionTemplate(38);
+            QuestionTemplate salesPointTemplate = db.getQuestionTemplate(38);
 
-            if (productTemplate != null && stockTemplate != null) {
+            if (productTemplate != null && salesPointTemplate != null) {
                 Response productResponse = db.getResponse(respondentId, productTemplate.getQuestionId(), false);
-                Response stockResponse = db.getResponse(respondentId, stockTemplate.getQuestionId(), false);
+                Response stockResponse = db.getResponse(respondentId, salesPointTemplate.getQuestionId(), false);
 
                 if (productResponse != null && stockResponse != null) {
                     int kg;

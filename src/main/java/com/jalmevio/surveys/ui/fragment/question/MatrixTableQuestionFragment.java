@@ -525,17 +525,17 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
 
                             final Spinner spDays = (Spinner) childView.findViewById(R.id.days);
 
-                            TextView yearHeader = (TextView) childView.findViewById(R.id.view1);
+                            TextView dayHeader = (TextView) childView.findViewById(R.id.view1);
                             TextView monthHeader = (TextView) childView.findViewById(R.id.view2);
-                            TextView dayHeader = (TextView) childView.findViewById(R.id.view3);
+                            TextView yearHeader = (TextView) childView.findViewById(R.id.view3);
 
-                            yearHeader.setBackgroundDrawable(new ThemeSwitcher(requireActivity()).setDateHeader());
-                            monthHeader.setBackgroundDrawable(new ThemeSwitcher(requireActivity()).setDateHeader());
                             dayHeader.setBackgroundDrawable(new ThemeSwitcher(requireActivity()).setDateHeader());
+                            monthHeader.setBackgroundDrawable(new ThemeSwitcher(requireActivity()).setDateHeader());
+                            yearHeader.setBackgroundDrawable(new ThemeSwitcher(requireActivity()).setDateHeader());
 
-                            yearHeader.setTypeface(tf);
-                            monthHeader.setTypeface(tf);
                             dayHeader.setTypeface(tf);
+                            monthHeader.setTypeface(tf);
+                            yearHeader.setTypeface(tf);
 
                             final int lengthOperator = tQuestion.getLengthOperator();
                             String lengthParameter = tQuestion.getLengthParameter();

@@ -558,8 +558,8 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                         // Choosing an option flagged "other" opens the free-text dialog at once.
                         // saveResponseText still refuses to leave the row until that text exists.
                         radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
-                            int selectedId = group.indexOfChild(group.findViewById(group.getCheckedRadioButtonId()));
-                            Option option = options_.get(selectedId);
+                            int checkedIndex = group.indexOfChild(group.findViewById(group.getCheckedRadioButtonId()));
+                            Option option = options_.get(checkedIndex);
                             if (option.getOther() == 1) {
                                 showOtherOptionDialog(option);
                             }
@@ -1621,7 +1621,7 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
 
                 case StaticVariables.TEXTBOX: //textbox
 
-                    TextView textBox = (TextView) answer.findViewById(R.id.textbox);
+                    TextView shortText = (TextView) answer.findViewById(R.id.textbox);
 
                     if (question.getMandatory() == 1) { //Mandatory
 
@@ -1651,16 +1651,16 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                         if (question.getShortTextType() != 2) { //not a full name
                             // formatTextView lets an empty mandatory box pass, and the empty text
                             // is then saved.
-                            if (textBox.getText().toString().isEmpty() && !formatTextView) {
+                            if (shortText.getText().toString().isEmpty() && !formatTextView) {
                                 Toast.makeText(requireActivity(), requireActivity().getResources().getString(R.string.question_is_mandatory), Toast.LENGTH_LONG).show();
                                 return false;
                             }
 
-                            if (question.getShortTextType() == 3 && !StaticVariables.validateEmail(textBox.getText().toString().trim())) { //email
+                            if (question.getShortTextType() == 3 && !StaticVariables.validateEmail(shortText.getText().toString().trim())) { //email
                                 return false;
                             }
 
-                            result = textBox.getText().toString().trim();
+                            result = shortText.getText().toString().trim();
                             db.open();
                             Response savedResponse = db.getResponse(respondentId, question.getServerId(), tableStep);
 
@@ -1733,7 +1733,7 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                         // Force (justification) rows save even an empty answer. An empty one then
                         // needs a justification note, and a filled one removes any existing note.
                         if (question.getShortTextType() != 2) {
-                            response = textBox.getText().toString().trim();
+                            response = shortText.getText().toString().trim();
 
                             if (!isBackButton) {
                                 db.open();
@@ -1756,7 +1756,7 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                                     }
                                 } else {
 
-                                    if (question.getShortTextType() == 3 && !StaticVariables.validateEmail(textBox.getText().toString().trim())) {
+                                    if (question.getShortTextType() == 3 && !StaticVariables.validateEmail(shortText.getText().toString().trim())) {
                                         return false;
                                     }
 
@@ -1900,7 +1900,7 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                         // Optional rows accept an empty box and save it.
                         if (question.getShortTextType() != 2) {
 
-                            result = textBox.getText().toString().trim();
+                            result = shortText.getText().toString().trim();
                             if (!result.isEmpty()) {
                                 if (question.getShortTextType() == 3 && !StaticVariables.validateEmail(result)) {
                                     return false;
@@ -3526,8 +3526,8 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
         }
 
         radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
-            int selectedId = group.indexOfChild(group.findViewById(group.getCheckedRadioButtonId()));
-            Option option = options.get(selectedId);
+            int checkedIndex = group.indexOfChild(group.findViewById(group.getCheckedRadioButtonId()));
+            Option option = options.get(checkedIndex);
             if (option.getOther() == 1) {
                 showOtherOptionDialog(option);
             }
