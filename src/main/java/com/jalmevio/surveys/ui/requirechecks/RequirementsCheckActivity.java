@@ -226,7 +226,7 @@ public class RequirementsCheckActivity extends AppCompatActivity {
     public static boolean checkPlayServices(Context context) {
         // Only SUCCESS counts. Results such as SERVICE_DISABLED or SERVICE_VERSION_UPDATE_REQUIRED
         // return false.
-        return (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS);
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS;
     }
 
     private void checkForGooglePlayServices(){

@@ -12231,7 +12231,7 @@ public class Database {
                             if (questionPositions.get(question.getServerId()) == null) {
                                 optionNumber = 0;
                             } else {
-                                optionNumber = (questionPositions.get(question.getServerId())).intValue();
+                                optionNumber = questionPositions.get(question.getServerId()).intValue();
                             }
                             if (optionNumber == 1) {
                                 responseValues.put("value_one", val);
@@ -12401,7 +12401,7 @@ public class Database {
                                 if (questionPositions.get(question.getServerId()) == null) {
                                     optionNumber = 0;
                                 } else {
-                                    optionNumber = (questionPositions.get(question.getServerId())).intValue();
+                                    optionNumber = questionPositions.get(question.getServerId()).intValue();
                                 }
                             } else {
                                 optionNumber = 1;
