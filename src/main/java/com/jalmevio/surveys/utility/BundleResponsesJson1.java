@@ -291,9 +291,9 @@ public class BundleResponsesJson1
 
                     case StaticVariables.SELECT_BOX:
                     case StaticVariables.RADIOBUTTONS:
-                    case 37:
-                    case 38:
-                    case 39:
+                    case StaticVariables.ORGANISATIONS:
+                    case StaticVariables.USERS:
+                    case StaticVariables.PRODUCTS:
                         response = db.getResponse(respondentId, question.getServerId(), false);
 
                         if (response == null)
@@ -306,15 +306,15 @@ public class BundleResponsesJson1
                                 singleResponse.add("options", getRadioResponses(response.getReponseValue(), question.getServerId(), respondentId, surveyId));
                                 continue;
                             }
-                            if (question.getQuestionType() == 37)
+                            if (question.getQuestionType() == StaticVariables.ORGANISATIONS)
                             {
                                 singleResponse.add("options", getOrganisation(response.getReponseValue()));
                             }
-                            else if (question.getQuestionType() == 38)
+                            else if (question.getQuestionType() == StaticVariables.USERS)
                             {
                                 singleResponse.add("options", getUser(response.getReponseValue()));
                             }
-                            else if (question.getQuestionType() == 39)
+                            else if (question.getQuestionType() == StaticVariables.PRODUCTS)
                             {
                                 singleResponse.add("options", getProduct(response.getReponseValue()));
                             }
@@ -392,7 +392,7 @@ public class BundleResponsesJson1
                         break;
                     case StaticVariables.SIGNATURE:
                     case StaticVariables.IMAGE:
-                    case 35:
+                    case StaticVariables.PDF_FILE:
                     case StaticVariables.FILE_ELEMENT:
                         response = db.getResponse(respondentId, question.getServerId(), false);
 
@@ -404,7 +404,7 @@ public class BundleResponsesJson1
                             singleResponse.addProperty("form_element_id", question.getQuestionType());
                             // Types 35 and 40 are sent as a single document name; 16 and 17 go
                             // through the image handling, which depends on image type.
-                            if (question.getQuestionType() == 35 || question.getQuestionType() == StaticVariables.FILE_ELEMENT)
+                            if (question.getQuestionType() == StaticVariables.PDF_FILE || question.getQuestionType() == StaticVariables.FILE_ELEMENT)
                                 singleResponse.add("files", getPDF(response));
                             else
                                 singleResponse.add("files", getImages(response, question.getImageType()));
@@ -819,9 +819,9 @@ public class BundleResponsesJson1
 
                         case StaticVariables.SELECT_BOX:
                         case StaticVariables.RADIOBUTTONS:
-                        case 37:
-                        case 38:
-                        case 39:
+                        case StaticVariables.ORGANISATIONS:
+                        case StaticVariables.USERS:
+                        case StaticVariables.PRODUCTS:
                             response = db.getResponse(respondentId, question.getServerId(), tablePosition);
                             if (response == null)
                                 continue;
@@ -832,15 +832,15 @@ public class BundleResponsesJson1
                                     responseObject.addProperty("question_id", question.getServerId());
                                     if (StaticVariables.isNumber(response.getReponseValue()) && db.getOption(Integer.parseInt(response.getReponseValue())) != null)
                                     {
-                                        if (question.getQuestionType() == 37)
+                                        if (question.getQuestionType() == StaticVariables.ORGANISATIONS)
                                         {
                                             responseObject.add("options", getOrganisation(response.getReponseValue()));
                                         }
-                                        else if (question.getQuestionType() == 38)
+                                        else if (question.getQuestionType() == StaticVariables.USERS)
                                         {
                                             responseObject.add("options", getUser(response.getReponseValue()));
                                         }
-                                        else if (question.getQuestionType() == 39)
+                                        else if (question.getQuestionType() == StaticVariables.PRODUCTS)
                                         {
                                             responseObject.add("options", getProduct(response.getReponseValue()));
                                         }
@@ -874,15 +874,15 @@ public class BundleResponsesJson1
                                 }
                                 else
                                 {
-                                    if (question.getQuestionType() == 37)
+                                    if (question.getQuestionType() == StaticVariables.ORGANISATIONS)
                                     {
                                         responseObject.add("options", getOrganisation(response.getReponseValue()));
                                     }
-                                    else if (question.getQuestionType() == 38)
+                                    else if (question.getQuestionType() == StaticVariables.USERS)
                                     {
                                         responseObject.add("options", getUser(response.getReponseValue()));
                                     }
-                                    else if (question.getQuestionType() == 39)
+                                    else if (question.getQuestionType() == StaticVariables.PRODUCTS)
                                     {
                                         responseObject.add("options", getProduct(response.getReponseValue()));
                                     }

@@ -406,7 +406,7 @@ public class DataRequestUtility
             for (MiniReference miniReference : ref_surveys_) {
                 ArrayList<SurveyTemplate> surveyTemplateId = db.getTemplatesWithSurveyId(miniReference.getSurveyId());
                 if (surveyTemplateId.size() > 0) {
-                    if (surveyTemplateId.get(0).getSurveyTemplateId() == 8) {
+                    if (surveyTemplateId.get(0).getSurveyTemplateId() == StaticVariables.CREDIT_AND_LOAN_SURVEY) {
                         remoteDataSource.getCreditLoansSurveyReferenceResponses(context, 0,
                                 miniReference, this, REGUEST_GET_CREDIT_LOANS_REFERENCE_RESPONSES);
 

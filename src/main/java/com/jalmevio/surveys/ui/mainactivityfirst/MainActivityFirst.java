@@ -478,8 +478,8 @@ public class MainActivityFirst extends BaseActivity
 
         ArrayList<SurveyTemplate> farmerTemplates = basePresenter.getTemplates(StaticVariables.FARMER_PROFILE_SURVEY);
         ArrayList<SurveyTemplate> mappingTemplates = basePresenter.getTemplates(StaticVariables.FIELD_MAPPING_SURVEY);
-        ArrayList<SurveyTemplate> farmTemplates = basePresenter.getTemplates(19);
-        ArrayList<SurveyTemplate> aggregatorTemplates = basePresenter.getTemplates(20);
+        ArrayList<SurveyTemplate> farmTemplates = basePresenter.getTemplates(StaticVariables.INSPECTION_SURVEY);
+        ArrayList<SurveyTemplate> aggregatorTemplates = basePresenter.getTemplates(StaticVariables.WORKSHOP_SURVEY);
 
         if (farmerTemplates != null && farmerTemplates.size() > 0) {
             modules.add(new Module(1, 1, 1,

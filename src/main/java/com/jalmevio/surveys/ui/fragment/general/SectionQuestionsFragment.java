@@ -3397,28 +3397,28 @@ public class SectionQuestionsFragment extends Fragment implements View.OnClickLi
             return validated;
         } else {
             switch (selectId) {
-                case 1:
+                case StaticVariables.EQUAL_TO:
                     // LENGTH EQUAL TO
                     if (staticVariables.textLengthEqualTo(s, Integer.parseInt(parameter)) == false) {
                         validated = false;
                         til.setError(requireActivity().getResources().getString(R.string.length_equal_to) + " " + parameter + " " + requireActivity().getResources().getString(R.string.characters_long));
                     }
                     break;
-                case 2:
+                case StaticVariables.LESS_THAN:
                     // LESS THAN
                     if (staticVariables.textLengthLessThan(s, Integer.parseInt(parameter)) == false) {
                         validated = false;
                         til.setError(requireActivity().getResources().getString(R.string.length_less_than) + " " + parameter + " " + requireActivity().getResources().getString(R.string.characters_long));
                     }
                     break;
-                case 3:
+                case StaticVariables.GREATER_THAN:
                     // GREATER THAN
                     if (staticVariables.textLengthGreaterThan(s, Integer.parseInt(parameter)) == false) {
                         validated = false;
                         til.setError(requireActivity().getResources().getString(R.string.length_greater_than) + " " + parameter + " " + requireActivity().getResources().getString(R.string.characters_long));
                     }
                     break;
-                case 4:
+                case StaticVariables.NOT_EQUAL_TO:
                     // NOT EQUAL TO
                     if (staticVariables.textLengthNotEqualTo(s, Integer.parseInt(parameter)) == false) {
                         validated = false;
@@ -3426,7 +3426,7 @@ public class SectionQuestionsFragment extends Fragment implements View.OnClickLi
                     }
                     break;
                 // Both parts must parse as integers.
-                case 5:
+                case StaticVariables.BETWEEN:
                     // BETWEEN
                     point1 = Integer.parseInt(parameter.split(",")[0]);
                     point2 = Integer.parseInt(parameter.split(",")[1]);
@@ -3435,7 +3435,7 @@ public class SectionQuestionsFragment extends Fragment implements View.OnClickLi
                         til.setError(requireActivity().getResources().getString(R.string.length_between) + " " + point1 + " " + requireActivity().getResources().getString(R.string.and) + " " + point2 + " " + requireActivity().getResources().getString(R.string.characters_long));
                     }
                     break;
-                case 6:
+                case StaticVariables.NOT_BETWEEN:
                     // NOT BETWEEN
                     point1 = Integer.parseInt(parameter.split(",")[0]);
                     point2 = Integer.parseInt(parameter.split(",")[1]);
@@ -3461,7 +3461,7 @@ public class SectionQuestionsFragment extends Fragment implements View.OnClickLi
             return validated;
         } else {
             switch (selectId) {
-                case 1:
+                case StaticVariables.EQUAL_TO:
                     // EQUAL TO
                     if (StaticVariables.textEqualTo(s, parameter) == false) {
                         validated = false;
@@ -3470,7 +3470,7 @@ public class SectionQuestionsFragment extends Fragment implements View.OnClickLi
                     break;
                 // For operators 2, 3, 5 and 6 an empty input returns false without setting an
                 // error message.
-                case 2:
+                case StaticVariables.LESS_THAN:
                     // LESS THAN
                     if (s.isEmpty()) {
                         return false;
@@ -3480,7 +3480,7 @@ public class SectionQuestionsFragment extends Fragment implements View.OnClickLi
                         til.setError(requireActivity().getResources().getString(R.string.value_less_than) + " " + parameter);
                     }
                     break;
-                case 3:
+                case StaticVariables.GREATER_THAN:
                     // GREATER THAN
                     if (s.isEmpty()) {
                         return false;
@@ -3490,14 +3490,14 @@ public class SectionQuestionsFragment extends Fragment implements View.OnClickLi
                         til.setError(requireActivity().getResources().getString(R.string.value_greater_than) + " " + parameter);
                     }
                     break;
-                case 4:
+                case StaticVariables.NOT_EQUAL_TO:
                     // NOT EQUAL TO
                     if (StaticVariables.textNotEqualTo(s, parameter) == false) {
                         validated = false;
                         til.setError(requireActivity().getResources().getString(R.string.value_not_equal_to) + " " + parameter);
                     }
                     break;
-                case 5:
+                case StaticVariables.BETWEEN:
                     // BETWEEN
                     if (s.isEmpty()) {
                         return false;
@@ -3518,7 +3518,7 @@ public class SectionQuestionsFragment extends Fragment implements View.OnClickLi
                         }
                     }
                     break;
-                case 6:
+                case StaticVariables.NOT_BETWEEN:
                     // NOT BETWEEN
                     if (s.isEmpty()) {
                         return false;
@@ -3597,7 +3597,7 @@ public class SectionQuestionsFragment extends Fragment implements View.OnClickLi
         int $ = checkboxAdapt.getSelectedCount();
         // OPTIONS TYPE ID
         switch (selectId) {
-            case 1:
+            case StaticVariables.EQUAL_TO:
                 // LENGTH EQUAL TO
                 if ($ == Integer.parseInt(parameter)) {
                     validated = true;
@@ -3606,7 +3606,7 @@ public class SectionQuestionsFragment extends Fragment implements View.OnClickLi
                     errorText.setText(requireActivity().getResources().getString(R.string.allowed_equal_to) + " " + parameter + " " + requireActivity().getResources().getString(R.string.options));
                 }
                 break;
-            case 2:
+            case StaticVariables.LESS_THAN:
                 // LESS THAN
                 if (staticVariables.numberLessThan($, Integer.parseInt(parameter))) {
                     validated = true;
@@ -3615,7 +3615,7 @@ public class SectionQuestionsFragment extends Fragment implements View.OnClickLi
                     errorText.setText(requireActivity().getResources().getString(R.string.allowed_less_than) + " " + parameter + " " + requireActivity().getResources().getString(R.string.options_only));
                 }
                 break;
-            case 3:
+            case StaticVariables.GREATER_THAN:
                 // GREATER THAN
                 if (staticVariables.numberGreaterThan($, Integer.parseInt(parameter))) {
                     validated = true;
@@ -3624,7 +3624,7 @@ public class SectionQuestionsFragment extends Fragment implements View.OnClickLi
                     errorText.setText(requireActivity().getResources().getString(R.string.allowed_greater_than) + " " + parameter + " " + requireActivity().getResources().getString(R.string.options));
                 }
                 break;
-            case 4:
+            case StaticVariables.NOT_EQUAL_TO:
                 // NOT EQUAL TO
                 if ($ != Integer.parseInt(parameter)) {
                     validated = true;
@@ -3633,7 +3633,7 @@ public class SectionQuestionsFragment extends Fragment implements View.OnClickLi
                     errorText.setText(requireActivity().getResources().getString(R.string.allowed_not_equal_to) + " " + parameter + " " + requireActivity().getResources().getString(R.string.options));
                 }
                 break;
-            case 5:
+            case StaticVariables.BETWEEN:
                 // BETWEEN
                 point1 = Integer.parseInt(parameter.split(",")[0]);
                 point2 = Integer.parseInt(parameter.split(",")[1]);
@@ -3644,7 +3644,7 @@ public class SectionQuestionsFragment extends Fragment implements View.OnClickLi
                     errorText.setText(requireActivity().getResources().getString(R.string.allowed_between) + " " + point1 + " " + requireActivity().getResources().getString(R.string.and) + " " + point2 + " " + requireActivity().getResources().getString(R.string.options));
                 }
                 break;
-            case 6:
+            case StaticVariables.NOT_BETWEEN:
                 // NOT BETWEEN
                 point1 = Integer.parseInt(parameter.split(",")[0]);
                 point2 = Integer.parseInt(parameter.split(",")[1]);
@@ -3730,7 +3730,7 @@ public class SectionQuestionsFragment extends Fragment implements View.OnClickLi
                 validated = dateValueValidation(errorText, selectId, parameter);
             } else {
                 // CHECK FOR DATE CHECK
-                if (q.getDateQuestionId() != 0 && (selectId != 5 && selectId != 6)) {
+                if (q.getDateQuestionId() != 0 && (selectId != StaticVariables.BETWEEN && selectId != StaticVariables.NOT_BETWEEN)) {
                     // GET THE REFERENCED DATE QUESTION'S RESPONSE
                     Response response = basePresenter.getResponse(respondentId, q.getDateQuestionId());
                     Log.d("Survey", "Date Validations: Date Question Id: " + q.getDateQuestionId());
@@ -3774,7 +3774,7 @@ public class SectionQuestionsFragment extends Fragment implements View.OnClickLi
         }
 
         switch (selectId) {
-            case 1:
+            case StaticVariables.EQUAL_TO:
                 // EQUALS POINT
                 if (staticVariables.dateEqualTo(Integer.parseInt(year), monthValue, Integer.parseInt(day), parameter) == false) {
                     errorText.setText(requireActivity().getResources().getString(R.string.date_equal_to) + " " + basePresenter.formatDate(parameter));
@@ -3784,7 +3784,7 @@ public class SectionQuestionsFragment extends Fragment implements View.OnClickLi
                     errorText.setVisibility(View.GONE);
                 }
                 break;
-            case 2:
+            case StaticVariables.LESS_THAN:
                 // LESS THAN
                 if (staticVariables.dateLessThan(Integer.parseInt(year), monthValue, Integer.parseInt(day), parameter) == false) {
                     errorText.setText(requireActivity().getResources().getString(R.string.date_less_than) + " " + basePresenter.formatDate(parameter));
@@ -3794,7 +3794,7 @@ public class SectionQuestionsFragment extends Fragment implements View.OnClickLi
                     errorText.setVisibility(View.GONE);
                 }
                 break;
-            case 3:
+            case StaticVariables.GREATER_THAN:
                 // GREATER THAN
                 if (staticVariables.dateGreaterThan(Integer.parseInt(year), monthValue, Integer.parseInt(day), parameter) == false) {
                     errorText.setText(requireActivity().getResources().getString(R.string.date_greater_than) + " " + basePresenter.formatDate(parameter));
@@ -3804,7 +3804,7 @@ public class SectionQuestionsFragment extends Fragment implements View.OnClickLi
                     errorText.setVisibility(View.GONE);
                 }
                 break;
-            case 4:
+            case StaticVariables.NOT_EQUAL_TO:
                 // NOT EQUAL
                 if (staticVariables.dateEqualTo(Integer.parseInt(year), monthValue, Integer.parseInt(day), parameter)) {
                     errorText.setText(requireActivity().getResources().getString(R.string.date_not_equal_to) + " " + basePresenter.formatDate(parameter));
@@ -3814,7 +3814,7 @@ public class SectionQuestionsFragment extends Fragment implements View.OnClickLi
                     errorText.setVisibility(View.GONE);
                 }
                 break;
-            case 5:
+            case StaticVariables.BETWEEN:
                 // BETWEEN TWO COMMA SEPARATED DATES
                 String one = parameter.split(",")[0];
                 String two = parameter.split(",")[1];
@@ -3827,7 +3827,7 @@ public class SectionQuestionsFragment extends Fragment implements View.OnClickLi
                     errorText.setVisibility(View.GONE);
                 }
                 break;
-            case 6:
+            case StaticVariables.NOT_BETWEEN:
                 // NOT BETWEEN TWO COMMA SEPARATED DATES
                 String first = parameter.split(",")[0];
                 String second = parameter.split(",")[1];
@@ -3840,7 +3840,7 @@ public class SectionQuestionsFragment extends Fragment implements View.OnClickLi
                     errorText.setVisibility(View.GONE);
                 }
                 break;
-            case 9:
+            case StaticVariables.N_DAYS_FROM_NOW:
                 // N-DAYS NOW // IF PARAMETER IS N DAYS AFTER
                 try {
                     // For operators 9 and 10 the parameter is a number of days. A value that does
@@ -3856,7 +3856,7 @@ public class SectionQuestionsFragment extends Fragment implements View.OnClickLi
                     ex.printStackTrace();
                 }
                 break;
-            case 10:
+            case StaticVariables.N_DAYS_BEFORE_NOW:
                 // N-DAYS NOW // IF PARAMETER IS N DAYS BEFORE
                 try {
                     if (staticVariables.dateNDaysBeforeNow(Integer.parseInt(year), monthValue, Integer.parseInt(day), Integer.parseInt(parameter))) {

@@ -244,10 +244,10 @@ public class MultiSelectReferenceQuestionFragment extends BaseFragment implement
         if (nextSurveyId == 0) {
             floatingActionButton.setVisibility(View.GONE);
 
-            if (question.getQuestionType() == 37)
+            if (question.getQuestionType() == StaticVariables.ORGANISATIONS)
                 listView.addHeaderView(header);
         } else {
-            if (basePresenter.isNamedTemplateSurvey(surveyId, StaticVariables.WORKSHOP_ATTENDANCE_SURVEY) || question.getAllowNewResponse() == 1 || question.getQuestionType() == 37)
+            if (basePresenter.isNamedTemplateSurvey(surveyId, StaticVariables.WORKSHOP_ATTENDANCE_SURVEY) || question.getAllowNewResponse() == 1 || question.getQuestionType() == StaticVariables.ORGANISATIONS)
                 listView.addHeaderView(header);
         }
 
@@ -256,7 +256,7 @@ public class MultiSelectReferenceQuestionFragment extends BaseFragment implement
         // Type 37 opens organisation creation. Any other type starts the survey given by
         // nextSurveyId.
         header.setOnClickListener(view -> {
-            if (question.getQuestionType() == 37)
+            if (question.getQuestionType() == StaticVariables.ORGANISATIONS)
                 startActivity(new Intent(requireActivity(), CreateOrganisationActivity.class));
             else
                 ((QuestionActivity) requireActivity()).startASurvey(nextSurveyId);
@@ -299,17 +299,17 @@ public class MultiSelectReferenceQuestionFragment extends BaseFragment implement
         progressBar.setVisibility(View.VISIBLE);
 
         Thread thread = new Thread(() -> {
-            if (question.getQuestionType() == 37) {
+            if (question.getQuestionType() == StaticVariables.ORGANISATIONS) {
                 if (fromFlag)
                     loadResponses = basePresenter.getOrganisations(oldFlaggedResponse == null ? null : oldFlaggedResponse.getResponseValue(), false);
                 else
                     loadResponses = basePresenter.getOrganisations(oldResponse == null ? null : oldResponse.getReponseValue(), false);
-            } else if (question.getQuestionType() == 38) {
+            } else if (question.getQuestionType() == StaticVariables.USERS) {
                 if (fromFlag)
                     loadResponses = basePresenter.getUsers(oldFlaggedResponse == null ? null : oldFlaggedResponse.getResponseValue());
                 else
                     loadResponses = basePresenter.getUsers(oldResponse == null ? null : oldResponse.getReponseValue());
-            } else if (question.getQuestionType() == 39) {
+            } else if (question.getQuestionType() == StaticVariables.PRODUCTS) {
                 if (fromFlag)
                     loadResponses = basePresenter.getProducts(oldFlaggedResponse == null ? null : oldFlaggedResponse.getResponseValue());
                 else

@@ -2540,7 +2540,7 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                     // the parameter, and not for between and not between.
                     String[] newDateArray = standardYear.split("-");
 
-                    if (newDateArray.length == 3 && v != 5 && v != 6) {
+                    if (newDateArray.length == 3 && v != StaticVariables.BETWEEN && v != StaticVariables.NOT_BETWEEN) {
                         lengthParameter = dbDate.getReponseValue();
                     }
                 }
@@ -2556,7 +2556,7 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                 yearly.add(Integer.toString(r));
             }
         } else {
-            if (v == 2) {
+            if (v == StaticVariables.LESS_THAN) {
                 String[] newDateArray = lengthParameter.split("-");
                 yearly.add("- - - -");
                 // Less than: from the parameter's year down to 1900. A three-part date uses its
@@ -2566,7 +2566,7 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                 for (int r = yV; r >= 1900; r--) {
                     yearly.add(Integer.toString(r));
                 }
-            } else if (v == 3) {
+            } else if (v == StaticVariables.GREATER_THAN) {
                 String[] newDateArray = lengthParameter.split("-");
                 yearly.add("- - - -");
                 // Greater than: from the parameter's year up to t.
@@ -2574,18 +2574,18 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                 for (int r = yV; r <= t; r++) {
                     yearly.add(Integer.toString(r));
                 }
-            } else if (v == 1) {
+            } else if (v == StaticVariables.EQUAL_TO) {
                 String[] newDateArray = lengthParameter.split("-");
                 yearly.add("- - - -");
                 // Equal to: only that one year.
                 yV = newDateArray.length == 3 ? Integer.parseInt(newDateArray[0]) : Integer.parseInt(lengthParameter.trim());
                 yearly.add(Integer.toString(yV));
-            } else if (v == 4) {
+            } else if (v == StaticVariables.NOT_EQUAL_TO) {
                 yearly.add("- - - -");
                 for (int r = t; r >= 1900; r--) {
                     yearly.add(Integer.toString(r));
                 }
-            } else if (v == 5) {
+            } else if (v == StaticVariables.BETWEEN) {
                 yearly.add("- - - -");
                 // Between takes "start,end", and each side may be a year or a "yyyy-mm-dd" date.
                 // "1990,1995" lists 1990 through 1995. A start after the end gives no years.
@@ -2600,7 +2600,7 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                 for (int r = Sm; r <= En; r++) {
                     yearly.add(Integer.toString(r));
                 }
-            } else if (v == 6) {
+            } else if (v == StaticVariables.NOT_BETWEEN) {
                 yearly.add("- - - -");
                 String[] newDateArray = lengthParameter.split(",");
                 String yc1, yc2;
@@ -2624,7 +2624,7 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                     }
                     yearly.add(Integer.toString(r));
                 }
-            } else if (v == 10 || v == 9) {
+            } else if (v == StaticVariables.N_DAYS_BEFORE_NOW || v == StaticVariables.N_DAYS_FROM_NOW) {
                 yearly.add("- - - -");
                 // Calendar field 1 is Calendar.YEAR, so these entries are last year, this year and
                 // next year.
@@ -2767,7 +2767,7 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                 }
 
             } else if (question.getDateQuestionId() != 0) { //between and not between are not compared with the linked date question
-                if (v == 5 || v == 6) {
+                if (v == StaticVariables.BETWEEN || v == StaticVariables.NOT_BETWEEN) {
                     // nothing to compare against
                 } else {
                     db.open();
@@ -2814,7 +2814,7 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
 
         switch (v) {
 
-            case 1: //equal to
+            case StaticVariables.EQUAL_TO: //equal to
 
                 isValid = (staticVariables.dateEqualTo(Integer.parseInt(year), monthValue, Integer.parseInt(day), param));
                 if (!isValid) {
@@ -2825,7 +2825,7 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                 }
                 break;
 
-            case 2: //less than (ls)
+            case StaticVariables.LESS_THAN: //less than (ls)
 
                 isValid = (staticVariables.dateLessThan(Integer.parseInt(year), monthValue, Integer.parseInt(day), param));
                 if (!isValid) {
@@ -2836,7 +2836,7 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                 }
                 break;
 
-            case 3: //greater than (gt)
+            case StaticVariables.GREATER_THAN: //greater than (gt)
 
                 isValid = (staticVariables.dateGreaterThan(Integer.parseInt(year), monthValue, Integer.parseInt(day), param));
                 if (!isValid) {
@@ -2847,7 +2847,7 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                 }
                 break;
 
-            case 4: //not equal to (ne)
+            case StaticVariables.NOT_EQUAL_TO: //not equal to (ne)
 
                 // Not equal reuses dateEqualTo and inverts its answer.
                 isValid = (staticVariables.dateEqualTo(Integer.parseInt(year), monthValue, Integer.parseInt(day), param));
@@ -2861,7 +2861,7 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                 }
                 break;
 
-            case 5: //between both dates (bw)
+            case StaticVariables.BETWEEN: //between both dates (bw)
 
                 String startDate = param.split(",")[0], endDate = param.split(",")[1];
                 isValid = (staticVariables.dateBetween(Integer.parseInt(year), monthValue, Integer.parseInt(day), startDate, endDate));
@@ -2873,7 +2873,7 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
                 }
                 break;
 
-            case 6: //not between both dates
+            case StaticVariables.NOT_BETWEEN: //not between both dates
 
                 // Not between reuses dateBetween and inverts its answer.
                 String firstDate = param.split(",")[0], lastDate = param.split(",")[1];
@@ -2891,7 +2891,7 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
 
             // Here a true result from the helper marks the violation, so the answer is inverted. A
             // parameter that is not a whole number disables the check.
-            case 9: //after n days
+            case StaticVariables.N_DAYS_FROM_NOW: //after n days
                 try {
                     isValid = (staticVariables.dateNDaysFromNow(Integer.parseInt(year), monthValue, Integer.parseInt(day), Integer.parseInt(param)));
 
@@ -2911,7 +2911,7 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
 
                 break;
 
-            case 10: //before n days
+            case StaticVariables.N_DAYS_BEFORE_NOW: //before n days
 
                 // Same inversion as the after-n-days case.
                 try {

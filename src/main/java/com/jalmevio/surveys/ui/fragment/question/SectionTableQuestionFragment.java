@@ -3119,7 +3119,7 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                 // The between bounds are checked as decimals. The message shows decimals except
                 // for type 8.
                 if (!StaticVariables.numberBetween(respv, value1, value2)) {
-                    if (type == 8) {
+                    if (type == StaticVariables.INTEGER) {
                         error_text.setText(requireActivity().getResources().getString(R.string.value_between) + " " + (int) value1 + " " + requireActivity().getResources().getString(R.string.and) + " " + (int) value2);
                     } else {
                         error_text.setText(requireActivity().getResources().getString(R.string.value_between) + " " + value1 + " " + requireActivity().getResources().getString(R.string.and) + " " + value2);
@@ -3136,7 +3136,7 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
                 value2 = Double.parseDouble(valueParameter.split(",")[1]);
 
                 if (!StaticVariables.numberNotBetween(Double.parseDouble(resp), value1, value2)) {
-                    if (type == 8) {
+                    if (type == StaticVariables.INTEGER) {
                         error_text.setText(requireActivity().getResources().getString(R.string.value_not_between) + " " + (int) value1 + " " + requireActivity().getResources().getString(R.string.and) + " " + (int) value2);
                     } else {
                         error_text.setText(requireActivity().getResources().getString(R.string.value_not_between) + " " + value1 + " " + requireActivity().getResources().getString(R.string.and) + " " + value2);

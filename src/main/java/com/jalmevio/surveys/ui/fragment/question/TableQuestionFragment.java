@@ -608,14 +608,14 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                         });
                         break;
                     case StaticVariables.LOAD_SURVEY_RESPONSES:
-                    case 39:
+                    case StaticVariables.PRODUCTS:
                         answers = inflater.inflate(R.layout.tq_spinner_layout, null);
                         final Spinner loadSpinner = answers.findViewById(R.id.spinner);
                         ArrayList<LoadResponseOption> loadResponseOptions;
                         // Type 39 lists products and type 4 lists responses loaded from this
                         // question. saveResponseText rebuilds the same list to map the spinner
                         // position, so both builds must return the same order.
-                        if (question.getQuestionType() == 39) {
+                        if (question.getQuestionType() == StaticVariables.PRODUCTS) {
                             ArrayList<LoadResponse> products = basePresenter.getProducts(null);
                             loadResponseOptions = basePresenter.getProductLoadResponseOption(products);
                         } else {
@@ -1352,7 +1352,7 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
             String data = "";
 
             switch (type) {
-                case 1000:
+                case StaticVariables.PLACEHOLDER:
                     //Metric System
                     LinearLayout layout = answer.findViewById(R.id.dates);
                     data = getConvertedResponseValue(question, layout);
@@ -1366,25 +1366,25 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                         return false;
                     }
                     break;
-                case 24:
-                case 25:
+                case StaticVariables.BARCODE:
+                case StaticVariables.QR_CODE:
                     //Scanner Input
                     TextView answer_text = answer.findViewById(R.id.ettextBoxAnswer);
                     data = answer_text.getText().toString();
                     break;
-                case 8:
-                case 9:
-                case 10:
+                case StaticVariables.INTEGER:
+                case StaticVariables.DECIMAL:
+                case StaticVariables.PHONE_NUMBER:
                     //Number with decimal places and without decimal places
                     TextView number = answer.findViewById(R.id.number);
                     data = number.getText().toString();
                     break;
-                case 6:
+                case StaticVariables.TEXTAREA:
                     //Text Area
                     TextView text = answer.findViewById(R.id.textarea);
                     data = text.getText().toString();
                     break;
-                case 3:
+                case StaticVariables.CHECKBOX:
                     ListView checkboxList = answer.findViewById(R.id.checkbox_list);
                     CheckboxAdapter checkboxAdapter = (CheckboxAdapter) checkboxList.getAdapter();
                     // Selected checkbox ids are stored as a JSON array string. For example,
@@ -1403,7 +1403,7 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                         }
                     }
                     break;
-                case 2:
+                case StaticVariables.RADIOBUTTONS:
                     db.open();
                     RadioGroup radioGroup = answer.findViewById(R.id.radioGroup);
                     int checkedIndex = radioGroup.indexOfChild(radioGroup.findViewById(radioGroup.getCheckedRadioButtonId()));
@@ -1428,15 +1428,15 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                     }
                     db.close();
                     break;
-                case 1:
-                case 4:
-                case 39:
+                case StaticVariables.SELECT_BOX:
+                case StaticVariables.LOAD_SURVEY_RESPONSES:
+                case StaticVariables.PRODUCTS:
                     db.open();
                     Spinner spinner = answer.findViewById(R.id.spinner);
                     ArrayList<Option> options;
                     LoadResponseOption loadResponseOption = null;
                     Option option = null;
-                    if (type == 1) {
+                    if (type == StaticVariables.SELECT_BOX) {
                         options = getFilteredOptions(question);
                         // The spinner position is bounds-checked against the freshly filtered
                         // list. "-1" is stored for plain options and "" for loaded responses when
@@ -1448,7 +1448,7 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                         // the spinner position maps back to the right entry. The two builds must
                         // stay identical.
                         ArrayList<LoadResponseOption> loadResponseOptions;
-                        if (type == 39) {
+                        if (type == StaticVariables.PRODUCTS) {
                             ArrayList<LoadResponse> responses = basePresenter.getProducts(null);
                             loadResponseOptions = basePresenter.getProductLoadResponseOption(responses);
                         } else {
@@ -1470,11 +1470,11 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                     }
                     db.close();
                     break;
-                case 12:
-                case 14:
-                case 15:
+                case StaticVariables.DATE_PICKER:
+                case StaticVariables.MONTH_PICKER:
+                case StaticVariables.DAY_OF_WEEK:
                     Log.d("Survey table dob", question.getIsDob() + "");
-                    if (type == 12) {
+                    if (type == StaticVariables.DATE_PICKER) {
                         EditText date = answer.findViewById(R.id.date);
                         TextView errorText = answer.findViewById(R.id.error_text);
 
@@ -1565,27 +1565,27 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                         canContinue = false;
                         data = date.getText().toString();
                         canContinue = true;
-                    } else if (type == 14) {
+                    } else if (type == StaticVariables.MONTH_PICKER) {
                         // Month answers are saved as the displayed month name, and day-of-week
                         // answers as the displayed day name, not as numbers.
                         EditText date = answer.findViewById(R.id.date);
                         canContinue = false;
                         data = date.getText().toString();
                         canContinue = true;
-                    } else if (type == 15) {
+                    } else if (type == StaticVariables.DAY_OF_WEEK) {
                         EditText date = answer.findViewById(R.id.date);
                         canContinue = false;
                         data = date.getText().toString();
                         canContinue = true;
                     }
                     break;
-                case 13:
+                case StaticVariables.TIMESAMPLE:
                     //Timepicker
                     TextView time = answer.findViewById(R.id.time);
                     data = time.getText().toString();
                     break;
-                case 16:
-                case 17:
+                case StaticVariables.SIGNATURE:
+                case StaticVariables.IMAGE:
                     //Picture
                     TextView imageName = answer.findViewById(R.id.image_name);
                     // Only the file name shown under the image is stored. displayViews and the
@@ -1596,7 +1596,7 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                 // 1, 2 and 0. Each path writes the response, recomputes the skip list, blanks
                 // skipped responses and returns, so the shared save block below is never reached
                 // for this type. Mandatory values other than 0 to 2 fall through to it.
-                case 5:
+                case StaticVariables.TEXTBOX:
                     //Text box
                     if (question.getMandatory() == 1) {
                         // This branch reads the isBackButton field, not the backButton parameter.
@@ -1903,7 +1903,7 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                         // Image answers, types 16 and 17, are inserted with accuracy 1 and every
                         // other type with 0. An existing response keeps its stored accuracy
                         // because updateResponse is called without it.
-                        if (type == 17 || type == 16) {
+                        if (type == StaticVariables.IMAGE || type == StaticVariables.SIGNATURE) {
                             accuracy = 1;
                         }
                         db.saveResponse(surveyId, respondentId, question.getServerId(), accuracy, data, question.getQuestionType(), 1, tableStep,
@@ -1936,7 +1936,7 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                         db.updateFlaggedResponse(flaggedResponse.getResponseId(), data);
                     }
                 } else {
-                    if (type == 17 || type == 16) {
+                    if (type == StaticVariables.IMAGE || type == StaticVariables.SIGNATURE) {
                         accuracy = 1;
                     }
                     db.saveResponse(surveyId, respondentId, question.getServerId(), accuracy, data, question.getQuestionType(), 1, tableStep, questionId,
