@@ -74,7 +74,7 @@ public class PostEvaluationActivity extends BaseActivity {
         workshopId = preferenceManager.getInt("current_workshop_survey_id",0);
         textFacilitatorName.setText(facilitatorName);
         textWorkshopTitle.setText(workshopTitle);
-        // Templates are read synchronously on the main thread using the fixed value 22. refill
+        // Templates are read synchronously on the main thread for the post-training template. refill
         // replaces any rows already shown.
         ArrayList<SurveyTemplate> templates = repository.getTemplates(StaticVariables.SURVEY_TEMPLATE_POST_TRAINING);
         postEvaluationAdapter.refill(templates);

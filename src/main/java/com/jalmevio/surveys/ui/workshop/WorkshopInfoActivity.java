@@ -129,8 +129,8 @@ public class WorkshopInfoActivity extends BaseActivity implements View.OnClickLi
                     .putExtra("workshop_date", workshopDate);
             startActivity(intent);
         } else if (viewId == R.id.text_view_pre_evaluation) {
-            // Pre- and post-evaluation differ only in the number passed (23 here, 22 below); the
-            // post branch must keep 22 in step with getTemplates(22).
+            // Pre- and post-evaluation differ only in the template passed (pre-training here,
+            // post-training below).
             startSurvey(repository.getChildSurvey(workshopId, StaticVariables.SURVEY_TEMPLATE_PRE_TRAINING), false, true, null, false);
         } else if (viewId == R.id.text_view_post_evaluation) {
             // With more than one template the user chooses in PostEvaluationActivity; with zero or
