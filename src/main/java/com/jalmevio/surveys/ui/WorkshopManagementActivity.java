@@ -1,6 +1,5 @@
 package com.jalmevio.surveys.ui;
 
-import com.jalmevio.surveys.utility.StaticVariables;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -28,6 +27,7 @@ import com.jalmevio.surveys.ui.base.BaseActivity;
 import com.jalmevio.surveys.ui.farmermodules.ProfileSurveysAdapter;
 import com.jalmevio.surveys.ui.workshop.AttendanceFarmerList;
 import com.jalmevio.surveys.utility.JalmevioPreferenceManager;
+import com.jalmevio.surveys.utility.StaticVariables;
 
 import java.util.ArrayList;
 import java.util.List;

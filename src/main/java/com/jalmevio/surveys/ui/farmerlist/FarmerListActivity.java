@@ -1,6 +1,5 @@
 package com.jalmevio.surveys.ui.farmerlist;
 
-import com.jalmevio.surveys.utility.StaticVariables;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -26,6 +25,7 @@ import com.jalmevio.surveys.model.data.local.Repository;
 import com.jalmevio.surveys.ui.base.BaseActivity;
 import com.jalmevio.surveys.ui.surveys.LocationPermissionRequestActivity;
 import com.jalmevio.surveys.ui.verification.voice.AudioVerificationActivity;
+import com.jalmevio.surveys.utility.StaticVariables;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,5 @@
 package com.jalmevio.surveys.ui.finish;
 
-import com.jalmevio.surveys.utility.StaticVariables;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -39,6 +38,7 @@ import com.jalmevio.surveys.model.data.local.Repository;
 import com.jalmevio.surveys.service.GlobalExceptionHandler;
 import com.jalmevio.surveys.ui.certificationfarmerprofile.CertificationFarmerProfile;
 import com.jalmevio.surveys.utility.Encryption;
+import com.jalmevio.surveys.utility.StaticVariables;
 
 import java.io.UnsupportedEncodingException;
 import java.security.InvalidAlgorithmParameterException;

@@ -1,6 +1,5 @@
 package com.jalmevio.surveys.ui.sectionmatrix;
 
-import com.jalmevio.surveys.utility.StaticVariables;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -28,6 +27,7 @@ import com.jalmevio.surveys.model.MatrixOption;
 import com.jalmevio.surveys.service.GlobalExceptionHandler;
 import com.jalmevio.surveys.ui.base.BaseActivity;
 import com.jalmevio.surveys.ui.fragment.question.SectionMatrixTableQuestionFragment;
+import com.jalmevio.surveys.utility.StaticVariables;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,5 @@
 package com.jalmevio.surveys.ui.workshop;
 
-import com.jalmevio.surveys.utility.StaticVariables;
 import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.graphics.Color;
@@ -27,6 +26,7 @@ import com.jalmevio.surveys.model.SurveyTemplate;
 import com.jalmevio.surveys.model.data.local.Repository;
 import com.jalmevio.surveys.ui.base.BaseActivity;
 import com.jalmevio.surveys.utility.JalmevioPreferenceManager;
+import com.jalmevio.surveys.utility.StaticVariables;
 
 import es.dmoral.toasty.Toasty;
 

@@ -1,6 +1,5 @@
 package com.jalmevio.surveys.ui.workshop;
 
-import com.jalmevio.surveys.utility.StaticVariables;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.TextView;
@@ -16,6 +15,7 @@ import com.jalmevio.surveys.model.SurveyTemplate;
 import com.jalmevio.surveys.model.data.local.Repository;
 import com.jalmevio.surveys.ui.base.BaseActivity;
 import com.jalmevio.surveys.utility.JalmevioPreferenceManager;
+import com.jalmevio.surveys.utility.StaticVariables;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,5 @@
 package com.jalmevio.surveys.ui.workshop;
 
-import com.jalmevio.surveys.utility.StaticVariables;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -18,6 +17,7 @@ import com.jalmevio.surveys.model.data.local.Repository;
 import com.jalmevio.surveys.ui.WorkshopManagementActivity;
 import com.jalmevio.surveys.ui.base.BaseActivity;
 import com.jalmevio.surveys.utility.JalmevioPreferenceManager;
+import com.jalmevio.surveys.utility.StaticVariables;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -1,6 +1,5 @@
 package com.jalmevio.surveys.ui.fragment.general.workshop;
 
-import com.jalmevio.surveys.utility.StaticVariables;
 import android.Manifest;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
@@ -42,6 +41,7 @@ import com.jalmevio.surveys.ui.surveys.LocationPermissionRequestActivity;
 import com.jalmevio.surveys.ui.workshop.WorkshopManagerActivity;
 import com.jalmevio.surveys.utility.GlobalSharedPreference;
 import com.jalmevio.surveys.utility.JalmevioPreferenceManager;
+import com.jalmevio.surveys.utility.StaticVariables;
 import com.nhaarman.listviewanimations.itemmanipulation.DynamicListView;
 import com.nhaarman.listviewanimations.itemmanipulation.swipedismiss.undo.TimedUndoAdapter;
 
