@@ -22,6 +22,7 @@ public class RepeatingAlarmReceiver extends WakefulBroadcastReceiver {
     SharedPreferences sharedPrefs;
     SharedPreferences.Editor editor;
     boolean alive = false;
+    PendingResult pendingResult;
     @Override
     public void onReceive(Context context, Intent intent) {
         ctx = context;
@@ -29,6 +30,8 @@ public class RepeatingAlarmReceiver extends WakefulBroadcastReceiver {
         editor = sharedPrefs.edit();
         // Sending broadcast to check alive status
         ctx.sendBroadcast(new Intent("com.jalmevio.surveys.APP_ALIVE_BROADCAST"));
+        // Keeps the broadcast, and the alarm's wake lock, open until the delayed check has run.
+        pendingResult = goAsync();
         delayedListener();
     }
 
@@ -60,6 +63,7 @@ public class RepeatingAlarmReceiver extends WakefulBroadcastReceiver {
                 editor.putBoolean("alarm_on",false);
                 editor.commit();
             }
+            pendingResult.finish();
         }, 2000);
     }
 }

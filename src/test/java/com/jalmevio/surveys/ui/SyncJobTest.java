@@ -35,6 +35,7 @@ import com.jalmevio.surveys.TestServer;
 import com.jalmevio.surveys.Touch;
 import com.jalmevio.surveys.api.JalmevioDatabase;
 import com.jalmevio.surveys.broadcast.DataSyncBroadcastReceiver;
+import com.jalmevio.surveys.broadcast.RepeatingAlarmReceiver;
 import com.jalmevio.surveys.ui.MainActivity.MainActivityPhone;
 import com.jalmevio.surveys.ui.MainActivity.MainActivityTab;
 import com.jalmevio.surveys.ui.downloadstatus.SaveStatusActivity;
@@ -343,6 +344,23 @@ public class SyncJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertNull(alarms.peekNextScheduledAlarm());
         assertFalse(prefs.getBoolean("alarm_on", true));
+    }
+
+    @Test
+    public void repeatingAlarmKeepsItsBroadcastOpenUntilTheDelayedCheckHasRun() {
+        List<Boolean> alarmOnWhenFinished = new ArrayList<>();
+        // The alarm manager delivers an alarm as an ordered broadcast and lets its wake lock go when the result comes back.
+        app.sendOrderedBroadcast(new Intent(app, RepeatingAlarmReceiver.class), null, new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                alarmOnWhenFinished.add(prefs.getBoolean("alarm_on", true));
+            }
+        }, null, 0, null, null);
+
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(alarmOnWhenFinished.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(List.of(false), alarmOnWhenFinished); // no screen answered, so the chain stopped before the result
     }
 
     @Test
