@@ -363,20 +363,21 @@ public class DataSyncBroadcastReceiver extends BroadcastReceiver {
                     if (jsonArray != null && jsonArray.size() == 1) {
                         if (jsonArray.get(0).getAsJsonObject().getAsJsonArray("survey_responses").size() > 0) {
                             sendData(syncJson, respondents, mContext, selected_survey_ids);
+                        } else {
+                            //Flag for uploaded: nothing is left to send. A sent flag is deleted when
+                            //the server has stored it (see sendData).
+
+                            Database mdb = new Database(mContext);
+                            mdb.open();
+                            mdb.updateDataFlaggedResponseAsSent(respondent_id, 1);
+                            //Delete the flagged response
+                            mdb.deleteFlaggedResponse(respondent_id);
+                            context.sendBroadcast(new Intent("com.jalmevio.surveys.FLAG_SYNC_DONE_BROADCAST"));
+                            mdb.close();
                         }
                     } else {
                         sendData(syncJson, respondents, mContext, selected_survey_ids);
                     }
-
-                    //Flag for uploaded
-
-                    Database mdb = new Database(mContext);
-                    mdb.open();
-                    mdb.updateDataFlaggedResponseAsSent(respondent_id, 1);
-                    //Delete the flagged response
-                    mdb.deleteFlaggedResponse(respondent_id);
-                    context.sendBroadcast(new Intent("com.jalmevio.surveys.FLAG_SYNC_DONE_BROADCAST"));
-                    mdb.close();
 
                 } else {
                     Log.d("Survey Sync ", " No Internet Connection");
@@ -719,6 +720,7 @@ public class DataSyncBroadcastReceiver extends BroadcastReceiver {
                                     editor.commit();
 
                                     mdb.close();
+                                    context.sendBroadcast(new Intent("com.jalmevio.surveys.FLAG_SYNC_DONE_BROADCAST"));
 
                                     if (!prevent_sync_interruption_insyt && !prevent_sync_interruption_sales) {
                                         mNotifyManager.cancel(id);

@@ -44,6 +44,7 @@ import com.jalmevio.surveys.ui.mainactivityfirst.MainActivityFirst;
 import com.jalmevio.surveys.ui.responses.ResponsesActivity;
 import com.jalmevio.surveys.utility.StaticVariables;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -311,6 +312,32 @@ public class SyncJobTest {
         assertTrue(TestServer.await(() -> done.contains("incomplete_sync")));
         assertEquals(1, count("SELECT COUNT(*) FROM respondents WHERE data_sent_status = 0 AND image_sent_status = 0"));
         assertFalse(Files.exists(server.store.resolve("files/images")));
+    }
+
+    @Test
+    public void refusedFlagSyncKeepsTheFlaggedResponseToSendAgain() throws Exception {
+        JalmevioDatabase db = download(server, prefs, FlagsJobTest.FARM_VISIT, FlagsJobTest.FARM_VISIT_ID);
+        // As FlagFragment saves what the server flags.
+        db.saveFlaggedResponse(new JSONArray("[{\"id\":41,\"remarks\":\"Measure again\",\"device_response_id\":\"d-41\","
+                + "\"short_question_responses\":[{\"question_id\":205,\"short_response\":\"2.5\",\"is_flagged\":1}],\"long_question_responses\":[]}]"),
+                FlagsJobTest.FARM_VISIT);
+        db.close();
+        prefs.edit().putInt("organisation_id", 4).commit(); // the server refuses responses for another organisation
+        List<String> done = new ArrayList<>();
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                done.add(intent.getStringExtra("action"));
+            }
+        }, new IntentFilter("com.jalmevio.surveys.DEEP_LINK_REQUEST_DONE_BROADCAST"));
+
+        // As the flagged responses list sends it when the user confirms the sync.
+        app.sendBroadcast(new Intent(app, DataSyncBroadcastReceiver.class).setAction("com.jalmevio.surveys.broadcast")
+                .putExtra("action", "sync_flag").putExtra("survey_id", FlagsJobTest.FARM_VISIT_ID).putExtra("respondent_id", 41));
+
+        assertTrue(TestServer.await(() -> done.contains("incomplete_sync")));
+        assertEquals(1, count("SELECT COUNT(*) FROM flagged_respondents WHERE respondent_id = 41"));
+        assertEquals(1, count("SELECT COUNT(*) FROM flagged_responses WHERE respondent_id = 41"));
     }
 
     @Test
