@@ -464,6 +464,12 @@ public class DataRequestUtility
         }
 
         final ArrayList<ReferenceRespondent> refs = new ArrayList<>();
+        for (ReferenceRespondent respondent : db.getReferenceResponses()) {
+            String image = respondent.getImageQuestionResponse();
+            if (respondent.getRespondentContext() == 2 && image != null && !image.isEmpty()) {
+                refs.add(respondent);
+            }
+        }
         if (refs.size() > 0) {
             compositeDisposable.add(
                     Completable.fromAction(()->

@@ -46,6 +46,7 @@ import com.jalmevio.surveys.ui.question.QuestionActivity;
 import com.jalmevio.surveys.ui.refresh.RefreshLoadingActivity;
 import com.jalmevio.surveys.ui.welcomepage.SelectSalesPointActivity;
 import com.jalmevio.surveys.ui.welcomepage.WelcomePageActivity;
+import com.jalmevio.surveys.utility.DataRequestUtility;
 import com.jalmevio.surveys.utility.StaticVariables;
 
 import org.json.JSONObject;
@@ -181,6 +182,20 @@ public class DownloadJobTest {
         assertEquals("Abena Owusu", ((TextView) profile.findViewById(R.id.profile_name)).getText().toString());
         ImageView avatar = profile.findViewById(R.id.imgb_avatar_wrap);
         assertEquals(photo.getPath(), shadowOf(((BitmapDrawable) avatar.getDrawable()).getBitmap()).getCreatedFromPath());
+    }
+
+    @Test
+    public void referenceRequestsFetchTheReferencePhotosAgain() {
+        Robolectric.buildActivity(DownloadProgressActivity.class, downloadScreen()).setup();
+        awaitNext();
+        SaveDataService service = Robolectric.buildService(SaveDataService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1).get();
+        assertTrue(TestServer.await(() -> shadowOf(service).isStoppedBySelf()));
+        File photo = new File(Environment.getExternalStorageDirectory(), "JALMEVIO/reference_Images/farmer-1.jpg");
+        assertTrue(photo.delete());
+
+        // the reference responses are asked for again; after the last page their photos follow
+        new DataRequestUtility(app, false).init().getReferenceSurveyResponses();
+        assertTrue(TestServer.await(() -> photo.length() > 0));
     }
 
     @Test
