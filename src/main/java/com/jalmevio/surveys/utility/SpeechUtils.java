@@ -140,7 +140,7 @@ public class SpeechUtils {
     }
 
     /**
-     * calculate mean of given values, over 64 coefficients
+     * calculate mean of given values
      */
 
     private static float computeMean(float[] arr) {
@@ -150,9 +150,7 @@ public class SpeechUtils {
             sum += arr[i];
         }
 
-        // Divides by 64 rather than arr.length, so this equals the true mean only for 64-value
-        // frames.
-        return sum / 64.0f;
+        return sum / arr.length;
     }
 
     /**

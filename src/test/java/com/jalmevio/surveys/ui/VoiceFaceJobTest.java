@@ -128,6 +128,14 @@ public class VoiceFaceJobTest {
         assertNotEquals(0f, shortClip[0][0][0][0], 0f);
         assertEquals(0f, shortClip[0][0][29][0], 0f);
         assertEquals(0f, shortClip[0][20][0][0], 0f);
+        // each kept frame is normalised over its own 29 coefficients: mean 0 and spread 1
+        float sum = 0, squares = 0;
+        for (int j = 0; j < 29; j++) {
+            sum += shortClip[0][0][j][0];
+            squares += shortClip[0][0][j][0] * shortClip[0][0][j][0];
+        }
+        assertEquals(0f, sum / 29, 1e-4f);
+        assertEquals(1f, squares / 29, 1e-3f);
 
         float[][][][] longClip = mfccInput(2048 + 512 * 300);
         assertEquals(160, longClip[0].length);
