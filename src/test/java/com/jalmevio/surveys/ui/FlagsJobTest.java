@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
 import java.time.Duration;
@@ -114,6 +117,35 @@ public class FlagsJobTest {
         // The corrected answer replaces the flagged one on the server, which flags nothing any more.
         assertTrue(TestServer.await(() -> stored().contains("\"short_response\": \"2.50\"")));
         assertEquals(0, SyncJobTest.call(server, "GET", "get-flagged-responses", prefs, null).getAsJsonArray("data").size());
+    }
+
+    @Test
+    public void flagsRetrievedFromThePromptStopThePrompt() throws Exception {
+        syncFlaggedVisit();
+        JalmevioDatabase db = new JalmevioDatabase(app);
+        db.open();
+        db.saveSurveyResponseId(new JSONArray("[100003]"), 1); // a new flag the server reported
+        db.close();
+        ActivityController<MainActivityPhone> screen = Robolectric.buildActivity(MainActivityPhone.class).setup();
+        MainActivityPhone main = screen.get();
+        main.selectDrawerItem(main.findViewById(R.id.nav_flags));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, newFlagPrompts());
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        Touch.tap(prompt.getButton(DialogInterface.BUTTON_POSITIVE));
+        FlagFragment flags = (FlagFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        ListView surveys = flags.getView().findViewById(R.id.lvSurvey_listMain);
+        assertTrue(TestServer.await(() -> surveys.getAdapter() != null && surveys.getAdapter().getCount() == 1));
+
+        // the screen goes off and on twice; the retrieved flag is not announced again
+        screen.pause().stop().restart().resume().pause().stop().restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, newFlagPrompts());
+    }
+
+    private long newFlagPrompts() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog
+                && app.getString(R.string.new_flag).equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))).count();
     }
 
     @Test

@@ -271,6 +271,8 @@ public class FlagFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         String aggregatorId = prefs.getString("aggregator_id", "");
         String userToken = prefs.getString("user_token", "");
         String url = APIUtility.GET_AVAILABLE_FLAGS;
+        // The new ids known now are the ones this request covers, so success marks them handled.
+        availableIds = basePresenter.getNewServerIds(1);
         remoteDataSource.checkForNewFlags(requireActivity(), url, userToken, aggregatorId, this, CHECK_FOR_FLAGS);
     }
 
