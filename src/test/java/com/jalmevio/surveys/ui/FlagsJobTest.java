@@ -170,6 +170,32 @@ public class FlagsJobTest {
         assertEquals(2, respondents.getAdapter().getCount());
     }
 
+    @Test
+    public void recreatedQuestionScreenStaysOnTheQuestionReached() throws Exception {
+        JalmevioDatabase db = SyncJobTest.download(server, prefs, FARM_VISIT, FARM_VISIT_ID);
+        db.saveFlaggedResponse(new JSONArray("[{\"id\":41,\"remarks\":\"Measure again\",\"device_response_id\":\"d-41\","
+                + "\"short_question_responses\":[{\"question_id\":205,\"short_response\":\"0\",\"is_flagged\":1}],\"long_question_responses\":[]}]"), FARM_VISIT);
+        db.close();
+        // Walked question by question from the farm size question (position 5).
+        ActivityController<FlaggedQuestionsActivity> screen = Robolectric.buildActivity(FlaggedQuestionsActivity.class,
+                new Intent(app, FlaggedQuestionsActivity.class).putExtra("survey_id", FARM_VISIT_ID).putExtra("respondent_id", 41)
+                        .putExtra("from_edit", 3).putExtra("last", 5)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Farm size (acres)", title(screen.get()));
+        ((EditText) screen.get().findViewById(R.id.etNumberPickerNumber)).setText("2.5");
+        Touch.tap(screen.get().findViewById(R.id.nav_proceed_btn));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Farmer's signature", title(screen.get()));
+
+        screen.recreate(); // the screen is rotated
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Farmer's signature", title(screen.get()));
+    }
+
+    private static String title(FlaggedQuestionsActivity screen) {
+        return ((TextView) screen.findViewById(R.id.tvQuesTabMain)).getText().toString();
+    }
+
     private String stored() {
         try {
             return Files.readString(server.store.resolve("state.json"));

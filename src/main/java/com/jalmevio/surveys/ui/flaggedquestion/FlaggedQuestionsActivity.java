@@ -9,7 +9,6 @@ import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationListener;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -117,6 +116,10 @@ public class FlaggedQuestionsActivity extends BaseActivity implements LocationLi
         if (fromEdit != 0) {
             StaticVariables.LAST_POSITION = getIntent().getIntExtra("last", 0);
         }
+        if (savedInstanceState != null) {
+            StaticVariables.LAST_POSITION = savedInstanceState.getInt("current_position");
+            fromPreview = savedInstanceState.getBoolean("from_preview");
+        }
         flaggedRespondent = basePresenter.getFlaggedRespondent(respondentId);
         if (flaggedRespondent.getStartTimeStamp() == null || flaggedRespondent.getStartLocation() == null) {
             basePresenter.updateFlaggedRespondent(respondentId, 1);
@@ -140,12 +143,12 @@ public class FlaggedQuestionsActivity extends BaseActivity implements LocationLi
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
+    public void onSaveInstanceState(Bundle outState) {
         outState.putInt("survey_id", surveyId);
         outState.putInt("respondent_id", respondentId);
         outState.putInt("current_position", currentPosition);
         outState.putBoolean("from_preview", fromPreview);
-        super.onSaveInstanceState(outState, outPersistentState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
