@@ -776,4 +776,20 @@ public class SurveyJobTest {
             server.stop();
         }
     }
+
+    @Test
+    public void audioPlayerPassedTwiceKeepsOneAnswer() throws Exception {
+        seed(0, true, "", q(841, 28, "Listen to the message", "") + "," + q(842, 5, "Village", ""));
+        Intent started = startedByCaller();
+        QuestionActivity page = Robolectric.buildActivity(QuestionActivity.class, started).setup().get();
+        forward(shown(page));
+        assertEquals("Village", title(page));
+        page.onBackPressed();
+        Fragment player = shown(page);
+        assertEquals("Listen to the message", title(page));
+        forward(player);
+        assertEquals("Village", title(page));
+        assertEquals(1, SyncJobTest.count("SELECT COUNT(*) FROM responses WHERE question_id = 841 AND respondent_id = "
+                + started.getIntExtra("respondent_id", 0)));
+    }
 }

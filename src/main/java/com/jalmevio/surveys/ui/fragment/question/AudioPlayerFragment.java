@@ -87,6 +87,8 @@ public class AudioPlayerFragment extends BaseFragment implements View.OnClickLis
         surveyId = getArguments().getInt("survey_id", 0);
         fromFlag = getArguments().getBoolean("flag", false);
         question = basePresenter.getQuestion(questionId);
+        oldResponse = basePresenter.getResponse(respondentId, questionId);
+        hasOld = oldResponse != null;
         fromPreview = getArguments().getBoolean("from_preview", false);
 
         back.setVisibility(fromPreview ? View.GONE : View.VISIBLE);
@@ -194,6 +196,8 @@ public class AudioPlayerFragment extends BaseFragment implements View.OnClickLis
                     question.getQuestionType(), 0, 0, question.getCompliance(), "", 0, 0, "", 1,
                     0, "", 0, 0);
         }
+        oldResponse = basePresenter.getResponse(respondentId, questionId);
+        hasOld = oldResponse != null;
         abruptDestroy = false;
     }
 
