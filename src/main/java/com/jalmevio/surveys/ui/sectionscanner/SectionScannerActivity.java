@@ -364,7 +364,7 @@ public class SectionScannerActivity extends BaseActivity implements View.OnClick
             hasOld = oldResponse != null;
         }
         // Mirrors the answer into the reference table when this question is referenced.
-        saveReferenceQuestionResponse();
+        saveReferenceQuestionResponse(response);
         // Cleared so the pause that follows finish() does not save a second time.
         abruptDestroy = false;
     }
@@ -441,16 +441,16 @@ public class SectionScannerActivity extends BaseActivity implements View.OnClick
         abruptDestroy = false;
     }
 
-    public void saveReferenceQuestionResponse(){
+    public void saveReferenceQuestionResponse(String response){
         // Only referenced questions keep a reference copy. It is created the first time and
         // updated afterwards.
         if (basePresenter.isReferencedQuestion(questionId)) {
             ReferenceQuestionResponse oldReferenceQuestionResponse = basePresenter.getReferenceQuestionResponse(questionId, respondentId);
             if (oldReferenceQuestionResponse == null) {
                 Respondent selectedRespondent = basePresenter.getRespondent(respondentId);
-                basePresenter.saveReferenceQuestionResponses(surveyId, respondentId, selectedRespondent.getParentRespondentId(), questionId, question.getQuestionType(), scannedResult.getText().toString(), "");
+                basePresenter.saveReferenceQuestionResponses(surveyId, respondentId, selectedRespondent.getParentRespondentId(), questionId, question.getQuestionType(), response, "");
             } else {
-                basePresenter.updateReferenceQuestionResponse(oldReferenceQuestionResponse.getId(), scannedResult.getText().toString());
+                basePresenter.updateReferenceQuestionResponse(oldReferenceQuestionResponse.getId(), response);
             }
         }
     }
