@@ -44,9 +44,11 @@ import com.jalmevio.surveys.ui.fragment.general.PreviewFragment;
 import com.jalmevio.surveys.ui.fragment.general.SectionQuestionsFragment;
 import com.jalmevio.surveys.ui.question.QuestionActivity;
 import com.jalmevio.surveys.ui.questionlist.QuestionsListActivity;
+import com.jalmevio.surveys.ui.scanner.ScannerActivity;
 import com.jalmevio.surveys.ui.sectionaudio.SectionAudioActivity;
 import com.jalmevio.surveys.ui.sectionpayment.SectionPaymentActivity;
 import com.jalmevio.surveys.ui.sectionquestion.SectionsQuestionActivity;
+import com.jalmevio.surveys.ui.sectionscanner.SectionScannerActivity;
 import com.jalmevio.surveys.ui.sectiontable.SectionTableActivity;
 import com.jalmevio.surveys.ui.surveys.DataSavingActivity;
 import com.jalmevio.surveys.ui.surveys.LocationPermissionRequestActivity;
@@ -791,5 +793,47 @@ public class SurveyJobTest {
         assertEquals("Village", title(page));
         assertEquals(1, SyncJobTest.count("SELECT COUNT(*) FROM responses WHERE question_id = 841 AND respondent_id = "
                 + started.getIntExtra("respondent_id", 0)));
+    }
+
+    @Test
+    public void sectionScannerCancelledIsNoAnswerUntilACodeIsRead() throws Exception {
+        seed(31, true, "", q(831, 25, "Voucher code", ",\"is_mandatory\":1"));
+        Intent started = startedByCaller();
+        int respondentId = started.getIntExtra("respondent_id", 0);
+        SectionsQuestionActivity sections = Robolectric.buildActivity(SectionsQuestionActivity.class, started).setup().get();
+        assertTrue(await(() -> cards(sections).getChildCount() == 1));
+        Touch.tap(cards(sections).getChildAt(0));
+        SectionScannerActivity scanner = Robolectric.buildActivity(SectionScannerActivity.class, shadowOf(sections).getNextStartedActivity()).setup().get();
+
+        // The user backs out of the scan: its message shows, and Done finds the mandatory question unanswered.
+        scanWith(scanner, null);
+        assertEquals(app.getString(R.string.qr_code_failed_msg), ((TextView) scanner.findViewById(R.id.ettextBoxAnswer)).getText().toString());
+        Touch.tap(scanner.findViewById(R.id.done));
+        assertEquals(app.getString(R.string.question_is_mandatory), ShadowToast.getTextOfLatestToast());
+        assertFalse(scanner.isFinishing());
+
+        // A code read on the next try is the answer.
+        scanWith(scanner, "VC-2041");
+        Touch.tap(scanner.findViewById(R.id.done));
+        assertTrue(scanner.isFinishing());
+        assertEquals("VC-2041", value(respondentId, 831));
+    }
+
+    /** Taps scan on the section scanner, then enters the code in the scanner screen (or backs out when null) and hands back its result. */
+    private static void scanWith(SectionScannerActivity section, String code) {
+        Touch.tap(section.findViewById(R.id.bScan));
+        Intent scan = shadowOf(section).getNextStartedActivityForResult().intent;
+        ScannerActivity scanner = Robolectric.buildActivity(ScannerActivity.class, scan).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (code == null) {
+            dialog.onBackPressed();
+        } else {
+            ((EditText) dialog.findViewById(R.id.name)).setText(code);
+            Touch.tap(((android.app.AlertDialog) dialog).getButton(android.app.AlertDialog.BUTTON_POSITIVE));
+        }
+        idle();
+        assertTrue(scanner.isFinishing());
+        shadowOf(section).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        idle();
     }
 }

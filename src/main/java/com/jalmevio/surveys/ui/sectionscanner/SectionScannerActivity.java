@@ -346,9 +346,9 @@ public class SectionScannerActivity extends BaseActivity implements View.OnClick
      * saves the scanned value, or the fingerprint respondent id for fingerprint questions, as the response
      */
     public void saveResponse() {
-        String response = scannedResult.getText().toString();
+        String response = scannedText();
         // For type 4 the stored value is the reader's respondent id. With no id, the visible text
-        // is saved.
+        // is saved, or nothing when it is a failed scan's message.
         if (type == 4 && !TextUtils.isEmpty(fingerprintRespondentId)) {
             response = fingerprintRespondentId;
         }
@@ -367,6 +367,16 @@ public class SectionScannerActivity extends BaseActivity implements View.OnClick
         saveReferenceQuestionResponse(response);
         // Cleared so the pause that follows finish() does not save a second time.
         abruptDestroy = false;
+    }
+
+    /**
+     * The shown text, or "" while it is the message of a cancelled or failed scan.
+     */
+    private String scannedText() {
+        String text = scannedResult.getText().toString();
+        boolean failed = text.equals(getString(R.string.bar_code_failed_msg)) || text.equals(getString(R.string.qr_code_failed_msg))
+                || text.equals(getString(R.string.finger_scan_failed));
+        return failed ? "" : text;
     }
 
     /**
@@ -461,15 +471,17 @@ public class SectionScannerActivity extends BaseActivity implements View.OnClick
      */
     @Override
     public void finalizeQuestion() {
+        // A failed scan's message is no answer; a fingerprint answer is the reader's id, as saveResponse stores it.
+        boolean unanswered = scannedText().isEmpty() && (type != 4 || TextUtils.isEmpty(fingerprintRespondentId));
         //check if the answer is mandatory, not mandatory, or justification.
         if (question.getMandatory() == 1) {
-            if (scannedResult.getText().toString().isEmpty()) {
+            if (unanswered) {
                 Toast.makeText(this, getResources().getString(R.string.question_is_mandatory), Toast.LENGTH_LONG).show();
                 return;
             }
         } else if (question.getMandatory() == 2) {
             //justification needed
-            if (scannedResult.getText().toString().isEmpty()) {
+            if (unanswered) {
                 //editText is empty.
                 //save the response.
                 saveResponse();
