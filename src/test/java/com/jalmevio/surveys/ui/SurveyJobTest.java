@@ -836,4 +836,25 @@ public class SurveyJobTest {
         shadowOf(section).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
         idle();
     }
+
+    /** What a sales app's start of the seeded survey through the public API opens. */
+    private Intent startedBySalesCaller() throws Exception {
+        AppCompatActivity caller = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        new JalmevioSurveys(caller, surveyId, 0, "#0b9874", Theme.SALES_APP_THEME).startSurvey();
+        return shadowOf(caller).getNextStartedActivityForResult().intent;
+    }
+
+    @Test
+    public void salesQuantityLeftEmptyAsksForANoteAndKeepsTheNumberTypedAfter() throws Exception {
+        seed(0, true, "", q(881, 8, "Bags sold", ",\"question_template_ids\":[269],\"is_mandatory\":2"));
+        Intent started = startedBySalesCaller();
+        QuestionActivity page = Robolectric.buildActivity(QuestionActivity.class, started).setup().get();
+        Fragment f = shown(page);
+        forward(f); // nothing typed: the note is asked for, and the user closes it
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.cancel));
+        ((EditText) f.getView().findViewById(R.id.product_quantity)).setText("5");
+        forward(f);
+        assertEquals("5", value(started.getIntExtra("respondent_id", 0), 881));
+        assertEquals(1, SyncJobTest.count("SELECT COUNT(*) FROM responses WHERE question_id = 881"));
+    }
 }

@@ -164,10 +164,9 @@ public class ProductQuantityFragment extends BaseFragment implements View.OnClic
             case R.id.forward:
             case R.id.nav_proceed_btn:
                 String text = productQuantityEditText.getText().toString();
-                // Mandatory values 1 and 2 both stop an empty answer with the same message.
+                // Mandatory value 1 stops an empty answer. Value 2 lets it through once a
+                // justification note exists, and asks for one otherwise.
                 if (question.getMandatory() == 1 && text.length() < 1) {
-                    Toast.makeText(requireActivity(), R.string.question_is_mandatory, Toast.LENGTH_LONG).show();
-                } else if (question.getMandatory() == 2 && text.length() < 1) {
                     Toast.makeText(requireActivity(), R.string.question_is_mandatory, Toast.LENGTH_LONG).show();
                 } else if (question.getMandatory() == 2 && text.length() < 1) {
                     if (fromFlag) {
@@ -227,7 +226,8 @@ public class ProductQuantityFragment extends BaseFragment implements View.OnClic
 
     /**
      * Writes the field text, updating the stored response if one was loaded and inserting a new
-     * one otherwise. It always clears abruptDestroy, so the next onPause does not write again.
+     * one otherwise. An inserted response is loaded back, so a later save updates it. It always
+     * clears abruptDestroy, so the next onPause does not write again.
      */
     public void saveResponse() {
         String quantity = productQuantityEditText.getText().toString();
@@ -253,6 +253,8 @@ public class ProductQuantityFragment extends BaseFragment implements View.OnClic
                     quantity,
                     question.getQuestionType(), 0, 0, question.getCompliance(),
                     "", 0, 0, "", 1, 0, "", 0, 0);
+            oldResponse = basePresenter.getResponse(respondentId, questionId);
+            hasOld = oldResponse != null;
         }
         abruptDestroy = false;
     }
