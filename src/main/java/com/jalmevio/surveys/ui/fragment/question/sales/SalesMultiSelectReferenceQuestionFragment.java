@@ -522,9 +522,26 @@ public class SalesMultiSelectReferenceQuestionFragment extends Fragment implemen
                 mLoadResponses = adapter.getSelectedResponses();
             }
             // Whatever saveResponse returns becomes abruptDestroy, which decides whether onPause
-            // saves again.
+            // saves again. The saved response is loaded back, so a later save updates it.
             abruptDestroy = basePresenter.saveResponse(hasOld, oldResponse, surveyId, respondentId,
-                    questionId, question, new ArrayList<LoadResponse>());
+                    questionId, question, toLoadResponses(mLoadResponses));
+            oldResponse = basePresenter.getResponse(respondentId, questionId);
+            hasOld = oldResponse != null;
+        }
+
+        /**
+         * The repository stores a selection by each row's response id string and points the
+         * reference rows at the respondent by their ids.
+         */
+        private ArrayList<LoadResponse> toLoadResponses(ArrayList<ReferenceQuestionResponse> selected) {
+            ArrayList<LoadResponse> loadResponses = new ArrayList<>();
+            for (ReferenceQuestionResponse response : selected) {
+                LoadResponse loadResponse = new LoadResponse();
+                loadResponse.setId(response.getId());
+                loadResponse.setResponseIdString(response.getRespondentIdString());
+                loadResponses.add(loadResponse);
+            }
+            return loadResponses;
         }
 
         public void saveResponse(String fingerprint) {
@@ -689,7 +706,7 @@ public class SalesMultiSelectReferenceQuestionFragment extends Fragment implemen
             if (adapter != null) {
                 mLoadResponses = adapter.getSelectedResponses();
 
-                basePresenter.updateQuestionResponse(new ArrayList<>(), respondentId);
+                basePresenter.updateQuestionResponse(toLoadResponses(mLoadResponses), respondentId);
             }
         }
 
