@@ -458,6 +458,11 @@ public class FarmersJobTest {
     /** Registers a farmer from the list's button: not without a photo, nor without a phone number; with them, he is. */
     private void register(FarmerListActivity farmers, String farmerName) throws Exception {
         Touch.tap(farmers.findViewById(R.id.fab));
+        register(app, farmerName);
+    }
+
+    /** Fills the registration form a tap has started, as above, and submits it. */
+    static void register(Application app, String farmerName) throws Exception {
         QuestionActivity registration = Robolectric.buildActivity(QuestionActivity.class, next(app, QuestionActivity.class)).setup().get();
         ((EditText) page(registration).findViewById(R.id.ettextBoxAnswer)).setText(farmerName);
         Touch.tap(page(registration).findViewById(R.id.nav_proceed_btn));

@@ -29,6 +29,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.gcacace.signaturepad.views.SignaturePad;
+import com.jalmevio.surveys.DeviceCamera;
 import com.jalmevio.surveys.R;
 import com.jalmevio.surveys.TestServer;
 import com.jalmevio.surveys.Touch;
@@ -140,6 +141,25 @@ public class WorkshopsJobTest {
         AttendanceFarmerList again = openAttendance(manager);
         assertEquals(1, count(again, R.id.farmer_list));
         assertEquals(1, count(again, R.id.attendee_list));
+    }
+
+    @Test
+    public void farmerRegisteredFromTheAttendanceListIsRecordedPresentAtTheWorkshop() throws Exception {
+        StaticVariables.LAST_POSITION = 0; // a fresh process: an earlier test left a form part-way, and this form opens where one was left
+        AttendanceFarmerList attendance = openAttendance(manageTheWorkshop());
+        DeviceCamera.install();
+        Touch.tap(attendance.findViewById(R.id.add_farmer));
+        FarmersJobTest.register(app, "Yaw Mensah");
+        // The attendance record kept for the other forms: the farmer, the workshop and the time, each under its own question.
+        Map<Integer, String> record = new HashMap<>();
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("jalmevio_db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        try (Cursor c = db.rawQuery("SELECT question_id, response_value FROM reference_question_responses WHERE question_id IN (501, 502, 503)", null)) {
+            while (c.moveToNext()) record.put(c.getInt(0), c.getString(1));
+        }
+        db.close();
+        assertEquals(WORKSHOP, record.get(502));
+        assertTrue(record.get(503), record.get(503).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        assertTrue(record.get(501), record.get(501).contains("-") && !record.get(501).contains(":")); // a response id, not the time
     }
 
     @Test

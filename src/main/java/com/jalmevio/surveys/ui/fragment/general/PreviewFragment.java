@@ -332,8 +332,8 @@ public class PreviewFragment extends Fragment implements View.OnClickListener {
             // Each saved value is also stored as a reference question response for the new
             // respondent.
             basePresenter.saveReferenceQuestionResponse(farmerResponseId, generatedFarmerId, (int) rspndntId, surveyId, pgfIdTemplate.getQuestionId());
-            basePresenter.saveReferenceQuestionResponse(workshopResponseId, generatedWorkShopId, (int) rspndntId, surveyId, pgfIdTemplate.getQuestionId());
-            basePresenter.saveReferenceQuestionResponse(currentTime, currentDateId, (int) rspndntId, surveyId, pgfIdTemplate.getQuestionId());
+            basePresenter.saveReferenceQuestionResponse(workshopResponseId, generatedWorkShopId, (int) rspndntId, surveyId, workshopIdTemplate.getQuestionId());
+            basePresenter.saveReferenceQuestionResponse(currentTime, currentDateId, (int) rspndntId, surveyId, submissionDateTemplate.getQuestionId());
 
 
         } catch (Exception e) {
