@@ -18,8 +18,10 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.jalmevio.surveys.R;
 import com.jalmevio.surveys.di.DaggerAppComponent;
+import com.jalmevio.surveys.model.data.local.Database;
 import com.jalmevio.surveys.service.GlobalExceptionHandler;
 import com.jalmevio.surveys.ui.certificateactivity.ActivityCertificate;
+import com.jalmevio.surveys.ui.certificationfarmerprofile.CertificationFarmerProfilePresenter;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -98,15 +100,18 @@ public class ActivityFarmerCertification extends AppCompatActivity implements Ce
             intent.putExtra("certification_scheme", certificationScheme);
             intent.putExtra("certification_description", certificationDescription);
             intent.putExtra("certification_logo", certificationLogo);
-            // Sends whatever scoreValue holds at click time. Nothing in this class assigns it
-            // after its initial 0.
-            intent.putExtra("compliance_score", scoreValue);
+            // The certificate screen reads the score as an int; it holds a whole number.
+            intent.putExtra("compliance_score", (int) scoreValue);
             Log.d("Details", certificationScheme + " ++ " + certificationDescription + " ++ " + certificationLogo);
             startActivity(intent);
             // Finishing removes this screen, so Back from the certificate screen does not return
             // here.
             finish();
         });
+
+        // The score the click listener sends: the one the farmer's certification profile shows
+        // and sends to the certificate screen, from the answers of this respondent.
+        scoreValue = new CertificationFarmerProfilePresenter(new Database(this), this).calculateCertificationScore(surveyId, respondentId);
 
         // Injection runs after the views are bound, so presenter is null for the rest of onCreate.
         // The click listener does not use it.
