@@ -55,6 +55,8 @@ import com.jalmevio.surveys.ui.farm.FarmsActivity;
 import com.jalmevio.surveys.ui.farmer.ProfileActivity;
 import com.jalmevio.surveys.ui.farmerlist.FarmerListActivity;
 import com.jalmevio.surveys.ui.finish.FinishActivity;
+import com.jalmevio.surveys.ui.fragment.general.farmersdash.FarmerDashboardFragment;
+import com.jalmevio.surveys.ui.MainActivity.MainActivityPhone;
 import com.jalmevio.surveys.ui.login.LoginActivity;
 import com.jalmevio.surveys.ui.mainactivityfirst.MainActivityFirst;
 import com.jalmevio.surveys.ui.question.QuestionActivity;
@@ -71,7 +73,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -453,6 +457,25 @@ public class FarmersJobTest {
         page(form);
         respondents.setSelection(respondents.getHeaderViewsCount()); // then to the first farmer
         assertEquals(List.of(photos.get(0), photos.get(1), "Kwame Asare null"), shownPhotos(page(form).findViewById(R.id.lvSurvey_listMain)));
+    }
+
+    @Test
+    public void dashboardOpensWithoutItsDataSaved() throws Exception {
+        openModule(downloadAsAgent(app), R.string.collect_data);
+        MainActivityPhone home = Robolectric.buildActivity(MainActivityPhone.class, next(app, MainActivityPhone.class)).setup().get();
+        // What goes wrong on the dashboard's background thread would end the process; here it is kept.
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        View dashboard = new View(home);
+        dashboard.setId(R.id.nav_dashboard); // the drawer's dashboard item
+        home.selectDrawerItem(dashboard);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(HomeJobTest.shown(home) instanceof FarmerDashboardFragment);
+        background.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(), crashes);
     }
 
     /** Registers a farmer from the list's button: not without a photo, nor without a phone number; with them, he is. */

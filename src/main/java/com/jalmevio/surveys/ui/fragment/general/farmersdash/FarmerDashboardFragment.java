@@ -59,7 +59,7 @@ public class FarmerDashboardFragment extends Fragment {
     Respondent localRespondent;
     ReferenceRespondent referenceRespondent;
     JSONObject dataJsonObject;
-    JSONArray pointsJsonArray;
+    JSONArray pointsJsonArray = new JSONArray();
     JSONArray chartsJsonArray;
     ArrayList<com.jalmevio.surveys.model.Error> errorList;
     GlobalSharedPreference globalsp;
@@ -125,8 +125,9 @@ public class FarmerDashboardFragment extends Fragment {
         try {
 
 
-            // If the stored value is missing or not valid JSON, the exception is logged and both
-            // arrays stay null.
+            // If the stored value is missing or not valid JSON, the exception is logged, the points
+            // array stays empty, so the calculation stops at its first entry, and the charts array
+            // stays null.
             dataJsonObject = new JSONObject(prefs.getString("dashboard_data", ""));
             pointsJsonArray = dataJsonObject.getJSONArray("points");
             chartsJsonArray = dataJsonObject.getJSONArray("charts");
