@@ -28,12 +28,15 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -55,6 +58,7 @@ import com.jalmevio.surveys.ui.farm.FarmsActivity;
 import com.jalmevio.surveys.ui.farmer.ProfileActivity;
 import com.jalmevio.surveys.ui.farmerlist.FarmerListActivity;
 import com.jalmevio.surveys.ui.finish.FinishActivity;
+import com.jalmevio.surveys.ui.fragment.general.SurveysFragment;
 import com.jalmevio.surveys.ui.fragment.general.farmersdash.FarmerDashboardFragment;
 import com.jalmevio.surveys.ui.MainActivity.MainActivityPhone;
 import com.jalmevio.surveys.ui.login.LoginActivity;
@@ -460,7 +464,7 @@ public class FarmersJobTest {
     }
 
     @Test
-    public void dashboardOpensWithoutItsDataSaved() throws Exception {
+    public void dashboardOpensWithOrWithoutItsDataAndCanBeLeftWhileItCounts() throws Exception {
         openModule(downloadAsAgent(app), R.string.collect_data);
         MainActivityPhone home = Robolectric.buildActivity(MainActivityPhone.class, next(app, MainActivityPhone.class)).setup().get();
         // What goes wrong on the dashboard's background thread would end the process; here it is kept.
@@ -473,6 +477,26 @@ public class FarmersJobTest {
         home.selectDrawerItem(dashboard);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(HomeJobTest.shown(home) instanceof FarmerDashboardFragment);
+        background.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(), crashes);
+
+        // With its data saved, it shows its figures: the farms are the server's three, none of them on this device.
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("dashboard_data", "{\"points\":[{\"data_point\":3},{\"data_point\":40}],\"charts\":[]}").commit();
+        home.selectDrawerItem(dashboard);
+        shadowOf(Looper.getMainLooper()).idle();
+        background.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        View figures = HomeJobTest.shown(home).getView();
+        assertEquals(View.VISIBLE, figures.findViewById(R.id.contentlayout).getVisibility());
+        assertEquals("3", HomeJobTest.text(figures, R.id.num_farms));
+        // Opened again and left for the surveys before it has counted, it leaves the app running.
+        home.selectDrawerItem(dashboard);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(Gravity.START);
+        Touch.tap(home.findViewById(R.id.nav_surveys));
+        assertTrue(HomeJobTest.shown(home) instanceof SurveysFragment);
         background.runAll();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(), crashes);

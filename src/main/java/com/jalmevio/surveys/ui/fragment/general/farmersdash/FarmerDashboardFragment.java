@@ -64,6 +64,8 @@ public class FarmerDashboardFragment extends Fragment {
     ArrayList<com.jalmevio.surveys.model.Error> errorList;
     GlobalSharedPreference globalsp;
     View contentlayout;
+    // Kept when the view is made: the background count still reaches it after the user leaves.
+    Activity activity;
 
     int arraySize = 0;
     String TAG = "FarmerDashboardFragment";
@@ -106,6 +108,7 @@ public class FarmerDashboardFragment extends Fragment {
         dataPointError = view.findViewById(R.id.data_point_error);
         loadFarmerDetails = view.findViewById(R.id.load_farmer_details);
 
+        activity = requireActivity();
         db = new Database(requireActivity());
         db.open();
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
@@ -294,9 +297,9 @@ public class FarmerDashboardFragment extends Fragment {
             int finalTotalFarmers = totalFarmers;
             int finalTotalFarms = totalFarms;
             // This method runs on a background thread, so views are touched only inside
-            // runOnUiThread. requireActivity throws IllegalStateException once the fragment is
-            // detached.
-            requireActivity().runOnUiThread(() -> {
+            // runOnUiThread, on the activity kept in onCreateView: the user may have left the
+            // screen by now, and requireActivity would then throw IllegalStateException.
+            activity.runOnUiThread(() -> {
 
                 numMaleFarmers.setText(male + "");
                 numFemaleFarmers.setText(female + "");
@@ -336,7 +339,7 @@ public class FarmerDashboardFragment extends Fragment {
                 if (errorList.size() > 0) {
 
                     StringBuilder stringBuilder = new StringBuilder();
-                    stringBuilder.append(requireActivity().getResources().getString(R.string.profile_contains_warnings));
+                    stringBuilder.append(activity.getResources().getString(R.string.profile_contains_warnings));
                     for (com.jalmevio.surveys.model.Error error : errorList) {
                         stringBuilder.append("-");
                         stringBuilder.append(error.getErrorText());
@@ -366,7 +369,7 @@ public class FarmerDashboardFragment extends Fragment {
      * key leaves that field empty.
      */
     void loadDataView(HashMap<String, String> hashMap) {
-        requireActivity().runOnUiThread(() -> {
+        activity.runOnUiThread(() -> {
 
             numMaleFarmers.setText(hashMap.get(globalsp.numMaleFarmers));
             numFemaleFarmers.setText(hashMap.get(globalsp.numFemaleFarmers));
@@ -391,7 +394,7 @@ public class FarmerDashboardFragment extends Fragment {
         String agId = prefs.getString("aggregator_id", "");
         String userToken = prefs.getString("user_token", "");
         String url;
-        url = StaticVariables.getServerUrl(requireActivity()) + "get-responses";
+        url = StaticVariables.getServerUrl(activity) + "get-responses";
 
         Log.d("Survey Edit", "Downloading edit data from server");
         Log.d("Survey Agg ID", agId);
