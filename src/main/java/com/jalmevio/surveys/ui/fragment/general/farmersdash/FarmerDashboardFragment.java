@@ -73,8 +73,8 @@ public class FarmerDashboardFragment extends Fragment {
     int male = 0, female = 0;
     String ageAverage = "0.0";
     /**
-     * These counters are fields that are only ever incremented, so each call to
-     * calcAndSetDashboardData adds to the totals of earlier calls in the same instance.
+     * These counters are fields that calcAndSetDashboardData sets back to 0 before it counts, so a
+     * later call on the same instance, e.g. when its view is made again, counts afresh.
      */
     int suspension = 0, warning = 0, cwrtified = 0, disqualified = 0, uncertifiedFarmers = 0;
     ArrayList<Integer> farmerServerIds;
@@ -177,6 +177,7 @@ public class FarmerDashboardFragment extends Fragment {
     }
 
     public void calcAndSetDashboardData() {
+        suspension = warning = cwrtified = disqualified = uncertifiedFarmers = 0;
         try {
 
 
