@@ -806,24 +806,40 @@ public class SurveyJobTest {
         SectionScannerActivity scanner = Robolectric.buildActivity(SectionScannerActivity.class, shadowOf(sections).getNextStartedActivity()).setup().get();
 
         // The user backs out of the scan: its message shows, and Done finds the mandatory question unanswered.
-        scanWith(scanner, null);
+        scanWith(scanner, scanner.findViewById(R.id.bScan), null);
         assertEquals(app.getString(R.string.qr_code_failed_msg), ((TextView) scanner.findViewById(R.id.ettextBoxAnswer)).getText().toString());
         Touch.tap(scanner.findViewById(R.id.done));
         assertEquals(app.getString(R.string.question_is_mandatory), ShadowToast.getTextOfLatestToast());
         assertFalse(scanner.isFinishing());
 
         // A code read on the next try is the answer.
-        scanWith(scanner, "VC-2041");
+        scanWith(scanner, scanner.findViewById(R.id.bScan), "VC-2041");
         Touch.tap(scanner.findViewById(R.id.done));
         assertTrue(scanner.isFinishing());
         assertEquals("VC-2041", value(respondentId, 831));
     }
 
-    /** Taps scan on the section scanner, then enters the code in the scanner screen (or backs out when null) and hands back its result. */
-    private static void scanWith(SectionScannerActivity section, String code) {
-        Touch.tap(section.findViewById(R.id.bScan));
-        Intent scan = shadowOf(section).getNextStartedActivityForResult().intent;
-        ScannerActivity scanner = Robolectric.buildActivity(ScannerActivity.class, scan).setup().get();
+    @Test
+    public void scannerPageCancelledIsNoAnswerUntilACodeIsRead() throws Exception {
+        seed(0, true, "", q(851, 25, "Voucher code", ",\"is_mandatory\":1") + "," + q(852, 5, "Village", ""));
+        Intent started = startedByCaller();
+        QuestionActivity page = Robolectric.buildActivity(QuestionActivity.class, started).setup().get();
+        Fragment f = shown(page);
+        scanWith(page, f.getView().findViewById(R.id.bScan), null);
+        forward(f);
+        assertEquals(app.getString(R.string.question_is_mandatory), ShadowToast.getTextOfLatestToast());
+        assertEquals("Voucher code", title(page));
+        scanWith(page, f.getView().findViewById(R.id.bScan), "VC-2041");
+        forward(f);
+        assertEquals("Village", title(page));
+        assertEquals("VC-2041", value(started.getIntExtra("respondent_id", 0), 851));
+    }
+
+    /** Taps scan on the scanner screen or page, then enters the code in the scanner screen (or backs out when null) and hands back its result. */
+    private static void scanWith(Activity section, View scan, String code) {
+        Touch.tap(scan);
+        Intent request = shadowOf(section).getNextStartedActivityForResult().intent;
+        ScannerActivity scanner = Robolectric.buildActivity(ScannerActivity.class, request).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (code == null) {
             dialog.onBackPressed();
@@ -833,7 +849,7 @@ public class SurveyJobTest {
         }
         idle();
         assertTrue(scanner.isFinishing());
-        shadowOf(section).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        shadowOf(section).receiveResult(request, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
         idle();
     }
 

@@ -351,9 +351,9 @@ public class ScannerFragment extends BaseFragment implements View.OnClickListene
                 // allows an empty answer but needs a justification note: it saves, then asks for a
                 // note if none exists, or advances otherwise. All other cases save, drop any note
                 // and advance.
-                if(question.getQuestionType() != StaticVariables.FINGERPRINT && question.getMandatory() == 1 && scannedResult.getText().toString().isEmpty()){
+                if(question.getQuestionType() != StaticVariables.FINGERPRINT && question.getMandatory() == 1 && scannedText().isEmpty()){
                     Toast.makeText(requireActivity(), requireActivity().getResources().getString(R.string.question_is_mandatory), Toast.LENGTH_LONG).show();
-                } else if(question.getMandatory() == 2 && scannedResult.getText().toString().isEmpty()){
+                } else if(question.getMandatory() == 2 && scannedText().isEmpty()){
                     if(fromFlag){
                         saveFlaggedData();
 
@@ -419,8 +419,7 @@ public class ScannerFragment extends BaseFragment implements View.OnClickListene
             }
 
             if (resultCode == requireActivity().RESULT_CANCELED) {
-                // These failure texts are not kept as answers, because saveResponse blanks any
-                // text containing "failed".
+                // These failure texts are not kept as answers: saveResponse blanks them.
                 if (type == 1) {
                     scannedResult.setText(requireActivity().getResources().getString(R.string.bar_code_failed_msg));
                 } else if (type == 2) {
@@ -450,14 +449,12 @@ public class ScannerFragment extends BaseFragment implements View.OnClickListene
     }
 
     /**
-     * The value is the displayed text, blanked if it contains "failed" (a case-sensitive match).
+     * The value is the displayed text, blanked while it is a failed scan's message.
      * For type 4 with a non-empty fingerprint id, that id replaces it. The method updates the
      * existing response when one was loaded, otherwise it inserts a new one.
      */
     public void saveResponse() {
-        String value = scannedResult.getText().toString();
-        if (value.contains("failed"))
-            value = "";
+        String value = scannedText();
 
         if (type == 4 && !TextUtils.isEmpty(fingerprintRespondentId)) {
             value = fingerprintRespondentId;
@@ -492,6 +489,16 @@ public class ScannerFragment extends BaseFragment implements View.OnClickListene
         basePresenter.saveReferenceQuestionResponse(value,question,respondentId,surveyId,questionId);
 
         abruptDestroy = false;
+    }
+
+    /**
+     * The shown text, or "" while it is the message of a cancelled or failed scan.
+     */
+    private String scannedText() {
+        String text = scannedResult.getText().toString();
+        boolean failed = text.equals(getString(R.string.bar_code_failed_msg)) || text.equals(getString(R.string.qr_code_failed_msg))
+                || text.equals(getString(R.string.finger_scan_failed));
+        return failed ? "" : text;
     }
 
     /**
