@@ -16361,6 +16361,9 @@ public class Database {
                     ReferenceRespondent respondent = new ReferenceRespondent();
                     String imageString = cursor.getString(cursor.getColumnIndex("image_question_value"));
                     respondent.setImageQuestionResponse(imageString);
+                    if (imageString != null && !imageString.isEmpty()) {
+                        respondents.add(respondent);
+                    }
                 }
             }
             finally {
