@@ -238,10 +238,10 @@ public class CertificationFarmerProfileAdapater extends BaseAdapter {
                 Intent intent = new Intent(context, ActivityCertificate.class);
 
 
-                // If the score lookup fails, the extra is left out. Here the score is a double,
-                // while CertificationFarmerProfile puts an int under the same key.
+                // If the score lookup fails, the extra is left out. The certificate screen reads the
+                // score as an int, as CertificationFarmerProfile puts it.
                 try {
-                    double score = database.getReferenceRespondent(respondentId, surveyId).getWeightedValue();
+                    int score = database.getReferenceRespondent(respondentId, surveyId).getWeightedValue();
                     intent.putExtra("compliance_score", score);
                     Log.d("SCR", "onItemClick: " + score);
                 } catch (Exception ignored) {
