@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -35,6 +36,8 @@ import com.jalmevio.surveys.TestServer;
 import com.jalmevio.surveys.Touch;
 import com.jalmevio.surveys.api.JalmevioDatabase;
 import com.jalmevio.surveys.ui.MainActivity.MainActivityPhone;
+import com.jalmevio.surveys.ui.farmerlist.FarmerListActivity;
+import com.jalmevio.surveys.ui.finish.FinishActivity;
 import com.jalmevio.surveys.ui.mainactivityfirst.MainActivityFirst;
 import com.jalmevio.surveys.model.data.local.Repository;
 import com.jalmevio.surveys.ui.question.QuestionActivity;
@@ -160,6 +163,19 @@ public class WorkshopsJobTest {
         assertEquals(WORKSHOP, record.get(502));
         assertTrue(record.get(503), record.get(503).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         assertTrue(record.get(501), record.get(501).contains("-") && !record.get(501).contains(":")); // a response id, not the time
+
+        // A farmer inspected next from the inspection module's list is not recorded at the workshop too.
+        shadowOf(app).clearNextStartedActivities();
+        FarmersJobTest.openModule(Robolectric.buildActivity(MainActivityFirst.class).setup().get(), R.string.inspect_farms);
+        FarmerListActivity farmers = Robolectric.buildActivity(FarmerListActivity.class, FarmersJobTest.next(app, FarmerListActivity.class)).setup().get();
+        Touch.tap(((ListView) farmers.findViewById(R.id.list)).getChildAt(0).findViewById(R.id.item_layout));
+        QuestionActivity form = FarmersJobTest.openForm(app).get();
+        Touch.tap(FarmersJobTest.page(form).findViewById(R.id.nav_proceed_btn)); // the farmer, chosen already
+        Touch.tap(((RadioGroup) FarmersJobTest.page(form).findViewById(R.id.radioGroup)).getChildAt(0));
+        Touch.tap(FarmersJobTest.page(form).findViewById(R.id.nav_proceed_btn));
+        Touch.tap(FarmersJobTest.page(form).findViewById(R.id.submit));
+        FarmersJobTest.next(app, FinishActivity.class); // submitted
+        assertEquals(1, SyncJobTest.count("SELECT COUNT(*) FROM reference_question_responses WHERE question_id = 502"));
     }
 
     @Test

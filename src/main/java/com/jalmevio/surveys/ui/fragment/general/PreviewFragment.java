@@ -279,13 +279,15 @@ public class PreviewFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Runs only when the survey was opened from an attendance flow. It writes an attendance record
-     * that links this farmer's response ID, the workshop response ID and the submission time.
+     * that links this farmer's response ID, the workshop response ID and the submission time, and
+     * clears the flag so that later surveys are not recorded too.
      */
     public void recordAttendanceForFarmer() {
         // check is coming from an attendance
         if (!prefs.getBoolean("is_from_attendance", false)) {
             return;
         }
+        prefs.edit().putBoolean("is_from_attendance", false).apply();
 
         try {
             // This local surveyId is the attendance survey from preferences and shadows the field.
