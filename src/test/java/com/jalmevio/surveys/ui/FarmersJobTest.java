@@ -55,6 +55,7 @@ import com.jalmevio.surveys.ui.certificateactivity.ActivityCertificate;
 import com.jalmevio.surveys.ui.certificationfarmerprofile.CertificationFarmerProfile;
 import com.jalmevio.surveys.ui.downloadprogress.DownloadProgressActivity;
 import com.jalmevio.surveys.ui.farm.FarmsActivity;
+import com.jalmevio.surveys.ui.farmercertification.ActivityFarmerCertification;
 import com.jalmevio.surveys.ui.farmer.ProfileActivity;
 import com.jalmevio.surveys.ui.farmerlist.FarmerListActivity;
 import com.jalmevio.surveys.ui.finish.FinishActivity;
@@ -461,6 +462,22 @@ public class FarmersJobTest {
         page(form);
         respondents.setSelection(respondents.getHeaderViewsCount()); // then to the first farmer
         assertEquals(List.of(photos.get(0), photos.get(1), "Kwame Asare null"), shownPhotos(page(form).findViewById(R.id.lvSurvey_listMain)));
+    }
+
+    @Test
+    public void certificationPanelOpensTheCertificateWithTheFarmersScore() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        FarmerListActivity farmers = openFarmerList(R.string.inspect_farms);
+        // Two farmers inspected, so the second inspection's respondent and its farmer have different numbers.
+        certify(farmers, 0, "Not compliant", 0, "No chemicals stored near water");
+        certify(farmers, 1, "Compliant", 100);
+        // That inspection's certification screen, given what its finish screen is given; a tap on its panel opens the certificate.
+        ActivityFarmerCertification certification = Robolectric.buildActivity(ActivityFarmerCertification.class,
+                new Intent(app, ActivityFarmerCertification.class).putExtra("survey_id", 100000084)
+                        .putExtra("respondent_id", SyncJobTest.count("SELECT MAX(id) FROM respondents WHERE survey_id = 100000084"))).setup().get();
+        Touch.tap(certification.findViewById(R.id.layout_view_certification));
+        Intent certificate = next(app, ActivityCertificate.class);
+        assertEquals(100, certificate.getIntExtra("compliance_score", -1));
     }
 
     @Test
