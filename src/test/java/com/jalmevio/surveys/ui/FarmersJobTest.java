@@ -478,6 +478,10 @@ public class FarmersJobTest {
         Touch.tap(certification.findViewById(R.id.layout_view_certification));
         Intent certificate = next(app, ActivityCertificate.class);
         assertEquals(100, certificate.getIntExtra("compliance_score", -1));
+        // It shows the farmer of that inspection, the last one taken.
+        ActivityCertificate shown = Robolectric.buildActivity(ActivityCertificate.class, certificate).setup().get();
+        assertEquals(name(farmers.findViewById(R.id.list), 1), ((TextView) shown.findViewById(R.id.farmer_name)).getText().toString());
+        assertEquals("100.0%", ((TextView) shown.findViewById(R.id.score)).getText().toString());
     }
 
     @Test

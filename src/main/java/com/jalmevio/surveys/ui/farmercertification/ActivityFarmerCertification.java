@@ -85,8 +85,9 @@ public class ActivityFarmerCertification extends AppCompatActivity implements Ce
         drawable.setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
         getSupportActionBar().setHomeAsUpIndicator(drawable);
 
-        // Missing int extras read as 0 and missing string extras as null. Both are passed on
-        // unchanged to the certificate screen.
+        // Missing int extras read as 0 and missing string extras as null. respondent_id is the
+        // inspection's respondent, whose answers give the score; the others are passed on unchanged
+        // to the certificate screen.
         surveyId = getIntent().getIntExtra("survey_id", 0);
         respondentId = getIntent().getIntExtra("respondent_id", 0);
         certificationScheme = getIntent().getStringExtra("certification_scheme");
@@ -96,12 +97,15 @@ public class ActivityFarmerCertification extends AppCompatActivity implements Ce
         layoutViewCertification.setOnClickListener(view -> {
             Intent intent = new Intent(ActivityFarmerCertification.this, ActivityCertificate.class);
             intent.putExtra("survey_id", surveyId);
-            intent.putExtra("respondent_id", respondentId);
+            // The certificate shows the inspected farmer, as the farmer list stored it when the
+            // inspection started.
+            intent.putExtra("respondent_id", preferences.getInt("inspection_reference_respondent", 0));
             intent.putExtra("certification_scheme", certificationScheme);
             intent.putExtra("certification_description", certificationDescription);
             intent.putExtra("certification_logo", certificationLogo);
             // The certificate screen reads the score as an int; it holds a whole number.
             intent.putExtra("compliance_score", (int) scoreValue);
+            intent.putExtra("respondent_context", preferences.getInt("inspection_respondent_context", 0));
             Log.d("Details", certificationScheme + " ++ " + certificationDescription + " ++ " + certificationLogo);
             startActivity(intent);
             // Finishing removes this screen, so Back from the certificate screen does not return
