@@ -233,6 +233,16 @@ public class StaticVariables {
 
 
     /**
+     * A scanner's shown text, or "" while it is the message of a cancelled or failed bar-code, QR
+     * or fingerprint scan.
+     */
+    public static String scannedText(Context context, String text) {
+        boolean failed = text.equals(context.getString(R.string.bar_code_failed_msg)) || text.equals(context.getString(R.string.qr_code_failed_msg))
+                || text.equals(context.getString(R.string.finger_scan_failed));
+        return failed ? "" : text;
+    }
+
+    /**
      * config_type defaults to "master". "custom" falls back to API_MAIN when no custom_domain is
      * stored, and an unknown value returns "". Callers append paths such as SEND_ERROR_LOGS, which
      * has no leading slash, so the base URL must end with "/" like DOMAIN_DEV does.

@@ -495,10 +495,7 @@ public class ScannerFragment extends BaseFragment implements View.OnClickListene
      * The shown text, or "" while it is the message of a cancelled or failed scan.
      */
     private String scannedText() {
-        String text = scannedResult.getText().toString();
-        boolean failed = text.equals(getString(R.string.bar_code_failed_msg)) || text.equals(getString(R.string.qr_code_failed_msg))
-                || text.equals(getString(R.string.finger_scan_failed));
-        return failed ? "" : text;
+        return StaticVariables.scannedText(requireContext(), scannedResult.getText().toString());
     }
 
     /**
