@@ -274,13 +274,7 @@ public class SaveDataService extends IntentService implements Database.SaveServe
         if (!fileObject.exists()) {
             StaticVariables.createFiles(this, "JALMEVIO");
         }
-        ArrayList<ReferenceRespondent> respondents = new ArrayList<>();
-        for (ReferenceRespondent respondent : db.getReferenceResponses()) {
-            String image = respondent.getImageQuestionResponse();
-            if (respondent.getRespondentContext() == 2 && image != null && !image.isEmpty()) {
-                respondents.add(respondent);
-            }
-        }
+        ArrayList<ReferenceRespondent> respondents = db.getDownloadedImageReferenceResponses();
         try {
             remoteDataSource.downloadImages(this, 0, respondents, filePath, organisationId, this, REGUEST_DOWNLOAD_IMAGES);
         } catch (FileNotFoundException e) {

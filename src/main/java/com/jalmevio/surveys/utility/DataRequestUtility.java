@@ -463,13 +463,7 @@ public class DataRequestUtility
             StaticVariables.createFiles(context, root_folder);
         }
 
-        final ArrayList<ReferenceRespondent> refs = new ArrayList<>();
-        for (ReferenceRespondent respondent : db.getReferenceResponses()) {
-            String image = respondent.getImageQuestionResponse();
-            if (respondent.getRespondentContext() == 2 && image != null && !image.isEmpty()) {
-                refs.add(respondent);
-            }
-        }
+        final ArrayList<ReferenceRespondent> refs = db.getDownloadedImageReferenceResponses();
         if (refs.size() > 0) {
             compositeDisposable.add(
                     Completable.fromAction(()->

@@ -16144,6 +16144,20 @@ public class Database {
     }
 
     /**
+     * The downloaded (context 2) reference responses that have an image to fetch.
+     */
+    public ArrayList<ReferenceRespondent> getDownloadedImageReferenceResponses() {
+        ArrayList<ReferenceRespondent> respondents = new ArrayList<>();
+        for (ReferenceRespondent respondent : getReferenceResponses()) {
+            String image = respondent.getImageQuestionResponse();
+            if (respondent.getRespondentContext() == 2 && image != null && !image.isEmpty()) {
+                respondents.add(respondent);
+            }
+        }
+        return respondents;
+    }
+
+    /**
      * Only rows without a local_respondent_id are returned, ordered by label ascending.
      */
     public ArrayList<ReferenceRespondent> getLocalReferenceResponses(int mSurveyId) {
