@@ -17,6 +17,7 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
@@ -57,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -201,24 +203,7 @@ public class DownloadJobTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void salesCartQuantityStopsAtTheStockServedForTheSalesPoint() throws Exception {
-        Robolectric.buildActivity(DownloadProgressActivity.class, downloadScreen()).setup();
-        awaitNext();
-        SaveDataService service = Robolectric.buildService(SaveDataService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1).get();
-        assertTrue(TestServer.await(() -> shadowOf(service).isStoppedBySelf()));
-        // a sales app keeps the sales survey's questions and opens it in its theme, through the app's API
-        int sales = 100000324;
-        JalmevioDatabase db = new JalmevioDatabase(app);
-        db.open();
-        db.saveSurveyOnDemand(new JSONObject(StaticVariables.readSurveysFile(sales)), null, sales);
-        db.close();
-        AppCompatActivity caller = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        new JalmevioSurveys(caller, sales, 0, "#0b9874", Theme.SALES_APP_THEME).startSurvey();
-        QuestionActivity page = Robolectric.buildActivity(QuestionActivity.class, shadowOf(caller).getNextStartedActivityForResult().intent).setup().get();
-
-        Fragment point = page.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-        RadioGroup points = point.getView().findViewById(R.id.radioGroup);
-        Touch.tap(points.getChildAt(0)); // Ejisu depot
-        Touch.tap(point.getView().findViewById(R.id.nav_proceed_btn));
+        QuestionActivity page = salesProductsPage().get();
         ListView products = page.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView().findViewById(R.id.lvSurvey_listMain);
         assertEquals("NPK fertiliser 50 kg", ((TextView) products.getChildAt(1).findViewById(R.id.title_response)).getText().toString());
         Touch.tap(products.getChildAt(1).findViewById(R.id.cbCheckBoxRowParent));
@@ -227,6 +212,53 @@ public class DownloadJobTest {
         // the Ejisu depot was served 12 bags of NPK
         assertEquals("12", ((EditText) quantity.findViewById(R.id.quantity_text)).getText().toString());
         assertEquals(app.getString(R.string.reached_stock_limit), ((TextView) quantity.findViewById(R.id.set_price)).getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void salesProductsChosenAreStoredOnceThoughTheScreenWentOffBetween() throws Exception {
+        ActivityController<QuestionActivity> screen = salesProductsPage();
+        QuestionActivity page = screen.get();
+        Fragment products = page.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        ListView list = products.getView().findViewById(R.id.lvSurvey_listMain);
+        Touch.tap(list.getChildAt(1).findViewById(R.id.cbCheckBoxRowParent)); // NPK, under the header row
+        Dialog quantity = ShadowDialog.getLatestDialog();
+        Touch.tap(quantity.findViewById(R.id.add_prod));
+        Touch.tap(quantity.findViewById(R.id.add_to_cart));
+        screen.pause().stop().restart().resume(); // the screen goes off and on
+        Touch.tap(products.getView().findViewById(R.id.nav_proceed_btn));
+
+        Database db = new Database(app);
+        db.open();
+        String stored = db.getResponse(page.getIntent().getIntExtra("respondent_id", 0), 1322, false).getReponseValue();
+        db.close();
+        assertTrue(SyncJobTest.count("SELECT COUNT(*) FROM reference_question_responses WHERE response_value = "
+                + "'NPK fertiliser 50 kg' AND response_id_string = '" + stored + "'") > 0);
+        assertEquals(1, SyncJobTest.count("SELECT COUNT(*) FROM responses WHERE question_id = 1322"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Touch.tap(page.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView().findViewById(R.id.submit)); // the sale is finished from its preview
+    }
+
+    /** Downloads for the first sales point; a sales app then opens the sales survey in its theme through the app's API, and the point is picked: the products page. */
+    private ActivityController<QuestionActivity> salesProductsPage() throws Exception {
+        Robolectric.buildActivity(DownloadProgressActivity.class, downloadScreen()).setup();
+        awaitNext();
+        SaveDataService service = Robolectric.buildService(SaveDataService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1).get();
+        assertTrue(TestServer.await(() -> shadowOf(service).isStoppedBySelf()));
+        int sales = 100000324;
+        JalmevioDatabase db = new JalmevioDatabase(app);
+        db.open();
+        db.saveSurveyOnDemand(new JSONObject(StaticVariables.readSurveysFile(sales)), null, sales);
+        db.close();
+        AppCompatActivity caller = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        new JalmevioSurveys(caller, sales, 0, "#0b9874", Theme.SALES_APP_THEME).startSurvey();
+        ActivityController<QuestionActivity> screen = Robolectric.buildActivity(QuestionActivity.class, shadowOf(caller).getNextStartedActivityForResult().intent).setup();
+
+        Fragment point = screen.get().getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        RadioGroup points = point.getView().findViewById(R.id.radioGroup);
+        Touch.tap(points.getChildAt(0)); // Ejisu depot
+        Touch.tap(point.getView().findViewById(R.id.nav_proceed_btn));
+        return screen;
     }
 
     @Test

@@ -445,8 +445,12 @@ public class SurveyJobTest {
 
     /** What a calling app's start of the seeded survey through the public API opens. */
     private Intent startedByCaller() throws Exception {
+        return startedByCaller(Theme.values()[0]);
+    }
+
+    private Intent startedByCaller(Theme theme) throws Exception {
         AppCompatActivity caller = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        new JalmevioSurveys(caller, surveyId, 0, "#0b9874", Theme.values()[0]).startSurvey();
+        new JalmevioSurveys(caller, surveyId, 0, "#0b9874", theme).startSurvey();
         return shadowOf(caller).getNextStartedActivityForResult().intent;
     }
 
@@ -853,17 +857,10 @@ public class SurveyJobTest {
         idle();
     }
 
-    /** What a sales app's start of the seeded survey through the public API opens. */
-    private Intent startedBySalesCaller() throws Exception {
-        AppCompatActivity caller = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        new JalmevioSurveys(caller, surveyId, 0, "#0b9874", Theme.SALES_APP_THEME).startSurvey();
-        return shadowOf(caller).getNextStartedActivityForResult().intent;
-    }
-
     @Test
     public void salesQuantityLeftEmptyAsksForANoteAndKeepsTheNumberTypedAfter() throws Exception {
         seed(0, true, "", q(881, 8, "Bags sold", ",\"question_template_ids\":[269],\"is_mandatory\":2"));
-        Intent started = startedBySalesCaller();
+        Intent started = startedByCaller(Theme.SALES_APP_THEME);
         QuestionActivity page = Robolectric.buildActivity(QuestionActivity.class, started).setup().get();
         Fragment f = shown(page);
         forward(f); // nothing typed: the note is asked for, and the user closes it
@@ -872,59 +869,5 @@ public class SurveyJobTest {
         forward(f);
         assertEquals("5", value(started.getIntExtra("respondent_id", 0), 881));
         assertEquals(1, SyncJobTest.count("SELECT COUNT(*) FROM responses WHERE question_id = 881"));
-    }
-
-    /** The next screen the app starts, once it has started one. */
-    private Intent awaitNext() {
-        Intent[] next = new Intent[1];
-        assertTrue(TestServer.await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null));
-        return next[0];
-    }
-
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void salesProductsChosenAreStoredOnceThoughTheScreenWentOffBetween() throws Exception {
-        TestServer server = new TestServer();
-        try {
-            // A sales agent downloads the sales survey and its products for the first sales point.
-            shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            assertTrue(TestServer.await(TestServer.logIn("kofi", "kofi123")::isFinishing));
-            awaitNext();
-            Robolectric.buildActivity(WelcomePageActivity.class).setup();
-            Activity select = Robolectric.buildActivity(com.jalmevio.surveys.ui.welcomepage.SelectSalesPointActivity.class, awaitNext()).setup().get();
-            Touch.tap(((ListView) select.findViewById(R.id.list)).getChildAt(0).findViewById(R.id.main));
-            Touch.tap(select.findViewById(R.id.proceed));
-            Robolectric.buildActivity(com.jalmevio.surveys.ui.downloadprogress.DownloadProgressActivity.class, awaitNext()).setup();
-            awaitNext();
-            android.app.Service service = Robolectric.buildService(com.jalmevio.surveys.service.SaveDataService.class,
-                    shadowOf(app).getNextStartedService()).create().startCommand(0, 1).get();
-            assertTrue(TestServer.await(() -> shadowOf(service).isStoppedBySelf()));
-            surveyId = 100000324;
-            db.saveSurveyOnDemand(new JSONObject(StaticVariables.readSurveysFile(surveyId)), null, surveyId);
-
-            Intent started = startedBySalesCaller();
-            org.robolectric.android.controller.ActivityController<QuestionActivity> screen =
-                    Robolectric.buildActivity(QuestionActivity.class, started).setup();
-            QuestionActivity page = screen.get();
-            Fragment point = shown(page);
-            Touch.tap(((RadioGroup) point.getView().findViewById(R.id.radioGroup)).getChildAt(0));
-            forward(point);
-            Fragment products = shown(page);
-            ListView list = products.getView().findViewById(R.id.lvSurvey_listMain);
-            Touch.tap(list.getChildAt(1).findViewById(R.id.cbCheckBoxRowParent)); // NPK, under the header row
-            Dialog quantity = ShadowDialog.getLatestDialog();
-            Touch.tap(quantity.findViewById(R.id.add_prod));
-            Touch.tap(quantity.findViewById(R.id.add_to_cart));
-            screen.pause().stop().restart().resume(); // the screen goes off and on
-            forward(products);
-
-            String stored = value(started.getIntExtra("respondent_id", 0), 1322);
-            assertTrue(SyncJobTest.count("SELECT COUNT(*) FROM reference_question_responses WHERE response_value = "
-                    + "'NPK fertiliser 50 kg' AND response_id_string = '" + stored + "'") > 0);
-            assertEquals(1, SyncJobTest.count("SELECT COUNT(*) FROM responses WHERE question_id = 1322"));
-            Touch.tap(shown(page).getView().findViewById(R.id.submit)); // the sale is finished from its preview
-        } finally {
-            server.stop();
-        }
     }
 }

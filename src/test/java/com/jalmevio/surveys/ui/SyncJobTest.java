@@ -299,6 +299,17 @@ public class SyncJobTest {
     public void refusedSyncLeavesResponsesUnsentAndSaysSo() throws Exception {
         unsentFarmer();
         prefs.edit().putInt("organisation_id", 4).commit(); // the server refuses responses for another organisation
+        List<String> done = syncDoneActions();
+
+        syncLive(FARMERS_ID);
+
+        assertTrue(TestServer.await(() -> done.contains("incomplete_sync")));
+        assertEquals(1, count("SELECT COUNT(*) FROM respondents WHERE data_sent_status = 0 AND image_sent_status = 0"));
+        assertFalse(Files.exists(server.store.resolve("files/images")));
+    }
+
+    /** The actions of the sync-done broadcasts sent from now on. */
+    private List<String> syncDoneActions() {
         List<String> done = new ArrayList<>();
         app.registerReceiver(new BroadcastReceiver() {
             @Override
@@ -306,12 +317,7 @@ public class SyncJobTest {
                 done.add(intent.getStringExtra("action"));
             }
         }, new IntentFilter("com.jalmevio.surveys.DEEP_LINK_REQUEST_DONE_BROADCAST"));
-
-        syncLive(FARMERS_ID);
-
-        assertTrue(TestServer.await(() -> done.contains("incomplete_sync")));
-        assertEquals(1, count("SELECT COUNT(*) FROM respondents WHERE data_sent_status = 0 AND image_sent_status = 0"));
-        assertFalse(Files.exists(server.store.resolve("files/images")));
+        return done;
     }
 
     @Test
@@ -323,13 +329,7 @@ public class SyncJobTest {
                 FlagsJobTest.FARM_VISIT);
         db.close();
         prefs.edit().putInt("organisation_id", 4).commit(); // the server refuses responses for another organisation
-        List<String> done = new ArrayList<>();
-        app.registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                done.add(intent.getStringExtra("action"));
-            }
-        }, new IntentFilter("com.jalmevio.surveys.DEEP_LINK_REQUEST_DONE_BROADCAST"));
+        List<String> done = syncDoneActions();
 
         // As the flagged responses list sends it when the user confirms the sync.
         app.sendBroadcast(new Intent(app, DataSyncBroadcastReceiver.class).setAction("com.jalmevio.surveys.broadcast")
