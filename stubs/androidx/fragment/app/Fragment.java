@@ -79,6 +79,11 @@ public class Fragment {
         return mFragmentManager;
     }
 
+    /** The fragment whose child manager this fragment is added to; null when added to the activity's. */
+    public final Fragment getParentFragment() {
+        return mParentFragment;
+    }
+
     public final FragmentManager getChildFragmentManager() {
         if (mChildFragmentManager == null) {
             if (mHost == null) throw new IllegalStateException("Fragment " + this + " has not been attached yet.");

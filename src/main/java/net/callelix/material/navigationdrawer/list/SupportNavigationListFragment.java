@@ -28,8 +28,9 @@ import java.util.List;
 
 /**
  * The navigation drawer's list: an optional header, then each section (heading and items) with a
- * divider between sections. A click on an enabled item is reported to the host activity through
- * NavigationListFragmentCallbacks; the selected item is drawn in its active color.
+ * divider between sections. A click on an enabled item is reported through
+ * NavigationListFragmentCallbacks to the parent fragment when it implements them, else to the host
+ * activity; the selected item is drawn in its active color.
  */
 public class SupportNavigationListFragment extends Fragment {
     private final List<NavigationSectionDescriptor> sections = new ArrayList<>();
@@ -204,8 +205,9 @@ public class SupportNavigationListFragment extends Fragment {
         if (item.isSticky()) {
             setSelectedItem(item.getId());
         }
-        if (requireActivity() instanceof NavigationListFragmentCallbacks) {
-            ((NavigationListFragmentCallbacks) requireActivity()).onNavigationItemSelected(view, position, item.getId(), item);
+        Object host = getParentFragment() instanceof NavigationListFragmentCallbacks ? getParentFragment() : requireActivity();
+        if (host instanceof NavigationListFragmentCallbacks) {
+            ((NavigationListFragmentCallbacks) host).onNavigationItemSelected(view, position, item.getId(), item);
         }
     }
 }
