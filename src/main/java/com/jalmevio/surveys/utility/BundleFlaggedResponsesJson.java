@@ -150,12 +150,12 @@ public class BundleFlaggedResponsesJson {
     public JsonArray getRespondentResponses(int respondentId, int surveyId) {
         JsonArray response = new JsonArray();
 
-        // One exception anywhere stops the whole question loop. Entries already built are kept and
-        // still go through the empty-object cleanup.
+        // An exception while building one question drops only that question; the following
+        // questions are still built, and all entries go through the empty-object cleanup.
         try {
             //questions load
             List<Question> questions = db.getQuestionsLabels(surveyId, null);
-            for (Question q : questions) {
+            for (Question q : questions) try {
                 JsonObject responseData = new JsonObject();
                 // These two types are never sent from here. Type 18 is skipped the same way in the
                 // switch.
@@ -432,6 +432,9 @@ public class BundleFlaggedResponsesJson {
                 }
                 response.add(responseData);
 
+            } catch (Exception e) {
+                StaticVariables.saveErrorLogs(e);
+                Log.e("Survey Responses Json", "Error", e);
             }
 
         } catch (Exception e) {
