@@ -197,14 +197,14 @@ public class BundleResponsesJson1
     public JsonArray getRespondentResponses(int respondentId, int surveyId)
     {
         JsonArray respondentResponses = new JsonArray();
-        // One catch covers the whole question loop. Any exception, such as a non-numeric value for
-        // type 38 or 39, stops the remaining questions, and the entries built so far are still
-        // cleaned and returned.
+        // An exception while building one question, such as a non-numeric value for type 38 or
+        // 39, drops only that question; the following questions are still built, and all
+        // entries are cleaned and returned.
         try
         {
             ArrayList<Question> questions = db.getQuestionsLabels(surveyId, null);
 
-            for (Question question : questions)
+            for (Question question : questions) try
             {
                 JsonObject singleResponse = new JsonObject();
                 Response response = null;
@@ -534,8 +534,8 @@ public class BundleResponsesJson1
                         {
                             // Type 1001 stores "option,latitude,longitude[,text]". For example,
                             // "8,1.5,2.5,note" sends option 8 at 1.5/2.5 with text "note". A value
-                            // with fewer than three parts throws and ends the question loop
-                            // through the outer catch.
+                            // with fewer than three parts throws, and only this question is left
+                            // out.
                             String[] responseValues = response.getReponseValue().split(",");
                             singleResponse.addProperty("question_id", question.getServerId());
                             singleResponse.addProperty("option_id", responseValues[0]);
@@ -563,6 +563,10 @@ public class BundleResponsesJson1
 
 
                 respondentResponses.add(singleResponse);
+            }
+            catch (Exception e)
+            {
+                StaticVariables.saveErrorLogs(e);
             }
         }
         catch (Exception e)
