@@ -435,6 +435,25 @@ public class SurveyJobTest {
         assertEquals(2, db.getTableRepeatCount(respondentId, 871));
     }
 
+    @Test
+    public void sectionTableMandatoryTextEditedAfterABackStepIsStoredByATitleTap() throws Exception {
+        seed(31, true, "", q(871, 22, "Members", ",\"table_questions\":[" + q(872, 5, "Name", ",\"parent_question_id\":871,\"is_mandatory\":1")
+                + "," + q(873, 5, "Village", ",\"parent_question_id\":871") + "]"));
+        Intent started = startedByCaller();
+        SectionsQuestionActivity sections = Robolectric.buildActivity(SectionsQuestionActivity.class, started).setup().get();
+        assertTrue(await(() -> cards(sections).getChildCount() == 1));
+        Touch.tap(cards(sections).getChildAt(0));
+        Fragment table = shown(Robolectric.buildActivity(SectionTableActivity.class, shadowOf(sections).getNextStartedActivity()).setup().get());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the table opens its first row
+        ViewGroup rows = table.getView().findViewById(R.id.table_container);
+        ((EditText) rows.getChildAt(0).findViewById(R.id.textbox)).setText("Ama");
+        next(table);
+        Touch.tap(table.getView().findViewById(R.id.nav_cancel_btn));
+        ((EditText) rows.getChildAt(0).findViewById(R.id.textbox)).setText("Abena");
+        Touch.tap(rows.getChildAt(1).findViewById(R.id.question));
+        assertEquals("Abena", db.getResponse(started.getIntExtra("respondent_id", 0), 872, 1).getReponseValue());
+    }
+
     /** A table, a matrix of two crops and a yield in bags and kilograms, on one page each. */
     private static final String HARVEST_QUESTIONS = String.join(",",
             q(871, 22, "Members", ",\"table_questions\":[" + q(872, 5, "Name", ",\"parent_question_id\":871") + ","

@@ -264,6 +264,7 @@ public class SectionTableQuestionFragment extends BaseFragment implements View.O
             } else {
                 moveBack();
             }
+            isBackButton = false;
         }
     }
 
