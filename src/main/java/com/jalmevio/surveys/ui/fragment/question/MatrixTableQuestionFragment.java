@@ -113,8 +113,8 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
     int position, respondentId, surveyId, questionId, tableStep, currentQuestionPosition = 0, currentPosition = 0,
             dayPosition = 0, monthValue = 0;
     /**
-     * canContinue is false after a save that found an invalid date. isBackButton is set before each
-     * save, so a mandatory short text row can be left backwards unsaved.
+     * canContinue is false after a save that found an invalid date. isBackButton is true only while
+     * a back press saves, so a mandatory short text row can be left backwards unsaved.
      */
     boolean autoStep, canContinue = true, hasOldDate = false, autoContinue = false, fromPreview = false,
             isBackButton = false, isCropped = false, validValue = true, forwardDirection = true;
@@ -273,6 +273,7 @@ public class MatrixTableQuestionFragment extends BaseFragment implements View.On
 
                 }
             }
+            isBackButton = false;
         }
     }
 

@@ -291,6 +291,7 @@ public class SectionMatrixTableQuestionFragment extends BaseFragment implements 
             } else {
                 moveBack();
             }
+            isBackButton = false;
         }
     }
 

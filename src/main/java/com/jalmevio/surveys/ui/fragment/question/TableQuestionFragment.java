@@ -289,6 +289,7 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                     moveBack();
                 }
             }
+            isBackButton = false;
         } else if (id == R.id.skip) {
             // Leaves the table without saving the open row.
             sendNextTableActions("question");
@@ -1600,8 +1601,8 @@ public class TableQuestionFragment extends BaseFragment implements View.OnClickL
                     //Text box
                     if (question.getMandatory() == 1) {
                         // This branch reads the isBackButton field, not the backButton parameter.
-                        // onClick and the keyboard Done handlers set the field. A tap on a row
-                        // title passes backButton true but leaves the field as it was last set.
+                        // onClick and the keyboard Done handlers set the field, and back clears it
+                        // when done. A tap on a row title passes backButton true with it false.
                         if (!isBackButton) {
                             TextView textBox = answer.findViewById(R.id.textbox);
                             if (question.getShortTextType() != 2) {
