@@ -321,10 +321,7 @@ public class SurveyJobTest {
     public void sectionAudioResetLeavesNoAnswerToSave() throws Exception {
         seed(32, true, "", q(821, 18, "Interview", ",\"is_mandatory\":1"));
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        SectionsQuestionActivity sections = Robolectric.buildActivity(SectionsQuestionActivity.class, startedByCaller()).setup().get();
-        assertTrue(await(() -> cards(sections).getChildCount() == 1));
-        Touch.tap(cards(sections).getChildAt(0));
-        SectionAudioActivity audio = Robolectric.buildActivity(SectionAudioActivity.class, shadowOf(sections).getNextStartedActivity()).setup().get();
+        SectionAudioActivity audio = sectionPage(startedByCaller(), 1, SectionAudioActivity.class);
         Touch.tap(audio.findViewById(R.id.button));
         Thread.sleep(300);
         Touch.tap(audio.findViewById(R.id.button));
@@ -345,16 +342,21 @@ public class SurveyJobTest {
                         + "\"default_visibility\":0,\"subject_values\":\"8501\",\"subject_question_id\":850}]"),
                 q(854, 26, "Payment", ",\"question_payment\":{\"amount_question_id\":851,"
                         + "\"network_question_id\":853,\"phone_number_question_id\":852,\"payment_type_id\":\"1\"}")));
-        SectionsQuestionActivity sections = Robolectric.buildActivity(SectionsQuestionActivity.class, startedByCaller()).setup().get();
-        assertTrue(await(() -> cards(sections).getChildCount() == 4));
-        Touch.tap(cards(sections).getChildAt(3));
-        SectionPaymentActivity payment = Robolectric.buildActivity(SectionPaymentActivity.class, shadowOf(sections).getNextStartedActivity()).setup().get();
+        SectionPaymentActivity payment = sectionPage(startedByCaller(), 4, SectionPaymentActivity.class);
         // No network is chosen yet, so none is shown.
         assertEquals("-", ((TextView) payment.findViewById(R.id.selected_network)).getText().toString());
     }
 
     private static ViewGroup cards(FragmentActivity a) {
         return shown(a).getView().findViewById(R.id.questions_container);
+    }
+
+    /** Opens the sections page that the caller started, waits for its cards and touches the last one, which opens page. */
+    private static <T extends Activity> T sectionPage(Intent started, int cardCount, Class<T> page) throws InterruptedException {
+        SectionsQuestionActivity sections = Robolectric.buildActivity(SectionsQuestionActivity.class, started).setup().get();
+        assertTrue(await(() -> cards(sections).getChildCount() == cardCount));
+        Touch.tap(cards(sections).getChildAt(cardCount - 1));
+        return Robolectric.buildActivity(page, shadowOf(sections).getNextStartedActivity()).setup().get();
     }
 
     @Test
@@ -416,10 +418,7 @@ public class SurveyJobTest {
         seed(31, true, "", q(871, 22, "Members", ",\"table_questions\":[" + q(872, 5, "Name", ",\"parent_question_id\":871") + "]"));
         Intent started = startedByCaller();
         int respondentId = started.getIntExtra("respondent_id", 0);
-        SectionsQuestionActivity sections = Robolectric.buildActivity(SectionsQuestionActivity.class, started).setup().get();
-        assertTrue(await(() -> cards(sections).getChildCount() == 1));
-        Touch.tap(cards(sections).getChildAt(0));
-        SectionTableActivity members = Robolectric.buildActivity(SectionTableActivity.class, shadowOf(sections).getNextStartedActivity()).setup().get();
+        SectionTableActivity members = sectionPage(started, 1, SectionTableActivity.class);
         for (String name : new String[]{"Ama", "Kofi"}) {
             Fragment table = shown(members);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the table opens its first row
@@ -440,10 +439,7 @@ public class SurveyJobTest {
         seed(31, true, "", q(871, 22, "Members", ",\"table_questions\":[" + q(872, 5, "Name", ",\"parent_question_id\":871,\"is_mandatory\":1")
                 + "," + q(873, 5, "Village", ",\"parent_question_id\":871") + "]"));
         Intent started = startedByCaller();
-        SectionsQuestionActivity sections = Robolectric.buildActivity(SectionsQuestionActivity.class, started).setup().get();
-        assertTrue(await(() -> cards(sections).getChildCount() == 1));
-        Touch.tap(cards(sections).getChildAt(0));
-        Fragment table = shown(Robolectric.buildActivity(SectionTableActivity.class, shadowOf(sections).getNextStartedActivity()).setup().get());
+        Fragment table = shown(sectionPage(started, 1, SectionTableActivity.class));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the table opens its first row
         ViewGroup rows = table.getView().findViewById(R.id.table_container);
         ((EditText) rows.getChildAt(0).findViewById(R.id.textbox)).setText("Ama");
@@ -823,10 +819,7 @@ public class SurveyJobTest {
         seed(31, true, "", q(831, 25, "Voucher code", ",\"is_mandatory\":1"));
         Intent started = startedByCaller();
         int respondentId = started.getIntExtra("respondent_id", 0);
-        SectionsQuestionActivity sections = Robolectric.buildActivity(SectionsQuestionActivity.class, started).setup().get();
-        assertTrue(await(() -> cards(sections).getChildCount() == 1));
-        Touch.tap(cards(sections).getChildAt(0));
-        SectionScannerActivity scanner = Robolectric.buildActivity(SectionScannerActivity.class, shadowOf(sections).getNextStartedActivity()).setup().get();
+        SectionScannerActivity scanner = sectionPage(started, 1, SectionScannerActivity.class);
 
         // The user backs out of the scan: its message shows, and Done finds the mandatory question unanswered.
         scanWith(scanner, scanner.findViewById(R.id.bScan), null);
